@@ -1,0 +1,64 @@
+package app.chat
+
+import app.channel.ChannelBase
+import app.network.Either
+import app.network.error.BasicError
+import app.repository.ChatRepository
+import app.repository.Listener
+import k.b.g_2
+import uk.co.valroro.disciple.core.service.messaging.dto.ChannelDto
+import uk.co.valroro.disciple.core.service.messaging.dto.ChatSessionResponseDto
+import uk.co.valroro.disciple.core.service.messaging.dto.LiveStreamStateDto
+
+/**
+ * Extends ChannelBase<T>. No member declared here uses T.
+ */
+interface ChatChannelApi<T> : ChannelBase<T> {
+
+    fun deleteChatMessage(messageId: Long): g_2<Either<BasicError, Boolean>>
+
+    fun editChatMessage(messageId: Long, text: String): g_2<Either<BasicError, Boolean>>
+
+    /**
+     * Counts come without Either, so there is no BasicError path. getOnlineCount is the same.
+     */
+    fun getUnreadCount(channel: ChannelDto): g_2<Int>
+
+    /**
+     * Returned directly, not as g_2 or Either.
+     */
+    fun getLiveStreamState(): LiveStreamStateDto
+
+    fun setChannelTitle(channel: ChannelDto, title: String)
+
+    fun setChannel(channelId: String, channel: ChannelDto)
+
+    fun subscribeChannel(channelId: String, requestHistory: Boolean, callback: ChatRepository.HistoryCallback)
+
+    fun addListener(listener: Listener)
+
+    fun getOnlineCount(channel: ChannelDto): g_2<Int>
+
+    fun updateChannel(channelId: String, channel: ChannelDto)
+
+    fun removeListener(listener: Listener)
+
+    fun connect()
+
+    fun disconnect()
+
+    fun joinChannel(channel: ChannelDto)
+
+    fun leaveChannel(channel: ChannelDto)
+
+    fun muteChannel(channel: ChannelDto)
+
+    fun unmuteChannel(channel: ChannelDto)
+
+    /**
+     * Same signature as ChatApi.createChatSession.
+     */
+    fun createChatSession(): g_2<Either<BasicError, ChatSessionResponseDto>>
+
+    fun asObservable(): g_2<String>
+}

@@ -1,0 +1,50 @@
+package app.comment.holder;
+
+import app.ui.fragment.RecyclerListFragment;
+import net.dorveza.ConnectivityUtils;
+import app.comments.mapping.CommentRepository;
+import app.trackers.AnalyticsTracker;
+import dagger.MembersInjector;
+import javax.inject.Provider;
+import uk.co.valroro.domain.comments.ArticleCommentsFragment;
+
+/**
+ * Injects ArticleCommentsFragment: RecyclerListFragment members through parentInjector, then three
+ * of its own fields.
+ */
+public final class ArticleCommentsFragmentMembersInjector implements MembersInjector<ArticleCommentsFragment> {
+  public final MembersInjector<RecyclerListFragment> parentInjector;
+
+  public final Provider<ConnectivityUtils> articleRepositoryProvider;
+
+  public final Provider<AnalyticsTracker> commentRepositoryProvider;
+
+  public final Provider<CommentRepository> commentStoreProvider;
+
+  public ArticleCommentsFragmentMembersInjector(MembersInjector<RecyclerListFragment> parentInjector, Provider<ConnectivityUtils> articleRepositoryProvider, Provider<AnalyticsTracker> commentRepositoryProvider, Provider<CommentRepository> commentStoreProvider) {
+    this.parentInjector = parentInjector;
+    this.articleRepositoryProvider = articleRepositoryProvider;
+    this.commentRepositoryProvider = commentRepositoryProvider;
+    this.commentStoreProvider = commentStoreProvider;
+  }
+
+  @Override
+  public void injectMembers(ArticleCommentsFragment instance) {
+    // Null is rejected before any provider is touched.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Parent runs first. A throw there leaves attachMediaPresenter, network and commentRepository
+    // unassigned.
+    parentInjector.injectMembers(instance);
+    // The pairing follows the field types: ConnectivityUtils goes to attachMediaPresenter,
+    // AnalyticsTracker to network, and CommentRepository to commentRepository.
+    instance.attachMediaPresenter = articleRepositoryProvider.get();
+    instance.network = commentRepositoryProvider.get();
+    instance.commentRepository = commentStoreProvider.get();
+  }
+
+  public static MembersInjector<ArticleCommentsFragment> create(MembersInjector<RecyclerListFragment> parentInjector, Provider<ConnectivityUtils> articleRepositoryProvider, Provider<AnalyticsTracker> commentRepositoryProvider, Provider<CommentRepository> commentStoreProvider) {
+    return new ArticleCommentsFragmentMembersInjector(parentInjector, articleRepositoryProvider, commentRepositoryProvider, commentStoreProvider); 
+  }
+}

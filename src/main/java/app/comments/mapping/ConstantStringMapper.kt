@@ -1,0 +1,13 @@
+package app.comments.mapping
+
+import app.kernel.Either
+import app.network.error.BasicError
+import io.reactivex.functions.Function
+import o.g0
+
+class ConstantStringMapper(private val value: String) : Function<Either<BasicError, g0>, Either.Success<String>> {
+    override fun apply(it: Either<BasicError, g0>): Either.Success<String> {
+        // Ignores the input, even a Failure, and always emits value.
+        return Either.Success(value)
+    }
+}

@@ -1,0 +1,13 @@
+package app.comments.mapping
+
+import app.comments.model.Comment
+import app.network.model.Mention
+import uk.co.valroro.disciple.core.kernel.span.DiscipleSpannableString
+
+class MentionListener(private val comment: Comment) : DiscipleSpannableString.b {
+    override fun a(mention: Mention) {
+        // Forwards each mention to this comment's subject for its subscribers.
+        comment.mentionSubject.onNext(mention)
+    }
+
+}

@@ -1,0 +1,76 @@
+package app.di.members;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+import app.trackers.AnalyticsTracker;
+import app.deeplink.pn.PnManager;
+import app.navigation.UserHelper;
+import app.client.core.subscription.SubscriptionStatusManager;
+
+import uk.co.valroro.helpers.navmenu.JsonConfiguration;
+
+/**
+ * Despite the class name, this injects VerticalPostContentAdapter.WebHolder, setting five fields
+ * after the supertype's members.
+ */
+public final class ListFragmentMembersInjector implements MembersInjector<VerticalPostContentAdapter.WebHolder> {
+  public final MembersInjector<RecyclerView.c0> superInjector;
+  public final Provider<PnManager> presenterProvider;
+  public final Provider<AnalyticsTracker> trackerProvider;
+  public final Provider<JsonConfiguration> jsonConfigurationProvider;
+  public final Provider<SubscriptionStatusManager> userSessionProvider;
+  public final Provider<UserHelper> preferencesProvider;
+
+  public ListFragmentMembersInjector(
+      MembersInjector<RecyclerView.c0> superInjector,
+      Provider<PnManager> presenterProvider,
+      Provider<AnalyticsTracker> trackerProvider,
+      Provider<JsonConfiguration> jsonConfigurationProvider,
+      Provider<SubscriptionStatusManager> userSessionProvider,
+      Provider<UserHelper> preferencesProvider) {
+    this.superInjector = superInjector;
+    this.presenterProvider = presenterProvider;
+    this.trackerProvider = trackerProvider;
+    this.jsonConfigurationProvider = jsonConfigurationProvider;
+    this.userSessionProvider = userSessionProvider;
+    this.preferencesProvider = preferencesProvider;
+  }
+
+  @Override
+  public void injectMembers(VerticalPostContentAdapter.WebHolder instance) {
+    // A null holder fails here, before any provider is asked for a value.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    superInjector.injectMembers(instance);
+    // Provider names differ from the fields they feed: presenterProvider fills pnManager,
+    // trackerProvider fills postTracker and preferencesProvider fills userHelper. Keep these
+    // pairings when renaming either side.
+    instance.pnManager = presenterProvider.get();
+    instance.postTracker = trackerProvider.get();
+    instance.jsonConfiguration = jsonConfigurationProvider.get();
+    instance.subscriptionStatusManager = userSessionProvider.get();
+    instance.userHelper = preferencesProvider.get();
+  }
+
+  public static MembersInjector<VerticalPostContentAdapter.WebHolder> create(
+      MembersInjector<RecyclerView.c0> superInjector,
+      Provider<PnManager> presenterProvider,
+      Provider<AnalyticsTracker> trackerProvider,
+      Provider<JsonConfiguration> jsonConfigurationProvider,
+      Provider<SubscriptionStatusManager> userSessionProvider,
+      Provider<UserHelper> preferencesProvider) {
+    // Arguments are passed in constructor order; two of them share the same Provider shape, so
+    // swapping them would still compile.
+    return new ListFragmentMembersInjector(
+        superInjector,
+        presenterProvider,
+        trackerProvider,
+        jsonConfigurationProvider,
+        userSessionProvider,
+        preferencesProvider);
+  }
+}

@@ -1,0 +1,50 @@
+package app.di2;
+
+import android.app.Application;
+
+import app.accounting.TrackPlayQueue;
+import app.client.core.session.AppSessionManager;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies the AppSessionManager from AppComponent.createAdapter(), given a TrackPlayQueue and the
+ * Application.
+ */
+public final class AppSessionManagerFactory implements Factory<AppSessionManager> {
+  public final AppComponent component;
+  public final Provider<TrackPlayQueue> responseCacheProvider;
+  public final Provider<Application> applicationProvider;
+
+  public AppSessionManagerFactory(
+      AppComponent component,
+      Provider<TrackPlayQueue> responseCacheProvider,
+      Provider<Application> applicationProvider
+  ) {
+    this.component = component;
+    this.responseCacheProvider = responseCacheProvider;
+    this.applicationProvider = applicationProvider;
+  }
+
+  @Override
+  public AppSessionManager get() {
+    // Both providers are read on every call, the TrackPlayQueue first. Whether they return fresh
+    // or reused objects is up to those providers.
+    AppSessionManager provided = component.createAdapter(responseCacheProvider.get(), applicationProvider.get());
+    // A null manager throws here.
+    if (provided == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return provided;
+  }
+
+  public static Factory<AppSessionManager> create(
+      AppComponent component,
+      Provider<TrackPlayQueue> responseCacheProvider,
+      Provider<Application> applicationProvider
+  ) {
+    return new AppSessionManagerFactory(component, responseCacheProvider, applicationProvider);
+  }
+}

@@ -1,0 +1,35 @@
+package app.di2;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+import app.chat.ChatChannelApi;
+import app.repository.ChannelListener;
+import app.shared.core.features.data.local.logging.EventLogger;
+import uk.co.valroro.application.ApiModule;
+
+/**
+ * Supplies ChannelListener from the module, built from a ChatChannelApi and an EventLogger.
+ */
+public final class DualDependencyProvider implements Factory<ChannelListener> {
+  public final ApiModule module;
+  public final Provider<ChatChannelApi> dependency;
+  public final Provider<EventLogger> otherDependency;
+
+  public DualDependencyProvider(ApiModule module, Provider<ChatChannelApi> dependency, Provider<EventLogger> otherDependency) {
+    this.module = module;
+    this.dependency = dependency;
+    this.otherDependency = otherDependency;
+  }
+
+  @Override public ChannelListener get() {
+    // Both providers are resolved on every call, ChatChannelApi first; a null result throws
+    // NullPointerException rather than reaching the injection site.
+    return Preconditions.checkNotNull(module.provideChannelListener(dependency.get(), otherDependency.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<ChannelListener> create(ApiModule module, Provider<ChatChannelApi> dependency, Provider<EventLogger> otherDependency) {
+    return new DualDependencyProvider(module, dependency, otherDependency);
+  }
+}

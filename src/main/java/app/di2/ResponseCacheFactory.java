@@ -1,0 +1,37 @@
+package app.di2;
+
+import app.accounting.TrackPlayQueue;
+
+import dagger.internal.Factory;
+
+import g.g.d.f_2;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies the TrackPlayQueue from AppComponent.createAuthStore(), passing the f_2 instance from
+ * jsonMapperProvider.
+ */
+public final class ResponseCacheFactory implements Factory<TrackPlayQueue> {
+  public final AppComponent component;
+  public final Provider<f_2> jsonMapperProvider;
+
+  public ResponseCacheFactory(AppComponent component, Provider<f_2> jsonMapperProvider) {
+    this.component = component;
+    this.jsonMapperProvider = jsonMapperProvider;
+  }
+
+  @Override
+  public TrackPlayQueue get() {
+    TrackPlayQueue provided = component.createAuthStore(jsonMapperProvider.get());
+    // A null from the component throws here instead of reaching injection sites.
+    if (provided == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return provided;
+  }
+
+  public static Factory<TrackPlayQueue> create(AppComponent component, Provider<f_2> jsonMapperProvider) {
+    return new ResponseCacheFactory(component, jsonMapperProvider);
+  }
+}

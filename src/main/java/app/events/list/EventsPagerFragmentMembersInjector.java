@@ -1,0 +1,37 @@
+package app.events.list;
+
+import app.events.repository.EventsPresenter;
+import app.ui.fragment.TabbedPagerFragment;
+import dagger.MembersInjector;
+import javax.inject.Provider;
+import uk.co.valroro.domain.events.EventsPagerFragment;
+
+/**
+ * Sets eventsPresenter on an EventsPagerFragment after the TabbedPagerFragment fields.
+ */
+public final class EventsPagerFragmentMembersInjector implements MembersInjector<EventsPagerFragment> {
+  public final MembersInjector<TabbedPagerFragment> parentInjector;
+  public final Provider<EventsPresenter> eventsPresenter;
+
+  public EventsPagerFragmentMembersInjector(MembersInjector<TabbedPagerFragment> parentInjector,
+      Provider<EventsPresenter> eventsPresenter) {
+    this.parentInjector = parentInjector;
+    this.eventsPresenter = eventsPresenter;
+  }
+
+  @Override public void injectMembers(EventsPagerFragment instance) {
+    // Null is rejected before the parent injector runs, so no partial injection happens.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Order matters here: base-class fields are set before eventsPresenter.
+    parentInjector.injectMembers(instance);
+    instance.eventsPresenter = eventsPresenter.get();
+  }
+
+  public static MembersInjector<EventsPagerFragment> create(
+      MembersInjector<TabbedPagerFragment> parentInjector,
+      Provider<EventsPresenter> eventsPresenter) {
+    return new EventsPagerFragmentMembersInjector(parentInjector, eventsPresenter);
+  }
+}

@@ -1,0 +1,19 @@
+package app.friendrequests.impl
+
+import friendrequests.mapping.FriendRequestMapper
+import app.friendrequests.impl.model.value.SendRequestError
+import app.kernel.Either
+import app.network.error.BasicError
+import io.reactivex.functions.Function
+import okhttp3.ResponseBody
+import retrofit2.Response
+
+internal class CancelRequestResultMapper(private val userId: Long) : Function<Either<BasicError, Response<ResponseBody?>>,
+        Either<SendRequestError, Long>> {
+    override fun apply(either: Either<BasicError, Response<ResponseBody?>>): Either<SendRequestError, Long> {
+        // Failures are rebuilt with userId by FriendRequestMapper.toError. Any Response reaching
+        // the success branch counts as success, and its status and body are not read.
+        return either.fold({ error -> either.failure(FriendRequestMapper.toError(userId, error)) },
+            { success: Response<ResponseBody?> -> either.success(userId) }) as Either<SendRequestError, Long>
+    }
+}

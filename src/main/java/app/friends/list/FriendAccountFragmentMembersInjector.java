@@ -1,0 +1,62 @@
+package app.friends.list;
+
+import app.account.repository.AccountRepository;
+import app.friendrequests.impl.FriendRequestApi;
+import app.posts.interactions.PostsService;
+import app.client.core.feature.account.AccountFragmentBase;
+import dagger.MembersInjector;
+import javax.inject.Provider;
+import uk.co.valroro.api.service.CreateConversationService;
+import uk.co.valroro.domain.friend.FriendAccountFragment;
+
+/**
+ * Fills a FriendAccountFragment after its AccountFragmentBase fields. Names do not follow types:
+ * friendAccountPresenter yields PostsService, friendshipStatusProvider yields AccountRepository,
+ * and friendshipActionProvider yields FriendRequestApi.
+ */
+public final class FriendAccountFragmentMembersInjector implements MembersInjector<FriendAccountFragment> {
+  public final MembersInjector<AccountFragmentBase> parentInjector;
+  public final Provider<PostsService> friendAccountPresenter;
+  public final Provider<AccountRepository> friendshipStatusProvider;
+  public final Provider<FriendRequestApi> friendshipActionProvider;
+  public final Provider<CreateConversationService> createConversationService;
+
+  public FriendAccountFragmentMembersInjector(
+      MembersInjector<AccountFragmentBase> parentInjector,
+      Provider<PostsService> friendAccountPresenter,
+      Provider<AccountRepository> friendshipStatusProvider,
+      Provider<FriendRequestApi> friendshipActionProvider,
+      Provider<CreateConversationService> createConversationService) {
+    this.parentInjector = parentInjector;
+    this.friendAccountPresenter = friendAccountPresenter;
+    this.friendshipStatusProvider = friendshipStatusProvider;
+    this.friendshipActionProvider = friendshipActionProvider;
+    this.createConversationService = createConversationService;
+  }
+
+  @Override public void injectMembers(FriendAccountFragment instance) {
+    // A null target fails here, before any provider is called.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Base-class fields are set first, then this fragment's four fields in the order below. If the
+    // parent throws, none of them is set.
+    parentInjector.injectMembers(instance);
+    instance.postsService = friendAccountPresenter.get();
+    instance.accountRepository = friendshipStatusProvider.get();
+    instance.friendRequestApi = friendshipActionProvider.get();
+    // get() runs on every injection. Whether two fragments share an instance depends on the
+    // provider's scope.
+    instance.createConversationService = createConversationService.get();
+  }
+
+  public static MembersInjector<FriendAccountFragment> create(
+      MembersInjector<AccountFragmentBase> parentInjector,
+      Provider<PostsService> friendAccountPresenter,
+      Provider<AccountRepository> friendshipStatusProvider,
+      Provider<FriendRequestApi> friendshipActionProvider,
+      Provider<CreateConversationService> createConversationService) {
+    return new FriendAccountFragmentMembersInjector(parentInjector, friendAccountPresenter,
+        friendshipStatusProvider, friendshipActionProvider, createConversationService);
+  }
+}

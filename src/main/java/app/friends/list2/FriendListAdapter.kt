@@ -1,0 +1,25 @@
+package app.friends.list2
+
+import android.view.View
+import app.network.entity.Friend
+import endlesslist.adapter.EndlessListAdapter
+import uk.co.valroro.domain.kernel.adapter.BaseEndlessListViewHolder2
+import uk.co.valroro.rollingstones.R
+
+class FriendListAdapter(
+    private val onClick: (Friend, Int) -> Unit,
+    shimmerCount: Int,
+    private val fmEnabled: Boolean
+) : EndlessListAdapter<Friend>(
+    shimmerCount, shimmerLayout = R.layout.shimmer_item_friends_and_followings,
+    layout = R.layout.item_friends_and_followings
+) {
+
+    /**
+     * Every holder shares one click callback and one fmEnabled flag, so changing either requires
+     * building a new adapter.
+     */
+    override fun createCustomViewHolder(view: View): BaseEndlessListViewHolder2<Friend> {
+        return FriendListViewHolder(view, onClick, fmEnabled)
+    }
+}

@@ -1,0 +1,53 @@
+package app.friends.list2;
+
+import app.account.repository.AccountRepository;
+import app.friendrequests.impl.FriendRequestApi;
+import app.friends.source.FriendsDataSource;
+import app.ui.fragment.TabbedPagerFragment;
+import dagger.MembersInjector;
+import javax.inject.Provider;
+import uk.co.valroro.domain.friendsandfollowers.FriendsPagerFragment;
+
+/**
+ * Fills a FriendsPagerFragment's fields after its TabbedPagerFragment fields.
+ * friendshipStatusProvider yields AccountRepository, followersProvider yields FriendsDataSource,
+ * and friendshipActionProvider yields FriendRequestApi.
+ */
+public final class FriendsPagerFragmentMembersInjector implements MembersInjector<FriendsPagerFragment> {
+  public final MembersInjector<TabbedPagerFragment> parentInjector;
+  public final Provider<AccountRepository> friendshipStatusProvider;
+  public final Provider<FriendsDataSource> followersProvider;
+  public final Provider<FriendRequestApi> friendshipActionProvider;
+
+  public FriendsPagerFragmentMembersInjector(MembersInjector<TabbedPagerFragment> parentInjector,
+      Provider<AccountRepository> friendshipStatusProvider, Provider<FriendsDataSource> followersProvider,
+      Provider<FriendRequestApi> friendshipActionProvider) {
+    this.parentInjector = parentInjector;
+    this.friendshipStatusProvider = friendshipStatusProvider;
+    this.followersProvider = followersProvider;
+    this.friendshipActionProvider = friendshipActionProvider;
+  }
+
+  @Override public void injectMembers(FriendsPagerFragment instance) {
+    // A null target throws before the parent injector or any provider runs.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Base fields go first. The three fields below are set only if this call returns.
+    parentInjector.injectMembers(instance);
+    instance.accountRepository = friendshipStatusProvider.get();
+    instance.friendsDataSource = followersProvider.get();
+    instance.friendRequestApi = friendshipActionProvider.get();
+  }
+
+  /**
+   * Same as the constructor, returned as the MembersInjector interface.
+   */
+  public static MembersInjector<FriendsPagerFragment> create(
+      MembersInjector<TabbedPagerFragment> parentInjector,
+      Provider<AccountRepository> friendshipStatusProvider, Provider<FriendsDataSource> followersProvider,
+      Provider<FriendRequestApi> friendshipActionProvider) {
+    return new FriendsPagerFragmentMembersInjector(
+        parentInjector, friendshipStatusProvider, followersProvider, friendshipActionProvider);
+  }
+}

@@ -1,0 +1,145 @@
+package app.music.repository
+
+import app.platform.social.client.core.kernel.BasicErrors
+import app.platform.social.client.core.kernel.Either
+import app.platform.social.client.core.kernel.list.DefaultEndlessListManager
+import app.platform.social.client.core.kernel.list.EndlessList
+import app.platform.social.client.core.kernel.list.EndlessListManager
+import app.platform.social.client.core.kernel.mapRight
+import app.network.error.BasicError
+import app.repository.MusicRepository
+import app.platform.social.client.core.repository.music.converters.MusicAlbumConverter
+import app.platform.social.client.core.repository.music.model.entity.MusicAlbumList
+import app.platform.social.client.core.repository.music.model.entity.MusicAlbumTracksManager
+import app.platform.social.client.core.repository.music.model.value.AlbumType2
+import app.platform.social.client.core.service.music.MusicService
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import uk.co.valroro.disciple.core.repository.music.model.entity.MusicAlbum
+import uk.co.valroro.disciple.core.service.music.dto.MusicAlbumResponseDto
+import uk.co.valroro.disciple.core.service.music.dto.MusicArchiveItemDto
+import uk.co.valroro.disciple.core.service.music.dto.MusicArchiveItemsDto
+
+open class MusicRepositoryImpl(val musicService: MusicService) : MusicRepository {
+
+    /**
+     * Holds one list manager per album type. Managers are created on first request and kept for
+     * the repository's lifetime.
+     */
+    private val albumPerType = mutableMapOf<AlbumType2, EndlessListManager<MusicAlbum>>()
+    /**
+     * Starts as false. A BehaviorSubject hands its latest value to each new subscriber.
+     */
+    private val isPlaying = BehaviorSubject.createDefault(false)
+
+    override fun getAlbum(albumId: Long): Observable<Either<BasicError, MusicAlbum>> {
+        return musicService
+                .getMusicAlbum(albumId)
+                .b(Schedulers.b())
+                .c(AlbumEitherMapper)
+                .a(AlbumErrorHandler)
+    }
+
+    override fun getAlbumes(albumType: AlbumType2): Observable<EndlessList<MusicAlbum>> {
+        val musicManager = getManager(albumType)
+        return musicManager.observe()
+    }
+
+    /**
+     * Repeated calls for the same type return the same manager, so lists observed through
+     * getAlbumes receive what reload delivers.
+     */
+    private fun getManager(albumType: AlbumType2): EndlessListManager<MusicAlbum> {
+        if (!albumPerType.containsKey(albumType)) {
+            albumPerType[albumType] = DefaultEndlessListManager()
+        }
+        return albumPerType[albumType]!!
+    }
+
+    /**
+     * The manager's reload() runs before the request. The response is then folded into that same
+     * manager: error code, message and details go to onError, and the albums go to onSuccess. An
+     * exception thrown in the stream is only printed by StackTraceLogger and never reaches the
+     * manager.
+     */
+    override fun reload(albumType: AlbumType2) {
+        val client = getManager(albumType)
+        client.reload()
+        musicService.getMusicArchive(albumType.id)
+                .a(Schedulers.b())
+                .b(Schedulers.b())
+                .c(ArchiveItemsEitherMapper)
+                .a({ response ->
+                    response.fold({ error ->
+                        client.onError(error.code, error.message, error.details)
+                    }, { success ->
+                        client.onSuccess(success.albums)
+                    })
+                }, StackTraceLogger)
+    }
+
+    /**
+     * A new tracks manager is built on every call. Unlike album lists, it is not cached.
+     */
+    override fun getTracks(albumId: String): MusicAlbumTracksManager {
+        return MusicAlbumTracksManager(albumId, musicService)
+    }
+
+    /**
+     * This returns the subject itself, so holders can push values as well as observe them.
+     */
+    override fun getPlayerStateWatcher(): BehaviorSubject<Boolean> = isPlaying
+
+    override fun setPlayingState(playing: Boolean) {
+        isPlaying.onNext(playing)
+    }
+
+    object AlbumErrorHandler : Consumer<Throwable> {
+        override fun accept(e: Throwable): Unit {
+            val error = BasicErrors.fromThrowable(e)
+            Either.Failure(error)
+        }
+    }
+
+    object StackTraceLogger : Consumer<Throwable> {
+        override fun accept(_e: Throwable) {
+            _e.printStackTrace()
+        }
+    }
+
+    /**
+     * Converts the album held in a successful response through mapRight.
+     */
+    object AlbumEitherMapper : Function<Either<BasicError, MusicAlbumResponseDto>, Either<BasicError, MusicAlbum>> {
+        override fun apply(it: Either<BasicError, MusicAlbumResponseDto>): Either<BasicError, MusicAlbum> {
+            return it.mapRight {
+                MusicAlbumConverter.convertAlbum(it.album)
+            }
+        }
+    }
+
+    object ArchiveItemsEitherMapper : Function<Either<BasicError, MusicArchiveItemsDto>, Either<BasicError, MusicAlbumList>> {
+
+        override fun apply(
+                response: Either<BasicError, MusicArchiveItemsDto>
+        ): Either<BasicError, MusicAlbumList> =
+                response.mapRight(ArchiveItemsListConverter)
+
+        object ArchiveItemsListConverter : (MusicArchiveItemsDto) -> MusicAlbumList {
+
+            // Items are converted in their received order, one album per item. An empty archive
+            // gives an empty MusicAlbumList.
+            override fun invoke(list: MusicArchiveItemsDto): MusicAlbumList =
+                    MusicAlbumList(list.archiveItems.asSequence().map(ArchiveItemConverterRef).toList())
+
+            object ArchiveItemConverterRef : (MusicArchiveItemDto) -> MusicAlbum {
+                override fun invoke(dto: MusicArchiveItemDto): MusicAlbum =
+                        MusicAlbumConverter.convertArchiveItem(dto)
+            }
+
+        }
+    }
+}

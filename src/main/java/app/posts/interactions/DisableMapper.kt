@@ -1,0 +1,15 @@
+package app.posts.interactions
+
+import app.kernel.Either
+import app.kernel.onSuccess
+import app.network.error.BasicError
+import app.poll.model.Post
+import io.reactivex.functions.Function
+
+internal object DisableMapper : Function<Either<BasicError, Post>, Either<BasicError, Post>> {  //Mapper
+    override fun apply(it: Either<BasicError, Post>): Either<BasicError, Post> {
+        // On success the post is disabled in place; the same Either is returned.
+        it.onSuccess(DisableAction)
+        return it
+    }
+}

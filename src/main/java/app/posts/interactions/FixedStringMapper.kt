@@ -1,0 +1,14 @@
+package app.posts.interactions
+
+import app.kernel.Either
+import app.network.error.BasicError
+import io.reactivex.functions.Function
+import o.g0
+
+// Replaces any result, failures included, with a success carrying the given value
+internal class FixedStringMapper(private val value: String) : Function<Either<BasicError, g0>, Either.Success<String>> {
+    /**
+     * The input is never read, so a failure's error never reaches downstream.
+     */
+    override fun apply(it: Either<BasicError, g0>): Either.Success<String> = Either.Success(value)
+}

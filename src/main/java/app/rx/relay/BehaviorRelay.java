@@ -1,0 +1,12 @@
+package app.rx.relay;
+
+/**
+ * RelayHub creates one of these per id the first time that id is used.
+ */
+public class BehaviorRelay<T> extends BaseRelay<T> {
+
+	public BehaviorRelay() {
+		this.subject = s.o.a.f();
+	}
+
+}

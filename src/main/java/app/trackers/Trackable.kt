@@ -1,0 +1,6 @@
+package app.trackers
+
+/**
+ * Marker interface with no members.
+ */
+interface Trackable

@@ -1,0 +1,18 @@
+package app.ui
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import app.util.Logger
+
+/**
+ * Any load failure is logged and returns null instead of throwing.
+ */
+fun Context.fetchDrawableOrNull(resId: Int): Drawable? {
+    var result: Drawable? = null
+    try {
+        result = resources.getDrawable(resId)
+    } catch (e: Exception) {
+        Logger.d(e.message)
+    }
+    return result
+}

@@ -1,0 +1,48 @@
+package app.ui.event;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+import app.subscription.ui.BaseListAdapter;
+import app.deeplink.pn.PnManager;
+import app.client.core.subscription.SubscriptionStatusManager;
+
+import uk.co.valroro.adapter.event.EventAdapter;
+import uk.co.valroro.model.Event;
+
+/**
+ * Injects an EventAdapter after the members of its BaseListAdapter<Event> supertype.
+ */
+public final class EventAdapterMembersInjector implements MembersInjector<EventAdapter> {
+  public final MembersInjector<BaseListAdapter<Event>> superInjector;
+  public final Provider<SubscriptionStatusManager> userSessionProvider;
+  public final Provider<PnManager> navigatorProvider;
+
+  public EventAdapterMembersInjector(
+      MembersInjector<BaseListAdapter<Event>> superInjector,
+      Provider<SubscriptionStatusManager> userSessionProvider,
+      Provider<PnManager> navigatorProvider) {
+    this.superInjector = superInjector;
+    this.userSessionProvider = userSessionProvider;
+    this.navigatorProvider = navigatorProvider;
+  }
+
+  @Override
+  public void injectMembers(EventAdapter instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    superInjector.injectMembers(instance);
+    // Field names do not match their types: eventStore receives the SubscriptionStatusManager and
+    // eventRepository receives the PnManager. Renaming either side must keep this pairing.
+    instance.eventStore = userSessionProvider.get();
+    instance.eventRepository = navigatorProvider.get();
+  }
+
+  public static MembersInjector<EventAdapter> create(
+      MembersInjector<BaseListAdapter<Event>> superInjector,
+      Provider<SubscriptionStatusManager> userSessionProvider,
+      Provider<PnManager> navigatorProvider) {
+    return new EventAdapterMembersInjector(superInjector, userSessionProvider, navigatorProvider);
+  }
+}

@@ -1,0 +1,6 @@
+package u.a.b.events
+
+/**
+ * Holds only the friend's userId and no other friend data.
+ */
+data class UpdateFriend(val userId: String)

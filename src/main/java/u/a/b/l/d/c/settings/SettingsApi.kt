@@ -1,0 +1,20 @@
+package u.a.b.l.d.c.settings
+
+import k.b.g_2
+import app.client.main.data.source.common.Either
+import app.network.error.BasicError
+import uk.co.valroro.disciple.core.service.settings.dto.ChangeDisplayEmailRequestDto
+import uk.co.valroro.disciple.core.service.settings.dto.ChangeDisplayNameRequestDto
+import uk.co.valroro.disciple.core.service.settings.dto.ChangeDisplayNameResponseDto
+import uk.co.valroro.disciple.core.service.settings.dto.ChangeEmailResponseDto
+
+/**
+ * Both calls return an Either, so the caller gets either a BasicError or the response DTO from the
+ * same returned value.
+ */
+interface SettingsApi {
+
+    fun changeDisplayName(request: ChangeDisplayNameRequestDto): g_2<Either<BasicError, ChangeDisplayNameResponseDto>>
+
+    fun changeDisplayEmail(request: ChangeDisplayEmailRequestDto): g_2<Either<BasicError, ChangeEmailResponseDto>>
+}

@@ -1,0 +1,43 @@
+package uk.co.valroro.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+
+import f.b.c;
+
+import uk.co.valroro.rollingstones.R;
+import uk.co.valroro.view.EditTextSelectable;
+
+/**
+ * Fills the target's view fields from the given root view. Each quoted string names the target
+ * field being assigned.
+ */
+public class PostOnWallActivity_ViewBinding implements Unbinder {
+  public PostOnWallActivity_ViewBinding(PostOnWallActivity target, View source) {
+    target.addGifButton = c.a(source, R.id.add_gif_button, "field 'addGifButton'");
+    target.goLiveButton = c.a(source, R.id.go_live_button, "field 'goLiveButton'");
+    target.postSettingsButton = c.a(source, R.id.post_settings_button, "field 'postSettingsButton'");
+    // From here on each call also passes the view class the field expects.
+    target.postImageView = c.c(source, R.id.newPostImageView, "field 'postImageView'", ImageView.class);
+    target.loader = c.c(source, R.id.loader, "field 'loader'", RelativeLayout.class);
+    target.postButton = c.c(source, R.id.post, "field 'postButton'", Button.class);
+    target.postMessageText = c.c(source, R.id.newPostText, "field 'postMessageText'", EditTextSelectable.class);
+    target.addMediaView = c.c(source, R.id.addMedia, "field 'addMediaView'", ImageView.class);
+    target.gifImage = c.c(source, R.id.gif_image, "field 'gifImage'", ImageView.class);
+    target.linkPreview = c.c(source, R.id.link_preview, "field 'linkPreview'", LinearLayout.class);
+    target.imageContainer = c.c(source, R.id.image_container, "field 'imageContainer'", RelativeLayout.class);
+    target.cancelImage = c.c(source, R.id.cancel_image, "field 'cancelImage'", ImageView.class);
+  }
+
+  /**
+   * Does nothing, so the target keeps its view references after unbind.
+   */
+  @Override
+  public void unbind() {
+  }
+}

@@ -1,0 +1,36 @@
+package uk.co.valroro.api.service;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+import retrofit.client.Response;
+
+import uk.co.valroro.api.DiscipleApi;
+
+/**
+ * Fills HashtagFollowService's fields. The supertype takes the raw Retrofit Response and a String.
+ */
+public final class HashtagFollowService_MembersInjector implements MembersInjector<HashtagFollowService> {
+  public final MembersInjector<UncachedService<Response, String>> supertypeInjector;
+  public final Provider<DiscipleApi> discipleApiProvider;
+
+  public HashtagFollowService_MembersInjector(MembersInjector<UncachedService<Response, String>> supertypeInjector, Provider<DiscipleApi> discipleApiProvider) {
+    this.supertypeInjector = supertypeInjector;
+    this.discipleApiProvider = discipleApiProvider;
+  }
+
+  @Override
+  public void injectMembers(HashtagFollowService instance) {
+    // Null is rejected before any injector runs.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Supertype fields first, then discipleApi.
+    supertypeInjector.injectMembers(instance);
+    instance.discipleApi = discipleApiProvider.get();
+  }
+
+  public static MembersInjector<HashtagFollowService> create(MembersInjector<UncachedService<Response, String>> supertypeInjector, Provider<DiscipleApi> discipleApiProvider) {
+    return new HashtagFollowService_MembersInjector(supertypeInjector, discipleApiProvider);
+  }
+}

@@ -1,0 +1,47 @@
+package uk.co.valroro.api.service;
+
+import e.f.e_2;
+
+import java.util.List;
+
+import core.app.base.util.Logger;
+
+import uk.co.valroro.model.WithId;
+
+/**
+ * Stores elements under the value of their getId().
+ */
+public class ModelDatabase<T extends WithId, C extends List<T>> {
+
+    public final e_2<Long, T> posts;
+
+    public ModelDatabase() {
+        posts = new e_2<>(200);
+    }
+
+    public T get(Long id) {
+        T post = posts.b(id);
+        Logger.log(post);
+        return post;
+    }
+
+    /**
+     * Null elements are ignored rather than stored.
+     */
+    public void put(T element) {
+        if (element != null) {
+            posts.a(element.getId(), element);
+        }
+    }
+
+    /**
+     * A null collection throws from the loop. Null entries inside it are skipped.
+     */
+    public void putAll(C elements) {
+        for (T element : elements) {
+            if (element != null) {
+                put(element);
+            }
+        }
+    }
+}

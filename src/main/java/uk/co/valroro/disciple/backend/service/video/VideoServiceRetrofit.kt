@@ -1,0 +1,32 @@
+package uk.co.valroro.disciple.backend.service.video
+
+import io.reactivex.Observable
+import retrofit2.Retrofit
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.POST
+import uk.co.valroro.disciple.core.service.video.dto.ShareLinkResponseDto
+import uk.co.valroro.disciple.core.service.video.dto.VideoAdResponseDto
+
+interface VideoServiceRetrofit {
+
+    @GET("/api/v1/videos/{id}")
+    fun getVideoUrl(@Path("id") videoId: Long): Observable<String>
+
+    @GET("/api/v1/videos/{id}/ad")
+    fun getVideoAdUrl(@Path("id") videoId: Long): Observable<VideoAdResponseDto>
+
+    /**
+     * The dummy body is serialized by the configured converter and sent as the POST body.
+     */
+    @POST("/api/v1/posts/{post_id}/post_share_links")
+    fun getShareLink(@Path("post_id") postId: String, @Body dummy: Any): Observable<ShareLinkResponseDto>
+
+    companion object {
+        // Paths start with "/", so they resolve against the host root, not the base URL's path.
+        fun create(retrofit: Retrofit): VideoServiceRetrofit {
+            return retrofit.create(VideoServiceRetrofit::class.java)
+        }
+    }
+}

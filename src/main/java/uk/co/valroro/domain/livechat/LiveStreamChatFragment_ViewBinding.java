@@ -1,0 +1,31 @@
+package uk.co.valroro.domain.livechat;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import f.b.c;
+
+import uk.co.valroro.rollingstones.R;
+
+public final class LiveStreamChatFragment_ViewBinding implements Unbinder {
+    public LiveStreamChatFragment_ViewBinding(LiveStreamChatFragment liveStreamChatFragment, View source) {
+        liveStreamChatFragment.chatView = c.c(source, R.id.live_chat_view, "field 'chatView'", RecyclerView.class);
+        liveStreamChatFragment.mWriteComment = c.a(source, R.id.write_comment, "field 'mWriteComment'");
+        liveStreamChatFragment.mCommentLayout = c.a(source, R.id.comment_layout, "field 'mCommentLayout'");
+        liveStreamChatFragment.mConnectingOverlay = c.c(source, R.id.connecting_overlay, "field 'mConnectingOverlay'", LinearLayout.class);
+        liveStreamChatFragment.mTooFullOverlay = c.c(source, R.id.too_full_overlay, "field 'mTooFullOverlay'", RelativeLayout.class);
+        liveStreamChatFragment.mTooFullMessage = c.c(source, R.id.too_full_message, "field 'mTooFullMessage'", TextView.class);
+        liveStreamChatFragment.mChatLimitedWhy = c.c(source, R.id.chat_limited_why, "field 'mChatLimitedWhy'", TextView.class);
+        liveStreamChatFragment.mConnectingError = c.c(source, R.id.connecting_error_overlay, "field 'mConnectingError'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+    }
+}
