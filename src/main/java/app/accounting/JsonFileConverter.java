@@ -1,6 +1,7 @@
 package app.accounting;
 
-import g.g.d.f_2;
+import com.google.gson.Gson;
+import com.squareup.tape.FileObjectQueue;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -13,25 +14,25 @@ import java.io.Writer;
  * Converts queue entries to and from bytes through gson. The target class is kept as a field
  * because generic T is erased at runtime.
  */
-public class JsonFileConverter<T> implements g.j.b.a.a_2<T> {
+public class JsonFileConverter<T> implements FileObjectQueue.Converter<T> {
     public final Class<T> type;
-    public final f_2 gson;
+    public final Gson gson;
 
-    public JsonFileConverter(f_2 gson, Class<T> type) {
+    public JsonFileConverter(Gson gson, Class<T> type) {
         this.gson = gson;
         this.type = type;
     }
 
     @Override
-    public T a(byte[] bytes) {
+    public T from(byte[] bytes) {
         InputStreamReader streamReader = new InputStreamReader(new ByteArrayInputStream(bytes));
-        return gson.a(streamReader, type);
+        return gson.fromJson(streamReader, type);
     }
 
     @Override
-    public void a(T object,  OutputStream bytes) throws IOException {
+    public void toStream(T object,  OutputStream bytes) throws IOException {
         Writer output = new OutputStreamWriter(bytes);
-        gson.a(object, output);
+        gson.toJson(object, output);
         // Closing flushes the writer's buffered characters into the stream; it also closes the
         // stream passed in.
         output.close();

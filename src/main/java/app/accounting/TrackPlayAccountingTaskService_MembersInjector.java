@@ -2,18 +2,21 @@ package app.accounting;
 
 import android.app.Service;
 
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
 import uk.co.valroro.queue.TrackPlayAccountingTaskService;
 
 /**
  * Sets the service's trackPlayQueue, after the members declared for Service are injected.
  */
 public final class TrackPlayAccountingTaskService_MembersInjector
-    implements h.a<TrackPlayAccountingTaskService> {
-  public final h.a<Service> supertypeInjector;
-  public final l.a.a<TrackPlayQueue> queueProvider;
+    implements MembersInjector<TrackPlayAccountingTaskService> {
+  public final MembersInjector<Service> supertypeInjector;
+  public final Provider<TrackPlayQueue> queueProvider;
 
   public TrackPlayAccountingTaskService_MembersInjector(
-      h.a<Service> supertypeInjector, l.a.a<TrackPlayQueue> queueProvider) {
+      MembersInjector<Service> supertypeInjector, Provider<TrackPlayQueue> queueProvider) {
     this.supertypeInjector = supertypeInjector;
     this.queueProvider = queueProvider;
   }
@@ -29,8 +32,8 @@ public final class TrackPlayAccountingTaskService_MembersInjector
     instance.trackPlayQueue = queueProvider.get();
   }
 
-  public static h.a<TrackPlayAccountingTaskService> create(
-      h.a<Service> supertypeInjector, l.a.a<TrackPlayQueue> queueProvider) {
+  public static MembersInjector<TrackPlayAccountingTaskService> create(
+      MembersInjector<Service> supertypeInjector, Provider<TrackPlayQueue> queueProvider) {
     return new TrackPlayAccountingTaskService_MembersInjector(supertypeInjector, queueProvider);
   }
 }

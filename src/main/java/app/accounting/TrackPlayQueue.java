@@ -3,9 +3,10 @@ package app.accounting;
 import android.content.Context;
 import android.content.Intent;
 
-import g.j.b.a;
-import g.j.b.b;
-import g.j.b.f_2;
+import com.google.gson.Gson;
+import com.squareup.tape.FileObjectQueue;
+import com.squareup.tape.ObjectQueue;
+import com.squareup.tape.TaskQueue;
 
 import java.io.File;
 import java.io.IOException;
@@ -17,11 +18,11 @@ import uk.co.valroro.queue.TrackPlayAccountingTaskService;
  * Queue of track-play tasks over a delegate, which starts the accounting service whenever there
  * may be work to send.
  */
-public class TrackPlayQueue extends f_2<TrackPlayTask> {
+public class TrackPlayQueue extends TaskQueue<TrackPlayTask> {
 
     public final Context context;
 
-    public TrackPlayQueue(b<TrackPlayTask> delegate, Context context) {
+    public TrackPlayQueue(ObjectQueue<TrackPlayTask> delegate, Context context) {
         super(delegate);
 
         this.context = context;
@@ -42,23 +43,23 @@ public class TrackPlayQueue extends f_2<TrackPlayTask> {
     @Override
     public void add(TrackPlayTask entry) {
         Logger.log();
-        super.a(entry);
+        super.add(entry);
 
-        // The service is started after super.a receives the entry, so every add is followed by a
+        // The service is started after super.add receives the entry, so every add is followed by a
         // start request.
         startAccountingService(context);
     }
 
-    public static TrackPlayQueue create(Context context, g.g.d.f_2 gson) {
+    public static TrackPlayQueue create(Context context, Gson gson) {
         Logger.log();
 
         JsonFileConverter<TrackPlayTask> converter = new JsonFileConverter<TrackPlayTask>(gson, TrackPlayTask.class);
         // Fixed name in the app's private files directory; renaming it would leave tasks already
         // queued under the old file unread.
         File queueFile = new File(context.getFilesDir(), "track_play_accounting_task_queue");
-        a<TrackPlayTask> trackPlayTaskFileQueue = null;
+        FileObjectQueue<TrackPlayTask> trackPlayTaskFileQueue = null;
         try {
-            trackPlayTaskFileQueue = new a<TrackPlayTask>(queueFile, converter);
+            trackPlayTaskFileQueue = new FileObjectQueue<TrackPlayTask>(queueFile, converter);
         } catch (IOException e) {
             // A queue that cannot be opened is fatal here; the caller never gets a null queue.
             throw new RuntimeException("Unable to create file queue.", e);

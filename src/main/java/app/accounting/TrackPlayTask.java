@@ -2,7 +2,7 @@ package app.accounting;
 
 import android.os.AsyncTask;
 
-import g.j.b.d_2;
+import com.squareup.tape.Task;
 
 import org.joda.time.DateTime;
 
@@ -16,7 +16,7 @@ import uk.co.valroro.model.TrackPlayEvent;
  * createdAt is set when the task is built, so the reported play time is the enqueue time, however
  * late record runs.
  */
-public class TrackPlayTask implements d_2<TrackPlayTask.Callback> {
+public class TrackPlayTask implements Task<TrackPlayTask.Callback> {
     public final long trackId;
     public final long createdAt;
 

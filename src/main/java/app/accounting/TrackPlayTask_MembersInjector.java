@@ -1,15 +1,17 @@
 package app.accounting;
 
+import dagger.MembersInjector;
+import javax.inject.Provider;
 import uk.co.valroro.api.DiscipleApi;
 
 /**
  * Fills a task's api field, which is transient and so absent after the task is read back from
  * storage.
  */
-public final class TrackPlayTask_MembersInjector implements h.a<TrackPlayTask> {
-  public final l.a.a<DiscipleApi> apiProvider;
+public final class TrackPlayTask_MembersInjector implements MembersInjector<TrackPlayTask> {
+  public final Provider<DiscipleApi> apiProvider;
 
-  public TrackPlayTask_MembersInjector(l.a.a<DiscipleApi> apiProvider) {
+  public TrackPlayTask_MembersInjector(Provider<DiscipleApi> apiProvider) {
     this.apiProvider = apiProvider;
   }
 
@@ -21,7 +23,7 @@ public final class TrackPlayTask_MembersInjector implements h.a<TrackPlayTask> {
     instance.api = apiProvider.get();
   }
 
-  public static h.a<TrackPlayTask> create(l.a.a<DiscipleApi> apiProvider) {
+  public static MembersInjector<TrackPlayTask> create(Provider<DiscipleApi> apiProvider) {
     return new TrackPlayTask_MembersInjector(apiProvider);
   }
 }

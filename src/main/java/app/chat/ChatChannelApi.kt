@@ -5,7 +5,7 @@ import app.network.Either
 import app.network.error.BasicError
 import app.repository.ChatRepository
 import app.repository.Listener
-import k.b.g_2
+import io.reactivex.Observable
 import uk.co.valroro.disciple.core.service.messaging.dto.ChannelDto
 import uk.co.valroro.disciple.core.service.messaging.dto.ChatSessionResponseDto
 import uk.co.valroro.disciple.core.service.messaging.dto.LiveStreamStateDto
@@ -15,17 +15,17 @@ import uk.co.valroro.disciple.core.service.messaging.dto.LiveStreamStateDto
  */
 interface ChatChannelApi<T> : ChannelBase<T> {
 
-    fun deleteChatMessage(messageId: Long): g_2<Either<BasicError, Boolean>>
+    fun deleteChatMessage(messageId: Long): Observable<Either<BasicError, Boolean>>
 
-    fun editChatMessage(messageId: Long, text: String): g_2<Either<BasicError, Boolean>>
+    fun editChatMessage(messageId: Long, text: String): Observable<Either<BasicError, Boolean>>
 
     /**
      * Counts come without Either, so there is no BasicError path. getOnlineCount is the same.
      */
-    fun getUnreadCount(channel: ChannelDto): g_2<Int>
+    fun getUnreadCount(channel: ChannelDto): Observable<Int>
 
     /**
-     * Returned directly, not as g_2 or Either.
+     * Returned directly, not as Observable or Either.
      */
     fun getLiveStreamState(): LiveStreamStateDto
 
@@ -37,7 +37,7 @@ interface ChatChannelApi<T> : ChannelBase<T> {
 
     fun addListener(listener: Listener)
 
-    fun getOnlineCount(channel: ChannelDto): g_2<Int>
+    fun getOnlineCount(channel: ChannelDto): Observable<Int>
 
     fun updateChannel(channelId: String, channel: ChannelDto)
 
@@ -58,7 +58,7 @@ interface ChatChannelApi<T> : ChannelBase<T> {
     /**
      * Same signature as ChatApi.createChatSession.
      */
-    fun createChatSession(): g_2<Either<BasicError, ChatSessionResponseDto>>
+    fun createChatSession(): Observable<Either<BasicError, ChatSessionResponseDto>>
 
-    fun asObservable(): g_2<String>
+    fun asObservable(): Observable<String>
 }

@@ -2,9 +2,9 @@ package app.comments
 
 import app.network.Either
 import app.network.error.BasicError
-import k.b.g_2
-import o.g0
-import r.q_2
+import io.reactivex.Observable
+import okhttp3.ResponseBody
+import retrofit2.Response
 import uk.co.valroro.disciple.core.service.comments.dto.CommentRepliesResponseDto
 import uk.co.valroro.disciple.core.service.comments.dto.CommentResponseDto
 import uk.co.valroro.disciple.core.service.comments.dto.CommentsLikesResponseDto
@@ -16,19 +16,19 @@ import uk.co.valroro.disciple.core.service.comments.dto.ReportCommentResponseDto
 
 interface CommentsApi {
     /**
-     * The success value is q_2<g0>, while likeComment and deleteComment yield a bare g0.
+     * The success value is Response<ResponseBody>, while likeComment and deleteComment yield a bare ResponseBody.
      */
-    fun hideComment(commentId: String): g_2<Either<BasicError, q_2<g0>>>
+    fun hideComment(commentId: String): Observable<Either<BasicError, Response<ResponseBody>>>
 
     fun createComment(
         postId: String,
         parentId: String,
         body: CreateCommentRequestDto
-    ): g_2<Either<BasicError, CreateCommentResponseDto>>
+    ): Observable<Either<BasicError, CreateCommentResponseDto>>
 
-    fun reportComment(body: ReportCommentRequestDto): g_2<Either<BasicError, ReportCommentResponseDto>>
+    fun reportComment(body: ReportCommentRequestDto): Observable<Either<BasicError, ReportCommentResponseDto>>
 
-    fun likeComment(commentId: String): g_2<Either<BasicError, g0>>
+    fun likeComment(commentId: String): Observable<Either<BasicError, ResponseBody>>
 
     /**
      * Uses the same request and response DTOs as createComment.
@@ -37,19 +37,19 @@ interface CommentsApi {
         postId: String,
         commentId: String,
         body: CreateCommentRequestDto
-    ): g_2<Either<BasicError, CreateCommentResponseDto>>
+    ): Observable<Either<BasicError, CreateCommentResponseDto>>
 
-    fun deleteComment(commentId: String): g_2<Either<BasicError, g0>>
+    fun deleteComment(commentId: String): Observable<Either<BasicError, ResponseBody>>
 
-    fun getComment(commentId: String): g_2<Either<BasicError, CommentResponseDto>>
+    fun getComment(commentId: String): Observable<Either<BasicError, CommentResponseDto>>
 
     fun getComments(
         postId: String,
         pageId: String
-    ): g_2<Either<BasicError, CommentsResponseDto>>
+    ): Observable<Either<BasicError, CommentsResponseDto>>
 
     /**
-     * Returns the DTO directly, not wrapped in g_2 or Either, so a failure cannot arrive as a
+     * Returns the DTO directly, not wrapped in Observable or Either, so a failure cannot arrive as a
      * BasicError.
      */
     fun getLikes(
@@ -57,13 +57,13 @@ interface CommentsApi {
         userIds: LongArray
     ): CommentsLikesResponseDto
 
-    fun getReplies(commentId: String): g_2<Either<BasicError, CommentRepliesResponseDto>>
+    fun getReplies(commentId: String): Observable<Either<BasicError, CommentRepliesResponseDto>>
 
     /**
      * Takes a full URL. Replies are paged by the separate call below because they map to
      * CommentRepliesResponseDto.
      */
-    fun nextPage(url: String): g_2<Either<BasicError, CommentsResponseDto>>
+    fun nextPage(url: String): Observable<Either<BasicError, CommentsResponseDto>>
 
-    fun repliesNextPage(url: String): g_2<Either<BasicError, CommentRepliesResponseDto>>
+    fun repliesNextPage(url: String): Observable<Either<BasicError, CommentRepliesResponseDto>>
 }

@@ -726,7 +726,7 @@ open class BaseActionBarActivity : BaseSubscribingActivity(), CacheModeListener 
 
         // Show or hide the Music Indicator Icon in the toolbar
         this.musicWatcher = musicRepository.playingState()
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<Boolean> { this.stopStartEqAnimation(it) }, Consumer<Throwable> {})
 
         // Check the state of the music player. ( Startet or Stopped )
@@ -817,7 +817,7 @@ open class BaseActionBarActivity : BaseSubscribingActivity(), CacheModeListener 
         })
 
         // Update the indicator for equalizer
-        this.stopStartEqAnimation(musicRepository.playingState().i() as Boolean?)
+        this.stopStartEqAnimation(musicRepository.playingState().value as Boolean?)
 
         // The views must be looked up before the live stream and notification subscriptions below,
         // because their handlers read the banner fields.
@@ -843,8 +843,8 @@ open class BaseActionBarActivity : BaseSubscribingActivity(), CacheModeListener 
     private fun subscribeToLiveStreamBanner() {
         // The disposable is added to compositeDisposable, so unsubscribeAll drops it on pause and
         // this method re-adds it on resume.
-        compositeDisposable.b(this.liveStreamRepository.asObservable()
-                .c(Consumer<BroadcastState> { broadcastState ->
+        compositeDisposable.add(this.liveStreamRepository.asObservable()
+                .subscribe(Consumer<BroadcastState> { broadcastState ->
                     val user = userHelper.currentUser()
                     when (broadcastState) {
                         // STANDBY shows the "not yet live" text. It is shown only to users who
@@ -1275,7 +1275,7 @@ open class BaseActionBarActivity : BaseSubscribingActivity(), CacheModeListener 
         this.actionBarSettings = settings
 
         // reset the equalizer indicator
-        this.stopStartEqAnimation(musicRepository.playingState().i() as Boolean?)
+        this.stopStartEqAnimation(musicRepository.playingState().value as Boolean?)
     }
 
     /**

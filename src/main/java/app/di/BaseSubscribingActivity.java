@@ -1,5 +1,7 @@
 package app.di;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,7 +10,7 @@ import rx.Subscription;
 import rx.functions.Action1;
 import uk.co.valroro.api.service.Service;
 
-public class BaseSubscribingActivity extends e.b.k.d_2 {
+public class BaseSubscribingActivity extends AppCompatActivity {
 
     /**
      * Every subscribe overload appends its Subscription here; this class never removes entries.

@@ -2,12 +2,12 @@ package app.di2;
 
 import dagger.internal.Factory;
 
-import g.d.a.f_2;
+import com.danikula.videocache.HttpProxyCacheServer;
 
 /**
- * Supplies the f_2 instance returned by AppComponent.createFlyer().
+ * Supplies the HttpProxyCacheServer instance returned by AppComponent.createFlyer().
  */
-public final class AnalyticsTrackerFactory implements Factory<f_2> {
+public final class AnalyticsTrackerFactory implements Factory<HttpProxyCacheServer> {
   public final AppComponent component;
 
   public AnalyticsTrackerFactory(AppComponent component) {
@@ -15,8 +15,8 @@ public final class AnalyticsTrackerFactory implements Factory<f_2> {
   }
 
   @Override
-  public f_2 get() {
-    f_2 provided = component.createFlyer();
+  public HttpProxyCacheServer get() {
+    HttpProxyCacheServer provided = component.createFlyer();
     // A null result throws here.
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -24,7 +24,7 @@ public final class AnalyticsTrackerFactory implements Factory<f_2> {
     return provided;
   }
 
-  public static Factory<f_2> create(AppComponent component) {
+  public static Factory<HttpProxyCacheServer> create(AppComponent component) {
     return new AnalyticsTrackerFactory(component);
   }
 }

@@ -7,6 +7,8 @@ import android.content.res.Resources;
 import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
 import com.crashlytics.android.Crashlytics;
+import com.danikula.videocache.HttpProxyCacheServer;
+import com.google.gson.Gson;
 import com.google.android.gms.analytics.Tracker;
 
 import java.util.Map;
@@ -174,8 +176,8 @@ public class AppComponent {
         };
     }
 
-    public g.d.a.f_2 createFlyer() {
-        return new g.d.a.f_2(application);
+    public HttpProxyCacheServer createFlyer() {
+        return new HttpProxyCacheServer(application);
     }
 
     /**
@@ -258,7 +260,7 @@ public class AppComponent {
     /**
      * The play queue is bound to the application context and the given orderer.
      */
-    public TrackPlayQueue createAuthStore(g.g.d.f_2 orderer) {
+    public TrackPlayQueue createAuthStore(Gson orderer) {
         return TrackPlayQueue.create(application, orderer);
     }
 

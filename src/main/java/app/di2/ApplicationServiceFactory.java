@@ -2,6 +2,8 @@ package app.di2;
 
 import android.app.Application;
 
+import com.google.gson.Gson;
+
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
@@ -10,7 +12,7 @@ import uk.co.valroro.application.ApiModule;
 /**
  * Dagger factory for the type returned by ApiModule.provideJsonMapper, built from the application.
  */
-public final class ApplicationServiceFactory implements Factory<g.g.d.f_2> {
+public final class ApplicationServiceFactory implements Factory<Gson> {
   public final ApiModule module;
   public final Provider<Application> applicationProvider;
 
@@ -19,13 +21,13 @@ public final class ApplicationServiceFactory implements Factory<g.g.d.f_2> {
     this.applicationProvider = applicationProvider;
   }
 
-  public static Factory<g.g.d.f_2> create(ApiModule module,
+  public static Factory<Gson> create(ApiModule module,
       Provider<Application> applicationProvider) {
     return new ApplicationServiceFactory(module, applicationProvider);
   }
 
-  @Override public g.g.d.f_2 get() {
-    g.g.d.f_2 result = module.provideJsonMapper(applicationProvider.get());
+  @Override public Gson get() {
+    Gson result = module.provideJsonMapper(applicationProvider.get());
     if (result == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }

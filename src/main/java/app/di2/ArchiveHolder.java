@@ -1,7 +1,8 @@
 package app.di2;
 
-import s.a;
-import s.o.c;
+import rx.Observable;
+import rx.subjects.BehaviorSubject;
+import rx.subjects.Subject;
 import uk.co.valroro.model.ArchiveItem;
 
 public class ArchiveHolder {
@@ -14,17 +15,17 @@ public class ArchiveHolder {
     public boolean selected;
   }
 
-  public c<ArchiveEntry, ArchiveEntry> archiveRelay;
+  public Subject<ArchiveEntry, ArchiveEntry> archiveRelay;
 
   /**
    * Each holder creates its own relay once, at construction.
    */
   public ArchiveHolder() {
-    archiveRelay = s.o.a.f();
+    archiveRelay = BehaviorSubject.create();
   }
 
-  public a<ArchiveEntry> observe() {
-    return archiveRelay.a();
+  public Observable<ArchiveEntry> observe() {
+    return archiveRelay.asObservable();
   }
 
 }

@@ -2,7 +2,7 @@ package app.di2;
 
 import dagger.internal.Factory;
 
-import g.g.d.f_2;
+import com.google.gson.Gson;
 
 import javax.inject.Provider;
 
@@ -11,14 +11,14 @@ import retrofit.converter.Converter;
 import uk.co.valroro.application.ApiModule;
 
 /**
- * Supplies the retrofit Converter that ApiModule builds from the f_2 instance given by
+ * Supplies the retrofit Converter that ApiModule builds from the Gson instance given by
  * jsonMapperProvider.
  */
 public final class JsonConverterFactory implements Factory<Converter> {
   public final ApiModule module;
-  public final Provider<f_2> jsonMapperProvider;
+  public final Provider<Gson> jsonMapperProvider;
 
-  public JsonConverterFactory(ApiModule module, Provider<f_2> jsonMapperProvider) {
+  public JsonConverterFactory(ApiModule module, Provider<Gson> jsonMapperProvider) {
     this.module = module;
     this.jsonMapperProvider = jsonMapperProvider;
   }
@@ -33,7 +33,7 @@ public final class JsonConverterFactory implements Factory<Converter> {
     return provided;
   }
 
-  public static Factory<Converter> create(ApiModule module, Provider<f_2> jsonMapperProvider) {
+  public static Factory<Converter> create(ApiModule module, Provider<Gson> jsonMapperProvider) {
     return new JsonConverterFactory(module, jsonMapperProvider);
   }
 }

@@ -1,5 +1,6 @@
 package app.di2;
 
+import dagger.Lazy;
 import javax.inject.Provider;
 
 import uk.co.valroro.application.ApiModule;
@@ -10,5 +11,5 @@ import uk.co.valroro.application.ApiModule;
 public final class ProviderHolder {
   public Provider<ApiModule.Dependency> provider;
 
-  public h.a<ApiModule.Dependency> lazyProvider;
+  public Lazy<ApiModule.Dependency> lazyProvider;
 }

@@ -4,19 +4,19 @@ import app.accounting.TrackPlayQueue;
 
 import dagger.internal.Factory;
 
-import g.g.d.f_2;
+import com.google.gson.Gson;
 
 import javax.inject.Provider;
 
 /**
- * Supplies the TrackPlayQueue from AppComponent.createAuthStore(), passing the f_2 instance from
+ * Supplies the TrackPlayQueue from AppComponent.createAuthStore(), passing the Gson instance from
  * jsonMapperProvider.
  */
 public final class ResponseCacheFactory implements Factory<TrackPlayQueue> {
   public final AppComponent component;
-  public final Provider<f_2> jsonMapperProvider;
+  public final Provider<Gson> jsonMapperProvider;
 
-  public ResponseCacheFactory(AppComponent component, Provider<f_2> jsonMapperProvider) {
+  public ResponseCacheFactory(AppComponent component, Provider<Gson> jsonMapperProvider) {
     this.component = component;
     this.jsonMapperProvider = jsonMapperProvider;
   }
@@ -31,7 +31,7 @@ public final class ResponseCacheFactory implements Factory<TrackPlayQueue> {
     return provided;
   }
 
-  public static Factory<TrackPlayQueue> create(AppComponent component, Provider<f_2> jsonMapperProvider) {
+  public static Factory<TrackPlayQueue> create(AppComponent component, Provider<Gson> jsonMapperProvider) {
     return new ResponseCacheFactory(component, jsonMapperProvider);
   }
 }

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import retrofit2.Retrofit;
 
-import g.g.d.f_2;
+import com.google.gson.Gson;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
@@ -18,10 +18,10 @@ import uk.co.valroro.model.AuthenticationToken;
 public final class RetrofitProvider implements Factory<Retrofit> {
   public final ApiModule module;
   public final Provider<Application> application;
-  public final Provider<f_2> requestInterceptor;
+  public final Provider<Gson> requestInterceptor;
   public final Provider<AuthenticationToken> token;
 
-  public RetrofitProvider(ApiModule module, Provider<Application> application, Provider<f_2> requestInterceptor, Provider<AuthenticationToken> token) {
+  public RetrofitProvider(ApiModule module, Provider<Application> application, Provider<Gson> requestInterceptor, Provider<AuthenticationToken> token) {
     this.module = module;
     this.application = application;
     this.requestInterceptor = requestInterceptor;
@@ -34,7 +34,7 @@ public final class RetrofitProvider implements Factory<Retrofit> {
     return Preconditions.checkNotNull(module.provideRetrofit(application.get(), requestInterceptor.get(), token), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<Retrofit> create(ApiModule module, Provider<Application> application, Provider<f_2> requestInterceptor, Provider<AuthenticationToken> token) {
+  public static Factory<Retrofit> create(ApiModule module, Provider<Application> application, Provider<Gson> requestInterceptor, Provider<AuthenticationToken> token) {
     return new RetrofitProvider(module, application, requestInterceptor, token);
   }
 }

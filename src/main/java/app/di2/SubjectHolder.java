@@ -1,18 +1,19 @@
 package app.di2;
 
-import s.a;
-import s.o.b;
-import s.o.c;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subjects.PublishSubject;
+import rx.subjects.Subject;
 
 /**
  * observe and emit both go through the subject field.
  */
 public class SubjectHolder<T> {
 
-    public c<T, T> subject = b.f();
+    public Subject<T, T> subject = PublishSubject.create();
 
-    public a<T> observe(){
-        return subject.a(s.g.c.a.a());
+    public Observable<T> observe(){
+        return subject.observeOn(AndroidSchedulers.mainThread());
     }
 
     public void emit(T message){

@@ -12,8 +12,9 @@ import java.util.Calendar;
 
 import rx.schedulers.Schedulers;
 
-import s.o.b;
-import s.o.c;
+import rx.functions.Action1;
+import rx.subjects.PublishSubject;
+import rx.subjects.Subject;
 
 import app.stream.NetworkStatus;
 
@@ -30,11 +31,11 @@ public class RemoteLogger {
      * "Z" itself.
      */
     public static final DateFormat timestampFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-    public static final c<String, String> logSubject = b.f();
+    public static final Subject<String, String> logSubject = PublishSubject.create();
     static {
         // The timestamp is taken when the callback runs, not when log() was called.
-        logSubject.a(Schedulers.io())
-                .a(new s.i.b<String>() {
+        logSubject.observeOn(Schedulers.io())
+                .subscribe(new Action1<String>() {
                     @Override
                     public void call(String logMessage) {
                         // Any exception from sending is swallowed here, so a failed line never

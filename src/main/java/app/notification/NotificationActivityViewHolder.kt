@@ -8,7 +8,7 @@ import app.ids.ViewIds
 import app.navigation.ColorTintResolver
 import app.navigation.DateFormatter
 import app.theme.style.currentTheme
-import q.b.a.n_2
+import org.jetbrains.anko.onClick
 import uk.co.valroro.domain.kernel.adapter.BaseEndlessListViewHolder
 import uk.co.valroro.model.NotificationActivity
 import uk.co.valroro.rollingstones.R
@@ -43,7 +43,7 @@ class NotificationActivityViewHolder(val root: View, val onClick: (NotificationA
         ImageLoader.loadAvatar(fanImageUrl,
                 root.findViewById<VerifiedImageHolder>(ViewIds.post_fan_avatar)?.findViewById<ImageView>(ViewIds.verified_content_image))
 
-        n_2.a(root) {
+        root.onClick {
             // The Int is always 0.
             onClick(element, 0)
         }

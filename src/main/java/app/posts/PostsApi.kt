@@ -3,9 +3,9 @@ package app.posts
 import app.network.Either
 import app.network.error.BasicError
 import app.poll.model.NotificationBlockResponse
-import k.b.g_2
-import o.g0
-import r.q_2
+import io.reactivex.Observable
+import okhttp3.ResponseBody
+import retrofit2.Response
 import uk.co.valroro.disciple.core.service.posts.dto.LikesResponseDto
 import uk.co.valroro.disciple.core.service.posts.dto.PollVoteResponseDto
 import uk.co.valroro.disciple.core.service.posts.dto.PostResponseDto
@@ -17,26 +17,26 @@ import uk.co.valroro.disciple.core.service.posts.dto.VotesResponseDto
 
 interface PostsApi {
     /**
-     * Only likePost wraps its g0 success in q_2 in this interface.
+     * Only likePost wraps its ResponseBody success in Response in this interface.
      */
-    fun likePost(postId: String): g_2<Either<BasicError, q_2<g0>>>
+    fun likePost(postId: String): Observable<Either<BasicError, Response<ResponseBody>>>
 
-    fun reportPost(body: ReportRequestDto): g_2<Either<BasicError, ReportResponseDto>>
+    fun reportPost(body: ReportRequestDto): Observable<Either<BasicError, ReportResponseDto>>
 
-    fun hidePost(postId: String): g_2<Either<BasicError, g0>>
+    fun hidePost(postId: String): Observable<Either<BasicError, ResponseBody>>
 
-    fun sharePost(postId: String): g_2<Either<BasicError, g0>>
+    fun sharePost(postId: String): Observable<Either<BasicError, ResponseBody>>
 
-    fun getPostShareLink(postId: String): g_2<Either<BasicError, PostShareLinkResponseDto>>
+    fun getPostShareLink(postId: String): Observable<Either<BasicError, PostShareLinkResponseDto>>
 
-    fun deletePost(postId: String): g_2<Either<BasicError, g0>>
+    fun deletePost(postId: String): Observable<Either<BasicError, ResponseBody>>
 
-    fun deletePostNotificationBlock(postId: String): g_2<Either<BasicError, g0>>
+    fun deletePostNotificationBlock(postId: String): Observable<Either<BasicError, ResponseBody>>
 
-    fun votePoll(postId: String): g_2<Either<BasicError, PollVoteResponseDto>>
+    fun votePoll(postId: String): Observable<Either<BasicError, PollVoteResponseDto>>
 
     /**
-     * Returns the DTO directly, outside g_2 and Either, as getPollVotes does.
+     * Returns the DTO directly, outside Observable and Either, as getPollVotes does.
      */
     fun getLikes(
         postId: String,
@@ -44,18 +44,18 @@ interface PostsApi {
     ): LikesResponseDto
 
     /**
-     * The feed calls return g_2<PostsResponseDto> without Either, so errors do not arrive as
+     * The feed calls return Observable<PostsResponseDto> without Either, so errors do not arrive as
      * BasicError.
      */
-    fun getOneFeed(): g_2<PostsResponseDto>
+    fun getOneFeed(): Observable<PostsResponseDto>
 
     fun getPollVotes(pollIds: LongArray): VotesResponseDto
 
-    fun getPost(postId: String): g_2<Either<BasicError, PostResponseDto>>
+    fun getPost(postId: String): Observable<Either<BasicError, PostResponseDto>>
 
-    fun getPostNotificationBlock(postId: String): g_2<Either<BasicError, NotificationBlockResponse>>
+    fun getPostNotificationBlock(postId: String): Observable<Either<BasicError, NotificationBlockResponse>>
 
-    fun getPostsWithHashtag(hashtag: String): g_2<PostsResponseDto>
+    fun getPostsWithHashtag(hashtag: String): Observable<PostsResponseDto>
 
     /**
      * limit is nullable.
@@ -63,17 +63,17 @@ interface PostsApi {
     fun getRecentPostsByAuthor(
         authorId: String,
         limit: Int?
-    ): g_2<PostsResponseDto>
+    ): Observable<PostsResponseDto>
 
     fun getWallPosts(
         userId: String,
         pageId: String,
         filter: String
-    ): g_2<PostsResponseDto>
+    ): Observable<PostsResponseDto>
 
     /**
      * Takes a full URL and yields the same type as the feed calls.
      */
-    fun nextPage(url: String): g_2<PostsResponseDto>
+    fun nextPage(url: String): Observable<PostsResponseDto>
 
 }

@@ -6,6 +6,7 @@ import app.music.platform.Track
 import app.music.platform.request.AlbumRequest
 import app.network.error.BasicError
 import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 import uk.co.valroro.disciple.core.repository.music.model.entity.MusicAlbum
 
 interface MusicRepository {
@@ -20,5 +21,5 @@ interface MusicRepository {
     fun findTrack(query: String): Track?
     fun saveAlbum(request: AlbumRequest)
     fun setLoading(loading: Boolean)
-    fun observeLoading(): k.b.u.a<Boolean>
+    fun observeLoading(): BehaviorSubject<Boolean>
 }

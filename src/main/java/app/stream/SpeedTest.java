@@ -8,7 +8,13 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 
+import rx.Observable;
+import rx.Observer;
+import rx.Subscriber;
+import rx.functions.Action3;
 import rx.schedulers.Schedulers;
+import rx.subjects.BehaviorSubject;
+import rx.subjects.Subject;
 
 import app.util.Logger;
 
@@ -22,10 +28,10 @@ public class SpeedTest {
     public final int port;
     public Socket socket;
     public BufferedOutputStream outputStream;
-    public s.o.c<Long, Long> progressSubject = s.o.a.f();
+    public Subject<Long, Long> progressSubject = BehaviorSubject.create();
     public boolean cancelled;
     public Handler handler = new Handler();
-    public s.i.d_2<? super Long, ? super Integer, ? super Long> listener;
+    public Action3<? super Long, ? super Integer, ? super Long> listener;
 
     public SpeedTest(String host, int port) {
         this.host = host;
@@ -70,7 +76,7 @@ public class SpeedTest {
             public void run() {
                 // The listener gets elapsed ms, the chunk index and speed / 2.4. It must be set
                 // before startTest, and it runs on the Handler's thread.
-                listener.a(time, progress, (long)(speed / 2.4f));
+                listener.call(time, progress, (long)(speed / 2.4f));
             }
         });
     }
@@ -82,30 +88,30 @@ public class SpeedTest {
         socket.close();
 
         Logger.log(System.currentTimeMillis() - start);
-        progressSubject.c();
+        progressSubject.onCompleted();
     }
 
     public void startTest(final int size) {
         cancelled = false;
         // upload runs on the io scheduler. An IOException goes to the subscriber, stops the loop
         // and posts a final progress of 100 with zero time and speed.
-        s.a.a(new s.a.f_2<Long>() {
+        Observable.create(new Observable.OnSubscribe<Long>() {
             @Override
-            public void call(s.e_2<? super Long> subscriber) {
+            public void call(Subscriber<? super Long> subscriber) {
                 try {
                     upload(size);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    subscriber.a(e);
+                    subscriber.onError(e);
                     cancel();
                     postProgress(100, 0, 0);
                 }
             }
-        }).b(Schedulers.io())
-        .a((s.b) progressSubject);
+        }).subscribeOn(Schedulers.io())
+        .subscribe((Observer) progressSubject);
     }
 
-    public void setListener(s.i.d_2<? super Long, ? super Integer, ? super Long> listener) {
+    public void setListener(Action3<? super Long, ? super Integer, ? super Long> listener) {
         this.listener = listener;
     }
 

@@ -7,13 +7,18 @@ import java.util.Set;
 import app.model.ScheduledTask;
 import app.util.Logger;
 
+import rx.Observable;
+import rx.functions.Action0;
+import rx.subjects.BehaviorSubject;
+import rx.subjects.Subject;
+
 /**
  * Pairs each ScheduledTask with a subject. An online report cancels pending tasks, sends true to
  * every subject, then schedules each task with an action that sends false. Entries are never
  * removed.
  */
 public class StateGate {
-    public Map<ScheduledTask, s.o.c<Boolean, Boolean>> subscriptions = new HashMap<>();
+    public Map<ScheduledTask, Subject<Boolean, Boolean>> subscriptions = new HashMap<>();
 
     public final void cancelAll() {
         Logger.log();
@@ -30,7 +35,7 @@ public class StateGate {
         if (online) {
             // Cancelling first stops an earlier false action from firing after this round's true.
             cancelAll();
-            for (s.o.c<Boolean, Boolean> subject : subscriptions.values()) {
+            for (Subject<Boolean, Boolean> subject : subscriptions.values()) {
                 emit(subject, true);
             }
 
@@ -39,11 +44,11 @@ public class StateGate {
     }
 
     public final void deactivateAll() {
-        for (final Map.Entry<ScheduledTask, s.o.c<Boolean, Boolean>> entry : subscriptions.entrySet()) {
-            bindAction(entry.getKey(), new s.i.a() {
+        for (final Map.Entry<ScheduledTask, Subject<Boolean, Boolean>> entry : subscriptions.entrySet()) {
+            bindAction(entry.getKey(), new Action0() {
                 @Override
                 public void call() {
-                    final s.o.c<Boolean, Boolean> value = entry.getValue();
+                    final Subject<Boolean, Boolean> value = entry.getValue();
                     Logger.log(value);
                     emit(value, false);
                 }
@@ -51,12 +56,12 @@ public class StateGate {
         }
     }
 
-    public final void bindAction(ScheduledTask scheduledTask, s.i.a action) {
+    public final void bindAction(ScheduledTask scheduledTask, Action0 action) {
         Logger.log(scheduledTask);
         scheduledTask.schedule(action);
     }
 
-    public final void emit(final s.o.c<Boolean, Boolean> value, Boolean b) {
+    public final void emit(final Subject<Boolean, Boolean> value, Boolean b) {
         Logger.log(b);
         value.onNext(b);
     }
@@ -65,8 +70,8 @@ public class StateGate {
      * The delay goes to the ScheduledTask. Nothing is sent to the subject before the first online
      * report, and each call adds one map entry.
      */
-    public s.a<Boolean> createSubscription(int delay) {
-        final s.o.a<Boolean> subject = s.o.a.f();
+    public Observable<Boolean> createSubscription(int delay) {
+        final BehaviorSubject<Boolean> subject = BehaviorSubject.create();
         ScheduledTask scheduledTask = new ScheduledTask(delay);
         subscriptions.put(scheduledTask, subject);
         Logger.log(delay, scheduledTask, subject);

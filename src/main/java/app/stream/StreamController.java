@@ -27,6 +27,11 @@ import app.util.Logger;
 
 import app.logging.RemoteLogger;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subjects.BehaviorSubject;
+import rx.subjects.Subject;
+
 /**
  * Owns one nanoStream encoder, which is built again on every open. Its events feed eventSubject,
  * stateSubject, the gate and the SpeedAverager.
@@ -47,8 +52,8 @@ public class StreamController {
     public boolean frontCamera;
     public AdaptiveBitrateControlSettings abrSettings;
     public boolean stopped; // to be sure we are not on air after marked as stopped
-    public s.o.c<NanostreamEvent, NanostreamEvent> eventSubject = s.o.a.f();
-    public s.o.c<Boolean, Boolean> stateSubject = s.o.a.f();
+    public Subject<NanostreamEvent, NanostreamEvent> eventSubject = BehaviorSubject.create();
+    public Subject<Boolean, Boolean> stateSubject = BehaviorSubject.create();
     public SpeedAverager speedAverager;
 
     public final StateGate gate = new StateGate();
@@ -96,16 +101,16 @@ public class StreamController {
         new Handler();
     }
 
-    public s.a<NanostreamEvent> observeEvents() {
+    public Observable<NanostreamEvent> observeEvents() {
         //noinspection ResourceType
-        return eventSubject.a(1L, TimeUnit.SECONDS)
-                .a(s.g.c.a.a());
+        return eventSubject.sample(1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public s.a<Boolean> observeTimeout() {
+    public Observable<Boolean> observeTimeout() {
         // Uses a 15000 delay, compared with 4000 in observeState.
         return gate.createSubscription(15000)
-                .a(s.g.c.a.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public void release()
@@ -203,9 +208,9 @@ public class StreamController {
         stateSubject.onNext(connected);
     }
 
-    public s.a<Boolean> observeState() {
+    public Observable<Boolean> observeState() {
         return gate.createSubscription(4000)
-                .a(s.g.c.a.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public void setMaxBitrate(int maxBitrate) {

@@ -14,6 +14,7 @@ import com.google.gson.JsonObject
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import okhttp3.ResponseBody
 import uk.co.valroro.disciple.core.repository.account.model.entity.CustomUserField
@@ -28,7 +29,7 @@ class AccountRepositoryImpl(
 
     init {
         // Reload the account whenever the event bus reports an account change
-        eventBus.events().c(object : Consumer<LiveStreamEvent> {
+        eventBus.events().subscribe(object : Consumer<LiveStreamEvent> {
             override fun accept(event: LiveStreamEvent?) {
                 // Every other event type is ignored.
                 if (event is LiveStreamEvent.AccountChanged) {
@@ -50,29 +51,29 @@ class AccountRepositoryImpl(
     override val customUserFields: Observable<Either<BasicError, ArrayList<CustomUserField>>>
         get() {
             return accountService.customUserFields
-                    .d(CustomUserFieldsErrorMapper)
-                    .a(k.b.t.b.b())
-                    .b(k.b.t.b.b())
-                    .c(CustomUserFieldsMapper)
+                    .onErrorReturn(CustomUserFieldsErrorMapper)
+                    .observeOn(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
+                    .map(CustomUserFieldsMapper)
         }
 
     override fun getFriendAccount(userId: String): Observable<Either<BasicError, Friend>> {
         return accountService.getFriendAccount(userId)
-                .a(k.b.t.b.b())
-                .b(k.b.t.b.b())
-                .c(FriendAccountMapper)
-                .d(FriendAccountErrorMapper)
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .map(FriendAccountMapper)
+                .onErrorReturn(FriendAccountErrorMapper)
     }
 
     // After saving the values, the account is fetched again and published to subscribers
     override fun updateCustomUserValues(values: JsonObject): Observable<Either<BasicError, ResponseBody?>> {
         // The account is fetched again after the save and republished to subscribers.
         return accountService.updateCustomUserValues(values)
-                .d(UserValuesErrorMapper)
-                .a(k.b.t.b.b())
-                .b(k.b.t.b.b())
-                .b { accountService.account }
-                .c(Function {
+                .onErrorReturn(UserValuesErrorMapper)
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .flatMap { accountService.account }
+                .map(Function {
                     // A failure from the account fetch is passed on as it is, and nothing is
                     // published.
                     it.flatMap { accountResponse ->
@@ -90,10 +91,10 @@ class AccountRepositoryImpl(
      */
     override fun refreshAccount() {
         accountService.account
-                .d(AccountErrorMapper)
-                .a(k.b.t.b.b())
-                .b(k.b.t.b.b())
-                .c(Consumer {
+                .onErrorReturn(AccountErrorMapper)
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .subscribe(Consumer {
                     // A Failure is dropped here, so the subject keeps its previous value.
                     it.onSuccess {
                         val account = AccountConverter.convertAccount(it.user)

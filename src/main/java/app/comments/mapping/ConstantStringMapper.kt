@@ -3,10 +3,10 @@ package app.comments.mapping
 import app.kernel.Either
 import app.network.error.BasicError
 import io.reactivex.functions.Function
-import o.g0
+import okhttp3.ResponseBody
 
-class ConstantStringMapper(private val value: String) : Function<Either<BasicError, g0>, Either.Success<String>> {
-    override fun apply(it: Either<BasicError, g0>): Either.Success<String> {
+class ConstantStringMapper(private val value: String) : Function<Either<BasicError, ResponseBody>, Either.Success<String>> {
+    override fun apply(it: Either<BasicError, ResponseBody>): Either.Success<String> {
         // Ignores the input, even a Failure, and always emits value.
         return Either.Success(value)
     }

@@ -27,8 +27,8 @@ val list = ArrayList<String>()
 fun prefetchImage(image: PostImage, context: Context) {
     val imageVersion = image.getPreferredVersion(context)
     Logger.log(VerticalPostContentAdapter::class.java.name, "Prefetching Image: $imageVersion")
-    (Glide.with(context).load(imageVersion.url).diskCacheStrategy(DiskCacheStrategy.d) as RequestBuilder<Drawable>)
-            .b(object : RequestListener<Drawable> {
+    (Glide.with(context).load(imageVersion.url).diskCacheStrategy(DiskCacheStrategy.ALL) as RequestBuilder<Drawable>)
+            .listener(object : RequestListener<Drawable> {
                 override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     Logger.log(VerticalPostContentAdapter::class.java.name, "image preloaded")
                     list.add(imageVersion.url)
@@ -40,7 +40,7 @@ fun prefetchImage(image: PostImage, context: Context) {
                     return false
                 }
             })
-            .c(imageVersion.width, imageVersion.height)
+            .preload(imageVersion.width, imageVersion.height)
 }
 
 fun displayImage(image: PostImage?, imageView: ImageView, loadingView: View) {
@@ -52,7 +52,7 @@ fun displayImage(image: PostImage?, imageView: ImageView, loadingView: View) {
     // failure.
     loadingView.visibility = View.VISIBLE
     Glide.with(imageView.context).load(imageVersion.url)
-            .b(object : RequestListener<Drawable> {
+            .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                     loadingView.visibility = View.GONE
                     return false
@@ -64,7 +64,7 @@ fun displayImage(image: PostImage?, imageView: ImageView, loadingView: View) {
                     return false
                 }
             })
-            .diskCacheStrategy(DiskCacheStrategy.d)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .override(imageVersion.width, imageVersion.height)
             .into(imageView)
 }
@@ -75,12 +75,12 @@ fun displayImage(image: PostImage?, imageView: ImageView, loadingView: View) {
  */
 fun onImageClick (listSizeV: Int, layoutManagerV: LinearLayoutManager, context: Context, swipeRightListener: SwipeRightListener?) {
     val smoothScroller: RecyclerView.SmoothScroller
-    val firstVisiblePosition = layoutManagerV.J()
+    val firstVisiblePosition = layoutManagerV.findFirstCompletelyVisibleItemPosition()
     if (firstVisiblePosition >= (listSizeV-1)) {
         swipeRightListener?.onRefresh()
     } else {
         smoothScroller = LinearSmoothScroller(context)
-        smoothScroller.c(firstVisiblePosition + 1)
+        smoothScroller.targetPosition = firstVisiblePosition + 1
         layoutManagerV.startSmoothScroll(smoothScroller)
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.PagerAdapter
-import e.v.d.p_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import javax.inject.Inject
 import uk.co.valroro.api.service.ConfigurationServiceUncached
 import uk.co.valroro.api.service.VideoUrlService
@@ -109,7 +109,7 @@ class ImmersiveWallPagerAdapter(val subscriptionManager: BillingServiceManager?,
             // Instantiating that page again requests another load.
             onLoadNext()
         }
-        p_2().a(layout.findViewById<DiscipleVideoContainer>(ViewIds.recycler_view))
+        PagerSnapHelper().attachToRecyclerView(layout.findViewById<DiscipleVideoContainer>(ViewIds.recycler_view))
         return layout
     }
 

@@ -9,12 +9,12 @@ object ScrollHelper {
     fun scrollToStart(context: Context, layoutManagerV: LinearLayoutManager) : Boolean {
         var scrolled = false
         val smoothScroller: RecyclerView.SmoothScroller
-        val firstVisiblePosition = layoutManagerV.J()
+        val firstVisiblePosition = layoutManagerV.findFirstCompletelyVisibleItemPosition()
         smoothScroller = LinearSmoothScroller(context)
         // At position 0 nothing scrolls and false is returned, so onBack reports the back press as
         // not consumed.
         if (firstVisiblePosition > 0) {
-            smoothScroller.c(0)
+            smoothScroller.targetPosition = 0
             layoutManagerV.startSmoothScroll(smoothScroller)
             scrolled = true
         }

@@ -31,8 +31,8 @@ import im.ene.toro.ToroUtil
 import im.ene.toro.exoplayer.SimpleExoPlayerViewHelper
 import im.ene.toro.media.PlaybackInfo
 import im.ene.toro.widget.Container
-import q.b.a.n_2
-import q.b.a.o_2
+import org.jetbrains.anko.backgroundColor
+import org.jetbrains.anko.onClick
 import retrofit.RetrofitError
 import uk.co.app.subscription.BillingServiceManager
 import uk.co.app.subscription.SubscriptionStatusManager
@@ -256,7 +256,7 @@ class VerticalPostContentAdapter(
                     val color = colorTintResolver.resolve(itemView.resources,
                             R.color.ref_wall_immersive_item_header_overlay_colour,
                             R.integer.ref_wall_immersive_item_header_overlay_opacity_percent)
-                    o_2.a(itemView.findViewById<LinearLayout>(ViewIds.item_bottom_container), color)
+                    itemView.findViewById<LinearLayout>(ViewIds.item_bottom_container).backgroundColor = color
                 }
                 itemView.findViewById<AppCompatTextView>(ViewIds.textCenter).visibility = View.GONE
                 itemView.findViewById<AppCompatTextView>(ViewIds.textBottom).visibility = View.VISIBLE
@@ -282,11 +282,11 @@ class VerticalPostContentAdapter(
                 if (!isLastItem) {
                     itemView.findViewById<AppCompatTextView>(ViewIds.textBottom).visibility = View.GONE
                     itemView.findViewById<LinearLayout>(ViewIds.item_bottom_container).visibility = View.VISIBLE
-                    o_2.a(itemView.findViewById<LinearLayout>(ViewIds.item_bottom_container), Color.TRANSPARENT)
+                    itemView.findViewById<LinearLayout>(ViewIds.item_bottom_container).backgroundColor = Color.TRANSPARENT
                 }
             }
 
-            n_2.a(itemView.findViewById<ConstraintLayout>(ViewIds.immersive_container)) { swipeToNext(itemCount, layoutManager, itemView.context, swipeRightListener) }
+            itemView.findViewById<ConstraintLayout>(ViewIds.immersive_container).onClick { swipeToNext(itemCount, layoutManager, itemView.context, swipeRightListener) }
 
             setupIcon(postElementHeader)
         }
@@ -318,7 +318,7 @@ class VerticalPostContentAdapter(
             val imageLoader = itemView.findViewById<RelativeLayout>(ViewIds.imageLoader)
             displayImage(image, imageView, imageLoader)
 
-            n_2.a(itemView.findViewById<CroppedImage>(ViewIds.image)) {
+            itemView.findViewById<CroppedImage>(ViewIds.image).onClick {
                 swipeToNext(listSize, layoutManager, itemView.context, swipeRightListener)
             }
         }
@@ -388,12 +388,12 @@ class VerticalPostContentAdapter(
             // call does nothing.
             if (!initializing) {
                 initializing = true
-                videoUrlService.asObservable().a(1).a { s: String ->
+                videoUrlService.asObservable().take(1).subscribe { s: String ->
                     mediaUri = Uri.parse(s)
                     helper = SimpleExoPlayerViewHelper(container, this, mediaUri!!)
                     helper?.initialize(playbackInfo)
                 }
-                videoUrlService.errorObservable().a { e: RetrofitError ->
+                videoUrlService.errorObservable().subscribe { e: RetrofitError ->
                     Logger.error("Error playing video $e")
                 }
                 // The URL is requested only after both result and error listeners are attached.
@@ -449,7 +449,7 @@ class VerticalPostContentAdapter(
                         .openWebView(postElementWeb.url ?: "", false, false, postElementWeb.notSecret, true, true, "")
             }
             // This runs one second later on the item view, after the link has been opened.
-            itemView.postDelayed({ layoutManager.i(0) }, 1000)
+            itemView.postDelayed({ layoutManager.scrollToPosition(0) }, 1000)
         }
 
     }
@@ -493,13 +493,13 @@ class VerticalPostContentAdapter(
             itemView.findViewById<View>(ViewIds.immersive_margin).setVisibility(View.VISIBLE)
 
             notNow?.let {
-                n_2.a(notNow) {
+                notNow.onClick {
                     ScrollHelper.scrollToStart(itemView.context, layoutManagerV)
                 }
             }
 
-            n_2.a(itemView.findViewById<TextView>(ViewIds.tc)) { MainNavigator(itemView.context as FragmentActivity).openTermsPolicy(TermsPolicyActivity.Type.tc, configuration.legal, false, false) }
-            n_2.a(itemView.findViewById<TextView>(ViewIds.pp)) { MainNavigator(itemView.context as FragmentActivity).openTermsPolicy(TermsPolicyActivity.Type.pp, configuration.legal, false, false) }
+            itemView.findViewById<TextView>(ViewIds.tc).onClick { MainNavigator(itemView.context as FragmentActivity).openTermsPolicy(TermsPolicyActivity.Type.tc, configuration.legal, false, false) }
+            itemView.findViewById<TextView>(ViewIds.pp).onClick { MainNavigator(itemView.context as FragmentActivity).openTermsPolicy(TermsPolicyActivity.Type.pp, configuration.legal, false, false) }
 
             // This runs when billing is ready, possibly after bind returns. With no subscription
             // manager, the trial text and subscription list are left as the layout sets them.

@@ -1,5 +1,6 @@
 package app.di.members;
 
+import androidx.viewpager.widget.PagerAdapter;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
@@ -13,13 +14,13 @@ import uk.co.valroro.api.service.VideoUrlService;
  * type declares.
  */
 public final class VideoPageMembersInjector implements MembersInjector<ImmersiveWallPagerAdapter> {
-  public final MembersInjector<e.b0.a.a> superInjector;
+  public final MembersInjector<PagerAdapter> superInjector;
   public final Provider<ConfigurationServiceUncached> configurationServiceProvider;
   public final Provider<SubscriptionStatusManager> userSessionProvider;
   public final Provider<VideoUrlService> videoUrlServiceProvider;
 
   public VideoPageMembersInjector(
-      MembersInjector<e.b0.a.a> superInjector,
+      MembersInjector<PagerAdapter> superInjector,
       Provider<ConfigurationServiceUncached> configurationServiceProvider,
       Provider<SubscriptionStatusManager> userSessionProvider,
       Provider<VideoUrlService> videoUrlServiceProvider) {
@@ -47,7 +48,7 @@ public final class VideoPageMembersInjector implements MembersInjector<Immersive
    * Only wraps the four providers; none of them is called until injectMembers runs.
    */
   public static MembersInjector<ImmersiveWallPagerAdapter> create(
-      MembersInjector<e.b0.a.a> superInjector,
+      MembersInjector<PagerAdapter> superInjector,
       Provider<ConfigurationServiceUncached> configurationServiceProvider,
       Provider<SubscriptionStatusManager> userSessionProvider,
       Provider<VideoUrlService> videoUrlServiceProvider) {

@@ -10,10 +10,16 @@ import android.renderscript.RenderScript
 import android.renderscript.ScriptIntrinsicBlur
 import android.view.WindowManager
 import android.widget.ImageView
-import g.b.a.i_2
-import g.b.a.o.m.z.k_2
-import g.b.a.o.o.c.d_2
-import g.b.a.o.o.c.e_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapResource
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 import java.security.MessageDigest
 import uk.co.valroro.disciple.core.kernel.model.entity.MediaAttachment
 import uk.co.valroro.disciple.core.kernel.model.value.ImageFromApi
@@ -199,20 +205,20 @@ object GlideImageDisplayer {
     }
 
     fun clear(imageView: ImageView) {
-        g.b.a.c.a(imageView).a(imageView)
+        Glide.with(imageView).clear(imageView)
     }
 
     fun displayUrlWithType(url: String?, imageView: ImageView, imageDisplayType: ImageCropType) {
-        var glideRequest: i_2<Drawable> = g.b.a.c.e(imageView.context).a(url)
+        var glideRequest: RequestBuilder<Drawable> = Glide.with(imageView.context).load(url)
 
         // Only ROUNDED_AVATAR adds the extra request option. All other types load unchanged.
         if (imageDisplayType == ImageCropType.ROUNDED_AVATAR) {
-            glideRequest = glideRequest.a(g.b.a.s.h_2.K())
+            glideRequest = glideRequest.apply(RequestOptions.circleCropTransform())
         }
 
         glideRequest
-            .a(g.b.a.o.o.e.c.d())
-            .a(imageView)
+            .transition(DrawableTransitionOptions.withCrossFade())
+            .into(imageView)
 
     }
 
@@ -226,9 +232,9 @@ object GlideImageDisplayer {
     }
 
     fun displayUrl(imageView: ImageView, url: String) {
-        g.b.a.c.e(imageView.context)
-            .a(url)
-            .a(imageView)
+        Glide.with(imageView.context)
+            .load(url)
+            .into(imageView)
     }
 
     fun displayWallImage(imageVersions2: ImageVersions2, image: AspectRatioImageView) {
@@ -236,12 +242,12 @@ object GlideImageDisplayer {
         selectedVersion?.let { version ->
             val imageLocation = version.url
             image.setAspectRatio(version.aspectRatio)
-            g.b.a.c.e(image.context)
-                .a(imageLocation)
-                .a(g.b.a.o.m.j_2.d)
-                .a(g.b.a.o.o.e.c.d())
-                .c()
-                .a(image)
+            Glide.with(image.context)
+                .load(imageLocation)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .centerCrop()
+                .into(image)
         }
     }
 
@@ -250,12 +256,12 @@ object GlideImageDisplayer {
         selectedVersion?.let { version ->
             imageView.setAspectRatio(version.aspectRatio)
             val gifLocation = version.url
-            g.b.a.c.e(imageView.context)
-                .e()
-                .a(gifLocation)
-                .a(BlurTransformation(imageView.context))
-                .a(32, 32)
-                .a(imageView)
+            Glide.with(imageView.context)
+                .asBitmap()
+                .load(gifLocation)
+                .transform(BlurTransformation(imageView.context))
+                .override(32, 32)
+                .into(imageView)
         }
     }
 
@@ -264,12 +270,12 @@ object GlideImageDisplayer {
         selectedVersion?.let { version ->
             val imageLocation = version.url
             image.setAspectRatio(version.aspectRatio)
-            g.b.a.c.e(image.context)
-                .a(imageLocation)
-                .a(BlurTransformation(image.context))
-                .a(32, 32)
-                .a(g.b.a.o.o.e.c.d())
-                .a(image)
+            Glide.with(image.context)
+                .load(imageLocation)
+                .transform(BlurTransformation(image.context))
+                .override(32, 32)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(image)
 
         }
     }
@@ -277,12 +283,12 @@ object GlideImageDisplayer {
     fun displayWallVideoImage(video: MediaAttachment, image: AspectRatioImageView) {
         val imageLocation = video.thumbnailUrl
         image.setAspectRatio(video.dimensions.aspectRatio)
-        g.b.a.c.e(image.context)
-            .a(imageLocation)
-            .a(g.b.a.o.m.j_2.d)
-            .a(g.b.a.o.o.e.c.d())
-            .c()
-            .a(image)
+        Glide.with(image.context)
+            .load(imageLocation)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .transition(DrawableTransitionOptions.withCrossFade())
+            .centerCrop()
+            .into(image)
     }
 
 
@@ -292,34 +298,34 @@ object GlideImageDisplayer {
         // passes it on regardless.
         if (imageLocation != null) {
             image.setAspectRatio(video.dimensions.aspectRatio)
-            g.b.a.c.e(image.context)
-                .a(imageLocation)
-                .a(BlurTransformation(image.context))
-                .a(32, 32)
-                .a(g.b.a.o.o.e.c.d())
-                .a(image)
+            Glide.with(image.context)
+                .load(imageLocation)
+                .transform(BlurTransformation(image.context))
+                .override(32, 32)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(image)
         }
     }
 
     fun roundBitmap(context: Context, bitmap: Bitmap): Bitmap {
         // Wrap the bitmap in a resource backed by a new 1 MB bitmap pool
-        val bitmapResource = d_2(bitmap, k_2(1048576))
+        val bitmapResource = BitmapResource(bitmap, LruBitmapPool(1048576))
 
         // Circle-crop the resource at the bitmap's own size
-        val target = g.b.a.o.o.c.i_2().a(context, bitmapResource, bitmap.width, bitmap.height).get()
+        val target = CircleCrop().transform(context, bitmapResource, bitmap.width, bitmap.height).get()
 
         return target
     }
 
-    private class BlurTransformation(val context: Context) : e_2() {
+    private class BlurTransformation(val context: Context) : BitmapTransformation() {
         /**
          * Nothing in the digest depends on the instance's state.
          */
-        override fun a(messageDigest: MessageDigest) {
+        override fun updateDiskCacheKey(messageDigest: MessageDigest) {
             // nothing is added to the digest
         }
 
-        override fun a(pool: g.b.a.o.m.z.e_2, bitmap: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
+        override fun transform(pool: BitmapPool, bitmap: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
             // The copy is mutable ARGB_8888, so it matches the U8_4 element and can receive the
             // blurred pixels. The incoming bitmap is left as it was.
             val outBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true)

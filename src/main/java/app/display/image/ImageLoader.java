@@ -11,11 +11,12 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-import g.b.a.o.m.j_2;
-import g.b.a.o.m.z.k_2;
-import g.b.a.o.o.c.d_2;
-import g.b.a.o.o.c.i_2;
-import g.b.a.s.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import uk.co.valroro.model.ImageVersion;
 import uk.co.valroro.model.ImageVersions;
@@ -41,8 +42,8 @@ public class ImageLoader {
      * The result has the input's width and height. 1048576 is 1024 * 1024.
      */
     public static Bitmap blurBitmap(Context context, Bitmap bitmap) {
-        d_2 resource = new d_2(bitmap, new k_2(1048576L));
-        return (Bitmap) new i_2().a(context, resource, bitmap.getWidth(), bitmap.getHeight()).get();
+        BitmapResource resource = new BitmapResource(bitmap, new LruBitmapPool(1048576L));
+        return (Bitmap) new CircleCrop().transform(context, resource, bitmap.getWidth(), bitmap.getHeight()).get();
     }
 
     public static void loadVersionAspect(ImageView target, ImageVersions versions) {
@@ -78,7 +79,7 @@ public class ImageLoader {
      * own handling after the callback runs. callback must not be null.
      */
     public static void preloadUrl(Context context, String url, final ImageCallback callback) {
-        Glide.with(context).e().b(new RequestListener<Bitmap>() {
+        Glide.with(context).asBitmap().listener(new RequestListener<Bitmap>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 callback.onFailed();
@@ -90,7 +91,7 @@ public class ImageLoader {
                 callback.onLoaded(res);
                 return false;
             }
-        }).load(url).K();
+        }).load(url).preload();
     }
 
     public static void loadUrl(ImageView target, String url) {
@@ -161,29 +162,29 @@ public class ImageLoader {
         // only the shared option.
         if (cropType == ImageCropType.ROUNDED_AVATAR) {
             Glide.with(target.getContext()).load(url)
-                    .a(h_2.K())
-                    .a(g.b.a.o.o.e.c.d()).into(target);
+                    .apply(RequestOptions.circleCropTransform())
+                    .transition(DrawableTransitionOptions.withCrossFade()).into(target);
         } else {
             Glide.with(target.getContext()).load(url)
-                    .a(g.b.a.o.o.e.c.d()).into(target);
+                    .transition(DrawableTransitionOptions.withCrossFade()).into(target);
         }
     }
 
     public static void loadResource(int id, ImageView target, ImageCropType cropType) {
         if (cropType == ImageCropType.ROUNDED_AVATAR) {
             Glide.with(target.getContext()).load(Integer.valueOf(id))
-                    .a(h_2.K())
-                    .a(g.b.a.o.o.e.c.d()).into(target);
+                    .apply(RequestOptions.circleCropTransform())
+                    .transition(DrawableTransitionOptions.withCrossFade()).into(target);
         } else {
             Glide.with(target.getContext()).load(Integer.valueOf(id))
-                    .a(g.b.a.o.o.e.c.d()).into(target);
+                    .transition(DrawableTransitionOptions.withCrossFade()).into(target);
         }
     }
 
     public static void loadWithCallback(String url, final ImageView target, final ImageCallback callback) {
         Logger.log(url, target.getHeight(), target.getMaxHeight());
-        ((RequestBuilder) Glide.with(target.getContext()).e().load(url)
-                .b(new RequestListener<Bitmap>() {
+        ((RequestBuilder) Glide.with(target.getContext()).asBitmap().load(url)
+                .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         callback.onFailed();
@@ -196,7 +197,7 @@ public class ImageLoader {
                         return false;
                     }
                 })
-                .a(j_2.d))
+                .diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(target);
     }
 
@@ -219,14 +220,14 @@ public class ImageLoader {
     public static void loadWithListener(String url, ImageView target, ImageCropType cropType, final ImageCallback callback) {
         // The crop type's own options go on first. The rounded option is added after them, and
         // only for ROUNDED_AVATAR.
-        RequestBuilder<Bitmap> builder = (RequestBuilder<Bitmap>) Glide.with(target.getContext()).e().a(cropType.options());
+        RequestBuilder<Bitmap> builder = (RequestBuilder<Bitmap>) Glide.with(target.getContext()).asBitmap().apply(cropType.options());
         builder.load(url);
 
         if (cropType == ImageCropType.ROUNDED_AVATAR) {
-            builder = builder.a(h_2.K());
+            builder = builder.apply(RequestOptions.circleCropTransform());
         }
 
-        builder.b(new RequestListener<Bitmap>() {
+        builder.listener(new RequestListener<Bitmap>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 callback.onFailed();

@@ -1,6 +1,6 @@
 package app.friendrequests.impl
 
-import k.b.g_2
+import io.reactivex.Observable
 import uk.co.app.mobile.core.common.Either
 import app.network.error.BasicError
 import uk.co.app.mobile.core.common.model.friend.Friend
@@ -14,10 +14,10 @@ interface FriendRequestApi {
     /**
      * Accept and send return FriendRequestError so callers can tell failure reasons apart.
      */
-    fun acceptFriendRequest(id: Long): g_2<Either<FriendRequestError, Long>>
-    fun cancelFriendRequest(id: Long): g_2<Either<BasicError, Long>>
-    fun sendFriendRequest(id: Long): g_2<Either<FriendRequestError, Friend>>
-    fun followUser(userSlug: String): g_2<Either<BasicError, String>>
-    fun unfollowUser(userSlug: String): g_2<Either<BasicError, String>>
-    fun blockUser(userSlug: String): g_2<Either<BasicError, String>>
+    fun acceptFriendRequest(id: Long): Observable<Either<FriendRequestError, Long>>
+    fun cancelFriendRequest(id: Long): Observable<Either<BasicError, Long>>
+    fun sendFriendRequest(id: Long): Observable<Either<FriendRequestError, Friend>>
+    fun followUser(userSlug: String): Observable<Either<BasicError, String>>
+    fun unfollowUser(userSlug: String): Observable<Either<BasicError, String>>
+    fun blockUser(userSlug: String): Observable<Either<BasicError, String>>
 }

@@ -7,7 +7,7 @@ import app.kernel.model.entity.Friend
 import app.network.error.BasicError
 import app.service.friendrequests.FriendRequestsService
 import io.reactivex.Observable
-import k.b.t.b.b
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Wraps each service call so subscribers get an Either instead of an error signal. A failed call
@@ -18,16 +18,16 @@ class FriendRequestsRepositoryImpl(val sendFriendRequestService: FriendRequestsS
         // onErrorReturn has to come before map. The result mapper takes the error mapper's Either
         // type, so one mapper handles both failure and success.
         return sendFriendRequestService.sendFriendRequest(FriendRequestMapper.toSendRequestParams(userId))
-            .observeOn(b())
-            .subscribeOn(b())
+            .observeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .onErrorReturn(SendRequestErrorMapper)
             .map(SendRequestResultMapper(userId))
     }
 
     override fun acceptFriendsRequest(userId: Long): Observable<Either<BasicError, Long>> {
         return sendFriendRequestService.acceptFriendRequest(userId)
-            .observeOn(b())
-            .subscribeOn(b())
+            .observeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .onErrorReturn(AcceptRequestErrorMapper)
             .map(AcceptRequestResultMapper(userId))
     }
@@ -38,8 +38,8 @@ class FriendRequestsRepositoryImpl(val sendFriendRequestService: FriendRequestsS
      */
     override fun cancelFriendship(userId: Long): Observable<Either<SendRequestError, Long>> {
         return sendFriendRequestService.cancelFriendRequest(userId)
-            .observeOn(b())
-            .subscribeOn(b())
+            .observeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .onErrorReturn(CancelRequestErrorMapper)
             .map(CancelRequestResultMapper(userId))
     }
@@ -49,24 +49,24 @@ class FriendRequestsRepositoryImpl(val sendFriendRequestService: FriendRequestsS
      */
     override fun followUser(userId: String): Observable<Either<BasicError, String>> {
         return sendFriendRequestService.followUser(userId)
-            .observeOn(b())
-            .subscribeOn(b())
+            .observeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .onErrorReturn(FollowUserErrorMapper)
             .map(FollowUserResultMapper(userId))
     }
 
     override fun unfollowUser(userId: String): Observable<Either<BasicError, String>> {
         return sendFriendRequestService.unfollowUser(userId)
-            .observeOn(b())
-            .subscribeOn(b())
+            .observeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .onErrorReturn(UnfollowUserErrorMapper)
             .map(UnfollowUserResultMapper(userId))
     }
 
     override fun unfriend(userId: String): Observable<Either<BasicError, String>> {
         return sendFriendRequestService.unfriend(userId)
-            .observeOn(b())
-            .subscribeOn(b())
+            .observeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .onErrorReturn(UnfriendErrorMapper)
             .map(UnfriendResultMapper(userId))
     }

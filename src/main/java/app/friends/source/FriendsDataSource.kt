@@ -1,17 +1,18 @@
 package app.friends.source
 
-import k.b.g_2
+import io.reactivex.Observable
+import rx.subjects.PublishSubject
 import uk.co.valroro.disciple.core.kernel.list.EndlessList
 import uk.co.valroro.disciple.core.kernel.model.entity.Friend
 import app.network.error.BasicError
 
 interface FriendsDataSource {
 
-    fun observeFriends(): g_2<EndlessList<Friend>>
+    fun observeFriends(): Observable<EndlessList<Friend>>
 
     fun setFriendsOffset(offset: Long)
 
-    fun observeFollowings(): g_2<EndlessList<Friend>>
+    fun observeFollowings(): Observable<EndlessList<Friend>>
 
     fun setFollowingsOffset(offset:Long)
 
@@ -22,9 +23,9 @@ interface FriendsDataSource {
     /**
      * Errors are reported on this stream, apart from the friend lists.
      */
-    fun observeFriendStates(): s.o.b<BasicError>
+    fun observeFriendStates(): PublishSubject<BasicError>
 
-    fun observeFollowers(): g_2<EndlessList<Friend>>
+    fun observeFollowers(): Observable<EndlessList<Friend>>
 
     fun clearFriends()
 

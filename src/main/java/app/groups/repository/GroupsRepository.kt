@@ -1,12 +1,12 @@
 package app.groups.repository
 
-import k.b.g_2
+import io.reactivex.Observable
 import uk.co.valroro.disciple.core.kernel.list.EndlessList
 import app.group.list.entry.GroupListEntry
 
 interface GroupsRepository {
 
-    fun groups(): g_2<EndlessList<GroupListEntry>>
+    fun groups(): Observable<EndlessList<GroupListEntry>>
 
     /**
      * This returns nothing, so results arrive only through the groups() stream.

@@ -1,6 +1,7 @@
 package app.groups.repository
 
 import android.annotation.SuppressLint
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import uk.co.valroro.disciple.core.kernel.list.EndlessList
 import uk.co.valroro.disciple.core.kernel.list.EndlessListManager
@@ -26,9 +27,9 @@ class GroupsRepositoryImpl(
     override fun loadGroups() {
         // Shrunk Rx calls: the same scheduler is passed twice, then the result and error handlers
         groupsService.getGroups()
-                .b(k.b.t.b.b())
-                .a(k.b.t.b.b())
-                .a({ resultEither ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe({ resultEither ->
                     resultEither.fold({ error -> groupListMananger.setError(error.code, error.message) },
                             { responseDto ->
                                 val groupListEntries = responseDto.groups

@@ -38,9 +38,9 @@ open class MusicRepositoryImpl(val musicService: MusicService) : MusicRepository
     override fun getAlbum(albumId: Long): Observable<Either<BasicError, MusicAlbum>> {
         return musicService
                 .getMusicAlbum(albumId)
-                .b(Schedulers.b())
-                .c(AlbumEitherMapper)
-                .a(AlbumErrorHandler)
+                .subscribeOn(Schedulers.io())
+                .map(AlbumEitherMapper)
+                .doOnError(AlbumErrorHandler)
     }
 
     override fun getAlbumes(albumType: AlbumType2): Observable<EndlessList<MusicAlbum>> {
@@ -69,10 +69,10 @@ open class MusicRepositoryImpl(val musicService: MusicService) : MusicRepository
         val client = getManager(albumType)
         client.reload()
         musicService.getMusicArchive(albumType.id)
-                .a(Schedulers.b())
-                .b(Schedulers.b())
-                .c(ArchiveItemsEitherMapper)
-                .a({ response ->
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .map(ArchiveItemsEitherMapper)
+                .subscribe({ response ->
                     response.fold({ error ->
                         client.onError(error.code, error.message, error.details)
                     }, { success ->

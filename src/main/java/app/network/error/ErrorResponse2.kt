@@ -1,7 +1,7 @@
 package app.network.error
 
 import com.google.gson.annotations.SerializedName
-import g.g.d.w.g_2
+import com.google.gson.internal.LinkedTreeMap
 
 class ErrorResponse2 {
 
@@ -9,7 +9,7 @@ class ErrorResponse2 {
      * Gson fills this from the "errors" key and leaves it null when the key is absent.
      */
     @SerializedName("errors")
-    var errors: g_2<String, String>? = null
+    var errors: LinkedTreeMap<String, String>? = null
 
     override fun toString(): String {
         return "ErrorResponse{" + errors + "}"

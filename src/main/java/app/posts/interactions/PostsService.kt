@@ -1,7 +1,7 @@
 package app.posts.interactions
 
-import k.b.g_2
-import k.b.u.b
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import uk.co.valroro.disciple.core.kernel.Either
 import uk.co.valroro.disciple.core.kernel.model.entity.ReportEntity
 import app.network.error.BasicError
@@ -15,23 +15,23 @@ import app.poll.model.ShareLink
  */
 public interface PostsService {
   fun addComment(postId: String, text: String, parentId: String, position: Int): Unit
-  fun checkPost(post: Post2): g_2<Either<BasicError, Boolean>>
-  fun createPost(content: String): g_2<Either<BasicError, String>>
-  fun deletePost(postId: String): g_2<Either<BasicError, String>>
-  fun deletePostNotificationBlock(postId: String): g_2<Either<BasicError, String>>
-  fun fetchComments(postId: String, page: Int): g_2<Either<BasicError, Post2>>
+  fun checkPost(post: Post2): Observable<Either<BasicError, Boolean>>
+  fun createPost(content: String): Observable<Either<BasicError, String>>
+  fun deletePost(postId: String): Observable<Either<BasicError, String>>
+  fun deletePostNotificationBlock(postId: String): Observable<Either<BasicError, String>>
+  fun fetchComments(postId: String, page: Int): Observable<Either<BasicError, Post2>>
   /**
    * The id here is a Long, while the other calls take string ids; PostsConverter builds Post2 ids
    * with toString() on the DTO id.
    */
-  fun fetchPost(id: Long, post: Post2): g_2<Either<BasicError, Post2>>
-  fun fetchPostDetails(postId: String, page: Int): g_2<Either<BasicError, Post2>>
-  fun fetchPostsPage(postId: String, page: Int): g_2<Either<BasicError, Post2>>
-  fun fetchVideo(postId: String): g_2<Either<BasicError, ShareLink>>
-  fun observePosts(): b<EndlessList<Post2>>
-  fun observeStatus(): b<BasicError>
+  fun fetchPost(id: Long, post: Post2): Observable<Either<BasicError, Post2>>
+  fun fetchPostDetails(postId: String, page: Int): Observable<Either<BasicError, Post2>>
+  fun fetchPostsPage(postId: String, page: Int): Observable<Either<BasicError, Post2>>
+  fun fetchVideo(postId: String): Observable<Either<BasicError, ShareLink>>
+  fun observePosts(): PublishSubject<EndlessList<Post2>>
+  fun observeStatus(): PublishSubject<BasicError>
   fun removeComment(postId: String, position: Int): Unit
-  fun reportPost(postId: String, reason: String): g_2<Either<BasicError, ReportEntity>>
+  fun reportPost(postId: String, reason: String): Observable<Either<BasicError, ReportEntity>>
   fun setPageSize(size: Int): Unit
   fun setSortOrder(order: Int): Unit
   fun updatePost(postId: String, count: Int?, position: Int): Unit

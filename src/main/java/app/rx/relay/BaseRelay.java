@@ -2,20 +2,24 @@ package app.rx.relay;
 
 import app.client.core.logging.Logger;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subjects.Subject;
+
 /**
  * Subclasses must assign subject in their constructor, because every method here dereferences it.
  */
 public abstract class BaseRelay<T> implements Relay<T> {
-	public s.o.c<T, T> subject;
+	public Subject<T, T> subject;
 
 	@Override
-	public s.a<T> asObservable() {
-		return subject.a(s.g.c.a.a());
+	public Observable<T> asObservable() {
+		return subject.observeOn(AndroidSchedulers.mainThread());
 	}
 
 	@Override
 	public boolean hasObservers() {
-		return subject.e();
+		return subject.hasObservers();
 	}
 
 	@Override

@@ -3,7 +3,9 @@ package app.rx.relay;
 import java.util.HashMap;
 import java.util.Map;
 
-import s.f_2;
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Action1;
 
 /**
  * Map of per-id {@link BehaviorRelay}s plus a {@link PublishRelay} that receives every posted item.
@@ -25,14 +27,14 @@ public class RelayHub<T> {
      * The per-id relay is created if needed. Unsubscribing removes it from the map once it has no
      * observers left, so a later post or subscribe for that id starts with a fresh relay.
      */
-    public f_2 subscribe(final long id, s.i.b<T> onNext) {
+    public Subscription subscribe(final long id, Action1<T> onNext) {
         final Relay<T> relay = getSubject(id);
-        final f_2 subscription = relay.asObservable().a(onNext);
+        final Subscription subscription = relay.asObservable().subscribe(onNext);
 
-        return new f_2() {
+        return new Subscription() {
             @Override
-            public void b() {
-                subscription.b();
+            public void unsubscribe() {
+                subscription.unsubscribe();
 
                 // drop the per-id relay once nobody listens to it
                 if (!relay.hasObservers()) {
@@ -41,8 +43,8 @@ public class RelayHub<T> {
             }
 
             @Override
-            public boolean a() {
-                return subscription.a();
+            public boolean isUnsubscribed() {
+                return subscription.isUnsubscribed();
             }
         };
     }
@@ -65,7 +67,7 @@ public class RelayHub<T> {
         return subject;
     }
 
-    public s.a<T> observeAll() {
+    public Observable<T> observeAll() {
         return broadcast.asObservable();
     }
 

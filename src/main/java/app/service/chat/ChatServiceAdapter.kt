@@ -5,6 +5,7 @@ import app.kernel.Either
 import app.network.error.BasicError
 import io.reactivex.Observable
 import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 import retrofit2.Response
 import uk.co.valroro.disciple.backend.service.messaging.ChatServiceRetrofit
 import uk.co.valroro.disciple.core.service.messaging.dto.ChatMessageRequestDto
@@ -18,21 +19,21 @@ class ChatServiceAdapter(val retrofit: ChatServiceRetrofit) : ChatApi {
 
     override fun createChatSession(): Observable<Either<BasicError, ChatSessionResponseDto>> {
         return retrofit.createChatSession()
-                .a(k.b.t.b.b())
+                .observeOn(Schedulers.io())
                 .map(ChatSessionSuccessMapper.instance)
                 .onErrorReturn(ChatSessionErrorMapper.instance)
     }
 
     override fun sendChatHeartbeat(chatSession: Long): Observable<Either<BasicError, Boolean>> {
         return retrofit.sendChatHeartbeat(chatSession)
-                .a(k.b.t.b.b())
+                .observeOn(Schedulers.io())
                 .map(HeartbeatSuccessMapper.instance)
                 .onErrorReturn(HeartbeatErrorMapper.instance)
     }
 
     override fun sendChatMessage(chatSession: Long, request: ChatMessageRequestDto): Observable<Either<BasicError, Boolean>> {
         return retrofit.sendChatMessage(chatSession, request)
-                .a(k.b.t.b.b())
+                .observeOn(Schedulers.io())
                 .map(MessageSuccessMapper.instance)
                 .onErrorReturn(MessageErrorMapper.instance)
     }

@@ -9,6 +9,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import rx.Subscription;
+
 import uk.co.valroro.model.WithId;
 
 /**
@@ -22,7 +24,7 @@ public abstract class BaseListAdapter<T extends WithId> extends RecyclerView.Ada
     }
 
     public List<T> items = new ArrayList<T>();
-    public Set<s.f_2> subscriptions = new HashSet<s.f_2>();
+    public Set<Subscription> subscriptions = new HashSet<Subscription>();
     public OnItemClickListener<T> listener;
 
     public BaseListAdapter() {

@@ -5,17 +5,20 @@ import app.di2.FmConversationUpdater;
 import uk.co.valroro.adapter.ConversationAdapter;
 import uk.co.valroro.model.Conversation;
 
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
 /**
  * Injects the BaseListAdapter<Conversation> members first, then sets conversationStore from
  * dataProvider.
  */
-public final class ConversationAdapter_MembersInjector implements h.a<ConversationAdapter> {
-  public final h.a<BaseListAdapter<Conversation>> supertypeInjector;
-  public final l.a.a<FmConversationUpdater> dataProvider;
+public final class ConversationAdapter_MembersInjector implements MembersInjector<ConversationAdapter> {
+  public final MembersInjector<BaseListAdapter<Conversation>> supertypeInjector;
+  public final Provider<FmConversationUpdater> dataProvider;
 
   public ConversationAdapter_MembersInjector(
-      h.a<BaseListAdapter<Conversation>> supertypeInjector,
-      l.a.a<FmConversationUpdater> dataProvider) {
+      MembersInjector<BaseListAdapter<Conversation>> supertypeInjector,
+      Provider<FmConversationUpdater> dataProvider) {
     this.supertypeInjector = supertypeInjector;
     this.dataProvider = dataProvider;
   }
@@ -32,9 +35,9 @@ public final class ConversationAdapter_MembersInjector implements h.a<Conversati
     instance.conversationStore = dataProvider.get();
   }
 
-  public static h.a<ConversationAdapter> create(
-      h.a<BaseListAdapter<Conversation>> supertypeInjector,
-      l.a.a<FmConversationUpdater> dataProvider) {
+  public static MembersInjector<ConversationAdapter> create(
+      MembersInjector<BaseListAdapter<Conversation>> supertypeInjector,
+      Provider<FmConversationUpdater> dataProvider) {
     return new ConversationAdapter_MembersInjector(supertypeInjector, dataProvider);
   }
 }

@@ -5,16 +5,19 @@ import app.navigation.UserHelper;
 import uk.co.valroro.adapter.MessageAdapter;
 import uk.co.valroro.model.Message;
 
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
 /**
  * Runs the BaseListAdapter<Message> injector first, then sets messageStore.
  */
-public final class MessageAdapter_MembersInjector implements h.a<MessageAdapter> {
-  public final h.a<BaseListAdapter<Message>> supertypeInjector;
-  public final l.a.a<UserHelper> dataProvider;
+public final class MessageAdapter_MembersInjector implements MembersInjector<MessageAdapter> {
+  public final MembersInjector<BaseListAdapter<Message>> supertypeInjector;
+  public final Provider<UserHelper> dataProvider;
 
   public MessageAdapter_MembersInjector(
-      h.a<BaseListAdapter<Message>> supertypeInjector,
-      l.a.a<UserHelper> dataProvider) {
+      MembersInjector<BaseListAdapter<Message>> supertypeInjector,
+      Provider<UserHelper> dataProvider) {
     this.supertypeInjector = supertypeInjector;
     this.dataProvider = dataProvider;
   }
@@ -29,9 +32,9 @@ public final class MessageAdapter_MembersInjector implements h.a<MessageAdapter>
     instance.messageStore = dataProvider.get();
   }
 
-  public static h.a<MessageAdapter> create(
-      h.a<BaseListAdapter<Message>> supertypeInjector,
-      l.a.a<UserHelper> dataProvider) {
+  public static MembersInjector<MessageAdapter> create(
+      MembersInjector<BaseListAdapter<Message>> supertypeInjector,
+      Provider<UserHelper> dataProvider) {
     return new MessageAdapter_MembersInjector(supertypeInjector, dataProvider);
   }
 }

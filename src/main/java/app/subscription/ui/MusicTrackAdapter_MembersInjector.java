@@ -5,16 +5,19 @@ import app.di2.ArchiveHolder;
 import uk.co.valroro.adapter.MusicTrackAdapter;
 import uk.co.valroro.model.ArchiveItem;
 
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
 /**
  * Runs the BaseListAdapter<ArchiveItem> injector first, then sets bus.
  */
-public final class MusicTrackAdapter_MembersInjector implements h.a<MusicTrackAdapter> {
-  public final h.a<BaseListAdapter<ArchiveItem>> supertypeInjector;
-  public final l.a.a<ArchiveHolder> dataProvider;
+public final class MusicTrackAdapter_MembersInjector implements MembersInjector<MusicTrackAdapter> {
+  public final MembersInjector<BaseListAdapter<ArchiveItem>> supertypeInjector;
+  public final Provider<ArchiveHolder> dataProvider;
 
   public MusicTrackAdapter_MembersInjector(
-      h.a<BaseListAdapter<ArchiveItem>> supertypeInjector,
-      l.a.a<ArchiveHolder> dataProvider) {
+      MembersInjector<BaseListAdapter<ArchiveItem>> supertypeInjector,
+      Provider<ArchiveHolder> dataProvider) {
     this.supertypeInjector = supertypeInjector;
     this.dataProvider = dataProvider;
   }
@@ -30,9 +33,9 @@ public final class MusicTrackAdapter_MembersInjector implements h.a<MusicTrackAd
     instance.bus = dataProvider.get();
   }
 
-  public static h.a<MusicTrackAdapter> create(
-      h.a<BaseListAdapter<ArchiveItem>> supertypeInjector,
-      l.a.a<ArchiveHolder> dataProvider) {
+  public static MembersInjector<MusicTrackAdapter> create(
+      MembersInjector<BaseListAdapter<ArchiveItem>> supertypeInjector,
+      Provider<ArchiveHolder> dataProvider) {
     return new MusicTrackAdapter_MembersInjector(supertypeInjector, dataProvider);
   }
 }

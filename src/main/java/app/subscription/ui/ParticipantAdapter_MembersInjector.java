@@ -6,18 +6,21 @@ import uk.co.valroro.adapter.ParticipantAdapter;
 import uk.co.valroro.api.service.CreateConversationService;
 import uk.co.valroro.model.Participant;
 
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
 /**
  * Injects the BaseListAdapter<Participant> members, then two fields, each from its own provider.
  */
-public final class ParticipantAdapter_MembersInjector implements h.a<ParticipantAdapter> {
-  public final h.a<BaseListAdapter<Participant>> supertypeInjector;
-  public final l.a.a<CreateConversationService> conversationServiceProvider;
-  public final l.a.a<NavHelper> participantProvider;
+public final class ParticipantAdapter_MembersInjector implements MembersInjector<ParticipantAdapter> {
+  public final MembersInjector<BaseListAdapter<Participant>> supertypeInjector;
+  public final Provider<CreateConversationService> conversationServiceProvider;
+  public final Provider<NavHelper> participantProvider;
 
   public ParticipantAdapter_MembersInjector(
-      h.a<BaseListAdapter<Participant>> supertypeInjector,
-      l.a.a<CreateConversationService> conversationServiceProvider,
-      l.a.a<NavHelper> participantProvider) {
+      MembersInjector<BaseListAdapter<Participant>> supertypeInjector,
+      Provider<CreateConversationService> conversationServiceProvider,
+      Provider<NavHelper> participantProvider) {
     this.supertypeInjector = supertypeInjector;
     this.conversationServiceProvider = conversationServiceProvider;
     this.participantProvider = participantProvider;
@@ -36,10 +39,10 @@ public final class ParticipantAdapter_MembersInjector implements h.a<Participant
     instance.userService = participantProvider.get();
   }
 
-  public static h.a<ParticipantAdapter> create(
-      h.a<BaseListAdapter<Participant>> supertypeInjector,
-      l.a.a<CreateConversationService> conversationServiceProvider,
-      l.a.a<NavHelper> participantProvider) {
+  public static MembersInjector<ParticipantAdapter> create(
+      MembersInjector<BaseListAdapter<Participant>> supertypeInjector,
+      Provider<CreateConversationService> conversationServiceProvider,
+      Provider<NavHelper> participantProvider) {
     return new ParticipantAdapter_MembersInjector(supertypeInjector, conversationServiceProvider, participantProvider);
   }
 }

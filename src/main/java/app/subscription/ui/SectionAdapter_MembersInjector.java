@@ -5,17 +5,20 @@ import android.widget.ArrayAdapter;
 import uk.co.valroro.api.service.ConfigurationServiceUncached;
 import uk.co.valroro.helpers.navmenu.Section;
 
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
 /**
  * Runs the ArrayAdapter<Section> injector, then sets configService to the uncached configuration
  * service.
  */
-public final class SectionAdapter_MembersInjector implements h.a<SectionAdapter> {
-  public final h.a<ArrayAdapter<Section>> supertypeInjector;
-  public final l.a.a<ConfigurationServiceUncached> configProvider;
+public final class SectionAdapter_MembersInjector implements MembersInjector<SectionAdapter> {
+  public final MembersInjector<ArrayAdapter<Section>> supertypeInjector;
+  public final Provider<ConfigurationServiceUncached> configProvider;
 
   public SectionAdapter_MembersInjector(
-      h.a<ArrayAdapter<Section>> supertypeInjector,
-      l.a.a<ConfigurationServiceUncached> configProvider) {
+      MembersInjector<ArrayAdapter<Section>> supertypeInjector,
+      Provider<ConfigurationServiceUncached> configProvider) {
     this.supertypeInjector = supertypeInjector;
     this.configProvider = configProvider;
   }
@@ -31,9 +34,9 @@ public final class SectionAdapter_MembersInjector implements h.a<SectionAdapter>
     instance.configService = configProvider.get();
   }
 
-  public static h.a<SectionAdapter> create(
-      h.a<ArrayAdapter<Section>> supertypeInjector,
-      l.a.a<ConfigurationServiceUncached> configProvider) {
+  public static MembersInjector<SectionAdapter> create(
+      MembersInjector<ArrayAdapter<Section>> supertypeInjector,
+      Provider<ConfigurationServiceUncached> configProvider) {
     return new SectionAdapter_MembersInjector(supertypeInjector, configProvider);
   }
 }

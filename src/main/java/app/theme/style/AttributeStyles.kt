@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.theme.AppTheme
 import com.google.android.material.textfield.TextInputLayout
-import e.u.k_2
+import androidx.preference.PreferenceFragmentCompat
 import uk.co.valroro.application.DiscipleApplication
 
 // Values starting with "#" or "@" are read as colours; any other value is a theme colour id.
@@ -171,7 +171,7 @@ fun Context.currentTheme(): AppTheme = (applicationContext as DiscipleApplicatio
  */
 fun Fragment.currentTheme(): AppTheme = (activity!!.applicationContext as DiscipleApplication).customTheme
 
-fun k_2.currentTheme(): AppTheme = (activity!!.applicationContext as DiscipleApplication).customTheme
+fun PreferenceFragmentCompat.currentTheme(): AppTheme = (activity!!.applicationContext as DiscipleApplication).customTheme
 
 // Blends the RGB channels of the two colours by fraction and returns a fully opaque colour.
 fun Context.alpha(fraction: Float, startColor: Int, endColor: Int): Int {

@@ -5,14 +5,20 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
+
 import butterknife.ButterKnife;
 
-public abstract class BaseDialogFragment<T> extends e.l.d.b {
+import rx.functions.Action1;
+
+public abstract class BaseDialogFragment<T> extends DialogFragment {
     public View contentView;
-    public s.i.b<T> callback;
+    public Action1<T> callback;
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Inflated with no parent, so layout params on the root of the layout resource are not
         // applied.
         contentView = getActivity().getLayoutInflater().inflate(getLayoutResId(), null);
@@ -30,14 +36,14 @@ public abstract class BaseDialogFragment<T> extends e.l.d.b {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(contentView);
 
-        ButterKnife.a(this, contentView);
+        ButterKnife.bind(this, contentView);
 
         return dialog;
     }
 
     public abstract int getLayoutResId();
 
-    public void setCallback(s.i.b<T> callback) {
+    public void setCallback(Action1<T> callback) {
         this.callback = callback;
     }
 
@@ -48,11 +54,11 @@ public abstract class BaseDialogFragment<T> extends e.l.d.b {
         }
     }
 
-    public void show(e.l.d.c activity) {
-        e.l.d.p_2 ft = activity.o().beginTransaction();
+    public void show(FragmentActivity activity) {
+        FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
         // The fragment is added with an empty tag, so it cannot be found later by a meaningful
         // tag.
-        ft.a(this, "");
-        ft.a();
+        ft.add(this, "");
+        ft.commit();
     }
 }

@@ -61,7 +61,7 @@ public class NotificationSettingsFragment extends PreferenceFragmentCompat imple
         // Each switch is checked when its block flag is false. setChecked stores the new value, so
         // if this runs while the listener is registered, every switch whose value changes fires
         // onSharedPreferenceChanged.
-        retrieveService.asObservable().a(new Action1<NotificationBlocksResponse>() {
+        retrieveService.asObservable().subscribe(new Action1<NotificationBlocksResponse>() {
             @Override
             public void call(NotificationBlocksResponse response) {
                 NotificationBlocks notificationBlocks = response.getNotificationBlocks();

@@ -115,9 +115,9 @@ public class RecyclerListFragment extends BaseFragment2 {
                     }
 
                     int remaining;
-                    int total = layoutManager.j();
-                    int visible = layoutManager.I();
-                    int first = layoutManager.e();
+                    int total = layoutManager.getItemCount();
+                    int visible = layoutManager.getChildCount();
+                    int first = layoutManager.findFirstVisibleItemPosition();
                     int last = first + visible;
 
                     // Example: total 20, first 12, visible 5 gives last 17 and remaining 3, so

@@ -1,8 +1,8 @@
 package u.a.b.events
 
-import e.o.a0
-import e.o.t_2
-import m.l_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.LiveData
+import kotlin.Pair
 import app.livechat.player.MessageType
 import app.client.main.data.source.common.list.EndlessList
 import app.client.main.data.source.repository.stream.entry.ListEntry
@@ -11,8 +11,8 @@ import app.client.main.status.StreamMessage
 /**
  * Declares only the two abstract streams; subclasses supply both values.
  */
-abstract class BaseViewModel : a0() {
+abstract class BaseViewModel : ViewModel() {
 
-    abstract val items: t_2<l_2<MessageType, EndlessList<ListEntry>>>
-    abstract val status: t_2<StreamMessage>
+    abstract val items: LiveData<Pair<MessageType, EndlessList<ListEntry>>>
+    abstract val status: LiveData<StreamMessage>
 }

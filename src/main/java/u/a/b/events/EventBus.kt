@@ -1,20 +1,20 @@
 package u.a.b.events
 
-import k.b.g_2
-import k.b.u.b
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 /**
  * One shared instance for the whole process, used by every post and observe call.
  */
 object EventBus {
 
-    private val publisher: b<Any> = b.i()
+    private val publisher: PublishSubject<Any> = PublishSubject.create()
 
     fun post(event: Any) {
         publisher.onNext(event)
     }
 
-    fun <T> observe(eventType: Class<T>): g_2<T> {
-        return publisher.b(eventType)
+    fun <T> observe(eventType: Class<T>): Observable<T> {
+        return publisher.ofType(eventType)
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
-import m.w.e
+import kotlin.collections.toMutableList
 import retrofit.RetrofitError
 import rx.functions.Action1
 import uk.co.valroro.adapter.GroupInfoMembersAdapter
@@ -87,7 +87,7 @@ class LikesFragment : BaseRecyclerFragment2() {
             val users = response?.users
             // A missing users list leaves members null, so this response adds nothing and leaves
             // refreshing on.
-            val members = users?.let { users.e() }
+            val members = users?.let { users.toMutableList() }
 
             // The loading row is removed for every response, including one with no members, so
             // nextPage can request again.

@@ -138,7 +138,7 @@ class MainActivity : BaseActionBarActivity() {
 
     override fun onSupportNavigateUp(): Boolean {
         // False until setupBottomNavigationBar has run.
-        return currentNavController?.value?.h() ?: false
+        return currentNavController?.value?.navigateUp() ?: false
     }
 
     class WindowFocusRunnable(private val hasFocus: Boolean) : Runnable {

@@ -21,6 +21,7 @@ import android.widget.ViewSwitcher;
 import javax.inject.Inject;
 
 import retrofit.RetrofitError;
+import rx.functions.Action1;
 
 import app.di.BaseActionBarActivity;
 import app.navigation.ColorResolver;
@@ -154,7 +155,7 @@ public class PasswordresetActivity extends BaseActionBarActivity {
     public void onResume() {
         super.onResume();
         // Success hides the loader, shows the message page and records sent.
-        subscribeToService(resetService, new s.i.b<Void>() {
+        subscribeToService(resetService, new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 loader.setVisibility(View.GONE);
@@ -167,7 +168,7 @@ public class PasswordresetActivity extends BaseActionBarActivity {
                     messageView.setText(R.string.reset_successful);
                 }
             }
-        }, new s.i.b<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 Logger.error(throwable);
@@ -176,7 +177,7 @@ public class PasswordresetActivity extends BaseActionBarActivity {
         });
         // Request errors only hide the loader and log; the form stays as it is, so the user can
         // resubmit.
-        subscribeToObservable(resetService.errorObservable(), new s.i.b<RetrofitError>() {
+        subscribeToObservable(resetService.errorObservable(), new Action1<RetrofitError>() {
             @Override
             public void call(RetrofitError retrofitError) {
                 loader.setVisibility(View.GONE);

@@ -27,7 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.amazonaws.event.ProgressEvent;
@@ -35,7 +35,7 @@ import com.amazonaws.event.ProgressListener;
 import com.crashlytics.android.Crashlytics;
 import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
 
-import e.l.d.p_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -47,8 +47,8 @@ import javax.inject.Inject;
 
 import retrofit.RetrofitError;
 
-import s.f_2;
-import s.i.b;
+import rx.Subscription;
+import rx.functions.Action1;
 
 import app.di.BaseActionBarActivity;
 import app.trackers.AnalyticsTracker;
@@ -71,6 +71,7 @@ import app.tags.TagSuggestionHelper;
 import app.helpers.ImageScaler;
 import app.helpers.DialogUtils;
 
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 import uk.co.valroro.api.AssetType;
 import uk.co.valroro.api.request.CreateCommentParams;
 import uk.co.valroro.api.request.CreateCommentRequest;
@@ -115,18 +116,18 @@ public class PostOnWallActivity extends BaseActionBarActivity {
   @Inject public WallPostFormatter linkPreviewHelper;
   @Inject public AnalyticsTracker analyticsTracker;
   public TagSuggestionHelper tagSuggestionHelper;
-  @Bind(R.id.new_post_message) public EditTextSelectable postMessageText;
-  @Bind(R.id.post_settings) public View postSettingsButton;
-  @Bind(R.id.post_button) public Button postButton;
-  @Bind(R.id.new_post_image_preview) public ImageView postImageView;
-  @Bind(R.id.add_media_view) public ImageView addMediaView;
-  @Bind(R.id.add_gif_view) public View addGifButton;
-  @Bind(R.id.gif_image_view) public ImageView gifImage;
-  @Bind(R.id.main_loading_layout) public RelativeLayout loader;
-  @Bind(R.id.image_preview_wrapper) public RelativeLayout imageContainer;
-  @Bind(R.id.go_live_icon) public View goLiveButton;
-  @Bind(R.id.cancel_image) public ImageView cancelImage;
-  @Bind(R.id.link_preview) public LinearLayout linkPreview;
+  @BindView(R.id.new_post_message) public EditTextSelectable postMessageText;
+  @BindView(R.id.post_settings) public View postSettingsButton;
+  @BindView(R.id.post_button) public Button postButton;
+  @BindView(R.id.new_post_image_preview) public ImageView postImageView;
+  @BindView(R.id.add_media_view) public ImageView addMediaView;
+  @BindView(R.id.add_gif_view) public View addGifButton;
+  @BindView(R.id.gif_image_view) public ImageView gifImage;
+  @BindView(R.id.main_loading_layout) public RelativeLayout loader;
+  @BindView(R.id.image_preview_wrapper) public RelativeLayout imageContainer;
+  @BindView(R.id.go_live_icon) public View goLiveButton;
+  @BindView(R.id.cancel_image) public ImageView cancelImage;
+  @BindView(R.id.link_preview) public LinearLayout linkPreview;
   public Bitmap previewBitmap;
   public boolean isVideo, isPostable, hasMedia, mediaPending;
   public MediaDialog mediaPickerDialog;
@@ -135,7 +136,7 @@ public class PostOnWallActivity extends BaseActionBarActivity {
   public ScreenType screenType;
   public CircleProgressBar progressBar;
   public long postId = 0, uploadStartTime, uploadedBytes;
-  public f_2 loadingDialog;
+  public Subscription loadingDialog;
   public PostRequestOptions requestOptions;
   public Configuration configuration;
   public boolean oneFeed = false;
@@ -193,15 +194,15 @@ public class PostOnWallActivity extends BaseActionBarActivity {
   }
 
   public final void openMediaDialog() {
-    p_2 ft = o().beginTransaction();
+    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
     // Create and show the dialog.
     mediaPickerDialog = MediaDialog.newInstance();
-    mediaPickerDialog.a(ft, "media_dialog");
+    mediaPickerDialog.show(ft, "media_dialog");
   }
 
   @Override
   public void attachBaseContext(Context newBase) {
-    super.attachBaseContext(u.a.a.a.c.a(newBase));
+    super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
   }
 
   @Override
@@ -295,7 +296,7 @@ public class PostOnWallActivity extends BaseActionBarActivity {
     ViewGroup container = (ViewGroup) findViewById(R.id.container);
     LayoutInflater inflater = LayoutInflater.from(this);
     inflater.inflate(R.layout.popup_newpost, container, true);
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
     DiscipleApplication.getComponent().inject(this);
     getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
     configuration = configurationService.getLatestConfiguration();
@@ -333,7 +334,7 @@ public class PostOnWallActivity extends BaseActionBarActivity {
     setupPostSettings();
     setupGifButton();
     setupGoLive();
-    tagSuggestionHelper = new TagSuggestionHelper(this, container, o(), postMessageText);
+    tagSuggestionHelper = new TagSuggestionHelper(this, container, getSupportFragmentManager(), postMessageText);
     tagSuggestionHelper.initTags(tagIds, postId);
     if (configuration.getAreHashtagsEnabled()) {
       tagSuggestionHelper.enableHashtags(tagIds, postId);
@@ -372,7 +373,7 @@ public class PostOnWallActivity extends BaseActionBarActivity {
   public void onResume() {
     super.onResume();
     // Second stage of an attachment upload, started by the update() call in startUpload.
-    subscribe(retrieveUploadParamsService.asObservable(), new b<S3UploadParameters>() {
+    subscribe(retrieveUploadParamsService.asObservable(), new Action1<S3UploadParameters>() {
       @Override
       public void call(final S3UploadParameters uploadParameters) {
         try {
@@ -383,7 +384,7 @@ public class PostOnWallActivity extends BaseActionBarActivity {
       }
     });
 
-    subscribe(createPostService, new b<CreatePostResponse>() {
+    subscribe(createPostService, new Action1<CreatePostResponse>() {
       @Override
       public void call(CreatePostResponse response) {
         long endTime = System.currentTimeMillis();
@@ -402,19 +403,19 @@ public class PostOnWallActivity extends BaseActionBarActivity {
         finishWithResult(response.getPost());
       }
     });
-    subscribe(createPostService.errorObservable(), new b<RetrofitError>() {
+    subscribe(createPostService.errorObservable(), new Action1<RetrofitError>() {
       @Override
       public void call(RetrofitError error) {
         showPostError(error);
       }
     });
-    subscribe(createCommentService, new b<CreateCommentResponse>() {
+    subscribe(createCommentService, new Action1<CreateCommentResponse>() {
       @Override
       public void call(CreateCommentResponse response) {
         finishWithResult(response.getComment());
       }
     });
-    subscribe(getErrorNotifier().errors(), new b<Exception>() {
+    subscribe(getErrorNotifier().errors(), new Action1<Exception>() {
       @Override
       public void call(Exception exception) {
         setControlsEnabled(true);
@@ -458,8 +459,8 @@ public class PostOnWallActivity extends BaseActionBarActivity {
   }
 
   public final void hideLoading() {
-    if (loadingDialog != null && !loadingDialog.a()) {
-      loadingDialog.b();
+    if (loadingDialog != null && !loadingDialog.isUnsubscribed()) {
+      loadingDialog.unsubscribe();
     }
     loader.setVisibility(View.GONE);
     postButton.setEnabled(true);
@@ -783,7 +784,7 @@ public class PostOnWallActivity extends BaseActionBarActivity {
             .createVideoThumbnail(mediaPath, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
         postImageView.setImageBitmap(previewBitmap);
         if (mediaPickerDialog != null) {
-          mediaPickerDialog.P();
+          mediaPickerDialog.dismiss();
         }
       } else {
         // A rejected file leaves mediaPath empty rather than null and clears the preview.
@@ -805,7 +806,7 @@ public class PostOnWallActivity extends BaseActionBarActivity {
 
       postImageView.setImageBitmap(previewBitmap);
       if (mediaPickerDialog != null) {
-        mediaPickerDialog.P();
+        mediaPickerDialog.dismiss();
       }
     }
   }

@@ -19,15 +19,15 @@ import butterknife.ButterKnife;
 import app.navigation.DialogBuilder;
 import app.navigation.NavHelper;
 
-import e.l.d.c;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.AbstractMap;
 
 import retrofit.RetrofitError;
 
-import s.f_2;
-import s.i.b;
-import s.p.e_2;
+import rx.Subscription;
+import rx.functions.Action1;
+import rx.subscriptions.Subscriptions;
 
 import uk.co.valroro.api.response.IgnoreUserResponse;
 import uk.co.valroro.api.service.IgnoreUserService;
@@ -86,8 +86,8 @@ public class FMBlockUserDialogFragment extends DialogFragment {
 
         // The handles are stored so cancelRequests can act on them when the dialog closes. A new
         // pair is made each time the dialog is created.
-        blockSubscription = ignoreUserService.asObservable().a(successAction);
-        errorSubscription = ignoreUserService.errorObservable().a(errorAction);
+        blockSubscription = ignoreUserService.asObservable().subscribe(successAction);
+        errorSubscription = ignoreUserService.errorObservable().subscribe(errorAction);
 
         title.setText(R.string.fm_block_user_dialog_title);
         buttonBlock.setText(R.string.fm_block_button);
@@ -182,12 +182,12 @@ public class FMBlockUserDialogFragment extends DialogFragment {
 
     public final void cancelRequests() {
         // This can run twice per close, so each handle is checked before it is acted on.
-        if (blockSubscription != null && !blockSubscription.a()) {
-            blockSubscription.b();
+        if (blockSubscription != null && !blockSubscription.isUnsubscribed()) {
+            blockSubscription.unsubscribe();
         }
 
-        if (errorSubscription != null && !errorSubscription.a()) {
-            errorSubscription.b();
+        if (errorSubscription != null && !errorSubscription.isUnsubscribed()) {
+            errorSubscription.unsubscribe();
         }
 
     }
@@ -196,8 +196,8 @@ public class FMBlockUserDialogFragment extends DialogFragment {
     // OBSERVABLES
     // -------------------------------------------------------------------------
 
-    public f_2 blockSubscription = e_2.a();
-    public f_2 errorSubscription = e_2.a();
+    public Subscription blockSubscription = Subscriptions.empty();
+    public Subscription errorSubscription = Subscriptions.empty();
 
 
     public FMBlockUserDialogFragment() {
@@ -217,7 +217,7 @@ public class FMBlockUserDialogFragment extends DialogFragment {
      * @param activity The activity whose fragment manager shows the dialog.
      * @return The shown dialog instance.
      */
-    public static FMBlockUserDialogFragment show(String userId, c activity) {
+    public static FMBlockUserDialogFragment show(String userId, FragmentActivity activity) {
         FMBlockUserDialogFragment fragment = FMBlockUserDialogFragment.newInstance(userId);
         // The fragment is shown under logTag as its fragment tag.
         fragment.show(activity.getFragmentManager(), FMBlockUserDialogFragment.logTag);
@@ -270,7 +270,7 @@ public class FMBlockUserDialogFragment extends DialogFragment {
     // SUCCESS/ERROR HANDLERS
     // -------------------------------------------------------------------------
 
-    public b successAction = new b<IgnoreUserResponse>() {
+    public Action1 successAction = new Action1<IgnoreUserResponse>() {
         @Override
         public void call(IgnoreUserResponse response) {
             showContent();
@@ -284,7 +284,7 @@ public class FMBlockUserDialogFragment extends DialogFragment {
         }
     };
 
-    public b errorAction = new b<RetrofitError>() {
+    public Action1 errorAction = new Action1<RetrofitError>() {
         @Override
         public void call(RetrofitError error) {
             // The generic message stays when error is null, the body is not an ErrorResponse,

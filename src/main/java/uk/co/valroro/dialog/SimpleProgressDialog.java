@@ -2,12 +2,12 @@ package uk.co.valroro.dialog;
 
 import android.widget.ProgressBar;
 
-import e.l.d.b;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * A very simple progress dialog box.
  */
-public class SimpleProgressDialog extends b {
+public class SimpleProgressDialog extends DialogFragment {
 
     /**
      * Assigned by SimpleProgressDialog_ViewBinding from dialog_progressbar, so it is unset before

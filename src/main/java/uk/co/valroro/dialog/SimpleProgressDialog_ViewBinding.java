@@ -5,13 +5,13 @@ import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
 
-import f.b.c;
+import butterknife.internal.Utils;
 
 import uk.co.valroro.rollingstones.R;
 
 public class SimpleProgressDialog_ViewBinding implements Unbinder {
   public SimpleProgressDialog_ViewBinding(SimpleProgressDialog target, View source) {
     // The id dialog_progressbar fills progressBar, the only view this dialog binds.
-    target.progressBar = c.c(source, R.id.dialog_progressbar, "field 'progressBar'", ProgressBar.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.dialog_progressbar, "field 'progressBar'", ProgressBar.class);
   }
 }

@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.snackbar.Snackbar
 import javax.inject.Inject
 import org.joda.time.DateTime
-import q.b.a.n_2
-import q.b.a.o_2
+import org.jetbrains.anko.onClick
 import rx.functions.Action1
 import uk.co.valroro.adapter.MessageAdapter
 import uk.co.valroro.api.request.CreateMessageParams
@@ -61,7 +60,7 @@ class FmChatFragment : BaseRecyclerFragment2() {
 
     override fun createLayoutManager(): LinearLayoutManager {
         val layoutManager = LinearLayoutManager(activity)
-        layoutManager.a(true)
+        layoutManager.setReverseLayout(true)
 
         return layoutManager
     }
@@ -115,7 +114,7 @@ class FmChatFragment : BaseRecyclerFragment2() {
 
         this.subscribeTo(createMessageService.busy(), Action1{ busy ->
             view?.findViewById<Button?>(R.id.fm_chat_send)?.let {
-                o_2.a(it, !busy)
+                it.isEnabled = !busy
             }
         })
 
@@ -172,13 +171,13 @@ class FmChatFragment : BaseRecyclerFragment2() {
         recyclerView!!.adapter = adapter
 
         view.findViewById<Button?>(R.id.fm_chat_send)?.also {
-            n_2.a(it) {
+            it.onClick {
                 send()
             }
         }
 
         view.findViewById<TextView?>(R.id.fm_chat_to)?.also {
-            n_2.a(it) {
+            it.onClick {
                 goToDetailsView()
             }
         }

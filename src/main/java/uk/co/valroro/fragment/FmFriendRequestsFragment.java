@@ -9,7 +9,8 @@ import android.widget.Toast;
 
 import retrofit.RetrofitError;
 
-import s.i.b;
+import rx.Observable;
+import rx.functions.Action1;
 
 import app.subscription.ui.BaseListAdapter;
 import app.ui.fragment.RecyclerListFragment;
@@ -127,7 +128,7 @@ public class FmFriendRequestsFragment extends RecyclerListFragment {
     }
 
     public final void subscribeToStreams() {
-        subscribeTo(this.friendRequestsService.asObservable(), new b<FriendRequests>() {
+        subscribeTo(this.friendRequestsService.asObservable(), new Action1<FriendRequests>() {
             @Override
             public void call(FriendRequests friendRequests) {
                 if (FmFriendRequestsFragment.this.adapter.hasLoadingItem()) {
@@ -140,25 +141,25 @@ public class FmFriendRequestsFragment extends RecyclerListFragment {
                 FmFriendRequestsFragment.this.noPendingCta.setVisibility(friendRequests.getList().isEmpty() ? 0 : 8);
             }
         });
-        subscribeTo(this.friendRequestsService.errorObservable(), new b<RetrofitError>() {
+        subscribeTo(this.friendRequestsService.errorObservable(), new Action1<RetrofitError>() {
             @Override
             public void call(RetrofitError error) {
                 FmFriendRequestsFragment.this.setRefreshing(false);
             }
         });
-        subscribeTo(s.a.a(this.acceptFriendRequestService.asObservable(), this.ignoreFriendRequestService.asObservable()), new b<Participant>() {
+        subscribeTo(Observable.merge(this.acceptFriendRequestService.asObservable(), this.ignoreFriendRequestService.asObservable()), new Action1<Participant>() {
             @Override
             public void call(Participant participant) {
                 FmFriendRequestsFragment.this.onRefresh();
             }
         });
-        subscribeTo(s.a.a(this.acceptFriendRequestService.errorObservable(), this.ignoreFriendRequestService.errorObservable()), new b<RetrofitError>() {
+        subscribeTo(Observable.merge(this.acceptFriendRequestService.errorObservable(), this.ignoreFriendRequestService.errorObservable()), new Action1<RetrofitError>() {
             @Override
             public void call(RetrofitError error) {
                 Toast.makeText(FmFriendRequestsFragment.this.getActivity(), "Operation failed. Please try again", Toast.LENGTH_LONG).show();
             }
         });
-        subscribeTo(this.pushNotificationSource.observe(), new b<BasePn>() {
+        subscribeTo(this.pushNotificationSource.observe(), new Action1<BasePn>() {
             @Override
             public void call(BasePn basePn) {
                 if (basePn != null && (basePn instanceof FMMessagePn)) {
@@ -166,7 +167,7 @@ public class FmFriendRequestsFragment extends RecyclerListFragment {
                 }
             }
         });
-        subscribeTo(this.notificationCountSource.observe(), new b<NotificationCountData>() {
+        subscribeTo(this.notificationCountSource.observe(), new Action1<NotificationCountData>() {
             @Override
             public void call(NotificationCountData notificationCountData) {
                 if (notificationCountData != null && FmFriendRequestsFragment.this.pendingRequestCount != notificationCountData.getmPendingFriendRequests()) {
@@ -178,7 +179,7 @@ public class FmFriendRequestsFragment extends RecyclerListFragment {
     }
 
     public final void declineRequest(final FriendRequest item) {
-        this.ignoreFriendRequestService.operation().a(new b<Boolean>() {
+        this.ignoreFriendRequestService.operation().subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean isSuccess) {
                 FmFriendRequestsFragment.this.adapter.updateRequestState(item, FriendRequestAdapter.FriendRequestAction.DECLINE, isSuccess);
@@ -188,7 +189,7 @@ public class FmFriendRequestsFragment extends RecyclerListFragment {
     }
 
     public final void acceptRequest(final FriendRequest item) {
-        this.acceptFriendRequestService.operation().a(new b<Boolean>() {
+        this.acceptFriendRequestService.operation().subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean isSuccess) {
                 FmFriendRequestsFragment.this.adapter.updateRequestState(item, FriendRequestAdapter.FriendRequestAction.ACCEPT, isSuccess);

@@ -5,22 +5,22 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import f.b.b;
-import f.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import uk.co.valroro.rollingstones.R;
 
 public class FmFriendRequestsFragment_ViewBinding implements Unbinder {
     public FmFriendRequestsFragment_ViewBinding(final FmFriendRequestsFragment fmFriendRequestsFragment, View source) {
-        View view = c.a(source, R.id.addFriendBtn, "field 'addFriendButton' and method 'nextScreen'");
+        View view = Utils.findRequiredView(source, R.id.addFriendBtn, "field 'addFriendButton' and method 'nextScreen'");
         fmFriendRequestsFragment.addFriendButton = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 fmFriendRequestsFragment.nextScreen();
             }
         });
-        fmFriendRequestsFragment.noPendingCta = c.c(source, R.id.fm_requests_no_pending_cta, "field 'noPendingCta'", TextView.class);
+        fmFriendRequestsFragment.noPendingCta = Utils.findRequiredViewAsType(source, R.id.fm_requests_no_pending_cta, "field 'noPendingCta'", TextView.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import retrofit.RetrofitError;
 
-import s.i.b;
+import rx.functions.Action1;
 
 import app.subscription.ui.BaseListAdapter;
 import app.ui.fragment.RecyclerListFragment;
@@ -103,13 +103,13 @@ public class FmFriendsFragment extends RecyclerListFragment {
 
     public final void subscribeToStreams() {
         if (!this.subscribed) {
-            subscribeTo(this.createConversationService.asObservable(), new b<Conversation>() {
+            subscribeTo(this.createConversationService.asObservable(), new Action1<Conversation>() {
                 @Override
                 public void call(Conversation conversation) {
                     new MainNavigator(FmFriendsFragment.this.getActivity()).openChat(conversation.getId());
                 }
             });
-            subscribeTo(this.friendsService.asObservable(), new b<Friends>() {
+            subscribeTo(this.friendsService.asObservable(), new Action1<Friends>() {
                 @Override
                 public void call(Friends friends) {
                     FmFriendsFragment.this.addFriendCta.setVisibility(friends.getList().isEmpty() ? 0 : 8);
@@ -122,7 +122,7 @@ public class FmFriendsFragment extends RecyclerListFragment {
                     FmFriendsFragment.this.setRefreshing(false);
                 }
             });
-            subscribeTo(this.friendsService.errorObservable(), new b<RetrofitError>() {
+            subscribeTo(this.friendsService.errorObservable(), new Action1<RetrofitError>() {
                 @Override
                 public void call(RetrofitError error) {
                 }

@@ -5,22 +5,22 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import f.b.b;
-import f.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import uk.co.valroro.rollingstones.R;
 
 public class FmFriendsFragment_ViewBinding implements Unbinder {
     public FmFriendsFragment_ViewBinding(final FmFriendsFragment fmFriendsFragment, View source) {
-        View view = c.a(source, R.id.addFriendButton, "field 'addFriendButton' and method 'nextScreen'");
+        View view = Utils.findRequiredView(source, R.id.addFriendButton, "field 'addFriendButton' and method 'nextScreen'");
         fmFriendsFragment.addFriendButton = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 fmFriendsFragment.nextScreen();
             }
         });
-        fmFriendsFragment.addFriendCta = c.c(source, R.id.fm_add_friend_cta, "field 'addFriendCta'", TextView.class);
+        fmFriendsFragment.addFriendCta = Utils.findRequiredViewAsType(source, R.id.fm_add_friend_cta, "field 'addFriendCta'", TextView.class);
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import s.Subscription;
-import s.i.Action1;
+import rx.Subscription;
+import rx.functions.Action1;
 
 import app.di2.FmConversationUpdater;
 import app.navigation.MainNavigator;

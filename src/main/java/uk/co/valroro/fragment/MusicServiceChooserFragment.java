@@ -3,8 +3,8 @@ package uk.co.valroro.fragment;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import e.l.d.FragmentActivity;
-import e.l.d.FragmentTransaction;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ui.fragment.BaseDialogFragment;
 

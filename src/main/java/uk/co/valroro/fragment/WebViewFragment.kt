@@ -30,7 +30,7 @@ import androidx.core.content.ContextCompat
 import javax.inject.Inject
 import javax.inject.Provider
 import kotlinx.android.synthetic.main.fragment_webview.*
-import q.b.a.a
+import org.jetbrains.anko.onClick
 import app.di.BaseActionBarActivity
 import uk.co.valroro.activity.webview.WebviewInteractor
 import uk.co.valroro.activity.webview.WebviewMVPView
@@ -403,7 +403,7 @@ open class WebViewFragment : BaseFragment2(), WebviewMVPView {
         if (enable){
             webcontrol_back?.alpha = 1f
             // Click handler navigates back in the web history
-            webcontrol_back?.a {
+            webcontrol_back?.onClick {
                 webview.goBack()
             }
         }else{
@@ -415,7 +415,7 @@ open class WebViewFragment : BaseFragment2(), WebviewMVPView {
         if (enable){
             webcontrol_forward?.alpha = 1f
             // Click handler navigates forward in the web history
-            webcontrol_forward?.a {
+            webcontrol_forward?.onClick {
                 webview.goForward()
             }
         }else{

@@ -1,6 +1,6 @@
 package uk.co.valroro.model;
 
-import g.g.d.v.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Ad video outputs keyed by rendition name in JSON. Keys like "480p" start with a digit, so fields

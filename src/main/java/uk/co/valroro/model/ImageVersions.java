@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.internal.bind.DateTypeAdapter;
 
-import g.g.d.w.g_2;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -37,7 +37,7 @@ public class ImageVersions implements Parcelable {
 
     public static final float MAX_ZOOM = 1.33f;
 
-    public Map<String, ImageVersion> versions = new g_2();
+    public Map<String, ImageVersion> versions = new LinkedTreeMap();
 
     public transient List<ImageVersion> imageVersionList;
 
@@ -160,7 +160,7 @@ public class ImageVersions implements Parcelable {
     }
 
     public static int getDisplayHeight() {
-        getDisplaySize(DiscipleApplication.g());
+        getDisplaySize(DiscipleApplication.getInstance());
         return size.y;
     }
 
@@ -173,7 +173,7 @@ public class ImageVersions implements Parcelable {
     }
 
     public static int getDisplayWidth() {
-        getDisplaySize(DiscipleApplication.g());
+        getDisplaySize(DiscipleApplication.getInstance());
         return size.x;
     }
 
@@ -249,7 +249,7 @@ public class ImageVersions implements Parcelable {
     }
 
     public ImageVersions2 toCore() {
-        Map<String, ImageVersion2> versions2 = new g_2<>();
+        Map<String, ImageVersion2> versions2 = new LinkedTreeMap<>();
         for (String s : versions.keySet()) {
             versions2.put(s, versions.get(s).toCore());
         }

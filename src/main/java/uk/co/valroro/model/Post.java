@@ -3,11 +3,15 @@ package uk.co.valroro.model;
 import android.content.Context;
 import android.text.TextUtils;
 
-import g.g.c.b.b;
-import g.g.c.b.c.a;
+import com.google.firebase.appindexing.Indexable;
+import com.google.firebase.appindexing.builders.IndexableBuilder;
+import com.google.firebase.appindexing.builders.Indexables;
+import com.google.firebase.appindexing.builders.NoteDigitalDocumentBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.subjects.PublishSubject;
 
 import org.joda.time.DateTime;
 
@@ -135,12 +139,12 @@ public class Post extends UserContent implements WithId {
         return highlightedComment;
     }
 
-    public b getIndexable(String woot) {
+    public Indexable getIndexable(String woot) {
         String url = woot + "/posts/" + id;
-        g.g.c.b.c.b builder = g.g.c.b.c.c.a();
-        builder.a(wall + id);
-        builder.b(url);
-        return ((a) builder).c(content).a();
+        IndexableBuilder builder = Indexables.noteDigitalDocumentBuilder();
+        builder.setName(wall + id);
+        builder.setUrl(url);
+        return ((NoteDigitalDocumentBuilder) builder).setText(content).build();
     }
 
     public int getLikesCount() {
@@ -287,7 +291,7 @@ public class Post extends UserContent implements WithId {
                 highlightedComment == null ? null : highlightedComment.toCore(), links == null ? null : links.toCore(), poll == null ? null : poll.toCore(),
                 author == null ? null : author.toCore(), content, new DiscipleSpannableString(content, mentions, hashtags), publishedAt,
                 images, videos, gifs, MediaType.Companion.fromValue(mediaType), getAspectRatio(), mentions,
-                hashtags, externalLinks, k.b.u.b.i(), k.b.u.b.i(), k.b.u.b.i(), false);
+                hashtags, externalLinks, PublishSubject.create(), PublishSubject.create(), PublishSubject.create(), false);
     }
 
     @Override

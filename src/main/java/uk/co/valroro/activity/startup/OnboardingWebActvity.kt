@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.RelativeLayout
 import android.widget.TextView
 import javax.inject.Inject
-import q.b.a.n_2
+import org.jetbrains.anko.onClick
 import uk.co.valroro.activity.BaseActionBarActivity
 import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.helpers.navmenu.OnboardingWebview
@@ -101,7 +101,7 @@ class OnboardingWebActvity : BaseActionBarActivity() {
         }
 
         // nextButton pressed
-        n_2.a(findViewById<Button>(ViewIds.webviewBotomButton)) {
+        findViewById<Button>(ViewIds.webviewBotomButton).onClick {
             // Without a connection the user stays on this page and sees a snackbar.
             if (network.isNetworkAvailable()) {
 			    startNextScreen()

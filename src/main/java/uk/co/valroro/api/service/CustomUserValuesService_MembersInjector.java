@@ -4,7 +4,7 @@ import app.navigation.UserHelper;
 
 import dagger.MembersInjector;
 
-import g.g.d.n_2;
+import com.google.gson.JsonObject;
 
 import javax.inject.Provider;
 
@@ -14,16 +14,16 @@ import uk.co.valroro.api.DiscipleApi;
 
 /**
  * Sets discipleApi and userHelper on a CustomUserValuesService, after the fields of its
- * UncachedService<Response, n_2> base.
+ * UncachedService<Response, JsonObject> base.
  */
 public final class CustomUserValuesService_MembersInjector
     implements MembersInjector<CustomUserValuesService> {
-  public final MembersInjector<UncachedService<Response, n_2>> supertypeInjector;
+  public final MembersInjector<UncachedService<Response, JsonObject>> supertypeInjector;
   public final Provider<DiscipleApi> discipleApiProvider;
   public final Provider<UserHelper> userHelperProvider;
 
   public CustomUserValuesService_MembersInjector(
-      MembersInjector<UncachedService<Response, n_2>> supertypeInjector,
+      MembersInjector<UncachedService<Response, JsonObject>> supertypeInjector,
       Provider<DiscipleApi> discipleApiProvider,
       Provider<UserHelper> userHelperProvider) {
     this.supertypeInjector = supertypeInjector;
@@ -44,7 +44,7 @@ public final class CustomUserValuesService_MembersInjector
   }
 
   public static MembersInjector<CustomUserValuesService> create(
-      MembersInjector<UncachedService<Response, n_2>> supertypeInjector,
+      MembersInjector<UncachedService<Response, JsonObject>> supertypeInjector,
       Provider<DiscipleApi> discipleApiProvider,
       Provider<UserHelper> userHelperProvider) {
     return new CustomUserValuesService_MembersInjector(

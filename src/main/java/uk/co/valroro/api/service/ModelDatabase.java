@@ -1,6 +1,6 @@
 package uk.co.valroro.api.service;
 
-import e.f.e_2;
+import androidx.collection.LruCache;
 
 import java.util.List;
 
@@ -13,14 +13,14 @@ import uk.co.valroro.model.WithId;
  */
 public class ModelDatabase<T extends WithId, C extends List<T>> {
 
-    public final e_2<Long, T> posts;
+    public final LruCache<Long, T> posts;
 
     public ModelDatabase() {
-        posts = new e_2<>(200);
+        posts = new LruCache<>(200);
     }
 
     public T get(Long id) {
-        T post = posts.b(id);
+        T post = posts.get(id);
         Logger.log(post);
         return post;
     }
@@ -30,7 +30,7 @@ public class ModelDatabase<T extends WithId, C extends List<T>> {
      */
     public void put(T element) {
         if (element != null) {
-            posts.a(element.getId(), element);
+            posts.put(element.getId(), element);
         }
     }
 

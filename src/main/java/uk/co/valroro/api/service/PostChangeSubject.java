@@ -1,20 +1,20 @@
 package uk.co.valroro.api.service;
 
-import s.a;
-import s.o.b;
-import s.o.c;
+import rx.Observable;
+import rx.subjects.PublishSubject;
+import rx.subjects.Subject;
 
 import uk.co.valroro.model.Post;
 
 public class PostChangeSubject {
 
-    public c<Post, Post> subject = b.f();
+    public Subject<Post, Post> subject = PublishSubject.create();
 
     /**
-     * Callers receive subject.a() rather than the subject field itself.
+     * Callers receive subject.asObservable() rather than the subject field itself.
      */
-    public a<Post> asObservable() {
-        return subject.a();
+    public Observable<Post> asObservable() {
+        return subject.asObservable();
     }
 
     public void onNext(Post post) {

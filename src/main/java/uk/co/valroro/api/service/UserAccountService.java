@@ -2,7 +2,7 @@ package uk.co.valroro.api.service;
 
 import android.app.Application;
 
-import s.o.a;
+import rx.subjects.BehaviorSubject;
 
 import app.navigation.UserHelper;
 
@@ -23,7 +23,7 @@ public class UserAccountService extends UncachedService<User, Void> {
    * Assigns the inherited subject field. The injected fields are still null at this point.
    */
   public UserAccountService() {
-    subject = a.f();
+    subject = BehaviorSubject.create();
   }
 
   @Override

@@ -15,7 +15,7 @@ import uk.co.valroro.model.EventDirection
  */
 class EventsPagerActivityVM(private val eventsRepository: EventsRepository) : ViewModel() {
     fun publishNoInternet() {
-        noInternet.a(true)
+        noInternet.postValue(true)
     }
 
     val upcoming = MutableLiveData<EndlessList<Event2>>()
@@ -30,8 +30,8 @@ class EventsPagerActivityVM(private val eventsRepository: EventsRepository) : Vi
      * view model is built, before any attach().
      */
     init {
-        upcoming.b(EndlessList.ShimmerState(emptyList()))
-        history.b(EndlessList.ShimmerState(emptyList()))
+        upcoming.setValue(EndlessList.ShimmerState(emptyList()))
+        history.setValue(EndlessList.ShimmerState(emptyList()))
         eventsRepository.refreshHistory()
         eventsRepository.refreshUpcoming()
     }
@@ -41,9 +41,9 @@ class EventsPagerActivityVM(private val eventsRepository: EventsRepository) : Vi
         // duplicate updates.
         bag.addAll(
             eventsRepository.historyObservable()
-                .subscribe({ history.a(it) }, ::fatalError),
+                .subscribe({ history.postValue(it) }, ::fatalError),
             eventsRepository.upcomingObservable()
-                .subscribe({ upcoming.a(it) }, ::fatalError))
+                .subscribe({ upcoming.postValue(it) }, ::fatalError))
     }
 
     fun detach() {
@@ -59,7 +59,7 @@ class EventsPagerActivityVM(private val eventsRepository: EventsRepository) : Vi
      */
     private fun fatalError(it: Throwable) {
         Log.e("ERROR", it.message, it)
-        noInternet.a(true)
+        noInternet.postValue(true)
     }
 
     fun refresh(eventDirection: EventDirection) {

@@ -10,30 +10,30 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import f.b.b;
-import f.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import uk.co.valroro.rollingstones.R;
 
 public final class ExoPlayerFragment2_ViewBinding implements Unbinder {
     public ExoPlayerFragment2_ViewBinding(final ExoPlayerFragment2 exoPlayerFragment2, View source) {
-        exoPlayerFragment2.mSurface = c.c(source, R.id.surface_view, "field 'mSurface'", SurfaceView.class);
-        exoPlayerFragment2.mVideoFrame = c.c(source, R.id.video_frame, "field 'mVideoFrame'", FrameLayout.class);
-        exoPlayerFragment2.mStreamInfo = c.c(source, R.id.streamInfo, "field 'mStreamInfo'", TextView.class);
-        exoPlayerFragment2.mMediaPlayerInfo = c.c(source, R.id.mediaPlayerInfo, "field 'mMediaPlayerInfo'", TextView.class);
-        exoPlayerFragment2.mPlayerDebugText = c.c(source, R.id.playerDebugText, "field 'mPlayerDebugText'", TextView.class);
-        exoPlayerFragment2.mDebugBlock = c.c(source, R.id.debugBlock, "field 'mDebugBlock'", LinearLayout.class);
-        exoPlayerFragment2.mLogLevelSpinner = c.c(source, R.id.logLevelSpinner, "field 'mLogLevelSpinner'", Spinner.class);
-        exoPlayerFragment2.mPlayerDebugCheckbox = c.c(source, R.id.playerDebugCheck, "field 'mPlayerDebugCheckbox'", CheckBox.class);
-        exoPlayerFragment2.mBufferingProgress = c.a(source, R.id.bufferingProgress, "field 'mBufferingProgress'");
-        exoPlayerFragment2.mPremiumLabel = c.c(source, R.id.premium_label, "field 'mPremiumLabel'", TextView.class);
-        exoPlayerFragment2.mMediaPlayerInfoOverlay = c.a(source, R.id.mediaPlayerInfoOverlay, "field 'mMediaPlayerInfoOverlay'");
-        exoPlayerFragment2.mStreamingInfoOverlay = c.a(source, R.id.streamingInfoOverlay, "field 'mStreamingInfoOverlay'");
-        View viewSource = c.a(source, R.id.go_live_overlay, "field 'goLiveOverlay' and method 'onClickGoLive'");
+        exoPlayerFragment2.mSurface = Utils.findRequiredViewAsType(source, R.id.surface_view, "field 'mSurface'", SurfaceView.class);
+        exoPlayerFragment2.mVideoFrame = Utils.findRequiredViewAsType(source, R.id.video_frame, "field 'mVideoFrame'", FrameLayout.class);
+        exoPlayerFragment2.mStreamInfo = Utils.findRequiredViewAsType(source, R.id.streamInfo, "field 'mStreamInfo'", TextView.class);
+        exoPlayerFragment2.mMediaPlayerInfo = Utils.findRequiredViewAsType(source, R.id.mediaPlayerInfo, "field 'mMediaPlayerInfo'", TextView.class);
+        exoPlayerFragment2.mPlayerDebugText = Utils.findRequiredViewAsType(source, R.id.playerDebugText, "field 'mPlayerDebugText'", TextView.class);
+        exoPlayerFragment2.mDebugBlock = Utils.findRequiredViewAsType(source, R.id.debugBlock, "field 'mDebugBlock'", LinearLayout.class);
+        exoPlayerFragment2.mLogLevelSpinner = Utils.findRequiredViewAsType(source, R.id.logLevelSpinner, "field 'mLogLevelSpinner'", Spinner.class);
+        exoPlayerFragment2.mPlayerDebugCheckbox = Utils.findRequiredViewAsType(source, R.id.playerDebugCheck, "field 'mPlayerDebugCheckbox'", CheckBox.class);
+        exoPlayerFragment2.mBufferingProgress = Utils.findRequiredView(source, R.id.bufferingProgress, "field 'mBufferingProgress'");
+        exoPlayerFragment2.mPremiumLabel = Utils.findRequiredViewAsType(source, R.id.premium_label, "field 'mPremiumLabel'", TextView.class);
+        exoPlayerFragment2.mMediaPlayerInfoOverlay = Utils.findRequiredView(source, R.id.mediaPlayerInfoOverlay, "field 'mMediaPlayerInfoOverlay'");
+        exoPlayerFragment2.mStreamingInfoOverlay = Utils.findRequiredView(source, R.id.streamingInfoOverlay, "field 'mStreamingInfoOverlay'");
+        View viewSource = Utils.findRequiredView(source, R.id.go_live_overlay, "field 'goLiveOverlay' and method 'onClickGoLive'");
         exoPlayerFragment2.goLiveOverlay = viewSource;
-        viewSource.setOnClickListener(new b() {
+        viewSource.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 exoPlayerFragment2.onClickGoLive();
             }
         });

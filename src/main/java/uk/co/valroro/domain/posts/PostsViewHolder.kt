@@ -16,7 +16,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import com.bumptech.glide.Glide
-import q.b.a.a
+import org.jetbrains.anko.onClick
 import uk.co.valroro.disciple.core.kernel.model.entity.Hashtag
 import uk.co.valroro.disciple.core.kernel.model.entity.Mention
 import app.text.ClickableMovementMethod
@@ -186,16 +186,16 @@ open class PostsViewHolder(
      * count both pass 11.
      */
     init {
-        root.a { post?.let { onViewClick(it, 1, root) } }
-        numLikesText.a { post?.let { onViewClick(it, 2, numLikesText) } }
-        groupName.a { post?.let { onViewClick(it, 3, groupName) } }
-        fanAvatar.a { post?.let { onViewClick(it, 4, fanAvatar) } }
-        authorDisplayName.a { post?.let { onViewClick(it, 4, authorDisplayName) } }
-        highlightAvatar.a { post?.let { onViewClick(it, 5, highlightAvatar) } }
-        mainHighlightedContainer.a { post?.let { onViewClick(it, 6, mainHighlightedContainer) } }
-        postLink.a { post?.let { onViewClick(it, 7, postLink) } }
-        postActionButton.a { post?.let { onViewClick(it, 8, postActionButton) } }
-        shareButton.a {
+        root.onClick { post?.let { onViewClick(it, 1, root) } }
+        numLikesText.onClick { post?.let { onViewClick(it, 2, numLikesText) } }
+        groupName.onClick { post?.let { onViewClick(it, 3, groupName) } }
+        fanAvatar.onClick { post?.let { onViewClick(it, 4, fanAvatar) } }
+        authorDisplayName.onClick { post?.let { onViewClick(it, 4, authorDisplayName) } }
+        highlightAvatar.onClick { post?.let { onViewClick(it, 5, highlightAvatar) } }
+        mainHighlightedContainer.onClick { post?.let { onViewClick(it, 6, mainHighlightedContainer) } }
+        postLink.onClick { post?.let { onViewClick(it, 7, postLink) } }
+        postActionButton.onClick { post?.let { onViewClick(it, 8, postActionButton) } }
+        shareButton.onClick {
             post?.let {
                 if (!it.isShareable) {
                     Toast.makeText(shareButton.context, R.string.exclusive_post_alert, Toast.LENGTH_LONG).show()
@@ -210,17 +210,17 @@ open class PostsViewHolder(
                 }
             }
         }
-        likeButton.a {
+        likeButton.onClick {
             if (isNetworkAvailable(root.context)) {
                 likeButtonImage.visibility = View.GONE
                 likeProgressBar.visibility = View.VISIBLE
             }
             post?.let { onViewClick.invoke(it, 10, likeButton) }
         }
-        viewCommentsButton.a { post?.let { onViewClick(it, 11, viewCommentsButton) } }
-        numCommentsText.a { post?.let { onViewClick(it, 11, numCommentsText) } }
-        imageContainer.a { post?.let { onViewClick(it, 12, imageContainer) } }
-        postMenuButton.a {
+        viewCommentsButton.onClick { post?.let { onViewClick(it, 11, viewCommentsButton) } }
+        numCommentsText.onClick { post?.let { onViewClick(it, 11, numCommentsText) } }
+        imageContainer.onClick { post?.let { onViewClick(it, 12, imageContainer) } }
+        postMenuButton.onClick {
             post?.let {
                 if (isNetworkAvailable(root.context)) {
                     postMenuIcon.visibility = View.GONE

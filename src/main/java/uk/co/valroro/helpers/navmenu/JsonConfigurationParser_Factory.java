@@ -1,7 +1,7 @@
 package uk.co.valroro.helpers.navmenu;
 
-import h.MembersInjector;
-import h.b.Factory;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 
 /**
  * Builds a parser with its no-argument constructor, then injects its fields.

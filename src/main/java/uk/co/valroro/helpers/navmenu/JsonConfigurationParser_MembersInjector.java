@@ -1,10 +1,10 @@
 package uk.co.valroro.helpers.navmenu;
 
-import g.g.d.Gson;
+import com.google.gson.Gson;
 
-import h.MembersInjector;
+import dagger.MembersInjector;
 
-import l.a.Provider;
+import javax.inject.Provider;
 
 public final class JsonConfigurationParser_MembersInjector
     implements MembersInjector<JsonConfigurationParser> {

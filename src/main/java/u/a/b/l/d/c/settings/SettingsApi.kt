@@ -1,6 +1,6 @@
 package u.a.b.l.d.c.settings
 
-import k.b.g_2
+import io.reactivex.Observable
 import app.client.main.data.source.common.Either
 import app.network.error.BasicError
 import uk.co.valroro.disciple.core.service.settings.dto.ChangeDisplayEmailRequestDto
@@ -14,7 +14,7 @@ import uk.co.valroro.disciple.core.service.settings.dto.ChangeEmailResponseDto
  */
 interface SettingsApi {
 
-    fun changeDisplayName(request: ChangeDisplayNameRequestDto): g_2<Either<BasicError, ChangeDisplayNameResponseDto>>
+    fun changeDisplayName(request: ChangeDisplayNameRequestDto): Observable<Either<BasicError, ChangeDisplayNameResponseDto>>
 
-    fun changeDisplayEmail(request: ChangeDisplayEmailRequestDto): g_2<Either<BasicError, ChangeEmailResponseDto>>
+    fun changeDisplayEmail(request: ChangeDisplayEmailRequestDto): Observable<Either<BasicError, ChangeEmailResponseDto>>
 }

@@ -1,16 +1,16 @@
 package u.a.b.l.d.c.video
 
-import k.b.g_2
+import io.reactivex.Observable
 import app.client.main.data.source.common.Either
 import app.network.error.BasicError
 import uk.co.valroro.disciple.core.service.video.dto.VideoAdResponseDto
 
 interface VideoAdApi {
 
-    fun getVideoAd(id: Long): g_2<Either<BasicError, VideoAdResponseDto>>
+    fun getVideoAd(id: Long): Observable<Either<BasicError, VideoAdResponseDto>>
 
     /**
      * Gives the URL as a plain String rather than a DTO.
      */
-    fun getVideoUrl(id: Long): g_2<Either<BasicError, String>>
+    fun getVideoUrl(id: Long): Observable<Either<BasicError, String>>
 }

@@ -2,7 +2,7 @@ package uk.co.valroro.disciple.core.kernel.model.value
 
 import android.os.Parcel
 import android.os.Parcelable
-import g.g.d.w.g_2
+import com.google.gson.internal.LinkedTreeMap
 import java.util.Collections
 
 class ImageVersions2 : Parcelable {
@@ -16,16 +16,16 @@ class ImageVersions2 : Parcelable {
     val versions: MutableMap<String, ImageVersion2> get() = _versions
 
     constructor() {
-        _versions = g_2()
+        _versions = LinkedTreeMap()
     }
 
     constructor(input: Parcel) {
-        _versions = g_2()
+        _versions = LinkedTreeMap()
         setVersions(readMapFromParcel(input))
     }
 
     constructor(input: Map<String, ImageVersion2>) {
-        _versions = g_2()
+        _versions = LinkedTreeMap()
         setVersions(input)
     }
 
