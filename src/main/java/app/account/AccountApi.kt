@@ -1,6 +1,6 @@
 package app.account
 
-import app.network.Either
+import app.kernel.Either
 import app.network.error.BasicError
 import com.google.gson.JsonObject
 import io.reactivex.Observable

@@ -11,7 +11,7 @@ import com.squareup.tape.TaskQueue;
 import java.io.File;
 import java.io.IOException;
 
-import app.main.core.util.Logger;
+import uk.co.valroro.logging.Logger;
 import uk.co.valroro.queue.TrackPlayAccountingTaskService;
 
 /**

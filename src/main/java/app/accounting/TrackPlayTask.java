@@ -6,7 +6,7 @@ import com.squareup.tape.Task;
 
 import org.joda.time.DateTime;
 
-import app.main.core.util.Logger;
+import uk.co.valroro.logging.Logger;
 import uk.co.valroro.api.DiscipleApi;
 import uk.co.valroro.api.request.RecordTrackPlaysRequest;
 import uk.co.valroro.application.DiscipleApplication;
@@ -33,7 +33,7 @@ public class TrackPlayTask implements Task<TrackPlayTask.Callback> {
 
     public void record(final Callback callback) {
         try {
-            DiscipleApplication.getComponent().inject(this);
+            DiscipleApplication.getAppComponent().inject(this);
 
             Logger.log(trackId, createdAt);
 

@@ -1,6 +1,6 @@
 package app.archive
 
-import app.network.Either
+import app.kernel.Either
 import app.network.error.BasicError
 import io.reactivex.Observable
 import uk.co.valroro.disciple.core.service.archive.dto.ArchiveFilesResponseDto

@@ -1,6 +1,6 @@
 package app.callback;
 
-import app.model.StreamMessage;
+import uk.co.valroro.livestream.StreamMessage;
 
 /**
  * Receives toggle changes, plain text and stream messages.

@@ -1,8 +1,12 @@
 package app.callback
 
-import uk.co.valroro.stream.StreamMessage
+import uk.co.valroro.listeners.LiveStreamListener
+import uk.co.valroro.livestream.StreamMessage
 
-class NoOpValueListener : MessageListener {
+class NoOpValueListener : LiveStreamListener {
+    override fun startChatHub(hdUrl: String?, streamId: String?) {
+    }
+
     override fun onText(text: String) {
     }
 

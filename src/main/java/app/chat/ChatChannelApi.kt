@@ -1,7 +1,7 @@
 package app.chat
 
 import app.channel.ChannelBase
-import app.network.Either
+import app.kernel.Either
 import app.network.error.BasicError
 import app.repository.ChatRepository
 import app.repository.Listener

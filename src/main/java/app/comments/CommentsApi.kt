@@ -1,6 +1,6 @@
 package app.comments
 
-import app.network.Either
+import app.kernel.Either
 import app.network.error.BasicError
 import io.reactivex.Observable
 import okhttp3.ResponseBody

@@ -54,8 +54,8 @@ import uk.co.valroro.dialog2.EmailConfirmationDialog
 import uk.co.valroro.dialog2.ForceUpgradeDialog
 import app.feed.postholder.PostCache
 import app.feed.profile.ProfileFragment
-import app.logging.Logger
-import app.messaging.EventDispatcher
+import uk.co.valroro.logging.Logger
+import app.core.common.events.EventDispatcher
 import app.messaging.FileUploader
 import app.navigation.DeepLinkHandler
 import app.navigation.ErrorHandler
@@ -69,9 +69,9 @@ import net.dorveza.ConnectivityUtils
 import app.repository.LiveStreamSource
 import app.repository.MusicRepository
 import app.broadcast.state.BroadcastState
-import app.service.datastore.ContactsApi
+import app.datastore.ContactsApi
 import app.subscription.BillingServiceManager
-import app.subscription.SubscriptionInterface
+import uk.co.valroro.subscription.SubscriptionInterface
 import app.subscription.SubscriptionStatusManager
 import app.subscription.WithSubscriptionManager
 import app.theme.style.AttributeStyles
@@ -639,7 +639,7 @@ open class BaseActionBarActivity : BaseSubscribingActivity(), CacheModeListener 
 
         // Fields are injected before super.onCreate so that code run from the superclass onCreate
         // can already use them.
-        DiscipleApplication.component().inject(this)
+        DiscipleApplication.appComponent.inject(this)
 
 
         window?.let {
@@ -649,7 +649,7 @@ open class BaseActionBarActivity : BaseSubscribingActivity(), CacheModeListener 
 
         super.onCreate(saved)
 
-        DiscipleApplication.component().inject(this)
+        DiscipleApplication.appComponent.inject(this)
 
 
         // Billing service
@@ -1415,7 +1415,7 @@ open class BaseActionBarActivity : BaseSubscribingActivity(), CacheModeListener 
                 this@BaseActionBarActivity.hideNotificationBanner()
                 // Tapping the banner hides it first, then opens the notification on top of the
                 // current back stack.
-                pn?.let { it.open(this@BaseActionBarActivity, clearStack = false) }
+                pn?.let { it.open(this@BaseActionBarActivity, switchActivity = false) }
             }, pn?.message())
         }
 

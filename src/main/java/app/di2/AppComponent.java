@@ -18,8 +18,8 @@ import io.fabric.sdk.android.Fabric;
 import app.accounting.TrackPlayQueue;
 import app.avatar.upload.ImageLoader;
 import app.chat.ChatChannelApi;
-import app.contacts.ContactsApi;
-import app.debug.Log2;
+import app.datastore.ContactsApi;
+import uk.co.valroro.logging.Logger;
 import app.deeplink.pn.PnManager;
 import app.di2.trackers.AnalyticsSink;
 import app.trackers.TaplyticsTracker;
@@ -28,7 +28,7 @@ import app.livestream.listener.Capacitor;
 import app.livestream.listener.Converter2;
 import app.livestream.listener.LiveStreamSourceImpl;
 import app.livestream.listener.ResultType;
-import app.logging.DiscipleLogger;
+import uk.co.valroro.disciple.core.kernel.logger.DiscipleLogger;
 import u.a.b.l.c.logging.LogcatLogger;
 import app.messaging.ArtistStreamMessenger;
 import app.messaging.FileUploader;
@@ -66,12 +66,12 @@ public class AppComponent {
      * these calls in this order.
      */
     public AppComponent(DiscipleApplication application) {
-        Log2.trace();
+        Logger.trace();
         this.application = application;
         Fabric.with(application, new Crashlytics());
         initAppsFlyer(application);
         initCrashReporting();
-        Log2.trace();
+        Logger.trace();
     }
 
     /**
@@ -164,14 +164,14 @@ public class AppComponent {
         return new AnalyticsSink() {
             @Override
             public void trackEvent(String event, Map<String, Object> params) {
-                Log2.log(event, params);
+                Logger.log(event, params);
                 // AppsFlyer needs a Context, so it is given the outer component's application.
                 AppsFlyerLib.getInstance().trackEvent(AppComponent.applicationOf(AppComponent.this), event, params);
             }
 
             @Override
             public void trackValue(String event, int value) {
-                Log2.log(event, Integer.valueOf(value));
+                Logger.log(event, Integer.valueOf(value));
             }
         };
     }
@@ -209,12 +209,12 @@ public class AppComponent {
             }
 
             @Override
-            public void onConversionDataFail(String s) {
+            public void onInstallConversionFailure(String s) {
 
             }
 
             @Override
-            public void onConversionDataSuccess(Map<String, Object> map) {
+            public void onInstallConversionDataLoaded(Map<String, String> map) {
 
             }
         };

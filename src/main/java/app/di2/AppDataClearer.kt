@@ -1,7 +1,7 @@
 package app.di2
 
 import androidx.fragment.app.FragmentActivity
-import app.disciple.core.service.datastore.ContactsApi
+import app.datastore.ContactsApi
 import app.navigation.AccountHelper
 import app.navigation.MainNavigator
 import app.navigation.UserHelper
@@ -49,7 +49,7 @@ class AppDataClearer {
         localDataStorage.clearAll()
         gcmManager.unregister()
         subscriptionStatusManager.setLastUpdated(0L);
-        val application = DiscipleApplication.get()
+        val application = DiscipleApplication.getInstance()
         if (googleSignInHelper.isSignedIn(application)) {
             SignInSession.getInstance().signOut()
         }

@@ -3,7 +3,7 @@ package app.di2;
 import android.app.Application;
 
 import app.accounting.TrackPlayQueue;
-import app.client.core.session.AppSessionManager;
+import app.session.AppSessionManager;
 
 import dagger.internal.Factory;
 

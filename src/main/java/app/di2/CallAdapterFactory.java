@@ -4,7 +4,7 @@ import app.chat.ChatChannelApi;
 import app.repository.ChatRepository;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.main.core.data.remote.source.logging.AppLogger;
+import app.main.core.domain.data.local.logging.AppLogger;
 import uk.co.valroro.application.ApiModule;
 
 /**

@@ -8,7 +8,7 @@ import javax.inject.Provider;
 
 import app.chat.ChatApi;
 import app.chat.ChatChannelApi;
-import app.main.core.domain.data.api.contacts.ContactsApi;
+import app.datastore.ContactsApi;
 import app.service.chat.PubNubClientFactory;
 import uk.co.valroro.application.ApiModule;
 

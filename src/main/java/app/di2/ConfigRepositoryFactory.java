@@ -4,10 +4,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import app.chat.ChatChannelApi;
-import app.contacts.ContactsApi;
+import app.datastore.ContactsApi;
 import app.livestream.listener.Converter2;
 import app.livestream.listener.ResultType;
-import app.logging.DiscipleLogger;
+import uk.co.valroro.disciple.core.kernel.logger.DiscipleLogger;
 import app.repository.LiveStreamSource;
 import uk.co.valroro.api.service.ConfigurationServiceUncached;
 

@@ -1,7 +1,7 @@
 package app.di2;
 
 import dagger.internal.Factory;
-import app.main.core.subscription.SubscriptionStatusManager;
+import app.subscription.SubscriptionStatusManager;
 import uk.co.valroro.application.ApiModule;
 
 public final class DeviceFactory implements Factory<SubscriptionStatusManager> {

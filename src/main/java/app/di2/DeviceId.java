@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 
-import app.shared.core.util.Logger;
+import uk.co.valroro.logging.Logger;
 
 public class DeviceId {
 

@@ -11,7 +11,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 
-import app.shared.core.util.Logger;
+import uk.co.valroro.logging.Logger;
 import uk.co.valroro.api.DiscipleApi;
 import uk.co.valroro.api.request.RegisterForPushRequest;
 import uk.co.valroro.application.DiscipleApplication;

@@ -4,24 +4,24 @@ import dagger.MembersInjector;
 import dagger.internal.Factory;
 
 /**
- * Creates MainController, then fills its injected fields.
+ * Creates AppDataClearer, then fills its injected fields.
  */
-public final class MainControllerFactory implements Factory<MainController> {
-  public final MembersInjector<MainController> membersInjector;
+public final class MainControllerFactory implements Factory<AppDataClearer> {
+  public final MembersInjector<AppDataClearer> membersInjector;
 
-  public MainControllerFactory(MembersInjector<MainController> membersInjector) {
+  public MainControllerFactory(MembersInjector<AppDataClearer> membersInjector) {
     this.membersInjector = membersInjector;
   }
 
   @Override
-  public MainController get() {
-    MainController instance = new MainController();
+  public AppDataClearer get() {
+    AppDataClearer instance = new AppDataClearer();
     // Fields stay unset until this call, so the constructor cannot use them.
     membersInjector.injectMembers(instance);
     return instance;
   }
 
-  public static Factory<MainController> create(MembersInjector<MainController> membersInjector) {
+  public static Factory<AppDataClearer> create(MembersInjector<AppDataClearer> membersInjector) {
     return new MainControllerFactory(membersInjector);
   }
 }

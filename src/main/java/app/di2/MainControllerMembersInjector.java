@@ -1,9 +1,9 @@
 package app.di2;
 
-import app.client.core.feature.data.remote.contacts.ContactsApi;
+import app.datastore.ContactsApi;
 import app.navigation.AccountHelper;
 import app.navigation.UserHelper;
-import app.client.core.subscription.SubscriptionStatusManager;
+import app.subscription.SubscriptionStatusManager;
 
 import dagger.MembersInjector;
 
@@ -13,15 +13,15 @@ import uk.co.valroro.api.service.FriendsService;
 import uk.co.valroro.api.service.LogoutService;
 
 /**
- * Fills MainController's seven injected fields. The assignments below decide which provider fills
+ * Fills AppDataClearer's seven injected fields. The assignments below decide which provider fills
  * which field, e.g. settingsStoreProvider fills gcmManager and postStoreProvider fills
  * googleSignInHelper.
  */
-public final class MainControllerMembersInjector implements MembersInjector<MainController> {
+public final class MainControllerMembersInjector implements MembersInjector<AppDataClearer> {
   public final Provider<ContactsApi> contactsApiProvider;
   public final Provider<LogoutService> logoutServiceProvider;
   public final Provider<FriendsService> friendsServiceProvider;
-  public final Provider<SettingsStore> settingsStoreProvider;
+  public final Provider<GcmRegistrar> settingsStoreProvider;
   public final Provider<SubscriptionStatusManager> eventBusProvider;
   public final Provider<AccountHelper> postStoreProvider;
   public final Provider<UserHelper> imageLoaderProvider;
@@ -30,7 +30,7 @@ public final class MainControllerMembersInjector implements MembersInjector<Main
       Provider<ContactsApi> contactsApiProvider,
       Provider<LogoutService> logoutServiceProvider,
       Provider<FriendsService> friendsServiceProvider,
-      Provider<SettingsStore> settingsStoreProvider,
+      Provider<GcmRegistrar> settingsStoreProvider,
       Provider<SubscriptionStatusManager> eventBusProvider,
       Provider<AccountHelper> postStoreProvider,
       Provider<UserHelper> imageLoaderProvider
@@ -45,7 +45,7 @@ public final class MainControllerMembersInjector implements MembersInjector<Main
   }
 
   @Override
-  public void injectMembers(MainController instance) {
+  public void injectMembers(AppDataClearer instance) {
     // A null controller fails at once with a clear message rather than at the first field write.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
@@ -61,11 +61,11 @@ public final class MainControllerMembersInjector implements MembersInjector<Main
     instance.userHelper = imageLoaderProvider.get();
   }
 
-  public static MembersInjector<MainController> create(
+  public static MembersInjector<AppDataClearer> create(
       Provider<ContactsApi> contactsApiProvider,
       Provider<LogoutService> logoutServiceProvider,
       Provider<FriendsService> friendsServiceProvider,
-      Provider<SettingsStore> settingsStoreProvider,
+      Provider<GcmRegistrar> settingsStoreProvider,
       Provider<SubscriptionStatusManager> eventBusProvider,
       Provider<AccountHelper> postStoreProvider,
       Provider<UserHelper> imageLoaderProvider

@@ -5,7 +5,7 @@ import android.app.Application;
 import com.squareup.okhttp.Cache;
 import com.squareup.okhttp.OkHttpClient;
 
-import app.main.core.data.remote.api.contacts.ContactsApi;
+import app.datastore.ContactsApi;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import uk.co.valroro.application.ApiModule;

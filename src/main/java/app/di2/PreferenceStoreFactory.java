@@ -2,7 +2,7 @@ package app.di2;
 
 import dagger.internal.Factory;
 
-import app.main.core.files.FileUploader;
+import app.messaging.FileUploader;
 
 /**
  * Provides FileUploader through AppComponent.createClient. The result must be non-null.

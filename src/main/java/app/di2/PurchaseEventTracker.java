@@ -6,7 +6,7 @@ import android.os.Bundle;
 import java.math.BigDecimal;
 import java.util.Currency;
 
-import app.main.core.log.Logger;
+import uk.co.valroro.logging.Logger;
 import app.navigation.AnalyticsLogger;
 import app.navigation.UserHelper;
 import uk.co.valroro.application.DiscipleApplication;
@@ -41,7 +41,7 @@ public class PurchaseEventTracker {
      * Injection has to come first. eventLogger is null until it runs, so getUser() would throw.
      */
     public PurchaseEventTracker() {
-        DiscipleApplication.getInjector().inject(this);
+        DiscipleApplication.getAppComponent().inject(this);
         user = eventLogger.getUser();
     }
 
@@ -60,7 +60,7 @@ public class PurchaseEventTracker {
      */
     public PurchaseEventTracker(User user) {
         this.user = user;
-        DiscipleApplication.getInjector().inject(this);
+        DiscipleApplication.getAppComponent().inject(this);
     }
 
     public void logSubscription(IabSubscription subscription) {

@@ -18,7 +18,7 @@ import uk.co.valroro.activity.InvisibleLogoutActivityHelper;
 import uk.co.valroro.api.DiscipleRefreshSessionApi;
 import uk.co.valroro.application.DiscipleApplication;
 import uk.co.valroro.model.AuthenticationToken;
-import app.debug.Log2;
+import uk.co.valroro.logging.Logger;
 
 /**
  * Retrofit 1 Client wrapper. When a token is stored, it signs every request with it. On a 403 it
@@ -27,15 +27,15 @@ import app.debug.Log2;
 public class RefreshingClient implements Client {
 
     public final Client delegate;
-    public final Provider<AuthenticationToken> tokenProvider;
+    public final javax.inject.Provider<AuthenticationToken> tokenProvider;
     public final DiscipleRefreshSessionApi refreshApi;
     public final TokenRefresher tokenRefresher;
     public final Application application;
     public RequestGate blocker;
 
-    public RefreshingClient(Provider<AuthenticationToken> tokenProvider, Client delegate, DiscipleRefreshSessionApi refreshApi, Application application) {
+    public RefreshingClient(javax.inject.Provider<AuthenticationToken> tokenProvider, Client delegate, DiscipleRefreshSessionApi refreshApi, Application application) {
         blocker = new RequestGate();
-        Log2.trace();
+        Logger.trace();
         this.delegate = delegate;
         this.tokenProvider = tokenProvider;
         this.refreshApi = refreshApi;
@@ -45,7 +45,7 @@ public class RefreshingClient implements Client {
 
     @Override
     public Response execute(Request request) throws IOException {
-        Log2.trace();
+        Logger.trace();
         // With no stored token, the request goes out unchanged and no refresh is tried.
         if (!hasToken()) return delegate.execute(request);
         return executeWithRefresh(request);
@@ -56,7 +56,7 @@ public class RefreshingClient implements Client {
     }
 
     public Response executeWithRefresh(Request request) throws IOException {
-        Log2.trace();
+        Logger.trace();
         Response response = null;
         // After the third send, a 403 response is returned to the caller as it is.
         for (int retry = 0; retry < 3; retry++) {
@@ -67,7 +67,7 @@ public class RefreshingClient implements Client {
             // picked up.
             response = delegate.execute(signRequest(request));
             if (isForbidden(response)) {
-                Log2.log("needs Refresh");
+                Logger.log("needs Refresh");
                 // Closes the gate for other callers until release below. Release follows both a
                 // successful refresh and a caught RetrofitError.
                 blocker.block();
@@ -113,7 +113,7 @@ public class RefreshingClient implements Client {
      * kept.
      */
     public final Request signRequest(Request request) {
-        Log2.log(request);
+        Logger.log(request);
         AuthenticationToken token = tokenProvider.get();
         return new Request(request.getMethod(), request.getUrl(), token.asHeaders(), request.getBody());
     }
@@ -122,12 +122,12 @@ public class RefreshingClient implements Client {
      * The thread id prefix separates log lines from retries running on several threads.
      */
     public static void logDebug(String event) {
-        Log2.log(Thread.currentThread().getId() + " : " + event);
+        Logger.log(Thread.currentThread().getId() + " : " + event);
     }
 
     public class TokenRefresher {
         public void refresh(Request request) {
-            Log2.trace();
+            Logger.trace();
             AuthenticationToken token = tokenProvider.get();
             // Exchanges the stored secret id, secret and refresh token for a new token and stores
             // it through the application.

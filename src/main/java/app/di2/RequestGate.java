@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import java.util.concurrent.CountDownLatch;
 
-import app.debug.Log2;
+import uk.co.valroro.logging.Logger;
 
 /**
  * Gate shared across requests. block() closes it until release() is called or 5 seconds pass,
@@ -30,28 +30,28 @@ public class RequestGate {
      * callers straight through.
      */
     public void awaitUnblocked() {
-        Log2.trace();
+        Logger.trace();
         if (latch == null) {
             return;
         }
         try {
-            Log2.log("blocking...");
+            Logger.log("blocking...");
             latch.await();
-            Log2.log("...unblocked");
+            Logger.log("...unblocked");
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
     }
 
     public synchronized void block() {
-        Log2.trace();
+        Logger.trace();
         latch = new CountDownLatch(1);
         // The delayed release caps the wait at 5000 ms even if the refresh never releases.
         handler.postDelayed(releaseTask, 5000);
     }
 
     public synchronized void release() {
-        Log2.trace();
+        Logger.trace();
         latch.countDown();
     }
 }

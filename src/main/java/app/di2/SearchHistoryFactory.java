@@ -1,6 +1,6 @@
 package app.di2;
 
-import app.client.core.feature.data.local.archive.ArchiveLocalDao;
+import app.shared.core.features.data.local.storage.ArchiveLocalDao;
 
 import dagger.internal.Factory;
 

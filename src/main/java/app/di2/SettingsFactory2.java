@@ -14,7 +14,7 @@ public final class SettingsFactory2 implements Factory<AccountHelper> {
   public AccountHelper get() {
     // Asks the component for an AccountHelper on each call. A null result raises
     // NullPointerException.
-    AccountHelper result = component.createAccountHelper();
+    AccountHelper result = component.createSessionStore();
     if (result == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }

@@ -2,7 +2,7 @@ package app.di2;
 
 import android.content.Context;
 
-import app.main.core.data.remote.api.contacts.ContactsApi;
+import app.datastore.ContactsApi;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import uk.co.valroro.application.ApiModule;

@@ -6,7 +6,7 @@ import retrofit.converter.ConversionException;
 import retrofit.converter.Converter;
 import retrofit.mime.TypedInput;
 import retrofit.mime.TypedOutput;
-import app.main.core.logging.Logger;
+import uk.co.valroro.logging.Logger;
 import app.main.core.tracing.TraceLog;
 
 // Wraps a converter and traces the deserialization of response bodies.

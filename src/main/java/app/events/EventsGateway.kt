@@ -2,8 +2,9 @@ package app.events
 
 import io.reactivex.Observable
 import io.reactivex.functions.Function
-import uk.co.valroro.disciple.core.kernel.Either
+import app.kernel.Either
 import app.network.error.BasicError
+import uk.co.valroro.disciple.backend.service.events.EventsServiceRetrofit
 import app.events2.EventsApi
 import uk.co.valroro.disciple.core.service.events.dto.EventDto
 import uk.co.valroro.disciple.core.service.events.dto.EventResponseDto

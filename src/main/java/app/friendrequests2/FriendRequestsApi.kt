@@ -1,6 +1,6 @@
 package app.friendrequests2
 
-import app.network.Either
+import app.kernel.Either
 import app.network.error.BasicError
 import io.reactivex.Observable
 import okhttp3.ResponseBody

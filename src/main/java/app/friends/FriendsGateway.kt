@@ -2,7 +2,7 @@ package app.friends
 
 import io.reactivex.Observable
 import io.reactivex.functions.Function
-import uk.co.valroro.disciple.core.kernel.Either
+import app.kernel.Either
 import app.network.error.BasicError
 import app.friends2.FriendsApi
 import uk.co.valroro.disciple.core.service.friendsandfollowings.dto.FriendsDto

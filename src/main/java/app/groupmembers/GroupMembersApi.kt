@@ -1,6 +1,6 @@
 package app.groupmembers
 
-import app.network.Either
+import app.kernel.Either
 import app.network.error.BasicError
 import io.reactivex.Observable
 import uk.co.valroro.disciple.core.service.members.dto.GetMembersResponseDto

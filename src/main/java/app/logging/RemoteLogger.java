@@ -20,7 +20,7 @@ import app.stream.NetworkStatus;
 
 import uk.co.valroro.application.DiscipleApplication;
 
-import app.util.Logger;
+import uk.co.valroro.logging.Logger;
 
 /**
  * Papertrail logger. Can be used to log custom messages from within the app to papertrail.

@@ -14,6 +14,7 @@ import uk.co.valroro.model.EventDirection
 import uk.co.valroro.rollingstones.R
 import uk.co.valroro.ui.common.LeftIconMode
 import javax.inject.Inject
+import app.client.core.dialog.PremiumDialog
 
 /**
  * Both arguments are optional. Navigation uses navController if given, otherwise the nav host
@@ -30,7 +31,7 @@ class DeepLinkHandler(
     init {
         // Injection runs in init so subscriptionStatusManager is set before any method runs.
         // openPayWallActivity reads it and would throw if it were unset.
-        DiscipleApplication.component.inject(this)
+        DiscipleApplication.appComponent.inject(this)
     }
 
     private var baseDeeplinkUrl = "deeplink://"

@@ -78,7 +78,7 @@ import uk.co.valroro.ui.common.LeftIconMode
 import uk.co.valroro.dialog2.EmailConfirmationDialog
 import app.extensions.navigateTo
 import app.livechat.state.ResizeMode
-import app.logging.Logger
+import uk.co.valroro.logging.Logger
 import app.subscription.SubscriptionStatusManager
 import app.ui.common.RequestCode
 
@@ -99,7 +99,7 @@ class MainNavigator(val activity: FragmentActivity) {
     init {
         // Injection runs first, before any property initializer or the second init block. This way
         // the lateinit fields are already set by the time any open method can be called.
-        DiscipleApplication.getAppComponent().inject(this)
+        DiscipleApplication.appComponent.inject(this)
     }
 
     fun openMagicLinkCode(email: String) {

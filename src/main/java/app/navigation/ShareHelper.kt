@@ -18,7 +18,7 @@ internal class ShareHelper {
     @Inject
     lateinit var discipleApi: DiscipleApi
     init {
-        DiscipleApplication.component.inject(this)
+        DiscipleApplication.appComponent.inject(this)
     }
 
     /**

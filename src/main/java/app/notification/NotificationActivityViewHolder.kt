@@ -4,7 +4,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.ImageView
 import app.display.image.ImageLoader
-import app.ids.ViewIds
+import uk.co.valroro.layout.ViewIds
 import app.navigation.ColorTintResolver
 import app.navigation.DateFormatter
 import app.theme.style.currentTheme
@@ -33,7 +33,7 @@ class NotificationActivityViewHolder(val root: View, val onClick: (NotificationA
             // integer resource.
             val selectedColor = ColorTintResolver.applyOverlayPercent(
                     root.resources,
-                    root.context.currentTheme().colorFor("post_tint"),
+                    root.context.currentTheme().getColor("post_tint"),
                     R.integer.ref_notification_activity_item_background_overlay_percent)
             val selectedOverlay = ColorDrawable(selectedColor)
             root.findViewById<ImageView>(ViewIds.item_notification_overlay).setImageDrawable(selectedOverlay)

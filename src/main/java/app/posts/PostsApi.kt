@@ -1,6 +1,6 @@
 package app.posts
 
-import app.network.Either
+import app.kernel.Either
 import app.network.error.BasicError
 import app.poll.model.NotificationBlockResponse
 import io.reactivex.Observable

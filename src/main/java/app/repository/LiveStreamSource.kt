@@ -1,7 +1,7 @@
 package app.repository
 
 import app.broadcast.state.BroadcastState
-import app.common.Either
+import app.kernel.Either
 import app.network.error.BasicError
 import uk.co.valroro.disciple.core.service.messaging.dto.ChannelDto
 import uk.co.valroro.disciple.core.service.messaging.dto.LiveStreamStateDto

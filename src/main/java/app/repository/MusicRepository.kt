@@ -1,13 +1,15 @@
 package app.repository
 
-import app.common.Either
-import app.common.EndlessList
-import app.music.platform.Track
+import app.kernel.Either
+import uk.co.valroro.disciple.core.kernel.list.EndlessList
+import uk.co.valroro.model.AlbumTrack as Track
 import app.music.platform.request.AlbumRequest
 import app.network.error.BasicError
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import uk.co.valroro.disciple.core.repository.music.model.entity.MusicAlbum
+import app.platform.social.client.core.repository.music.model.entity.MusicAlbumTracksManager
+import app.platform.social.client.core.repository.music.model.value.AlbumType2
 
 interface MusicRepository {
     fun observeAlbum(id: Long): Observable<Either<BasicError, MusicAlbum>>
@@ -22,4 +24,8 @@ interface MusicRepository {
     fun saveAlbum(request: AlbumRequest)
     fun setLoading(loading: Boolean)
     fun observeLoading(): BehaviorSubject<Boolean>
+    fun getAlbum(albumId: Long): Observable<Either<BasicError, MusicAlbum>>
+    fun getAlbumes(albumType: AlbumType2): Observable<EndlessList<MusicAlbum>>
+    fun reload(albumType: AlbumType2)
+    fun getTracks(albumId: String): MusicAlbumTracksManager
 }

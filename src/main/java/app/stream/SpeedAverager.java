@@ -5,7 +5,7 @@ import java.util.Queue;
 
 import app.di2.SubjectHolder;
 
-import app.util.Logger;
+import uk.co.valroro.logging.Logger;
 
 /**
  * Moving average of the last 10 samples. Every sample pushes the new average to subject.

@@ -16,7 +16,7 @@ import rx.schedulers.Schedulers;
 import rx.subjects.BehaviorSubject;
 import rx.subjects.Subject;
 
-import app.util.Logger;
+import uk.co.valroro.logging.Logger;
 
 /**
  * Sends a block of zero bytes to host:port over a plain TCP socket and reports throughput through

@@ -5,7 +5,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.model.ScheduledTask;
-import app.util.Logger;
+import uk.co.valroro.logging.Logger;
 
 import rx.Observable;
 import rx.functions.Action0;

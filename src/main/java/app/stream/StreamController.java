@@ -23,7 +23,7 @@ import net.nanocosmos.nanoStream.streamer.VideoSettings;
 import net.nanocosmos.nanoStream.streamer.nanoStream;
 import net.nanocosmos.nanoStream.streamer.nanoStreamSettings;
 
-import app.util.Logger;
+import uk.co.valroro.logging.Logger;
 
 import app.logging.RemoteLogger;
 

@@ -102,7 +102,7 @@ class AppTheme(val application: Application) {
     /**
      * Throws for any id outside 1..13.
      */
-    fun getColor(id: Int): Int = getColor(colorIds[id]!!)
+    fun getColorForId(id: Int): Int = getColor(colorIds[id]!!)
 
     /**
      * Keep this block below the map properties. Kotlin runs property initializers and init blocks

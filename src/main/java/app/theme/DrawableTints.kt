@@ -5,9 +5,9 @@ import android.graphics.drawable.Drawable
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.graphics.drawable.DrawableCompat
 
-fun Application.tintDrawable(resId: Int, tint: Int): Drawable {
+fun tintDrawable(application: Application, resId: Int, tint: Int): Drawable {
     // Copies and mutates the drawable so the tint does not reach other users of this resource.
-    val drawable = AppCompatResources.getDrawable(this, resId)!!
+    val drawable = AppCompatResources.getDrawable(application, resId)!!
     return DrawableCompat.wrap(drawable.constantState.newDrawable().mutate()).apply {
         DrawableCompat.setTint(this, tint)
     }

@@ -1,7 +1,7 @@
 package app.trackers
 
 import android.os.Handler
-import app.logging.Logger
+import uk.co.valroro.logging.Logger
 import app.subscription.SubscriptionStatusManager
 import org.json.JSONException
 import uk.co.valroro.application.DiscipleApplication
@@ -85,7 +85,7 @@ class UserSessionTracker {
 
         fun isLoggedIn(): Boolean {
             Logger.trace()
-            val token = AuthenticationToken.load(DiscipleApplication.get())
+            val token = AuthenticationToken.load(DiscipleApplication.getInstance())
             // The user counts as logged in only if a token exists and its secret is non-null.
             return token != null && token.secret != null
         }

@@ -2,7 +2,7 @@ package app.ui
 
 import android.content.Context
 import android.graphics.drawable.Drawable
-import app.util.Logger
+import uk.co.valroro.logging.Logger
 
 /**
  * Any load failure is logged and returns null instead of throwing.

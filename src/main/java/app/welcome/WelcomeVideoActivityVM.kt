@@ -1,8 +1,8 @@
 package app.welcome
 
 import androidx.lifecycle.ViewModel
-import app.core.kernel.logger.DiscipleLogger
-import app.core.service.datastore.LocalDataStorage
+import uk.co.valroro.disciple.core.kernel.logger.DiscipleLogger
+import app.datastore.ContactsApi as LocalDataStorage
 import app.video.service.cache.VideoCacheImpl
 import com.danikula.videocache.HttpProxyCacheServer
 import uk.co.valroro.disciple.core.repository.video.cache.VideoCache

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.network.model.ListItem
-import endlesslist.EndlessList
+import uk.co.valroro.disciple.core.kernel.list.EndlessList
 import uk.co.valroro.domain.kernel.adapter.BaseEndlessListViewHolder2
 import uk.co.valroro.rollingstones.R
 

@@ -15,7 +15,7 @@ class FriendRequestError(val id: Long, private val basicError: BasicError) {
         val e = basicError.throwable
         if (e is HttpException) {
             // The OkHttp body can be read only once, so the text is kept in this local.
-            val inputStream: String? = e.response().errorBody()?.string()
+            val inputStream: String? = e.response()?.errorBody()?.string()
             Log.e("XXX", "get message code ${e.code()} ${e.message()} $inputStream")
             // Gson returns null for a null string, leaving errorBody null.
             errorBody = (Gson()).fromJson(inputStream, MappedResponse::class.java)

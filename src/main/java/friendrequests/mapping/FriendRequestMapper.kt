@@ -2,7 +2,7 @@ package friendrequests.mapping
 
 import app.network.error.BasicError
 import app.network.error.FriendRelation
-import uk.co.app.mobile.core.common.model.friend.Friend
+import app.kernel.model.entity.Friend
 import friendrequests.error.FriendRequestError
 import uk.co.valroro.disciple.core.kernel.model.value.ImageFromApi
 import uk.co.valroro.disciple.core.kernel.model.value.ImageVersion2

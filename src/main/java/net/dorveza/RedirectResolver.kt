@@ -2,7 +2,7 @@ package net.dorveza
 
 import android.content.Context
 import uk.co.valroro.model.AuthenticationToken
-import uk.co.valroro.util.Logger
+import uk.co.valroro.logging.Logger
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.MalformedURLException

@@ -1,19 +1,19 @@
 package posts.converters
 
-import uk.co.valroro.disciple.core.kernel.model.entity.Friend
-import uk.co.valroro.disciple.core.kernel.model.entity.Hashtag
+import app.kernel.model.entity.Friend
+import app.kernel.model.Hashtag
 import uk.co.valroro.disciple.core.kernel.model.entity.LinkAttachment
 import uk.co.valroro.disciple.core.kernel.model.entity.ListItem
-import uk.co.valroro.disciple.core.kernel.model.entity.Mention
+import app.kernel.model.Mention
 import uk.co.valroro.disciple.core.kernel.model.entity.PostPromotion
-import uk.co.valroro.disciple.core.kernel.model.entity.ReportEntity
+import app.network.model.ReportEntity
 import uk.co.valroro.disciple.core.kernel.model.entity.VideoVersion
 import uk.co.valroro.disciple.core.kernel.model.entity.VideoVersions
 import app.network.error.FriendRelation
 import uk.co.valroro.disciple.core.kernel.model.value.ImageFromApi
 import uk.co.valroro.disciple.core.kernel.model.value.ImageVersion2
 import uk.co.valroro.disciple.core.kernel.model.value.ImageVersions2
-import uk.co.valroro.disciple.core.kernel.model.value.MediaType
+import app.network.error.MediaType
 import app.groups.repository.GroupConverter
 import app.poll.model.ImageLink
 import app.poll.model.Poll2

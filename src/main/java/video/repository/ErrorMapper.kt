@@ -1,8 +1,8 @@
 package video.repository
 
-import app.network.BasicErrors
-import app.network.Either
-import app.network.Either.Failure
+import app.kernel.BasicErrors
+import app.kernel.Either
+import app.kernel.Either.Failure
 import app.network.error.BasicError
 import io.reactivex.functions.Function
 import uk.co.valroro.disciple.core.repository.video.model.entity.AdVideo

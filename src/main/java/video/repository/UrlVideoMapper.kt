@@ -1,6 +1,6 @@
 package video.repository
 
-import app.network.Either
+import app.kernel.Either
 import app.network.error.BasicError
 import app.network.mapValue
 import io.reactivex.functions.Function

@@ -1,8 +1,8 @@
 package video.repository
 
-import app.network.Either
-import app.network.Either.Failure
-import app.network.Either.Success
+import app.kernel.Either
+import app.kernel.Either.Failure
+import app.kernel.Either.Success
 import app.network.error.BasicError
 import app.network.failureValue
 import app.network.successValue

@@ -1,6 +1,6 @@
 package video.repository
 
-import app.network.Either
+import app.kernel.Either
 import app.network.error.BasicError
 import u.a.b.l.d.c.video.VideoAdApi
 import io.reactivex.Observable

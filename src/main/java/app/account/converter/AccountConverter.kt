@@ -3,8 +3,8 @@ package app.account.converter
 import app.account.model.Account
 import app.account.model.AgreedLegal
 import app.account.model.value.Role
-import app.account.model.value.SocialNetwork
-import app.friends.model.Friend
+import app.client.main.shared.core.repository.account.model.social.SocialNetwork
+import app.kernel.model.entity.Friend
 import app.network.error.CustomFieldType
 import app.network.error.FriendRelation
 import uk.co.valroro.disciple.core.kernel.model.entity.CustomValue

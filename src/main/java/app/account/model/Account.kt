@@ -1,7 +1,7 @@
 package app.account.model
 
 import app.account.model.value.Role
-import app.friends.model.ListItem
+import app.network.model.ListItem
 import app.network.error.FriendRelation
 import org.joda.time.DateTime
 import uk.co.valroro.disciple.core.kernel.model.entity.CustomValue

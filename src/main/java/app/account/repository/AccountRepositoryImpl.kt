@@ -4,8 +4,8 @@ import app.account.AccountApi
 import app.account.converter.AccountConverter
 import app.account.model.Account
 import app.kernel.Either
-import app.kernel.eventbus.ArchiveLocalDao
-import app.kernel.eventbus.LiveStreamEvent
+import app.shared.core.features.data.local.storage.ArchiveLocalDao
+import app.kernel.livestream.LiveStreamEvent
 import app.kernel.flatMap
 import app.kernel.model.entity.Friend
 import app.kernel.onSuccess

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.amazonaws.event.ProgressEvent;
 import com.amazonaws.event.ProgressListener;
 
-import app.main.core.log.Logger;
+import uk.co.valroro.logging.Logger;
 import uk.co.valroro.api.DiscipleApi;
 import uk.co.valroro.api.request.CreateAvatarRequest;
 import uk.co.valroro.api.service.S3ImageUploader;

@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import app.main.core.domain.data.api.contacts.ContactsApi;
+import app.datastore.ContactsApi;
 import app.navigation.PermissionRequester;
 import uk.co.valroro.api.DiscipleApi;
 

@@ -34,13 +34,13 @@ public final class ArticleCommentsFragmentMembersInjector implements MembersInje
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Parent runs first. A throw there leaves attachMediaPresenter, network and commentRepository
+    // Parent runs first. A throw there leaves network, postTracker and commentRepository
     // unassigned.
     parentInjector.injectMembers(instance);
-    // The pairing follows the field types: ConnectivityUtils goes to attachMediaPresenter,
-    // AnalyticsTracker to network, and CommentRepository to commentRepository.
-    instance.attachMediaPresenter = articleRepositoryProvider.get();
-    instance.network = commentRepositoryProvider.get();
+    // The pairing follows the field types: ConnectivityUtils goes to network,
+    // AnalyticsTracker to postTracker, and CommentRepository to commentRepository.
+    instance.network = articleRepositoryProvider.get();
+    instance.postTracker = commentRepositoryProvider.get();
     instance.commentRepository = commentStoreProvider.get();
   }
 

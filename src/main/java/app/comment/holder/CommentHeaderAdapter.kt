@@ -1,7 +1,7 @@
 package app.comment.holder
 
 import android.view.View
-import app.comments.mapping.Comment
+import app.comments.model.Comment
 import app.kernel.model.Hashtag
 import app.kernel.model.Mention
 import uk.co.valroro.domain.kernel.adapter.BaseEndlessListAdapter2

@@ -6,9 +6,9 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.ImageView
-import app.comments.mapping.model.Comment
-import app.core.entity.Hashtag
-import app.core.entity.Mention
+import app.comments.model.Comment
+import app.kernel.model.Hashtag
+import app.kernel.model.Mention
 import app.display.image.GlideImageDisplayer
 import app.display.image.ImageCropType
 import app.navigation.DateFormatter

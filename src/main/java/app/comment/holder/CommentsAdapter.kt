@@ -1,12 +1,12 @@
 package app.comment.holder
 
 import android.view.View
-import app.comments.mapping.Comment
+import app.comments.model.Comment
 import app.comments.mapping.CommentRepliesReponse
-import app.kernel.list.EndlessList
+import uk.co.valroro.disciple.core.kernel.list.EndlessList
 import app.kernel.model.Hashtag
 import app.kernel.model.Mention
-import app.poll.model.Post
+import app.poll.model.Post2 as Post
 import rx.subscriptions.CompositeSubscription
 import uk.co.valroro.domain.kernel.adapter.BaseEndlessListAdapter2
 import uk.co.valroro.domain.kernel.adapter.BaseEndlessListViewHolder2

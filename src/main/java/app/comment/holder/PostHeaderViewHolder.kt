@@ -1,11 +1,11 @@
 package app.comment.holder
 
 import android.view.View
-import app.comments.mapping.Comment
+import app.comments.model.Comment
 import app.feed.postholder.PostViewHolder
 import app.kernel.model.Hashtag
 import app.kernel.model.Mention
-import app.poll.model.Post
+import app.poll.model.Post2 as Post
 import uk.co.valroro.domain.kernel.adapter.BaseEndlessListViewHolder2
 
 class PostHeaderViewHolder(

@@ -4,7 +4,7 @@ import io.reactivex.Observable
 import io.reactivex.functions.Function
 import okhttp3.ResponseBody
 import retrofit2.Response
-import uk.co.valroro.disciple.core.kernel.Either
+import app.kernel.Either
 import app.network.error.BasicError
 import uk.co.valroro.disciple.core.service.comments.CommentsService
 import uk.co.valroro.disciple.core.service.comments.dto.CommentRepliesResponseDto

@@ -15,7 +15,7 @@ class CommentsPageMapper(private val mappers: CommentMappers, private val value:
             val commentDtoList = CommentMappers.collectComments(mappers, it.comments)
             // Skips the likes request when no comments were collected.
             if (commentDtoList.isNotEmpty()) {
-                val data = mappers.service().getLikes("Comment", commentDtoList.toTypedArray())
+                val data = mappers.service().getLikes("Comment", commentDtoList.toLongArray())
                 // Likes are written onto the DTOs, so this must run before the conversion below
                 // reads them.
                 CommentMappers.applyLikes(mappers, it.comments, data)

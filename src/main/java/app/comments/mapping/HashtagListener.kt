@@ -1,7 +1,7 @@
 package app.comments.mapping
 
 import app.comments.model.Comment
-import app.network.model.Hashtag
+import app.kernel.model.Hashtag
 import uk.co.valroro.disciple.core.kernel.span.DiscipleSpannableString
 
 class HashtagListener(private val comment: Comment) : DiscipleSpannableString.OnHashtagListener {

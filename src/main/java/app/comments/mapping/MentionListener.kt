@@ -1,7 +1,7 @@
 package app.comments.mapping
 
 import app.comments.model.Comment
-import app.network.model.Mention
+import app.kernel.model.Mention
 import uk.co.valroro.disciple.core.kernel.span.DiscipleSpannableString
 
 class MentionListener(private val comment: Comment) : DiscipleSpannableString.OnMentionListener {

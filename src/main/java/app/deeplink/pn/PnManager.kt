@@ -32,31 +32,31 @@ class PnManager {
         if (DiscipleApplication.getInstance()?.getString(R.string.linkhost)?.equals(host) ?: false) {
             path = intent?.data?.path ?:""
         } else if (host.isNullOrEmpty() && intent?.data?.path.isNullOrEmpty()) {
-            return findPnObject(path, false)
+            return findPnObjectFromPath(path, false)
         } else {
             // a link from another host keeps its host as the first path segment
             path = "/${host}${intent?.data?.path}"
         }
 
-        return findPnObject(path, false)
+        return findPnObjectFromPath(path, false)
     }
 
     /**
      * Wraps the path in the same JSON a push carries under "dm", so links go through the same
      * parsers as notifications.
      */
-    fun findPnObject(path: String?, isShareable: Boolean = false): BasePn? {
+    fun findPnObjectFromPath(path: String?, isShareable: Boolean = false): BasePn? {
         val bundle = Bundle()
         val json = JsonObject()
         json.addProperty(PnParser.pathKey, path)
         json.addProperty(PnParser.shareableKey, isShareable)
         bundle.putString(PnParser.dataKeys[0], json.toString())
 
-        return findPnObject(bundle)
+        return findPnObjectFromBundle(bundle)
     }
 
     // Falls back to the generic parser when no registered parser matches
-    fun findPnObject(bundle: Bundle): BasePn? {
+    fun findPnObjectFromBundle(bundle: Bundle): BasePn? {
         // The first non-null result returns at once; later parsers are not consulted.
         parsers.forEach { pnParser ->
             pnParser.parse(bundle)?.let {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.stream.MalformedJsonException
-import app.util.Logger
+import uk.co.valroro.logging.Logger
 import uk.co.valroro.deeplink.pn.BasePn
 
 /**

@@ -4,8 +4,8 @@ import android.view.View
 import app.account.model.Account
 import app.feed.postholder.PollAdapter
 import app.poll.model.Post2
-import app.client.main.data.source.common.model.tag.Hashtag
-import app.client.main.data.source.common.model.tag.Mention
+import app.kernel.model.Hashtag
+import app.kernel.model.Mention
 import uk.co.valroro.disciple.core.repository.account.model.entity.CustomUserField
 import uk.co.valroro.domain.kernel.adapter.BaseEndlessListViewHolder2
 import uk.co.valroro.model.UrlIcons

@@ -13,7 +13,7 @@ import app.client.main.util.FilePathResolver
 import app.navigation.PermissionRequester
 import app.navigation.UserHelper
 import app.ui.common.RequestCode
-import app.client.main.log.Log2
+import uk.co.valroro.logging.Logger as Log2
 import java.io.IOException
 
 class AvatarChanger(private val activity: Activity) {
@@ -25,7 +25,7 @@ class AvatarChanger(private val activity: Activity) {
      * Injection runs in init, so the lateinit fields are set before any method can use them.
      */
     init {
-        DiscipleApplication.getAppComponent().inject(this)
+        DiscipleApplication.appComponent.inject(this)
     }
 
     /**

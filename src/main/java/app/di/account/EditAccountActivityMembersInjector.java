@@ -1,6 +1,6 @@
 package app.di.account;
 
-import app.client.main.activities.BaseActionBarActivity;
+import app.di.BaseActionBarActivity;
 import app.account.repository.AccountRepository;
 import dagger.MembersInjector;
 import javax.inject.Provider;

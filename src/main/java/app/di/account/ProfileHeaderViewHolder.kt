@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.account.model.Account
-import app.account.model.SocialNetwork
+import app.client.main.shared.core.repository.account.model.social.SocialNetwork
 import app.display.image.GlideImageDisplayer
 import app.display.image.ImageCropType
 import app.network.error.CustomFieldType
@@ -91,7 +91,7 @@ open class ProfileHeaderViewHolder(
 
     fun buildCustomUserData() {
         account?.let { acc ->
-            val fieldIdsAddedAsSI = LinkedHashSet<String>()
+            val fieldIdsAddedAsSI = LinkedHashSet<Int>()
 
             // empty social icons container
             socialIconsContainer.removeAllViews()
@@ -230,7 +230,7 @@ open class ProfileHeaderViewHolder(
         // social icons.
         if (field.type == CustomFieldType.URL) {
             txtValue.setTypeface(null, Typeface.BOLD)
-            txtValue.setTextColor(AttributeStyles.currentTheme(context).colorOf("post_tint"))
+            txtValue.setTextColor(AttributeStyles.currentTheme(context).getColor("post_tint"))
 
             layout.setOnClickListener { onSocialIconClick(account!!, value.text) }
         }

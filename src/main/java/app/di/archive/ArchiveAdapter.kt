@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import endlesslist.adapter.EndlessListAdapter
-import app.client.main.billing.BillingServiceManager
+import app.subscription.BillingServiceManager
 import uk.co.valroro.api.response.OwnedProducts
 import uk.co.valroro.disciple.core.repository.archive.model.ArchiveItem
 import uk.co.valroro.disciple.core.repository.archive.model.ArchiveItemType

@@ -8,13 +8,13 @@ import androidx.lifecycle.ViewModel
 import app.archive.repository.impl.ArchiveRepository
 import app.di.BaseActionBarActivity
 import app.kernel.Either
-import app.kernel.list.EndlessList
+import uk.co.valroro.disciple.core.kernel.list.EndlessList
 import app.navigation.MainNavigator
 import app.navigation.MusicServiceManager
 import app.navigation.PermissionRequester
 import app.network.error.BasicError
 import app.ui.common.RequestCode
-import app.util.Logger
+import uk.co.valroro.logging.Logger
 import uk.co.valroro.api.response.OwnedProducts
 import uk.co.valroro.api.service.OwnedProductsService
 import uk.co.valroro.disciple.core.repository.archive.model.ArchiveItem

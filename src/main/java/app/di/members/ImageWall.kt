@@ -16,7 +16,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import uk.co.valroro.fragment.SwipeRightListener
 import uk.co.valroro.model.PostImage
-import uk.co.valroro.util.Logger
+import uk.co.valroro.logging.Logger
 
 /**
  * Gains a URL after each successful prefetch, and displayImage only logs whether a URL is in it.

@@ -15,8 +15,8 @@ import uk.co.valroro.fragment.SwipeRightListener
 import uk.co.valroro.layout.ViewIds
 import uk.co.valroro.model.Post
 import uk.co.valroro.rollingstones.R
-import uk.co.valroro.subscription.BillingServiceManager
-import uk.co.valroro.subscription.SubscriptionStatusManager
+import app.subscription.BillingServiceManager
+import app.subscription.SubscriptionStatusManager
 import uk.co.valroro.view.DiscipleVideoContainer
 
 /**
@@ -42,7 +42,7 @@ class ImmersiveWallPagerAdapter(val subscriptionManager: BillingServiceManager?,
 
     init {
         // Fills the lateinit services that instantiateItem reads.
-        DiscipleApplication.component().injectMembers(this)
+        DiscipleApplication.appComponent.inject(this)
     }
 
     fun addItems(posts: List<Post>) {

@@ -8,7 +8,7 @@ import javax.inject.Provider;
 import app.trackers.AnalyticsTracker;
 import app.deeplink.pn.PnManager;
 import app.navigation.UserHelper;
-import app.client.core.subscription.SubscriptionStatusManager;
+import app.subscription.SubscriptionStatusManager;
 
 import uk.co.valroro.helpers.navmenu.JsonConfiguration;
 
@@ -17,7 +17,7 @@ import uk.co.valroro.helpers.navmenu.JsonConfiguration;
  * after the supertype's members.
  */
 public final class ListFragmentMembersInjector implements MembersInjector<VerticalPostContentAdapter.WebHolder> {
-  public final MembersInjector<RecyclerView.c0> superInjector;
+  public final MembersInjector<RecyclerView.ViewHolder> superInjector;
   public final Provider<PnManager> presenterProvider;
   public final Provider<AnalyticsTracker> trackerProvider;
   public final Provider<JsonConfiguration> jsonConfigurationProvider;
@@ -25,7 +25,7 @@ public final class ListFragmentMembersInjector implements MembersInjector<Vertic
   public final Provider<UserHelper> preferencesProvider;
 
   public ListFragmentMembersInjector(
-      MembersInjector<RecyclerView.c0> superInjector,
+      MembersInjector<RecyclerView.ViewHolder> superInjector,
       Provider<PnManager> presenterProvider,
       Provider<AnalyticsTracker> trackerProvider,
       Provider<JsonConfiguration> jsonConfigurationProvider,
@@ -57,7 +57,7 @@ public final class ListFragmentMembersInjector implements MembersInjector<Vertic
   }
 
   public static MembersInjector<VerticalPostContentAdapter.WebHolder> create(
-      MembersInjector<RecyclerView.c0> superInjector,
+      MembersInjector<RecyclerView.ViewHolder> superInjector,
       Provider<PnManager> presenterProvider,
       Provider<AnalyticsTracker> trackerProvider,
       Provider<JsonConfiguration> jsonConfigurationProvider,

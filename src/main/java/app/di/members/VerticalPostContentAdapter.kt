@@ -24,8 +24,8 @@ import app.navigation.ImageHelper
 import app.navigation.MainNavigator
 import app.navigation.UserHelper
 import app.subscription.ui.SubscriptionsAdapter
-import uk.co.app.application.trackers.PostTracker
-import uk.co.app.fragment.SwipeRightListener
+import app.trackers.AnalyticsTracker as PostTracker
+import uk.co.valroro.fragment.SwipeRightListener
 import im.ene.toro.ToroPlayer
 import im.ene.toro.ToroUtil
 import im.ene.toro.exoplayer.SimpleExoPlayerViewHelper
@@ -34,11 +34,11 @@ import im.ene.toro.widget.Container
 import org.jetbrains.anko.backgroundColor
 import org.jetbrains.anko.onClick
 import retrofit.RetrofitError
-import uk.co.app.subscription.BillingServiceManager
-import uk.co.app.subscription.SubscriptionStatusManager
+import app.subscription.BillingServiceManager
+import app.subscription.SubscriptionStatusManager
 import uk.co.app.extensions.ViewInflater
-import uk.co.app.res.ViewIds
-import uk.co.app.logging.Logger
+import uk.co.valroro.layout.ViewIds
+import uk.co.valroro.logging.Logger
 import org.joda.time.Period
 import uk.co.valroro.activity.startup.TermsPolicyActivity
 import uk.co.valroro.analytics.FeedType
@@ -440,7 +440,7 @@ class VerticalPostContentAdapter(
                     pn.open(itemView.context as FragmentActivity)
                 }
                 postTracker.trackPostAction(postElementWeb.id, postElementWeb.sponsored, postElementWeb.url)
-                DiscipleApplication.getInstance().analyticsEventsFacade.postFeedActionButton(
+                DiscipleApplication.getInstance().analytics.postFeedActionButton(
                         postElementWeb.id, FeedType.group, postElementWeb.groupKey ?: "")
             } else {
                 // Unrecognised paths also open in the web view, with a null url passed as an empty

@@ -4,7 +4,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
-import app.client.core.subscription.SubscriptionStatusManager;
+import app.subscription.SubscriptionStatusManager;
 
 import uk.co.valroro.api.service.ConfigurationServiceUncached;
 import uk.co.valroro.api.service.VideoUrlService;
@@ -39,7 +39,7 @@ public final class VideoPageMembersInjector implements MembersInjector<Immersive
     // Supertype injection runs first, so this type's assignments are written after it. Each field
     // takes whatever its Provider returns at injection time.
     superInjector.injectMembers(instance);
-    instance.configurationService = configurationServiceProvider.get();
+    instance.configurationServiceUncached = configurationServiceProvider.get();
     instance.subscriptionStatusManager = userSessionProvider.get();
     instance.videoUrlService = videoUrlServiceProvider.get();
   }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
-import app.client.core.subscription.SubscriptionStatusManager;
+import app.subscription.SubscriptionStatusManager;
 
 import uk.co.valroro.helpers.navmenu.JsonConfiguration;
 
@@ -14,12 +14,12 @@ import uk.co.valroro.helpers.navmenu.JsonConfiguration;
  * JSON configuration.
  */
 public final class ViewHolderMembersInjector implements MembersInjector<VerticalPostContentAdapter.NoSubscriptionHolder> {
-  public final MembersInjector<RecyclerView.c0> superInjector;
+  public final MembersInjector<RecyclerView.ViewHolder> superInjector;
   public final Provider<SubscriptionStatusManager> userSessionProvider;
   public final Provider<JsonConfiguration> jsonConfigurationProvider;
 
   public ViewHolderMembersInjector(
-      MembersInjector<RecyclerView.c0> superInjector,
+      MembersInjector<RecyclerView.ViewHolder> superInjector,
       Provider<SubscriptionStatusManager> userSessionProvider,
       Provider<JsonConfiguration> jsonConfigurationProvider) {
     this.superInjector = superInjector;
@@ -40,7 +40,7 @@ public final class ViewHolderMembersInjector implements MembersInjector<Vertical
   }
 
   public static MembersInjector<VerticalPostContentAdapter.NoSubscriptionHolder> create(
-      MembersInjector<RecyclerView.c0> superInjector,
+      MembersInjector<RecyclerView.ViewHolder> superInjector,
       Provider<SubscriptionStatusManager> userSessionProvider,
       Provider<JsonConfiguration> jsonConfigurationProvider) {
     return new ViewHolderMembersInjector(

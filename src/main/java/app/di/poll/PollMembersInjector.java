@@ -4,6 +4,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 import uk.co.valroro.api.service.VoteOnPollService;
+import uk.co.valroro.model.Poll;
 
 /**
  * Sets only the voting service; Poll has no supertype injector to run.

@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import app.di.BaseActionBarActivity;
 import app.di2.AppDataClearer;
-import app.billing.SubscriptionStatusManager;
+import app.subscription.SubscriptionStatusManager;
 
 import uk.co.valroro.activity.startup.PayWallActivity;
 import uk.co.valroro.api.service.ConfigurationServiceUncached;

@@ -6,7 +6,7 @@ import app.di.BaseStartupActivity;
 import app.deeplink.pn.PnManager;
 import app.navigation.NavHelper;
 import app.navigation.UserHelper;
-import app.billing.SubscriptionStatusManager;
+import app.subscription.SubscriptionStatusManager;
 
 import uk.co.valroro.activity.startup.StartupActivity;
 import uk.co.valroro.api.service.ConfigurationServiceUncached;

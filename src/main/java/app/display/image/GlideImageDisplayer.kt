@@ -40,7 +40,7 @@ object GlideImageDisplayer {
         // reaches the target, returning the one before it. With heights 200, 400, 800 a target of
         // 500 gives 400, 100 gives 200, and 1000 gives the last (800). An empty list gives null,
         // and a null list throws.
-        imageVersions2.images!!.let {
+        imageVersions2.getImages()!!.let {
             for ((index, value) in it.withIndex()) {
                 if (value.height >= height && index > 0) {
                     imageVersion = it[index - 1]
@@ -124,7 +124,7 @@ object GlideImageDisplayer {
      */
     fun getAspectRatio(imageVersions2: ImageVersions2): Float {
         val ratio: Float
-        val defaultVersion = imageVersions2.images!!
+        val defaultVersion = imageVersions2.getImages()!!
         if (defaultVersion.isNotEmpty()) {
             ratio = defaultVersion[0].aspectRatio
         } else {

@@ -24,7 +24,7 @@ import uk.co.valroro.model.PostImage;
 import uk.co.valroro.rollingstones.R;
 import uk.co.valroro.view.AspectRatioImageView;
 
-import app.util.Logger;
+import uk.co.valroro.logging.Logger;
 
 /**
  * Static helpers that pick an image version and load it with Glide. They also keep one

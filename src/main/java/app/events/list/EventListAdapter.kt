@@ -27,7 +27,7 @@ class EventListAdapter(private val direction: DateDirection,
      * Only EventViewHolder receives the direction; other holders, such as the loader, are returned
      * unchanged.
      */
-    override fun bindDirection(newViewHolder: BaseEndlessListViewHolder<Event2>): BaseEndlessListViewHolder<Event2> {
+    override fun decorateHolder(newViewHolder: BaseEndlessListViewHolder<Event2>): BaseEndlessListViewHolder<Event2> {
         if (newViewHolder is EventViewHolder) {
             newViewHolder.setDirection(direction)
         }

@@ -8,11 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
-import app.logging.Log2
+import uk.co.valroro.logging.Logger as Log2
 import app.navigation.MainNavigator
 import events.model.time.DateDirection
 import javax.inject.Inject
-import uk.co.valroro.activity.BaseActionBarActivity
+import app.di.BaseActionBarActivity
 import uk.co.valroro.api.service.EventsService
 import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.deeplink.pn.HttpPn
@@ -26,6 +26,7 @@ import uk.co.valroro.fragment.BaseRecyclerFragment2
 import app.navigation.NavHelper
 import uk.co.valroro.model.EventDirection
 import uk.co.valroro.rollingstones.R
+import uk.co.valroro.domain.events.EventsPagerActivityVM
 
 class EventListFragment : BaseRecyclerFragment2() {
 
@@ -69,8 +70,8 @@ class EventListFragment : BaseRecyclerFragment2() {
      */
     private val parentViewModel by lazy<EventsPagerActivityVM> {
         val viewModel = when {
-            parentFragment is VMProvider<*> -> (parentFragment as VMProvider<*>).getViewModel2()
-            activity is VMProvider<*> -> (activity as VMProvider<*>).getViewModel2()
+            parentFragment is VMProvider<*> -> (parentFragment as VMProvider<*>).getVM()
+            activity is VMProvider<*> -> (activity as VMProvider<*>).getVM()
             else -> throw RuntimeException("Parent activity does not implements VMProvider interface")
         }
         if (viewModel !is EventsPagerActivityVM) {
@@ -93,7 +94,7 @@ class EventListFragment : BaseRecyclerFragment2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        DiscipleApplication.component().inject(this)
+        DiscipleApplication.appComponent.inject(this)
         // Throws if the fragment was created without newInstance, since arguments is then null.
         eventDirection = EventDirection.values()[arguments!!.getInt(EVENT_DIRECTION_KEY)]
     }

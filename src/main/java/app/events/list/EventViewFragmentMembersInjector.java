@@ -35,7 +35,7 @@ public final class EventViewFragmentMembersInjector implements MembersInjector<E
     // Parent first. If it throws, none of the three fields below is set.
     parentInjector.injectMembers(instance);
     instance.pnManager = eventRepository.get();
-    instance.eventsPresenter = eventsPresenter.get();
+    instance.eventsRepository = eventsPresenter.get();
     instance.navHelper = sessionStore.get();
   }
 

@@ -1,19 +1,19 @@
 package app.events.list;
 
 import app.events.repository.EventsPresenter;
-import app.ui.fragment.TabbedPagerFragment;
+import app.ui.fragment.BasePagerFragment;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 import uk.co.valroro.domain.events.EventsPagerFragment;
 
 /**
- * Sets eventsPresenter on an EventsPagerFragment after the TabbedPagerFragment fields.
+ * Sets eventsRepository on an EventsPagerFragment after the TabbedPagerFragment fields.
  */
 public final class EventsPagerFragmentMembersInjector implements MembersInjector<EventsPagerFragment> {
-  public final MembersInjector<TabbedPagerFragment> parentInjector;
+  public final MembersInjector<BasePagerFragment> parentInjector;
   public final Provider<EventsPresenter> eventsPresenter;
 
-  public EventsPagerFragmentMembersInjector(MembersInjector<TabbedPagerFragment> parentInjector,
+  public EventsPagerFragmentMembersInjector(MembersInjector<BasePagerFragment> parentInjector,
       Provider<EventsPresenter> eventsPresenter) {
     this.parentInjector = parentInjector;
     this.eventsPresenter = eventsPresenter;
@@ -24,13 +24,13 @@ public final class EventsPagerFragmentMembersInjector implements MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Order matters here: base-class fields are set before eventsPresenter.
+    // Order matters here: base-class fields are set before eventsRepository.
     parentInjector.injectMembers(instance);
-    instance.eventsPresenter = eventsPresenter.get();
+    instance.eventsRepository = eventsPresenter.get();
   }
 
   public static MembersInjector<EventsPagerFragment> create(
-      MembersInjector<TabbedPagerFragment> parentInjector,
+      MembersInjector<BasePagerFragment> parentInjector,
       Provider<EventsPresenter> eventsPresenter) {
     return new EventsPagerFragmentMembersInjector(parentInjector, eventsPresenter);
   }

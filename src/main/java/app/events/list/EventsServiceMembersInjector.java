@@ -36,7 +36,7 @@ public final class EventsServiceMembersInjector implements MembersInjector<Event
     parentInjector.injectMembers(instance);
     // Each injection calls get() again. Whether fragments share an instance depends on the
     // provider's scope.
-    instance.eventsService = eventsService.get();
+    instance.service = eventsService.get();
     instance.navHelper = sessionStore.get();
     instance.pnManager = eventRepository.get();
   }

@@ -1,16 +1,16 @@
 package app.events.repository
 
 import android.annotation.SuppressLint
-import app.shared.platform.client.core.kernel.Either
-import app.shared.platform.client.core.kernel.basicError
+import app.kernel.Either
+import app.kernel.basicError
 import app.shared.platform.client.core.kernel.flatMap
-import app.shared.platform.client.core.kernel.list.EndlessList
-import app.shared.platform.client.core.kernel.list.EndlessListManager
-import app.shared.platform.client.core.kernel.list.EndlessListManagerImpl
+import uk.co.valroro.disciple.core.kernel.list.EndlessList
+import uk.co.valroro.disciple.core.kernel.list.EndlessListManager
+import uk.co.valroro.disciple.core.kernel.list.EndlessListManagerImpl
 import app.network.error.BasicError
 import events.converters.EventsConverters
 import app.shared.platform.client.core.repository.events.model.value.EventDirection2
-import app.shared.platform.client.core.service.events.EventsService2
+import app.events2.EventsApi as EventsService2
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
@@ -19,6 +19,7 @@ import uk.co.valroro.disciple.core.repository.events.model.entity.Event2
 import uk.co.valroro.disciple.core.service.events.dto.EventDto
 import uk.co.valroro.disciple.core.service.events.dto.EventsDto
 import java.util.Locale
+import uk.co.valroro.disciple.core.repository.events.EventsRepository
 
 class EventsRepositoryImpl(private val eventsService2: EventsService2) : EventsRepository {
     /**
@@ -42,7 +43,7 @@ class EventsRepositoryImpl(private val eventsService2: EventsService2) : EventsR
                 either.flatMap {
                     // Events the converter returns null for are dropped, so the list may be
                     // shorter than the response.
-                    Either.Success(it.events.mapNotNull { EventsConverters.convert(it) })
+                    Either.Success(it.events.mapNotNull { EventsConverters.toEvent(it) })
                 }
     }
 
@@ -56,7 +57,7 @@ class EventsRepositoryImpl(private val eventsService2: EventsService2) : EventsR
                 either.flatMap {
                     // Unlike the list mapper, this expects the converter to return a value, and
                     // throws if it returns null.
-                    Either.Success(EventsConverters.convert(it)!!)
+                    Either.Success(EventsConverters.toEvent(it)!!)
                 }
     }
 
@@ -68,7 +69,7 @@ class EventsRepositoryImpl(private val eventsService2: EventsService2) : EventsR
         override fun accept(either: Either<BasicError, List<Event2>>) {
             either.fold(
                     {
-                        endlessManager.onError(it.code, it.message, it.details)
+                        endlessManager.onError(it.code, it.message, it.throwable)
                     },
                     {
                         endlessManager.onSuccess(it)

@@ -3,8 +3,8 @@ package app.feed.postholder
 import android.view.View
 import app.poll.model.Post2
 import endlesslist.adapter.EndlessListAdapter
-import app.text.model.Hashtag
-import app.text.model.Mention
+import app.kernel.model.Hashtag
+import app.kernel.model.Mention
 import uk.co.valroro.domain.kernel.adapter.BaseEndlessListViewHolder2
 import uk.co.valroro.rollingstones.R
 
@@ -28,7 +28,7 @@ open class PollAdapter(onClick: (Post2, Int, View) -> Unit,
     private val hashtagClick = hashtagClick
 
     init {
-        setLoadingEnabled(false)
+        loadingEnabled = false
     }
 
     /**

@@ -5,16 +5,16 @@ import android.net.MailTo
 import android.net.Uri
 import android.view.View
 import app.comments.mapping.CommentRepository
-import app.comments.mapping.model.Comment
+import app.comments.model.Comment
 import app.di.BaseActionBarActivity
-import app.feed.injection.Injector
+import uk.co.valroro.application.DiscipleApplication
 import app.navigation.LinkResolver
 import app.navigation.MainNavigator
 import app.navigation.ShareHelper
-import app.network.entity.Hashtag
-import app.network.entity.LinkAttachment
-import app.network.entity.MediaAttachment
-import app.network.entity.Mention
+import app.kernel.model.Hashtag
+import uk.co.valroro.disciple.core.kernel.model.entity.LinkAttachment
+import uk.co.valroro.disciple.core.kernel.model.entity.MediaAttachment
+import app.kernel.model.Mention
 import app.network.error.MediaType
 import app.posts.interactions.PostsService
 import uk.co.valroro.model.Post
@@ -44,10 +44,10 @@ class PostClickListener(val activity: BaseActionBarActivity) {
     val onPostShared: PublishSubject<String> = PublishSubject.create()
 
     private val postViewModel: PostViewModel
-    val hashtagColor: Int by lazy { AttributeStyles.currentTheme(activity).color("post_text") }
+    val hashtagColor: Int by lazy { AttributeStyles.currentTheme(activity).getColor("post_text") }
 
     init {
-        Injector.appComponent(activity).inject(this)
+        DiscipleApplication.appComponent.inject(this)
 
         postViewModel = PostViewModel(postsRepository, commentsRepository, hashtagColor)
         postViewModel.postDeleted().observe(activity, { onPostDeleted.onNext(it) })

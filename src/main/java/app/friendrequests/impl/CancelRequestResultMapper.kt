@@ -1,7 +1,7 @@
 package app.friendrequests.impl
 
 import friendrequests.mapping.FriendRequestMapper
-import app.friendrequests.impl.model.value.SendRequestError
+import friendrequests.error.SendRequestError
 import app.kernel.Either
 import app.network.error.BasicError
 import io.reactivex.functions.Function

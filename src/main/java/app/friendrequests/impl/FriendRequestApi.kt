@@ -1,9 +1,9 @@
 package app.friendrequests.impl
 
 import io.reactivex.Observable
-import uk.co.app.mobile.core.common.Either
+import app.kernel.Either
 import app.network.error.BasicError
-import uk.co.app.mobile.core.common.model.friend.Friend
+import app.kernel.model.entity.Friend
 import friendrequests.error.FriendRequestError
 
 /**

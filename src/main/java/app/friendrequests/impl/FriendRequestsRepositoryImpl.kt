@@ -1,13 +1,14 @@
 package app.friendrequests.impl
 
 import friendrequests.mapping.FriendRequestMapper
-import app.friendrequests.impl.model.value.SendRequestError
+import friendrequests.error.SendRequestError
 import app.kernel.Either
 import app.kernel.model.entity.Friend
 import app.network.error.BasicError
-import app.service.friendrequests.FriendRequestsService
+import uk.co.valroro.disciple.core.service.friendrequests.FriendRequestsService
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
+import uk.co.valroro.disciple.core.repository.friendrequests.FriendRequestsRepository
 
 /**
  * Wraps each service call so subscribers get an Either instead of an error signal. A failed call

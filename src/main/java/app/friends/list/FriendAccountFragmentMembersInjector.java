@@ -3,7 +3,7 @@ package app.friends.list;
 import app.account.repository.AccountRepository;
 import app.friendrequests.impl.FriendRequestApi;
 import app.posts.interactions.PostsService;
-import app.client.core.feature.account.AccountFragmentBase;
+import app.client.main.domain.common.AccountFragmentBase;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 import uk.co.valroro.api.service.CreateConversationService;

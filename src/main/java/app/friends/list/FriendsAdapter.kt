@@ -3,9 +3,9 @@ package app.friends.list
 import android.view.View
 import app.feed.postholder.PollAdapter
 import app.poll.model.Post2
-import uk.co.valroro.disciple.core.kernel.model.entity.Friend
-import uk.co.valroro.disciple.core.kernel.model.entity.Hashtag
-import uk.co.valroro.disciple.core.kernel.model.entity.Mention
+import app.kernel.model.entity.Friend
+import app.kernel.model.Hashtag
+import app.kernel.model.Mention
 import uk.co.valroro.disciple.core.repository.account.model.entity.CustomUserField
 import uk.co.valroro.domain.kernel.adapter.BaseEndlessListViewHolder2
 import uk.co.valroro.model.UrlIcons

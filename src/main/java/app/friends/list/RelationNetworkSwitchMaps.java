@@ -1,7 +1,7 @@
 package app.friends.list;
 
 import app.client.core.data.remote.model.friends.relation.FriendshipStatus;
-import app.client.core.data.remote.repository.account.profile.social.SocialNetwork;
+import app.client.main.shared.core.repository.account.model.social.SocialNetwork;
 
 // Ordinal-to-case tables used by switch statements over FriendshipStatus and SocialNetwork.
 public final class RelationNetworkSwitchMaps {

@@ -1,7 +1,7 @@
 package app.friends.list2
 
 import android.view.View
-import app.network.entity.Friend
+import app.kernel.model.entity.Friend
 import endlesslist.adapter.EndlessListAdapter
 import uk.co.valroro.domain.kernel.adapter.BaseEndlessListViewHolder2
 import uk.co.valroro.rollingstones.R

@@ -6,7 +6,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.display.image.GlideImageDisplayer
-import app.network.entity.Friend
+import app.kernel.model.entity.Friend
 import app.network.error.FriendRelation
 import app.ui.click.bind
 import uk.co.valroro.domain.kernel.adapter.BaseEndlessListViewHolder2

@@ -8,17 +8,18 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import app.friends.pager.FriendsPagerActivityVM
-import app.livechat.source.VMProvider
+import uk.co.valroro.domain.friendsandfollowers.FriendsPagerActivityVM
+import uk.co.valroro.domain.kernel.provider.VMProvider
 import app.navigation.MainNavigator
-import app.network.entity.Friend
-import app.network.error.Relationship
-import app.network.list.EndlessList
+import app.kernel.model.entity.Friend
+import app.network.error.FriendRelation as Relationship
+import uk.co.valroro.disciple.core.kernel.list.EndlessList
 import friendrequests.error.FriendRequestError
 import app.ui.binding.ViewClickBinder
-import app.ui.fragment.BaseRecyclerFragment2
-import app.ui.injection.FragmentInjector
+import uk.co.valroro.fragment.BaseRecyclerFragment2
+import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.rollingstones.R
+import app.friends.list2.FriendListAdapter as FriendsListAdapter
 
 class FriendsListFragment:BaseRecyclerFragment2() {
 
@@ -33,10 +34,10 @@ class FriendsListFragment:BaseRecyclerFragment2() {
      */
     private val parentViewModel by lazy {
         if (parentFragment is VMProvider<*>) {
-            val vmModel = (parentFragment as VMProvider<*>).viewModel
+            val vmModel = (parentFragment as VMProvider<*>).getVM()
             vmModel as? FriendsPagerActivityVM ?: throw RuntimeException("Parent activity VMProvider return invalid vm model type")
         } else if (activity is VMProvider<*>) {
-            val vmModel = (activity as VMProvider<*>).viewModel
+            val vmModel = (activity as VMProvider<*>).getVM()
             vmModel as? FriendsPagerActivityVM ?: throw RuntimeException("Parent activity VMProvider return invalid vm model type")
         } else {
             throw RuntimeException("Parent activity does not implements VMProvider interface")
@@ -76,7 +77,7 @@ class FriendsListFragment:BaseRecyclerFragment2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        FragmentInjector.inject(this).inject(this)
+        DiscipleApplication.appComponent.inject(this)
         userId = arguments!!.getLong(userIdKey)
         currentUserId = arguments!!.getLong(currentUserIdKey)
         userName = arguments!!.getString(USER_NAME)

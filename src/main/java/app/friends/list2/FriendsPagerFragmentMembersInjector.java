@@ -3,7 +3,7 @@ package app.friends.list2;
 import app.account.repository.AccountRepository;
 import app.friendrequests.impl.FriendRequestApi;
 import app.friends.source.FriendsDataSource;
-import app.ui.fragment.TabbedPagerFragment;
+import app.ui.fragment.BasePagerFragment;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 import uk.co.valroro.domain.friendsandfollowers.FriendsPagerFragment;
@@ -14,12 +14,12 @@ import uk.co.valroro.domain.friendsandfollowers.FriendsPagerFragment;
  * and friendshipActionProvider yields FriendRequestApi.
  */
 public final class FriendsPagerFragmentMembersInjector implements MembersInjector<FriendsPagerFragment> {
-  public final MembersInjector<TabbedPagerFragment> parentInjector;
+  public final MembersInjector<BasePagerFragment> parentInjector;
   public final Provider<AccountRepository> friendshipStatusProvider;
   public final Provider<FriendsDataSource> followersProvider;
   public final Provider<FriendRequestApi> friendshipActionProvider;
 
-  public FriendsPagerFragmentMembersInjector(MembersInjector<TabbedPagerFragment> parentInjector,
+  public FriendsPagerFragmentMembersInjector(MembersInjector<BasePagerFragment> parentInjector,
       Provider<AccountRepository> friendshipStatusProvider, Provider<FriendsDataSource> followersProvider,
       Provider<FriendRequestApi> friendshipActionProvider) {
     this.parentInjector = parentInjector;
@@ -44,7 +44,7 @@ public final class FriendsPagerFragmentMembersInjector implements MembersInjecto
    * Same as the constructor, returned as the MembersInjector interface.
    */
   public static MembersInjector<FriendsPagerFragment> create(
-      MembersInjector<TabbedPagerFragment> parentInjector,
+      MembersInjector<BasePagerFragment> parentInjector,
       Provider<AccountRepository> friendshipStatusProvider, Provider<FriendsDataSource> followersProvider,
       Provider<FriendRequestApi> friendshipActionProvider) {
     return new FriendsPagerFragmentMembersInjector(

@@ -1,6 +1,6 @@
 package app.friends.mapper
 
-import uk.co.valroro.disciple.core.kernel.model.entity.Friend
+import app.kernel.model.entity.Friend
 import app.network.error.FriendRelation
 import uk.co.valroro.disciple.core.kernel.model.value.ImageFromApi
 import uk.co.valroro.disciple.core.kernel.model.value.ImageVersion2

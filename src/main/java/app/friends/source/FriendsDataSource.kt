@@ -3,7 +3,7 @@ package app.friends.source
 import io.reactivex.Observable
 import rx.subjects.PublishSubject
 import uk.co.valroro.disciple.core.kernel.list.EndlessList
-import uk.co.valroro.disciple.core.kernel.model.entity.Friend
+import app.kernel.model.entity.Friend
 import app.network.error.BasicError
 
 interface FriendsDataSource {

@@ -2,7 +2,7 @@ package app.groups.repository
 
 import uk.co.valroro.disciple.core.kernel.model.entity.Group
 import uk.co.valroro.disciple.core.kernel.model.value.GroupLayout
-import uk.co.valroro.disciple.core.kernel.model.value.MembershipStatus
+import uk.co.valroro.disciple.core.kernel.model.entity.MembershipStatus
 import uk.co.valroro.disciple.core.kernel.model.value.MembershipType
 import uk.co.valroro.disciple.core.kernel.model.value.UserRole
 import posts.converters.PostsConverter
@@ -27,7 +27,7 @@ class GroupConverter {
                 userRole = UserRole.fromValue(dto?.userRole.orEmpty()),
                 description = dto?.description,
                 layout = GroupLayout.fromValue(dto?.layout.orEmpty()),
-                image = dto?.image?.let { PostsConverter.convertImage(it) },
+                image = dto?.image?.let { PostsConverter.toImage(it) },
                 id = "-1",
                 membershipStatus = MembershipStatus.fromValue(dto?.membershipStatus.orEmpty())
         )

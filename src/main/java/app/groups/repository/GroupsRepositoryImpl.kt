@@ -7,7 +7,7 @@ import uk.co.valroro.disciple.core.kernel.list.EndlessList
 import uk.co.valroro.disciple.core.kernel.list.EndlessListManager
 import uk.co.valroro.disciple.core.kernel.list.EndlessListManagerImpl
 import app.group.list.entry.GroupListEntry
-import uk.co.valroro.disciple.core.service.groups.GroupsService
+import app.groups.GroupsApi as GroupsService
 
 class GroupsRepositoryImpl(
         private val groupsService: GroupsService

@@ -2,7 +2,7 @@ package app.livechat.player
 
 import android.view.View
 import app.repository.chat.ChatMessage
-import endlesslist.EndlessList
+import uk.co.valroro.disciple.core.kernel.list.EndlessList
 import endlesslist.adapter.BaseEndlessListAdapter
 import uk.co.valroro.domain.kernel.adapter.BaseEndlessListViewHolder
 import uk.co.valroro.rollingstones.R

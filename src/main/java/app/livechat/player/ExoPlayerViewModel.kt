@@ -7,8 +7,8 @@ import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.broadcast.state.BroadcastState
-import app.logger.DiscipleLogger
-import app.logger.Logger
+import uk.co.valroro.disciple.core.kernel.logger.DiscipleLogger
+import uk.co.valroro.logging.Logger
 import app.player.source.PlayerListener
 import app.repository.ChatRepository
 import app.repository.LiveStreamSource

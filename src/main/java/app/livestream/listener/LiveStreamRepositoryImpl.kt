@@ -9,7 +9,7 @@ import app.kernel.Either
 import app.kernel.Either.Failure
 import app.kernel.Either.Success
 import app.kernel.handler.DiscipleHandler
-import app.kernel.logger.DiscipleLogger
+import uk.co.valroro.disciple.core.kernel.logger.DiscipleLogger
 import app.network.error.BasicError
 import app.repository.LiveStreamSource
 import app.repository.PlayerError

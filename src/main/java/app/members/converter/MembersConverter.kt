@@ -1,16 +1,16 @@
 package app.members.converter
 
 import app.network.error.FriendRelation
-import app.platform.social.client.core.kernel.model.value.GroupLayout
-import app.platform.social.client.core.kernel.model.value.GroupMembershipStatus
-import app.platform.social.client.core.kernel.model.value.GroupMembershipType
-import app.platform.social.client.core.kernel.model.value.GroupUserRole
+import uk.co.valroro.disciple.core.kernel.model.value.GroupLayout
+import uk.co.valroro.disciple.core.kernel.model.entity.MembershipStatus as GroupMembershipStatus
+import uk.co.valroro.disciple.core.kernel.model.value.MembershipType as GroupMembershipType
+import uk.co.valroro.disciple.core.kernel.model.value.UserRole as GroupUserRole
 import posts.converters.PostsConverter
-import app.platform.social.client.core.repository.posts.model.value.PostingPermission
+import uk.co.valroro.disciple.core.repository.posts.model.state.PostingPermission
 import uk.co.valroro.disciple.core.kernel.model.entity.Group
 import uk.co.valroro.disciple.core.repository.members.model.entity.GroupMembershipRequest
 import uk.co.valroro.disciple.core.repository.members.model.entity.Participant2
-import uk.co.valroro.disciple.core.service.members.dto.GroupDto
+import uk.co.valroro.disciple.core.service.groups.dto.GroupDto
 import uk.co.valroro.disciple.core.service.members.dto.GroupMembershipRequestDto
 import uk.co.valroro.disciple.core.service.members.dto.ParticipantDto
 
@@ -31,11 +31,11 @@ class MembersConverter {
                     hottestFilterEnabled = groupDto.hottestFilterEnabled,
                     membersCount = groupDto.membersCount,
                     userRole = GroupUserRole.fromString(groupDto.userRole ?: ""),
-                    avatar = null,
+                    image = null,
                     description = groupDto.description,
                     layout = GroupLayout.fromString(groupDto.layout ?: ""),
                     id = "-1",
-                    status = GroupMembershipStatus.fromString(groupDto.membershipStatus ?: ""))
+                    membershipStatus = GroupMembershipStatus.fromString(groupDto.membershipStatus ?: ""))
             return doc
         }
 

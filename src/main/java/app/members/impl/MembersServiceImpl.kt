@@ -1,8 +1,9 @@
 package app.members.impl
 
 import io.reactivex.Observable
-import uk.co.valroro.disciple.core.kernel.Either
+import app.kernel.Either
 import app.network.error.BasicError
+import uk.co.valroro.disciple.backend.service.members.MembersServiceRetrofit
 import uk.co.valroro.disciple.core.service.members.MembersService
 import uk.co.valroro.disciple.core.service.members.dto.GetMembersResponseDto
 import uk.co.valroro.disciple.core.service.members.dto.GroupJoinRequestDto

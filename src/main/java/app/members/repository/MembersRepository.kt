@@ -1,7 +1,7 @@
 package app.members.repository
 
-import app.platform.social.client.core.kernel.Either
-import app.platform.social.client.core.kernel.list.EndlessList
+import app.kernel.Either
+import uk.co.valroro.disciple.core.kernel.list.EndlessList
 import app.network.error.BasicError
 import io.reactivex.Observable
 import uk.co.valroro.disciple.core.kernel.model.entity.Group
@@ -26,4 +26,10 @@ interface MembersRepository {
     fun leaveGroup(id: String): Observable<Either<BasicError, Any>>
     fun cancelMembershipRequest(id: String): Observable<Either<BasicError, Any>>
     fun unregister(id: String)
+    fun groupMembersAndRequests(groupKey: String): Observable<EndlessList<MemberListEntry>>
+    fun groupMembers(groupKey: String): Observable<EndlessList<Participant2>>
+    fun loadMembers(groupKey: String)
+    fun loadMoreMembers(groupId: String)
+    fun acceptRequest(groupId: String, element: MemberListEntry)
+    fun declineRequest(groupId: String, element: MemberListEntry)
 }

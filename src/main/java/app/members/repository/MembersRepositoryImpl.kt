@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
-import uk.co.valroro.disciple.core.kernel.Either
+import app.kernel.Either
 import uk.co.valroro.disciple.core.kernel.list.EndlessList
 import uk.co.valroro.disciple.core.kernel.list.EndlessListManager
 import uk.co.valroro.disciple.core.kernel.list.EndlessListManagerImpl
@@ -63,7 +63,7 @@ class MembersRepositoryImpl(private val membersService: MembersService) : Member
   override fun groupMembersAndRequests(groupKey: String): Observable<EndlessList<MemberListEntry>> {
     // combineLatest emits only once both calls have emitted. A failed side becomes an empty
     // response, so its section drops out instead of failing the whole list.
-    return Observable.combineLatest(membersService.getMembershipRequests(groupKey), membersService.getParticipants(groupKey),
+    return Observable.combineLatest(membersService.getGroupMembershipRequests(groupKey), membersService.getMembers(groupKey),
         BiFunction { requests: Either<BasicError, GroupMembershipRequestResponseDto>, members: Either<BasicError, GetMembersResponseDto> ->
           val memberRequestsResponse = requests.valueOrNull()
               ?: GroupMembershipRequestResponseDto(emptyList(), MetaPaginationDto())
@@ -114,7 +114,7 @@ class MembersRepositoryImpl(private val membersService: MembersService) : Member
   override fun loadMembers(groupKey: String) {
     val endlessList: EndlessListManager<Participant2> = groupMemberList(groupKey)
 
-    membersService.getParticipants(groupKey).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+    membersService.getMembers(groupKey).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
         .subscribe(
             { membersResponse ->
               membersResponse.apply({
@@ -173,7 +173,7 @@ class MembersRepositoryImpl(private val membersService: MembersService) : Member
     val next = endlessList.nextPage ?: return
 
     endlessList.loading()
-    membersService.getMembers(next)
+    membersService.getNextMembers(next)
         .subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe({ moreResponse ->
           moreResponse.apply({
             endlessList.error(it.code, it.message)

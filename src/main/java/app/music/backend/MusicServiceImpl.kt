@@ -1,10 +1,11 @@
 package app.music.backend
 
 import io.reactivex.Observable
-import uk.co.valroro.disciple.core.kernel.Either
+import app.kernel.Either
 import uk.co.valroro.disciple.core.kernel.asFailure
 import uk.co.valroro.disciple.core.kernel.asSuccess
 import app.network.error.BasicError
+import uk.co.valroro.disciple.backend.service.music.MusicServiceRetrofit
 import uk.co.valroro.disciple.core.service.music.MusicService
 import uk.co.valroro.disciple.core.service.music.dto.MusicAlbumResponseDto
 import uk.co.valroro.disciple.core.service.music.dto.MusicArchiveItemsDto
@@ -24,8 +25,8 @@ class MusicServiceImpl(
             success.asSuccess<BasicError, MusicArchiveItemsDto>()
         }.onErrorReturn { failure: Throwable ->
             BasicError(
-                    status = -1,
-                    errorTitle = failure.localizedMessage ?: "",
+                    code = -1,
+                    message = failure.localizedMessage ?: "",
                     throwable = failure
             ).asFailure<BasicError, MusicArchiveItemsDto>()
         }
@@ -39,8 +40,8 @@ class MusicServiceImpl(
             success.asSuccess<BasicError, MusicAlbumResponseDto>()
         }.onErrorReturn { failure: Throwable ->
             BasicError(
-                    status = -1,
-                    errorTitle = failure.localizedMessage ?: "",
+                    code = -1,
+                    message = failure.localizedMessage ?: "",
                     throwable = failure
             ).asFailure<BasicError, MusicAlbumResponseDto>()
         }
@@ -54,8 +55,8 @@ class MusicServiceImpl(
             success.asSuccess<BasicError, MusicTracksDto>()
         }.onErrorReturn { failure: Throwable ->
             BasicError(
-                    status = -1,
-                    errorTitle = failure.localizedMessage ?: "",
+                    code = -1,
+                    message = failure.localizedMessage ?: "",
                     throwable = failure
             ).asFailure<BasicError, MusicTracksDto>()
         }

@@ -1,10 +1,10 @@
 package app.music.repository
 
-import app.platform.social.client.core.kernel.BasicErrors
-import app.platform.social.client.core.kernel.Either
+import app.kernel.BasicErrors
+import app.kernel.Either
 import app.platform.social.client.core.kernel.list.DefaultEndlessListManager
-import app.platform.social.client.core.kernel.list.EndlessList
-import app.platform.social.client.core.kernel.list.EndlessListManager
+import uk.co.valroro.disciple.core.kernel.list.EndlessList
+import uk.co.valroro.disciple.core.kernel.list.EndlessListManager
 import app.platform.social.client.core.kernel.mapRight
 import app.network.error.BasicError
 import app.repository.MusicRepository
@@ -12,7 +12,7 @@ import app.platform.social.client.core.repository.music.converters.MusicAlbumCon
 import app.platform.social.client.core.repository.music.model.entity.MusicAlbumList
 import app.platform.social.client.core.repository.music.model.entity.MusicAlbumTracksManager
 import app.platform.social.client.core.repository.music.model.value.AlbumType2
-import app.platform.social.client.core.service.music.MusicService
+import uk.co.valroro.disciple.core.service.music.MusicService
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
@@ -68,13 +68,13 @@ open class MusicRepositoryImpl(val musicService: MusicService) : MusicRepository
     override fun reload(albumType: AlbumType2) {
         val client = getManager(albumType)
         client.reload()
-        musicService.getMusicArchive(albumType.id)
+        musicService.getAlbumes(albumType.id)
                 .observeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
                 .map(ArchiveItemsEitherMapper)
                 .subscribe({ response ->
                     response.fold({ error ->
-                        client.onError(error.code, error.message, error.details)
+                        client.onError(error.code, error.message, error.throwable)
                     }, { success ->
                         client.onSuccess(success.albums)
                     })

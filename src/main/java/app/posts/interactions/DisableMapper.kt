@@ -3,7 +3,7 @@ package app.posts.interactions
 import app.kernel.Either
 import app.kernel.onSuccess
 import app.network.error.BasicError
-import app.poll.model.Post
+import app.poll.model.Post2 as Post
 import io.reactivex.functions.Function
 
 internal object DisableMapper : Function<Either<BasicError, Post>, Either<BasicError, Post>> {  //Mapper

@@ -2,7 +2,7 @@ package app.posts.interactions
 
 import app.kernel.Either
 import app.network.error.BasicError
-import app.poll.model.Post
+import app.poll.model.Post2 as Post
 import io.reactivex.functions.Function
 
 /**

@@ -1,6 +1,6 @@
 package app.posts.interactions
 
-import app.poll.model.Post
+import app.poll.model.Post2 as Post
 
 /**
  * Marks the post enabled by mutating it; nothing is returned.

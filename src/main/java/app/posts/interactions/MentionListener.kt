@@ -1,7 +1,7 @@
 package app.posts.interactions
 
 import app.kernel.model.Mention
-import app.poll.model.Post
+import app.poll.model.Post2 as Post
 import uk.co.valroro.disciple.core.kernel.span.DiscipleSpannableString
 
 internal class MentionListener(private val post: Post) : DiscipleSpannableString.OnMentionListener {

@@ -3,7 +3,7 @@ package app.posts.interactions
 import app.kernel.Either
 import app.kernel.flatMap
 import app.network.error.BasicError
-import app.poll.model.Post
+import app.poll.model.Post2 as Post
 import io.reactivex.functions.Function
 import posts.converters.PostsConverter
 import uk.co.valroro.disciple.core.service.posts.dto.PollVoteResponseDto
@@ -13,7 +13,7 @@ internal class PollVoteMapper(private val post: Post) : Function<Either<BasicErr
         return it.flatMap {
             // The captured post is updated in place and that same instance is returned; failures
             // leave it untouched.
-            post.poll(PostsConverter.convertPoll(it.poll))
+            post.poll(PostsConverter.toPoll(it.poll))
             Either.Success(post)
         }
     }

@@ -2,10 +2,10 @@ package app.posts.interactions
 
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import uk.co.valroro.disciple.core.kernel.Either
-import uk.co.valroro.disciple.core.kernel.model.entity.ReportEntity
+import app.kernel.Either
+import app.network.model.ReportEntity
 import app.network.error.BasicError
-import uk.co.valroro.disciple.core.kernel.pagination.EndlessList
+import uk.co.valroro.disciple.core.kernel.list.EndlessList
 import app.poll.model.Post2
 import app.poll.model.ShareLink
 

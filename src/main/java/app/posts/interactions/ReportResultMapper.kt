@@ -2,7 +2,7 @@ package app.posts.interactions
 
 import app.kernel.Either
 import app.kernel.flatMap
-import app.kernel.model.Report
+import app.network.model.ReportEntity as Report
 import app.network.error.BasicError
 import io.reactivex.functions.Function
 import uk.co.valroro.disciple.core.service.posts.dto.ReportResponseDto

@@ -1,7 +1,7 @@
 package app.posts.interactions
 
 import app.kernel.Either
-import app.kernel.model.Report
+import app.network.model.ReportEntity as Report
 import posts.converters.PostsConverter
 import uk.co.valroro.disciple.core.service.posts.dto.ReportResponseDto
 
@@ -11,5 +11,5 @@ internal object ReportValueMapper : (ReportResponseDto) -> Either.Success<Report
     /**
      * Converts the response's nested report and always wraps it as a success.
      */
-    override fun invoke(it: ReportResponseDto): Either.Success<Report> = Either.Success(PostsConverter.convertReport(it.report))
+    override fun invoke(it: ReportResponseDto): Either.Success<Report> = Either.Success(PostsConverter.toReport(it.report))
 }

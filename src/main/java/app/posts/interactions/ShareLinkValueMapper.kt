@@ -9,5 +9,5 @@ import uk.co.valroro.disciple.core.service.posts.dto.PostShareLinkResponseDto
  * Always a success holding the converted link; conversion exceptions are not caught.
  */
 internal object ShareLinkValueMapper : (PostShareLinkResponseDto) -> Either.Success<ShareLink> {
-    override fun invoke(it: PostShareLinkResponseDto): Either.Success<ShareLink> = Either.Success(PostsConverter.convertShareLink(it.postShareLink))
+    override fun invoke(it: PostShareLinkResponseDto): Either.Success<ShareLink> = Either.Success(PostsConverter.toShareLink(it.postShareLink))
 }

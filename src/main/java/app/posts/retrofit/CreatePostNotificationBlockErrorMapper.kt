@@ -2,7 +2,7 @@ package app.posts.retrofit
 
 import io.reactivex.functions.Function
 import okhttp3.ResponseBody
-import uk.co.valroro.disciple.core.kernel.Either
+import app.kernel.Either
 import app.network.error.BasicError
 
 /**

@@ -3,7 +3,7 @@ package app.posts.retrofit
 import io.reactivex.functions.Function
 import okhttp3.ResponseBody
 import retrofit2.Response
-import uk.co.valroro.disciple.core.kernel.Either
+import app.kernel.Either
 import app.network.error.BasicError
 
 /**

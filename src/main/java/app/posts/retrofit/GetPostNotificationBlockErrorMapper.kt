@@ -1,9 +1,9 @@
 package app.posts.retrofit
 
 import io.reactivex.functions.Function
-import uk.co.valroro.disciple.core.kernel.Either
+import app.kernel.Either
 import app.network.error.BasicError
-import uk.co.valroro.disciple.core.repository.posts.model.entity.NotificationBlockResponseDto
+import app.poll.model.NotificationBlockResponseDto
 
 /**
  * Used with onErrorReturn, so the stream ends with this one Failure instead of an error.

@@ -1,9 +1,9 @@
 package app.posts.retrofit
 
 import io.reactivex.functions.Function
-import uk.co.valroro.disciple.core.kernel.Either
+import app.kernel.Either
 import app.network.error.BasicError
-import uk.co.valroro.disciple.core.repository.posts.model.entity.NotificationBlockResponseDto
+import app.poll.model.NotificationBlockResponseDto
 
 /**
  * Stateless mapper shared by every request; the parsed block response is emitted as is.

@@ -3,9 +3,10 @@ package app.posts.retrofit
 import io.reactivex.Observable
 import okhttp3.ResponseBody
 import retrofit2.Response
-import uk.co.valroro.disciple.core.kernel.Either
+import app.kernel.Either
 import app.network.error.BasicError
-import uk.co.valroro.disciple.core.repository.posts.model.entity.NotificationBlockResponseDto
+import app.poll.model.NotificationBlockResponseDto
+import uk.co.valroro.disciple.backend.service.posts.PostsServiceRetrofit
 import uk.co.valroro.disciple.core.service.posts.PostsService
 import uk.co.valroro.disciple.core.service.posts.dto.PollVoteResponseDto
 import uk.co.valroro.disciple.core.service.posts.dto.PostResponseDto

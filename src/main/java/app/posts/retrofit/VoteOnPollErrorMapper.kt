@@ -1,7 +1,7 @@
 package app.posts.retrofit
 
 import io.reactivex.functions.Function
-import uk.co.valroro.disciple.core.kernel.Either
+import app.kernel.Either
 import app.network.error.BasicError
 import uk.co.valroro.disciple.core.service.posts.dto.PollVoteResponseDto
 

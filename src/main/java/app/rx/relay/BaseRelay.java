@@ -1,6 +1,6 @@
 package app.rx.relay;
 
-import app.client.core.logging.Logger;
+import uk.co.valroro.logging.Logger;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;

@@ -87,7 +87,7 @@ class ChatServiceAdapter(val retrofit: ChatServiceRetrofit) : ChatApi {
         override fun apply(it: Throwable): Either<BasicError, Boolean> {
             return Either.Failure(BasicError(code = -2,
                     message = it.localizedMessage ?: "",
-                    exception = it))
+                    throwable = it))
         }
 
         companion object {
@@ -109,7 +109,7 @@ class ChatServiceAdapter(val retrofit: ChatServiceRetrofit) : ChatApi {
         override fun apply(it: Throwable): Either<BasicError, Boolean> {
             return Either.Failure(BasicError(code = -2,
                     message = it.localizedMessage ?: "",
-                    exception = it))
+                    throwable = it))
         }
 
         companion object {

@@ -38,7 +38,7 @@ class GroupsServiceAdapter(val retrofit: GroupsServiceRetrofit) : GroupsApi {
         override fun apply(it: Throwable): Either<BasicError, GetGroupsResponseDto> {
             return Either.Failure(BasicError(code = -1,
                     message = it.localizedMessage ?: "",
-                    exception = it))
+                    throwable = it))
         }
 
         companion object {

@@ -3,12 +3,13 @@ package app.settings.backend
 import android.content.Context
 import com.google.gson.Gson
 import io.reactivex.Observable
-import uk.co.valroro.disciple.backend.R
-import uk.co.valroro.disciple.core.kernel.Either
+import uk.co.valroro.rollingstones.R
+import app.kernel.Either
 import uk.co.valroro.disciple.core.kernel.asFailure
 import uk.co.valroro.disciple.core.kernel.asSuccess
 import app.network.error.BasicError
 import app.network.error.ErrorResponse2
+import uk.co.valroro.disciple.backend.service.settings.SettingsServiceRetrofit
 import uk.co.valroro.disciple.core.service.settings.SettingsService
 import uk.co.valroro.disciple.core.service.settings.dto.ChangeDisplayEmailRequestDto
 import uk.co.valroro.disciple.core.service.settings.dto.ChangeDisplayNameRequestDto
@@ -37,8 +38,8 @@ class SettingsServiceImpl(
             success.asSuccess<BasicError, ChangeEmailResponseDto>()
         }.onErrorReturn { failure: Throwable ->
             BasicError(
-                    status = -1,
-                    errorTitle = failure.localizedMessage ?: "",
+                    code = -1,
+                    message = failure.localizedMessage ?: "",
                     throwable = failure
             ).asFailure<BasicError, ChangeEmailResponseDto>()
         }
@@ -87,8 +88,8 @@ class SettingsServiceImpl(
             }
         }.onErrorReturn { failure: Throwable ->
             BasicError(
-                    status = -1,
-                    errorTitle = failure.localizedMessage ?: "",
+                    code = -1,
+                    message = failure.localizedMessage ?: "",
                     throwable = failure
             ).asFailure<BasicError, ChangeDisplayNameResponseDto>()
         }

@@ -12,10 +12,10 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.regex.Pattern
 import ui.listeners.bind
-import app.billing.BillingServiceManager
-import app.billing.SubscriptionStatusManager
-import app.res.ViewIds
-import app.logging.Logger
+import app.subscription.BillingServiceManager
+import app.subscription.SubscriptionStatusManager
+import uk.co.valroro.layout.ViewIds
+import uk.co.valroro.logging.Logger
 import uk.co.valroro.rollingstones.R
 import uk.co.valroro.subscription.IabSubscription
 import uk.co.valroro.theme.widget.text.DTextView

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import app.network.error.FriendRelation
-import app.network.model.Friend
+import app.kernel.model.entity.Friend
 import uk.co.valroro.rollingstones.R
 import uk.co.valroro.ui.common.LeftIconMode
 

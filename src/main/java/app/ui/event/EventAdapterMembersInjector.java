@@ -5,7 +5,7 @@ import javax.inject.Provider;
 
 import app.subscription.ui.BaseListAdapter;
 import app.deeplink.pn.PnManager;
-import app.client.core.subscription.SubscriptionStatusManager;
+import app.subscription.SubscriptionStatusManager;
 
 import uk.co.valroro.adapter.event.EventAdapter;
 import uk.co.valroro.model.Event;

@@ -7,17 +7,17 @@ import android.widget.TextView;
 
 import androidx.navigation.NavController;
 
-import app.client.core.base.BaseActionBarActivity;
+import app.di.BaseActionBarActivity;
 import app.deeplink.pn.PnManager;
 import uk.co.valroro.dialog2.DialogHelper;
 import app.navigation.MainNavigator;
 import app.navigation.NavHelper;
-import app.client.core.subscription.SubscriptionStatusManager;
+import app.subscription.SubscriptionStatusManager;
 
 import uk.co.valroro.deeplink.pn.BasePn;
 import uk.co.valroro.deeplink.pn.HttpPn;
 import uk.co.valroro.model.Event;
-import uk.co.valroro.model.EventButton;
+import uk.co.valroro.disciple.core.repository.events.model.entity.EventButton;
 
 /**
  * Handles a tap on one event button. Premium-only buttons are gated first, then the in-app router,

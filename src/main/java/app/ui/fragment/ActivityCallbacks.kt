@@ -1,7 +1,7 @@
 package app.ui.fragment
 
-import app.core.api.comments.model.CreateCommentResponse
-import app.listing.FriendsListType
+import uk.co.valroro.disciple.core.repository.comments.model.CreateCommentResponse
+import app.friends.list2.FriendsListType
 import app.listing.SearchFilter
 
 /**

@@ -27,7 +27,7 @@ import org.jetbrains.anko.onFocusChange
 import rx.android.schedulers.AndroidSchedulers
 import rx.subjects.BehaviorSubject
 
-import uk.co.valroro.activity.BaseActionBarActivity
+import app.di.BaseActionBarActivity
 import uk.co.valroro.activity.GiphyActivity
 import uk.co.valroro.api.AssetType
 import uk.co.valroro.api.PurserApi
@@ -39,7 +39,7 @@ import uk.co.valroro.dialog.StickerBrowserDialog
 import uk.co.valroro.dialog.StickerBrowserDialogTag
 import uk.co.valroro.dialog.StickerBrowserListener
 import uk.co.valroro.dialog.StickerPagerView
-import uk.co.valroro.disciple.core.repository.comments.model.Comment
+import app.comments.model.Comment
 import uk.co.valroro.disciple.core.repository.comments.model.CreateCommentResponse
 import uk.co.valroro.extensions.hide
 import uk.co.valroro.extensions.hideSoftKeyboard
@@ -61,10 +61,10 @@ import uk.co.valroro.presenter.GiphyAttachment
 import uk.co.valroro.presenter.ProgressIndicator
 import uk.co.valroro.rollingstones.R
 import uk.co.valroro.subscription.SubscriptionInterface
-import uk.co.valroro.subscription.SubscriptionStatusManager
+import app.subscription.SubscriptionStatusManager
 import uk.co.valroro.theme.widget.image.DImageView
 import uk.co.valroro.ui.PreviewCardLoader
-import uk.co.valroro.ui.Snackbars
+import app.ui.Snackbars
 import app.ui.common.RequestCode
 import uk.co.valroro.view.EditTextSelectable
 
@@ -299,7 +299,7 @@ open class AddCommentFragment() : Fragment(), AddCommentView {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     val postButton = view.findViewById<ImageView>(uk.co.valroro.rollingstones.R.id.add_comment_post_button)
-    val billingServiceManager = (activity as BaseActionBarActivity?)?.billingServiceManager()
+    val billingServiceManager = (activity as BaseActionBarActivity?)?.billingServiceManager
 
     purserApi.getOwnedProducts()
       .observeOn(AndroidSchedulers.mainThread())
@@ -501,7 +501,7 @@ open class AddCommentFragment() : Fragment(), AddCommentView {
 
   override fun showAttachReplaceWarning(f: () -> Unit) {
     AlertDialog.Builder(activity)
-        .setView(ErrorHandler.createDialogView(activity!!, uk.co.valroro.rollingstones.R.string.warning, uk.co.valroro.rollingstones.R.string.warning_replace_post_media))
+        .setView(ErrorHandler.build(activity!!, uk.co.valroro.rollingstones.R.string.warning, uk.co.valroro.rollingstones.R.string.warning_replace_post_media))
         .setPositiveButton(uk.co.valroro.rollingstones.R.string.replace, { d, p -> f.invoke() })
         .setNegativeButton(uk.co.valroro.rollingstones.R.string.cancel_button, { d, p -> d.cancel() })
         .show()

@@ -16,7 +16,7 @@ import app.navigation.NavHelper;
 import app.navigation.UserHelper;
 
 import app.events.EventBus;
-import app.logging.Logger;
+import uk.co.valroro.logging.Logger;
 import app.subscription.SubscriptionStatusManager;
 import app.trace.TraceRecorder;
 
@@ -98,10 +98,10 @@ public abstract class BaseFragment extends Fragment {
             Logger.log(e);
         }
 
-        DiscipleApplication.get(getActivity());
+        DiscipleApplication.getInstance();
         // Injection happens after super.onCreate. A subclass that reads navigator or the other
         // fields before calling super.onCreate will see null.
-        DiscipleApplication.getComponent().inject(this);
+        DiscipleApplication.getAppComponent().inject(this);
 
         TraceRecorder.getInstance().mark(this, false);
     }

@@ -11,9 +11,9 @@ import androidx.fragment.app.Fragment
 import app.avatar.upload.ImageLoader
 import app.di.BaseActionBarActivity
 import app.di2.ErrorCallback
-import app.events.EventDispatcher
+import app.core.common.events.EventDispatcher
 import app.feed.postholder.PostCache
-import app.log.Logger
+import uk.co.valroro.logging.Logger
 import app.navigation.UserHelper
 import app.subscription.BillingServiceManager
 import app.subscription.BillingServiceProvider
@@ -76,11 +76,20 @@ abstract class BaseFragment2 : Fragment(), StateCheck, StateFlag, SubscriptionPr
     private val subscriptions = CompositeSubscription()
 
     protected open val bottomNavVisibility: Int
-        get() = View.VISIBLE
+        get() = getBottomNavBarVisibility()
     protected open val actionBarVisibility: Int
-        get() = View.VISIBLE
+        get() = getActionBarVisibility()
 
-    abstract val routerConfig: ActionBarSettings
+    open val routerConfig: ActionBarSettings?
+        get() = getActionBarSettings()
+
+    open fun getActionBarSettings(): ActionBarSettings? = null
+
+    open fun getBottomNavBarVisibility(): Int = View.VISIBLE
+
+    open fun getActionBarVisibility(): Int = View.VISIBLE
+
+    open fun onBackPressed(): Boolean = false
 
     //region subscription prompt
     override fun isFlagSet() = true
@@ -97,7 +106,7 @@ abstract class BaseFragment2 : Fragment(), StateCheck, StateFlag, SubscriptionPr
     }
     //endregion
 
-    override val isStateCheckPassed = false
+    override fun isStateCheckPassed() = onBackPressed()
 
     open fun shouldKeepState(): Boolean = true
 
@@ -141,7 +150,7 @@ abstract class BaseFragment2 : Fragment(), StateCheck, StateFlag, SubscriptionPr
         super.onCreate(savedInstanceState)
 
         // The @Inject lateinit fields are set only here; reading them before onCreate throws.
-        DiscipleApplication.inject(this)
+        DiscipleApplication.appComponent.inject(this)
         TraceRecorder.getInstance().trace(this, false)
     }
 
@@ -185,7 +194,7 @@ abstract class BaseFragment2 : Fragment(), StateCheck, StateFlag, SubscriptionPr
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        activity?.window?.statusBarColor = currentTheme.getColor("top_bar_background")
+        activity?.window?.statusBarColor = currentTheme().getColor("top_bar_background")
         Logger.logLifecycle()
         super.onViewCreated(view, savedInstanceState)
         ButterKnife.bind(this, view)

@@ -9,15 +9,15 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import uk.co.valroro.rollingstones.R
-import uk.co.valroro.theme.style.currentTheme
+import app.theme.style.currentTheme
 
 /**
  * Pager base class: subclasses supply the tab title array and one page fragment per position.
  */
 abstract class BasePagerFragment : BaseFragment2() {
 
-    @get:ArrayRes
-    protected abstract val tabsArrayResourceId: Int
+    @ArrayRes
+    protected abstract fun getTabsArrayResourceId(): Int
 
     private var pagerAdapter: PagerAdapter? = null
 
@@ -44,7 +44,7 @@ abstract class BasePagerFragment : BaseFragment2() {
      * stacking it. Example: title "Fans" and text " (3)" give "Fans (3)".
      */
     protected fun appendTabTitle(position: Int, text: CharSequence) {
-        val names = resources.getStringArray(tabsArrayResourceId)
+        val names = resources.getStringArray(getTabsArrayResourceId())
         val oldTitle = names[position]
         updateTabTitle(position, oldTitle.toString() + text)
     }
@@ -86,7 +86,7 @@ abstract class BasePagerFragment : BaseFragment2() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Tab titles are read from the array resource each time the view is created
-        tabTexts = resources.getTextArray(tabsArrayResourceId)
+        tabTexts = resources.getTextArray(getTabsArrayResourceId())
 
         // Titles are loaded above before the adapter is attached, because attaching it queries
         // getCount straight away.

@@ -14,8 +14,9 @@ import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.logging.Logger
 import app.navigation.ColorResolver
 import uk.co.valroro.rollingstones.R
-import uk.co.valroro.theme.style.currentTheme
+import app.theme.style.currentTheme
 import app.ui.common.ActionBarSettings
+import uk.co.valroro.fragment.BaseRecyclerFragment2
 
 /**
  * Parent class for Searchable fragments containing common cusomisation for
@@ -32,7 +33,7 @@ abstract class BaseSearchFragment : BaseRecyclerFragment2() {
      * Dependencies are injected at construction, before any lifecycle callback runs.
      */
     init {
-        DiscipleApplication.inject(this)
+        DiscipleApplication.appComponent.inject(this)
     }
 
 

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import app.di2.FmConversationUpdater;
 
-import app.notification.FileUploader;
+import app.messaging.FileUploader;
 
 import uk.co.valroro.api.service.ConversationService;
 import uk.co.valroro.api.service.CreateMessageService;
@@ -56,7 +56,7 @@ public final class FmChatFragmentInjector implements MembersInjector<FmChatFragm
     // Parent injection first, then the three services and the two subject fields.
     parentInjector.injectMembers(instance);
     instance.conversationService = conversationServiceProvider.get();
-    instance.messagesService = messagesServiceProvider.get();
+    instance.service = messagesServiceProvider.get();
     instance.createMessageService = createMessageServiceProvider.get();
     instance.fmConversationSubject = fmConversationSubjectProvider.get();
     instance.fmNotificationMsgSubject = fmNotificationMsgSubjectProvider.get();

@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import app.navigation.NavHelper;
 
-import app.notification.EventDispatcher;
-import app.notification.FileUploader;
+import app.core.common.events.EventDispatcher;
+import app.messaging.FileUploader;
 
 import uk.co.valroro.api.service.AcceptFriendRequestService;
 import uk.co.valroro.api.service.FriendRequestsService;

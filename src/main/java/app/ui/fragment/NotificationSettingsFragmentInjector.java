@@ -54,9 +54,9 @@ public final class NotificationSettingsFragmentInjector implements MembersInject
         addCommentFragment.purserApi = this.purserApiProvider.get();
         addCommentFragment.subscriptionStatusManager = this.sessionProvider.get();
         addCommentFragment.configurationService = this.configurationProvider.get();
-        // snackbars receives the UserHelper from postProvider, and previewCardLoader receives the
+        // userHelper receives the UserHelper from postProvider, and previewCardLoader receives the
         // WallPostFormatter from likesProvider.
-        addCommentFragment.snackbars = this.postProvider.get();
+        addCommentFragment.userHelper = this.postProvider.get();
         addCommentFragment.previewCardLoader = this.likesProvider.get();
     }
 }

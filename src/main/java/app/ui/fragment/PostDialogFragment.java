@@ -53,7 +53,7 @@ public class PostDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        DiscipleApplication.get(getActivity());
+        DiscipleApplication.getInstance();
         DiscipleApplication.getAppComponent().inject(this);
 
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
@@ -129,7 +129,7 @@ public class PostDialogFragment extends DialogFragment {
 
     private void showMaxCharAlert() {
         new AlertDialog.Builder(getActivity())
-                .setView(ErrorHandler.Companion.createMessageView(getActivity(), R.string.live_chat_max_chars_title, R.string.live_chat_max_chars_desc))
+                .setView(ErrorHandler.Companion.build(getActivity(), R.string.live_chat_max_chars_title, R.string.live_chat_max_chars_desc))
                 .setPositiveButton(R.string.ok_button, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -14,7 +14,7 @@ import app.theme.style.AttributeStyles;
 import app.ui.common.ActionBarSettings;
 
 import app.listener.ItemListener;
-import app.trace.TraceLog;
+import app.main.core.tracing.TraceLog;
 
 import uk.co.valroro.rollingstones.R;
 import uk.co.valroro.view.DiscipleRecyclerView;

@@ -13,7 +13,7 @@ import app.navigation.UserHelper;
 import app.ui.common.ActivityResultHelper;
 
 import app.subscription.SubscriptionStatusManager;
-import app.notification.EventDispatcher;
+import app.core.common.events.EventDispatcher;
 
 import uk.co.valroro.api.service.AvatarUploadService;
 import uk.co.valroro.api.service.ConfigurationServiceUncached;
@@ -89,7 +89,7 @@ public final class WallFragmentInjector implements MembersInjector<BaseFragment2
     instance.appConnectivityError = appConnectivityErrorProvider.get();
     // discipleLocationService receives the ImageLoader instance.
     instance.discipleLocationService = discipleLocationServiceProvider.get();
-    instance.postDatabase = postDatabaseProvider.get();
+    instance.postDatabase2 = postDatabaseProvider.get();
     instance.activityResultRouter = activityResultRouterProvider.get();
   }
 

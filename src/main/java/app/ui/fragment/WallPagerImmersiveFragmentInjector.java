@@ -17,7 +17,7 @@ public final class WallPagerImmersiveFragmentInjector implements MembersInjector
   public final MembersInjector<BaseFragment2> parentInjector;
   public final Provider<ImmersivePostsService> postsServiceProvider;
   /**
-   * Supplies a PnManager, which is stored in the field named postsRepository.
+   * Supplies a PnManager, which is stored in the field named pnManager.
    */
   public final Provider<PnManager> postsRepositoryProvider;
 
@@ -38,7 +38,7 @@ public final class WallPagerImmersiveFragmentInjector implements MembersInjector
     // Parent first, so the BaseFragment2 services are in place before the two fields below.
     parentInjector.injectMembers(instance);
     instance.postsService = postsServiceProvider.get();
-    instance.postsRepository = postsRepositoryProvider.get();
+    instance.pnManager = postsRepositoryProvider.get();
   }
 
   public static MembersInjector<WallPagerImmersiveFragment> create(

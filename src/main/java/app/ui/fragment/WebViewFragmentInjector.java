@@ -30,7 +30,7 @@ public final class WebViewFragmentInjector implements MembersInjector<WebViewFra
     // stored provider.
     parentInjector.injectMembers(instance);
     // The provider itself is handed over, not a token.
-    instance.authenticationProvider = authenticationProvider;
+    instance.authienticationProvider = authenticationProvider;
   }
 
   public static MembersInjector<WebViewFragment> create(

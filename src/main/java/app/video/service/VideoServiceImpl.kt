@@ -3,8 +3,9 @@ package app.video.service
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 import retrofit2.adapter.rxjava2.HttpException
-import uk.co.valroro.disciple.core.kernel.Either
+import app.kernel.Either
 import app.network.error.BasicError
+import uk.co.valroro.disciple.backend.service.video.VideoServiceRetrofit
 import uk.co.valroro.disciple.core.service.video.VideoService
 import uk.co.valroro.disciple.core.service.video.dto.VideoAdResponseDto
 

@@ -7,7 +7,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
-import uk.co.valroro.disciple.core.kernel.Either
+import app.kernel.Either
 import uk.co.valroro.disciple.core.kernel.list.EndlessList
 import uk.co.valroro.disciple.core.kernel.list.EndlessListManager
 import uk.co.valroro.disciple.core.kernel.list.EndlessListManagerImpl
@@ -57,7 +57,7 @@ class ArchiveRepositoryImpl(private val archiveService: ArchiveService,
                         // Cached under the folder id so a later failure can fall back to these
                         // items.
                         database.save(models, archiveFolderId)
-                        Either.Success(models)
+                        Either.Success(models) as Either<BasicError, List<ArchiveItem>>
                     } ?: throw NullPointerException()
                 }
                 .onErrorReturn {
@@ -101,7 +101,7 @@ class ArchiveRepositoryImpl(private val archiveService: ArchiveService,
                         itemsListManager.setNextPage(result.meta?.next)
                         val models = result.files.map { ArchiveItemMapper.map(it) }
                         database.save(models, archiveFolderId)
-                        Either.Success(models)
+                        Either.Success(models) as Either<BasicError, List<ArchiveItem>>
                     } ?: throw NullPointerException()
                 }
                 .onErrorReturn {

@@ -1,7 +1,7 @@
 package app.archive.repository.impl
 
 import io.reactivex.functions.Function
-import uk.co.valroro.disciple.core.kernel.Either
+import app.kernel.Either
 import app.network.error.BasicError
 import uk.co.valroro.disciple.core.kernel.valueOrNull
 import uk.co.valroro.disciple.core.repository.archive.mapper.ArchiveItemMapper

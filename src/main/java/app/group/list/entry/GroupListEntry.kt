@@ -1,6 +1,6 @@
 package app.group.list.entry
 
-import app.list.ListItem
+import app.network.model.ListItem
 import uk.co.valroro.disciple.core.kernel.model.entity.Group
 
 sealed class GroupListEntry(

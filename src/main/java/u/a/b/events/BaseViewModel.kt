@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.LiveData
 import kotlin.Pair
 import app.livechat.player.MessageType
-import app.client.main.data.source.common.list.EndlessList
+import uk.co.valroro.disciple.core.kernel.list.EndlessList
 import app.client.main.data.source.repository.stream.entry.ListEntry
-import app.client.main.status.StreamMessage
+import uk.co.valroro.livestream.StreamMessage
 
 /**
  * Declares only the two abstract streams; subclasses supply both values.

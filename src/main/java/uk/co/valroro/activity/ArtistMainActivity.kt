@@ -23,6 +23,7 @@ import app.ui.SnackbarHelper
 import app.ui.common.ActionBarSettings
 import uk.co.valroro.ui.common.LeftIconMode
 import app.ui.common.RequestCode
+import app.di.BaseActionBarActivity
 
 class ArtistMainActivity : BaseActionBarActivity() {
 
@@ -49,7 +50,7 @@ class ArtistMainActivity : BaseActionBarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        DiscipleApplication.registerActivity(this)
+        DiscipleApplication.getInstance().setCurrentActivity(this, this)
         setContentView(R.layout.activity_main)
         LayoutInflater.from(this).inflate(R.layout.activity_artist_main, findViewById<FrameLayout>(R.id.container), true)
         ButterKnife.bind(this)

@@ -27,7 +27,8 @@ import uk.co.valroro.rollingstones.R
 import app.ui.common.ActionBarSettings
 import uk.co.valroro.ui.profile.edit.EditProfileFieldValidator
 import uk.co.valroro.view.FriendsPagerActivityVM
-import uk.co.valroro.view.ViewInflater
+import uk.co.app.extensions.ViewInflater
+import app.di.BaseActionBarActivity
 
 public open class EditProfileActivity() : BaseActionBarActivity() {
   companion object {
@@ -47,7 +48,7 @@ public open class EditProfileActivity() : BaseActionBarActivity() {
   protected override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setActivityContentView()
-    DiscipleApplication.component().inject(this)
+    DiscipleApplication.appComponent.inject(this)
 
     readArguments()
 
@@ -83,7 +84,7 @@ public open class EditProfileActivity() : BaseActionBarActivity() {
 
   public open fun onSaveFailed() {
     setLoading(false)
-    DialogBuilder().build(this, getString(R.string.error_generic), false, false).show()
+    DialogBuilder().createMessageDialog(this, getString(R.string.error_generic), false, false).show()
   }
 
   public open fun onSaved() {

@@ -31,7 +31,7 @@ import app.ui.common.ActionBarSettings
 class FmAddFriendFragment : BaseRecyclerFragment2() {
 
     init {
-        DiscipleApplication.getAppComponent().inject(this)
+        DiscipleApplication.appComponent.inject(this)
     }
 
     override fun getActionBarSettings(): ActionBarSettings? =

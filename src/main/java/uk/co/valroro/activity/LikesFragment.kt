@@ -17,7 +17,7 @@ import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.fragment.BaseRecyclerFragment2
 import app.navigation.ErrorHandler
 import app.navigation.MainNavigator
-import uk.co.valroro.helpers.StringProvider
+import app.navigation.StringResolver as StringProvider
 import uk.co.valroro.model.GroupMembersResponse
 import uk.co.valroro.model.Participant
 import uk.co.valroro.rollingstones.R

@@ -16,6 +16,7 @@ import u.a.b.events.WindowFocusEvent
 import app.ui.fragment.StateCheck
 import uk.co.valroro.rollingstones.R
 import app.theme.style.AttributeStyles
+import app.di.BaseActionBarActivity
 
 class MainActivity : BaseActionBarActivity() {
     private var doubleBackToExitPressedOnce = false
@@ -91,7 +92,7 @@ class MainActivity : BaseActionBarActivity() {
 
         val pn = intent.getParcelableExtra<BasePn?>(GcmReceiverNew.pnExtraKey)
         if (pn != null) {
-            pn.go(this, newTask = false)
+            pn.open(this, switchActivity = false)
             intent.removeExtra(GcmReceiverNew.pnExtraKey)
         }
     }
@@ -117,12 +118,12 @@ class MainActivity : BaseActionBarActivity() {
         // Without clearing the tint, the themed drawables below would be recoloured by the default
         // tint.
         bottomNav.itemIconTintList = null
-        bottomNav.setBackgroundColor(AttributeStyles.currentTheme(this).color("top_bar_background"))
+        bottomNav.setBackgroundColor(AttributeStyles.currentTheme(this).getColor("top_bar_background"))
         // Icons are set by menu position, so the menu needs at least four items or getItem throws.
-        menu.getItem(0).icon = AttributeStyles.currentTheme(this).drawable("home_button")
-        menu.getItem(1).icon = AttributeStyles.currentTheme(this).drawable("profile_button")
-        menu.getItem(2).icon = AttributeStyles.currentTheme(this).drawable("notifications_button")
-        menu.getItem(3).icon = AttributeStyles.currentTheme(this).drawable("menu_button")
+        menu.getItem(0).icon = AttributeStyles.currentTheme(this).getDrawable("home_button")
+        menu.getItem(1).icon = AttributeStyles.currentTheme(this).getDrawable("profile_button")
+        menu.getItem(2).icon = AttributeStyles.currentTheme(this).getDrawable("notifications_button")
+        menu.getItem(3).icon = AttributeStyles.currentTheme(this).getDrawable("menu_button")
 
         // Setup the bottom navigation view with a list of navigation graphs
         currentNavController = bottomNav.setupWithNavController(

@@ -32,7 +32,7 @@ import uk.co.valroro.api.service.PasswordResetService;
 import uk.co.valroro.application.DiscipleApplication;
 import uk.co.valroro.rollingstones.R;
 
-import app.util.Logger;
+import uk.co.valroro.logging.Logger;
 
 /**
  * Collects an email, validates it, sends a reset request, and on success flips the ViewSwitcher to
@@ -61,7 +61,7 @@ public class PasswordresetActivity extends BaseActionBarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injection must run before onResume, which uses resetService.
-        DiscipleApplication.getComponent().inject(this);
+        DiscipleApplication.getAppComponent().inject(this);
         setContentView(R.layout.activity_reset_password);
         // Extras may be null when started without arguments; preloadedEmail then stays null.
         Bundle extras = getIntent().getExtras();
@@ -128,14 +128,14 @@ public class PasswordresetActivity extends BaseActionBarActivity {
         }
 
         // Tint comes from a color resource plus an opacity percent resource.
-        int overlayColor = ColorResolver.ColorTintResolver.resolveColor(getResources(), R.color.ref_password_reset_background_overlay_color, R.integer.ref_password_reset_background_overlay_opacity_percent);
+        int overlayColor = ColorResolver.resolve(getResources(), R.color.ref_password_reset_background_overlay_color, R.integer.ref_password_reset_background_overlay_opacity_percent);
 
         Drawable backgroundImageDrawable = getResources().getDrawable(R.drawable.ref_password_reset_background);
         // Bitmap backgrounds are loaded through ImageHelper and covered by the tinted overlay.
         // Other drawable types are set directly with the overlay hidden; INVISIBLE keeps its
         // layout space.
         if (backgroundImageDrawable instanceof BitmapDrawable) {
-            ImageHelper.Companion.loadResource(backgroundImage, R.drawable.ref_password_reset_background, (Context) this);
+            ImageHelper.Companion.display(backgroundImage, R.drawable.ref_password_reset_background, (Context) this);
             backgroundOverlay.setBackgroundColor(overlayColor);
             backgroundOverlay.setVisibility(View.VISIBLE);
         } else {

@@ -57,7 +57,7 @@ import app.ui.WallPostFormatter;
 import app.ui.SnackbarHelper;
 import app.ui.common.ActionBarSettings;
 import app.ui.common.RequestCode;
-import app.dialogs.MediaDialog;
+import uk.co.valroro.dialog.MediaPickerDialog;
 import app.dialogs.SettingsDialog;
 import app.navigation.PermissionRequester;
 import app.navigation.PathUtils;
@@ -66,7 +66,7 @@ import app.navigation.NavHelper;
 import app.navigation.ErrorHandler;
 import app.display.image.ImageLoader;
 import net.dorveza.ConnectivityUtils;
-import app.logging.Logger;
+import uk.co.valroro.logging.Logger;
 import app.tags.TagSuggestionHelper;
 import app.helpers.ImageScaler;
 import app.helpers.DialogUtils;
@@ -78,7 +78,7 @@ import uk.co.valroro.api.request.CreateCommentRequest;
 import uk.co.valroro.api.request.CreatePostRequest;
 import uk.co.valroro.api.request.CreatePostRequestCanNotify;
 import uk.co.valroro.api.request.PostRequestOptions;
-import uk.co.valroro.api.response.CreateCommentResponse;
+import uk.co.valroro.disciple.core.repository.comments.model.CreateCommentResponse;
 import uk.co.valroro.api.response.CreatePostResponse;
 import uk.co.valroro.api.service.ConfigurationServiceUncached;
 import uk.co.valroro.api.service.CreateCommentService;
@@ -130,7 +130,7 @@ public class PostOnWallActivity extends BaseActionBarActivity {
   @BindView(R.id.link_preview) public LinearLayout linkPreview;
   public Bitmap previewBitmap;
   public boolean isVideo, isPostable, hasMedia, mediaPending;
-  public MediaDialog mediaPickerDialog;
+  public MediaPickerDialog mediaPickerDialog;
   public SettingsDialog settingsDialog;
   public String mediaPath, groupKey, gifId;
   public ScreenType screenType;
@@ -196,7 +196,7 @@ public class PostOnWallActivity extends BaseActionBarActivity {
   public final void openMediaDialog() {
     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
     // Create and show the dialog.
-    mediaPickerDialog = MediaDialog.newInstance();
+    mediaPickerDialog = MediaPickerDialog.Companion.newInstance();
     mediaPickerDialog.show(ft, "media_dialog");
   }
 
@@ -297,7 +297,7 @@ public class PostOnWallActivity extends BaseActionBarActivity {
     LayoutInflater inflater = LayoutInflater.from(this);
     inflater.inflate(R.layout.popup_newpost, container, true);
     ButterKnife.bind(this);
-    DiscipleApplication.getComponent().inject(this);
+    DiscipleApplication.getAppComponent().inject(this);
     getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
     configuration = configurationService.getLatestConfiguration();
     Bundle arguments = getIntent().getExtras();
@@ -366,7 +366,7 @@ public class PostOnWallActivity extends BaseActionBarActivity {
   @Override
   public void onRequestPermissionsResult(int requestCode, String[] permissions,
       int[] grantResults) {
-    new PermissionRequester().handleResult(mediaPickerDialog, this, requestCode, permissions, grantResults);
+    new PermissionRequester().handlePermissionsResult(mediaPickerDialog, this, requestCode, permissions, grantResults);
   }
 
   @Override
@@ -636,7 +636,7 @@ public class PostOnWallActivity extends BaseActionBarActivity {
         break;
     }
 
-    MediaType mediaType = userContent.getTrackerMediaType(mediaPending);
+    app.network.error.MediaType mediaType = userContent.getTrackerMediaType(mediaPending);
     analyticsTracker.trackMediaType(mediaType);
     analyticsTracker.trackPost();
     finish();
@@ -855,8 +855,8 @@ public class PostOnWallActivity extends BaseActionBarActivity {
 
       if (PostOnWallActivity.this.hasMedia) {
         new AlertDialog.Builder(PostOnWallActivity.this)
-            .setView(ErrorHandler.ErrorViews
-                .create(PostOnWallActivity.this, R.string.warning, R.string.warning_replace_post_media))
+            .setView(ErrorHandler.Companion
+                .build(PostOnWallActivity.this, R.string.warning, R.string.warning_replace_post_media))
             .setPositiveButton(R.string.replace, new DialogInterface.OnClickListener() {
               @Override
               public void onClick(DialogInterface dialog, int which) {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import app.common.core.adapter.BaseActionBarActivity;
+import app.di.BaseActionBarActivity;
 import app.subscription.ui.BaseListAdapter;
 import app.display.image.ImageLoader;
 

@@ -22,7 +22,7 @@ import javax.inject.Inject;
 
 import rx.functions.Action1;
 
-import app.common.core.adapter.BaseActionBarActivity;
+import app.di.BaseActionBarActivity;
 import app.subscription.ui.BaseListAdapter;
 import app.di2.FmConversationUpdater;
 import app.navigation.DateFormatter;
@@ -43,7 +43,7 @@ public class ConversationAdapter extends BaseListAdapter<Conversation> {
 
 	public ConversationAdapter() {
 		// Injection runs in the constructor, so conversationStore is set before any row is bound.
-		DiscipleApplication.getComponent().inject(this);
+		DiscipleApplication.getAppComponent().inject(this);
 	}
 
 	/**

@@ -14,10 +14,10 @@ import butterknife.ButterKnife;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.common.core.adapter.BaseActionBarActivity;
+import app.di.BaseActionBarActivity;
 import app.subscription.ui.BaseListAdapter;
 import app.display.image.ImageLoader;
-import app.common.core.log.Logger;
+import uk.co.valroro.logging.Logger;
 
 import uk.co.valroro.model.FriendRequest;
 import uk.co.valroro.rollingstones.R;

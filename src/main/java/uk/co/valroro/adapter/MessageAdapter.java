@@ -23,13 +23,13 @@ import javax.inject.Inject;
 import org.joda.time.DateTime;
 import org.joda.time.Duration;
 
-import app.common.core.adapter.BaseActionBarActivity;
+import app.di.BaseActionBarActivity;
 import app.subscription.ui.BaseListAdapter;
 import app.subscription.ui.BaseViewHolder;
 import app.navigation.DateFormatter;
 import app.navigation.UserHelper;
 import app.display.image.ImageLoader;
-import app.common.core.log.Logger;
+import uk.co.valroro.logging.Logger;
 
 import uk.co.valroro.application.DiscipleApplication;
 import uk.co.valroro.model.Message;
@@ -63,7 +63,7 @@ public class MessageAdapter extends BaseListAdapter<Message> {
 	@Inject public UserHelper messageStore;
 
 	public MessageAdapter() {
-		DiscipleApplication.getComponent().inject(this);
+		DiscipleApplication.getAppComponent().inject(this);
 	}
 
 	/**

@@ -22,11 +22,11 @@ import rx.functions.Action1;
 import app.subscription.ui.BaseListAdapter;
 import app.di2.ArchiveHolder;
 import app.ui.NumberFormatter;
-import app.shared.core.log.Logger;
+import uk.co.valroro.logging.Logger;
 
 import uk.co.valroro.application.DiscipleApplication;
 import uk.co.valroro.model.ArchiveItem;
-import uk.co.valroro.model.ArchiveItemType;
+import uk.co.valroro.disciple.core.repository.archive.model.ArchiveItemType;
 import uk.co.valroro.rollingstones.R;
 
 /**

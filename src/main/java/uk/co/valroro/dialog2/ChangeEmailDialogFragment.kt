@@ -13,12 +13,12 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import javax.inject.Inject
 import rx.subscriptions.CompositeSubscription
-import uk.co.valroro.R.id.dialog_change_name_cancel_button
-import uk.co.valroro.R.id.dialog_change_name_update_button
-import uk.co.valroro.R.id.text_input_edittext
-import uk.co.valroro.R.id.text_input_layout
-import uk.co.valroro.R.id.update_username_container
-import uk.co.valroro.R.id.subtitle as subtitleId
+import uk.co.valroro.rollingstones.R.id.dialog_change_name_cancel_button
+import uk.co.valroro.rollingstones.R.id.dialog_change_name_update_button
+import uk.co.valroro.rollingstones.R.id.text_input_edittext
+import uk.co.valroro.rollingstones.R.id.text_input_layout
+import uk.co.valroro.rollingstones.R.id.update_username_container
+import uk.co.valroro.rollingstones.R.id.subtitle as subtitleId
 import uk.co.valroro.api.request.ChangeDisplayEmailRequest
 import uk.co.valroro.api.response.ChangeEmailResponse
 import uk.co.valroro.api.service.ChangeDisplayEmailService
@@ -29,7 +29,7 @@ import uk.co.valroro.logging.Logger
 import uk.co.valroro.rollingstones.R
 import uk.co.valroro.theme.widget.text.DTextInputEditText
 import uk.co.valroro.theme.widget.text.DTextInputLayout
-import uk.co.valroro.validation.EmailValidator
+import uk.co.app.validation.EmailValidator
 
 /**
  * Dialog for changing the account email. The callback receives the user's email once the account
@@ -52,7 +52,7 @@ class ChangeEmailDialogFragment : DiscipleDialogFragment<String>() {
     init {
         // Injection runs at construction, so both services are set before any lifecycle callback
         // uses them.
-        DiscipleApplication.injector.inject(this)
+        DiscipleApplication.appComponent.inject(this)
     }
 
     private var emailTextInputEdit: TextInputEditText? = null

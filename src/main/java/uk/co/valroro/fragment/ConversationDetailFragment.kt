@@ -54,7 +54,7 @@ class ConversationDetailFragment : BaseRecyclerFragment2() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        DiscipleApplication.from(this)
+        DiscipleApplication.appComponent.inject(this)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

@@ -21,10 +21,10 @@ import uk.co.valroro.api.service.ConversationService
 import uk.co.valroro.api.service.CreateMessageService
 import uk.co.valroro.api.service.MessagesService
 import uk.co.valroro.application.DiscipleApplication
-import uk.co.valroro.application.FmConversationSubject
+import app.di2.FmConversationUpdater as FmConversationSubject
 import uk.co.valroro.deeplink.pn.FMMessagePn
 import uk.co.valroro.logging.Logger
-import uk.co.valroro.messaging.FmNotificationMsgSubject
+import app.messaging.FileUploader as FmNotificationMsgSubject
 import uk.co.valroro.model.Conversation
 import uk.co.valroro.model.Message
 import uk.co.valroro.model.Participant
@@ -88,7 +88,7 @@ class FmChatFragment : BaseRecyclerFragment2() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Injection must happen before super.onCreateView, because onViewCreated and onResume use
         // the injected services.
-        DiscipleApplication.inject(this)
+        DiscipleApplication.appComponent.inject(this)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

@@ -16,8 +16,8 @@ import app.subscription.ui.BaseListAdapter;
 import app.ui.fragment.RecyclerListFragment;
 import app.navigation.NavHelper;
 import app.navigation.MainNavigator;
-import app.core.base.events.EventDispatcher;
-import app.core.base.events.FileUploader;
+import app.core.common.events.EventDispatcher;
+import app.messaging.FileUploader;
 
 import uk.co.valroro.adapter.FriendRequestAdapter;
 import uk.co.valroro.api.service.AcceptFriendRequestService;

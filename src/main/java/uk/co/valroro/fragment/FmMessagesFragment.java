@@ -13,9 +13,9 @@ import rx.functions.Action1;
 import app.di2.FmConversationUpdater;
 import app.navigation.MainNavigator;
 import app.navigation.NavHelper;
-import app.subscription.ui.OnItemClickListener;
+import app.subscription.ui.BaseListAdapter.OnItemClickListener;
 import app.ui.fragment.RecyclerListFragment;
-import app.util.Logger;
+import uk.co.valroro.logging.Logger;
 
 import uk.co.valroro.adapter.ConversationAdapter;
 import uk.co.valroro.api.service.ConversationsService;
@@ -82,7 +82,7 @@ public class FmMessagesFragment extends RecyclerListFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Services must be injected here, before onResume uses them.
-        DiscipleApplication.getComponent().inject(this);
+        DiscipleApplication.getAppComponent().inject(this);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.navigation.MainNavigator
 import app.ui.common.ActionBarSettings
-import uk.co.valroro.util.Logger
+import uk.co.valroro.logging.Logger
 import uk.co.valroro.adapter.FriendNewMessageAdapter
 import uk.co.valroro.api.request.CreateConversationRequest
 import uk.co.valroro.api.service.CreateConversationService
@@ -33,7 +33,7 @@ class FmNewMessageFragment : BaseRecyclerFragment2(), FriendNewMessageAdapter.Se
 		
 		init {
 				// Fills in the services above
-				DiscipleApplication.inject(this)
+				DiscipleApplication.appComponent.inject(this)
 				selectedFriendItems = ArrayList<FriendItem>()
 				adapter = FriendNewMessageAdapter(this)
 		}
@@ -74,9 +74,9 @@ class FmNewMessageFragment : BaseRecyclerFragment2(), FriendNewMessageAdapter.Se
 				toLine = activity?.findViewById(R.id.fm_chat_to)
 				
 				// Stays disabled until stateChanged() sees at least one selected friend.
-				requireView().findViewById<LinearLayout>(uk.co.valroro.R.id.continueButton).isEnabled = false
+				requireView().findViewById<LinearLayout>(uk.co.valroro.rollingstones.R.id.continueButton).isEnabled = false
 				
-				requireView().findViewById<LinearLayout>(uk.co.valroro.R.id.continueButton).setOnClickListener {
+				requireView().findViewById<LinearLayout>(uk.co.valroro.rollingstones.R.id.continueButton).setOnClickListener {
 						run {
 								createConversationService.update(CreateConversationRequest(selectedFriendItems))
 						}
@@ -101,7 +101,7 @@ class FmNewMessageFragment : BaseRecyclerFragment2(), FriendNewMessageAdapter.Se
 				}).getDisplayName()
 				
 				// A null selection counts as empty.
-				requireView().findViewById<LinearLayout>(uk.co.valroro.R.id.continueButton).isEnabled = (
+				requireView().findViewById<LinearLayout>(uk.co.valroro.rollingstones.R.id.continueButton).isEnabled = (
 						selectedFriendItems?.isEmpty()?.not() ?: false)
 		}
 		

@@ -19,7 +19,7 @@ import app.deeplink.pn.PnManager
 import app.navigation.ErrorHandler
 import app.ui.common.ActionBarSettings
 
-import uk.co.valroro.resources.ViewIds
+import uk.co.valroro.layout.ViewIds
 
 import uk.co.valroro.analytics.FeedType
 import uk.co.valroro.api.request.RecentPostsParams
@@ -27,6 +27,7 @@ import uk.co.valroro.api.service.ImmersivePostsService
 import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.rollingstones.R
 import uk.co.valroro.theme.widget.image.DAppCompatImageView
+import app.ui.fragment.BaseFragment2
 
 class WallPagerImmersiveFragment : BaseFragment2(), SwipeRightListener {
 

@@ -37,11 +37,12 @@ import uk.co.valroro.activity.webview.WebviewMVPView
 import uk.co.valroro.activity.webview.WebviewPresenter
 import uk.co.valroro.application.DiscipleApplication
 import app.navigation.MainNavigator
-import app.navigation.ScreenUnits
+import app.navigation.percentOfScreenHeight
 import uk.co.valroro.model.AuthenticationToken
 import uk.co.valroro.rollingstones.R
 import app.ui.common.ActionBarSettings
 import app.ui.common.RequestCode
+import app.ui.fragment.BaseFragment2
 
 open class WebViewFragment : BaseFragment2(), WebviewMVPView {
 
@@ -52,7 +53,7 @@ open class WebViewFragment : BaseFragment2(), WebviewMVPView {
     protected var presenter: WebviewPresenter = WebviewPresenter(this, WebviewInteractor())
 
     init {
-        DiscipleApplication.inject(this)
+        DiscipleApplication.appComponent.inject(this)
     }
 
     companion object {
@@ -386,7 +387,7 @@ open class WebViewFragment : BaseFragment2(), WebviewMVPView {
 
     override fun setProgressValue(newProgress: Int) {
         webview_progress?.let {
-            val maxValue = ScreenUnits.percentOfScreenHeight(100)
+            val maxValue = percentOfScreenHeight(100, 0)
             it.visibility = View.VISIBLE
             val rounded = Math.rint(maxValue / 100f * newProgress).toFloat()
             val lPar = it.layoutParams

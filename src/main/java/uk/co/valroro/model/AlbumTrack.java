@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.util.Logger;
+import uk.co.valroro.logging.Logger;
 
 /**
  * One position in an album's track list. Iterating yields this track and every later one.

@@ -2,7 +2,7 @@ package uk.co.valroro.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.account.repository.model.data.social.network.entity.type.SocialNetwork
+import app.client.main.shared.core.repository.account.model.social.SocialNetwork
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.shared.core.log.Logger;
+import uk.co.valroro.logging.Logger;
 
 import uk.co.valroro.application.DiscipleApplication;
 import uk.co.valroro.disciple.core.kernel.model.value.ImageVersion2;

@@ -15,9 +15,9 @@ import io.reactivex.subjects.PublishSubject;
 
 import org.joda.time.DateTime;
 
-import app.shared.core.data.model.common.content.entity.LinkAttachment;
-import app.shared.core.data.model.common.content.entity.MediaAttachment;
-import app.shared.core.data.model.common.content.value.MediaType;
+import uk.co.valroro.disciple.core.kernel.model.entity.LinkAttachment;
+import uk.co.valroro.disciple.core.kernel.model.entity.MediaAttachment;
+import app.network.error.MediaType;
 import app.poll.model.Post2;
 import app.navigation.DateFormatter;
 
@@ -86,13 +86,13 @@ public class Post extends UserContent implements WithId {
         p.gifs = gifs;
         p.mediaType = post.getMediaType().getValue();
         List<Mention> mentions = new ArrayList<>();
-        for (app.shared.core.data.model.common.content.entity.Mention mention : post.getMentions()) {
+        for (app.kernel.model.Mention mention : post.getMentions()) {
             mentions.add(Mention.Companion.fromCore(mention));
         }
         p.setMentions(mentions);
 
         List<Hashtag> hashtags = new ArrayList<>();
-        for (app.shared.core.data.model.common.content.entity.Hashtag hashtag : post.getHashtags()) {
+        for (app.kernel.model.Hashtag hashtag : post.getHashtags()) {
             hashtags.add(Hashtag.Companion.fromCore(hashtag));
         }
         p.setHashtags(hashtags);

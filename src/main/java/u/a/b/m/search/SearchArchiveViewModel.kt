@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import io.reactivex.disposables.CompositeDisposable
-import uk.co.app.platform.core.kernel.list.EndlessList
+import uk.co.valroro.disciple.core.kernel.list.EndlessList
 import app.archive.repository.impl.ArchiveRepository
 import uk.co.valroro.disciple.core.repository.archive.model.ArchiveItem
 

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import javax.inject.Inject
 import org.jetbrains.anko.onClick
-import uk.co.valroro.activity.BaseActionBarActivity
+import app.di.BaseActionBarActivity
 import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.helpers.navmenu.OnboardingWebview
 import uk.co.valroro.logging.Logger
@@ -17,14 +17,14 @@ import app.navigation.MainNavigator
 import uk.co.valroro.network.Network
 import uk.co.valroro.rollingstones.R
 import app.ui.SnackbarHelper
-import uk.co.valroro.view.ViewIds
+import uk.co.valroro.layout.ViewIds
 
 class OnboardingWebActvity : BaseActionBarActivity() {
 
     init {
         // Injecting at construction sets network before any lifecycle callback, including the
         // button handler.
-        DiscipleApplication.inject(this)
+        DiscipleApplication.appComponent.inject(this)
     }
 
     private var mTitle: String? = null

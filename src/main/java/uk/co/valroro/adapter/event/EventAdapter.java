@@ -11,10 +11,10 @@ import butterknife.ButterKnife;
 
 import app.subscription.ui.BaseListAdapter;
 import app.ui.event.EventButtonClickListener;
-import app.shared.core.base.BaseActionBarActivity;
+import app.di.BaseActionBarActivity;
 import app.deeplink.pn.PnManager;
 import app.navigation.NavHelper;
-import app.shared.core.subscription.SubscriptionStatusManager;
+import app.subscription.SubscriptionStatusManager;
 
 import uk.co.valroro.model.Event;
 import uk.co.valroro.model.EventDirection;

@@ -1,6 +1,6 @@
 package uk.co.valroro.api.service;
 
-import app.common.core.logging.Logger;
+import uk.co.valroro.logging.Logger;
 
 import uk.co.valroro.api.DiscipleApi;
 import uk.co.valroro.api.request.ArchiveRequest;

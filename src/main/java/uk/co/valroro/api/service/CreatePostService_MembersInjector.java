@@ -1,6 +1,6 @@
 package uk.co.valroro.api.service;
 
-import core.app.base.data.source.local.storage.ContactsApi;
+import app.datastore.ContactsApi;
 
 import dagger.MembersInjector;
 

@@ -1,6 +1,6 @@
 package uk.co.valroro.api.service;
 
-import core.app.base.logging.Logger;
+import uk.co.valroro.logging.Logger;
 
 import uk.co.valroro.api.DiscipleApi;
 import uk.co.valroro.api.request.LikeParams;

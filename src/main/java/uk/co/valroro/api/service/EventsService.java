@@ -2,7 +2,7 @@ package uk.co.valroro.api.service;
 
 import android.content.Context;
 
-import core.app.base.logging.Logger;
+import uk.co.valroro.logging.Logger;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -42,9 +42,9 @@ public class EventsService extends UncachedService<Events, Object> {
             EventsService service = isolatedServices.get(direction);
             if (service == null) {
                 service = new EventsService(direction);
-                // init runs before getComponent, and only when a direction has no service yet.
-                DiscipleApplication.init(context);
-                DiscipleApplication.getComponent().inject(service);
+                // getInstance runs before getAppComponent, and only when a direction has no service yet.
+                DiscipleApplication.getInstance();
+                DiscipleApplication.getAppComponent().inject(service);
                 // The service is stored only after injection, so other callers never get one
                 // without discipleApi.
                 isolatedServices.put(direction, service);

@@ -2,7 +2,7 @@ package uk.co.valroro.api.service;
 
 import android.app.Application;
 
-import util.app.base.logging.Logger;
+import uk.co.valroro.logging.Logger;
 
 import uk.co.valroro.api.DiscipleApi;
 import uk.co.valroro.api.request.LoginFacebookRequest;

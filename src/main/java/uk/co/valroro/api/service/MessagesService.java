@@ -4,7 +4,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import core.app.base.util.Logger;
+import uk.co.valroro.logging.Logger;
 
 import uk.co.valroro.api.DiscipleApi;
 import uk.co.valroro.model.Message;

@@ -4,7 +4,7 @@ import androidx.collection.LruCache;
 
 import java.util.List;
 
-import core.app.base.util.Logger;
+import uk.co.valroro.logging.Logger;
 
 import uk.co.valroro.model.WithId;
 

@@ -8,7 +8,7 @@ class NotificationActivitiesTotalCountService @Inject constructor() : UncachedSe
     @Inject lateinit var discipleApi: DiscipleApi
 
     init {
-        DiscipleApplication.Companion.inject(this)
+        DiscipleApplication.appComponent.inject(this)
     }
 
     /**

@@ -1,7 +1,7 @@
 package uk.co.valroro.api.service
 
 import javax.inject.Inject
-import core.app.base.logging.Logger
+import uk.co.valroro.logging.Logger
 import uk.co.valroro.api.PurserApi
 import uk.co.valroro.api.response.OwnedProducts
 import uk.co.valroro.application.DiscipleApplication
@@ -13,7 +13,7 @@ class OwnedProductsService @Inject constructor() : UncachedService<OwnedProducts
     init {
         // Fills purserApi at construction; reading the lateinit field before this would throw
         // UninitializedPropertyAccessException.
-        DiscipleApplication.appComponent().inject(this)
+        DiscipleApplication.appComponent.inject(this)
     }
 
     override fun doWork(param: String?): OwnedProducts {

@@ -1,7 +1,7 @@
 package uk.co.valroro.api.service
 
 import javax.inject.Inject
-import core.app.base.logging.Logger
+import uk.co.valroro.logging.Logger
 import uk.co.valroro.api.DiscipleApi
 import uk.co.valroro.api.request.RegisterAnonymousUserRequest
 import uk.co.valroro.api.response.RegisterResponse
@@ -12,7 +12,7 @@ class RegisterAnonymousUserService : BaseService<RegisterResponse, RegisterAnony
     @Inject lateinit var discipleApi: DiscipleApi
 
     init {
-        DiscipleApplication.appComponent().inject(this)
+        DiscipleApplication.appComponent.inject(this)
     }
 
     override fun doWork(param: RegisterAnonymousUserRequest?): RegisterResponse {

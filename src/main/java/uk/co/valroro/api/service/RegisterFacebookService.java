@@ -3,7 +3,7 @@ package uk.co.valroro.api.service;
 import android.app.Application;
 
 import app.navigation.UserHelper;
-import app.core.common.logging.Logger;
+import uk.co.valroro.logging.Logger;
 
 import uk.co.valroro.api.DiscipleApi;
 import uk.co.valroro.api.request.RegisterFacebookRequest;

@@ -6,7 +6,7 @@ import retrofit.RetrofitError;
 
 import app.core.common.events.EventDispatcher;
 import app.navigation.UserHelper;
-import app.core.common.logging.Logger;
+import uk.co.valroro.logging.Logger;
 
 import uk.co.valroro.api.DiscipleApi;
 import uk.co.valroro.api.response.StartupResponse;

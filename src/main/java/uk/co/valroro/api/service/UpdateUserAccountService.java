@@ -1,7 +1,7 @@
 package uk.co.valroro.api.service;
 
 import app.navigation.UserHelper;
-import app.core.common.logging.Logger;
+import uk.co.valroro.logging.Logger;
 
 import uk.co.valroro.api.DiscipleApi;
 import uk.co.valroro.api.request.UpdateUserAccountRequest;

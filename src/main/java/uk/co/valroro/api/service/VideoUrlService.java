@@ -5,7 +5,7 @@ import com.squareup.okhttp.OkHttpClient;
 import retrofit.RetrofitError;
 import retrofit.client.Header;
 
-import app.core.common.logging.Logger;
+import uk.co.valroro.logging.Logger;
 
 import uk.co.valroro.api.DiscipleApi;
 

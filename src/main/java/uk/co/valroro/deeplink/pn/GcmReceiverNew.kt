@@ -17,11 +17,13 @@ import javax.inject.Inject
 
 import uk.co.valroro.activity.startup.StartupActivity
 import uk.co.valroro.application.DiscipleApplication
-import uk.co.valroro.application.FmConversationSubject
+import app.di2.FmConversationUpdater as FmConversationSubject
 import uk.co.valroro.logging.Logger
-import uk.co.valroro.messaging.FmNotificationCountSubject
-import uk.co.valroro.messaging.FmNotificationMsgSubject
+import app.core.common.events.EventDispatcher as FmNotificationCountSubject
+import app.messaging.FileUploader as FmNotificationMsgSubject
 import uk.co.valroro.rollingstones.R
+import app.deeplink.pn.PnManager
+import app.deeplink.pn.describe
 
 class GcmReceiverNew : BroadcastReceiver() {
     @Inject
@@ -30,7 +32,7 @@ class GcmReceiverNew : BroadcastReceiver() {
     companion object {
 
         // extra keys for the PN passed on to StartupActivity
-        private var pnExtraKey = "PN"
+        var pnExtraKey = "PN"
         private var appWasDeadExtraKey = "APPWASDEAD"
 
         /**
@@ -45,7 +47,7 @@ class GcmReceiverNew : BroadcastReceiver() {
      * Injection runs at construction, so the lateinit fields are set before onReceive reads them.
      */
     init {
-        DiscipleApplication.inject(this)
+        DiscipleApplication.appComponent.inject(this)
     }
 
     @Inject
@@ -65,7 +67,7 @@ class GcmReceiverNew : BroadcastReceiver() {
 
         // Logged before the null check, so broadcasts with a null context or intent still leave a
         // trace.
-        Logger.log("PN", IntentDescriber.describe(intent))
+        Logger.log("PN", describe(intent))
 
         if (context == null || intent == null) {
             return

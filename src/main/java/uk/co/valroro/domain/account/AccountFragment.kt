@@ -13,7 +13,7 @@ import app.account.repository.AccountRepository
 import app.account.model.Account
 import uk.co.valroro.disciple.core.repository.account.model.entity.CustomUserField
 import uk.co.valroro.disciple.core.repository.posts.PostsRepository
-import uk.co.valroro.domain.kernel.factory.ViewModelFactory
+import app.di2.ViewModelFactory
 import uk.co.valroro.domain.kernel.provider.VMProvider
 import uk.co.valroro.domain.posts.PostsListAdapter
 import uk.co.valroro.domain.wall.BaseWallFragment
@@ -24,12 +24,13 @@ import uk.co.valroro.theme.colors.ThemeColors
 import app.ui.common.ActionBarSettings
 import app.ui.common.RequestCode
 import net.dorveza.ConnectivityUtils
+import app.di.account.AccountHeaderAdapter as AccountListAdapter
 
 class AccountFragment : BaseWallFragment(), VMProvider<AccountActivityVM> {
   init {
     // Injection runs in the constructor so the repositories are set before the lazy view model
     // first reads them.
-    DiscipleApplication.component().inject(this)
+    DiscipleApplication.appComponent.inject(this)
   }
 
   @Inject lateinit var configurationServiceUncached: ConfigurationServiceUncached
@@ -99,7 +100,7 @@ class AccountFragment : BaseWallFragment(), VMProvider<AccountActivityVM> {
     val value = data?.getLongExtra(RequestCode.POST_UPDATED.name, -1L) ?: -1L
     if (value > -1) {
       // The cache is keyed by the id as a string. A missing entry makes the !! below throw.
-      val post = postsCache.get(value.toString())
+      val post = postsCache.getPost(value.toString())
       adapter.updateItem(post!!)
     }
   }
@@ -112,7 +113,7 @@ class AccountFragment : BaseWallFragment(), VMProvider<AccountActivityVM> {
 
   override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-    PermissionRequester().handleResult(null, activity!!, requestCode, permissions, grantResults)
+    PermissionRequester().handlePermissionsResult(null, activity!!, requestCode, permissions, grantResults)
   }
 
   override fun onResume() {

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import butterknife.ButterKnife
 import javax.inject.Inject
 import org.jetbrains.anko.onClick
-import uk.co.valroro.activity.BaseActionBarActivity
+import app.di.BaseActionBarActivity
 import uk.co.valroro.activity.startup.PurchaseActivity
 import app.di2.PurchaseEventTracker
 import uk.co.valroro.api.response.OwnedProducts
@@ -35,12 +35,12 @@ import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.dialog2.DialogMode
 import uk.co.valroro.dialog2.ItemDialog
 import uk.co.valroro.dialog2.ItemDialogListener
-import uk.co.valroro.disciple.core.base.state.EndlessList
+import uk.co.valroro.disciple.core.kernel.list.EndlessList
 import app.archive.repository.impl.ArchiveRepository
 import uk.co.valroro.disciple.core.repository.archive.model.ArchiveItem
 import uk.co.valroro.disciple.core.repository.archive.model.ArchiveItemType
 import uk.co.valroro.disciple.core.repository.archive.model.ArchiveViewType
-import uk.co.valroro.domain.common.viewmodel.ViewModelFactory
+import app.di2.ViewModelFactory
 import uk.co.valroro.extensions.fragmentCount
 import uk.co.valroro.fragment.BaseRecyclerFragment2
 import uk.co.valroro.fragment.IOnStartupUpdated
@@ -60,6 +60,8 @@ import app.ui.common.ActionBarSettings
 import uk.co.valroro.ui.common.LeftIconMode
 import app.ui.common.RequestCode
 import app.ui.common.SearchType
+import app.di.archive.ArchiveViewModel
+import app.di.archive.ArchiveAdapter as ArchiveListAdapter
 
 class ArchiveFolderFragment : BaseRecyclerFragment2(), IOnStartupUpdated {
     private var folder: ArchiveItem? = null
@@ -175,7 +177,7 @@ class ArchiveFolderFragment : BaseRecyclerFragment2(), IOnStartupUpdated {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val instance = DiscipleApplication.getAppComponent()
+        val instance = DiscipleApplication.appComponent
         instance.inject(this)
         val activity = activity as BaseActionBarActivity
         val billingManager = activity.billingManager

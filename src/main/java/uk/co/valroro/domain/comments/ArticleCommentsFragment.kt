@@ -11,12 +11,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
-import uk.co.valroro.activity.BaseActionBarActivity
+import app.di.BaseActionBarActivity
 import uk.co.valroro.api.AssetType
 import uk.co.valroro.application.DiscipleApplication
-import uk.co.valroro.application.trackers.PostTracker
+import app.trackers.AnalyticsTracker as PostTracker
 import uk.co.valroro.disciple.core.repository.comments.CommentsRepository
-import uk.co.valroro.disciple.core.repository.comments.model.Comment
+import app.comments.model.Comment
 import uk.co.valroro.disciple.core.repository.comments.model.CreateCommentResponse
 import uk.co.valroro.domain.posts.CommentMenu
 import app.feed.postholder.PostClickListener
@@ -30,7 +30,7 @@ import uk.co.valroro.network.Network
 import uk.co.valroro.presenter.AttachMediaPresenter
 import uk.co.valroro.presenter.ProgressIndicator
 import uk.co.valroro.rollingstones.R
-import uk.co.valroro.theme.common.currentTheme
+import app.theme.style.currentTheme
 import app.ui.common.ActionBarSettings
 
 class ArticleCommentsFragment : BaseRecyclerFragment2(), ProgressIndicator {
@@ -97,7 +97,7 @@ class ArticleCommentsFragment : BaseRecyclerFragment2(), ProgressIndicator {
         permissions: Array<String>,
         grantResults: IntArray
     ) {
-        PermissionRequester().handleResult(
+        PermissionRequester().handlePermissionsResult(
             attachMediaPresenter?.getDialog(),
             activity!!,
             requestCode,
@@ -137,7 +137,7 @@ class ArticleCommentsFragment : BaseRecyclerFragment2(), ProgressIndicator {
      * Injection runs at construction, so the repository is ready before onViewCreated.
      */
     init {
-        DiscipleApplication.appComponent().inject(this)
+        DiscipleApplication.appComponent.inject(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -198,7 +198,7 @@ class ArticleCommentsFragment : BaseRecyclerFragment2(), ProgressIndicator {
      * falls back to the resource colour when there is no context or the theme has no value.
      */
     val hashtagColor: Int by lazy {
-        context?.let { currentTheme(it) }?.getColor("post_text") ?: resources.getColor(R.color.post_text)
+        context?.let { it.currentTheme() }?.getColor("post_text") ?: resources.getColor(R.color.post_text)
     }
 
     private fun setupAddCommentFragment() {

@@ -13,21 +13,21 @@ import java.util.Timer
 import java.util.TimerTask
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
-import uk.co.valroro.activity.BaseActionBarActivity
+import app.di.BaseActionBarActivity
 import uk.co.valroro.activity.startup.PurchaseActivity
 import uk.co.valroro.api.AssetType
 import uk.co.valroro.api.service.PostDatabase
 import uk.co.valroro.application.DiscipleApplication
-import uk.co.valroro.application.trackers.PostTracker
+import app.trackers.AnalyticsTracker as PostTracker
 import uk.co.valroro.disciple.core.kernel.model.entity.LinkAttachment
 import uk.co.valroro.disciple.core.repository.comments.CommentsRepository
-import uk.co.valroro.disciple.core.repository.comments.model.Comment
+import app.comments.model.Comment
 import uk.co.valroro.disciple.core.repository.comments.model.CreateCommentResponse
 import uk.co.valroro.disciple.core.repository.posts.PostsRepository
-import uk.co.valroro.disciple.core.repository.posts.model.entity.Post
+import app.poll.model.Post2 as Post
 import uk.co.valroro.domain.posts.DContextMenu
 import app.feed.postholder.PostClickListener
-import uk.co.valroro.extensions.ViewInflater
+import uk.co.app.extensions.ViewInflater
 import app.ui.fragment.AddCommentFragment
 import uk.co.valroro.fragment.BaseRecyclerFragment2
 import app.navigation.MainNavigator
@@ -39,7 +39,8 @@ import uk.co.valroro.theme.ThemeManager
 import app.ui.SnackbarHelper
 import app.ui.common.ActionBarSettings
 import app.ui.common.RequestCode
-import uk.co.valroro.utils.Logger
+import uk.co.valroro.logging.Logger
+import app.comment.holder.CommentsAdapter
 
 /**
  * The Disposables returned by subscribe are not kept.
@@ -75,13 +76,13 @@ class CommentsFragment : BaseRecyclerFragment2(), ProgressIndicator {
     init {
         // Injection runs at construction, so the lateinit repositories are set before any
         // lifecycle callback.
-        DiscipleApplication.inject(this)
+        DiscipleApplication.appComponent.inject(this)
     }
 
     override fun onBackPressed(): Boolean {
         // Writes the locally updated post (counts, likes) back to postStore before leaving.
         // fetchedPost may still be null if the post never loaded.
-        postStore.savePost(fetchedPost)
+        postStore.putPost(fetchedPost)
         return super.onBackPressed()
     }
 

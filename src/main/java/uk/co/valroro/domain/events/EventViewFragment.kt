@@ -18,11 +18,11 @@ import javax.inject.Inject
 import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.deeplink.pn.HttpPn
 import app.deeplink.pn.PnManager
-import uk.co.valroro.disciple.ViewIds
+import uk.co.valroro.layout.ViewIds
 import uk.co.valroro.disciple.core.repository.events.EventsRepository
 import uk.co.valroro.disciple.core.repository.events.model.entity.Event2
 import uk.co.valroro.disciple.core.repository.events.model.entity.EventButton
-import uk.co.valroro.domain.common.viewmodel.ViewModelFactory
+import app.di2.ViewModelFactory
 import app.ui.fragment.BaseFragment2
 import app.navigation.MainNavigator
 import app.navigation.NavHelper
@@ -120,7 +120,7 @@ class EventViewFragment : BaseFragment2() {
         super.onViewCreated(view, savedInstanceState)
         // Injection must run before anything touches viewModel, because its lazy factory reads
         // eventsRepository.
-        DiscipleApplication.appComponent().inject(this)
+        DiscipleApplication.appComponent.inject(this)
         Logger.init()
         eventButtons = listOf(
             requireView().findViewById(ViewIds.event_button_1),

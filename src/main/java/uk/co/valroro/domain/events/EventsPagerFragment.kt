@@ -9,15 +9,16 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import javax.inject.Inject
 import uk.co.valroro.disciple.core.repository.events.EventsRepository
-import uk.co.valroro.domain.kernel.di.FragmentInjector
+import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.domain.kernel.di.VmProviderFactory
 import uk.co.valroro.domain.kernel.provider.VMProvider
-import uk.co.valroro.fragment.BasePagerFragment
+import app.ui.fragment.BasePagerFragment
 import uk.co.valroro.model.EventDirection
 import uk.co.valroro.rollingstones.R
 import app.ui.common.ActionBarSettings
 import uk.co.valroro.ui.common.LeftIconMode
 import java.io.IOException
+import app.events.list.EventListFragment
 
 class EventsPagerFragment : BasePagerFragment(), VMProvider<EventsPagerActivityVM> {
 
@@ -51,7 +52,7 @@ class EventsPagerFragment : BasePagerFragment(), VMProvider<EventsPagerActivityV
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        FragmentInjector.from(this).inject(this)
+        DiscipleApplication.appComponent.inject(this)
 
         // Every noInternet emission shows a generic IOException error.
         viewModel.noInternet.observe(this, Observer {

@@ -12,21 +12,21 @@ import uk.co.valroro.analytics.FeedType
 import uk.co.valroro.api.service.CreateConversationService
 import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.dialog.FMBlockUserDialogFragment
-import uk.co.valroro.disciple.core.kernel.model.entity.Friend
+import app.kernel.model.entity.Friend
 import app.network.error.BasicError
 import app.network.error.FriendRelation
-import uk.co.valroro.disciple.core.kernel.paging.EndlessList
+import uk.co.valroro.disciple.core.kernel.list.EndlessList
 import app.account.repository.AccountRepository
 import uk.co.valroro.disciple.core.repository.account.model.entity.CustomUserField
 import uk.co.valroro.disciple.core.repository.friendrequests.FriendRequestsRepository
 import friendrequests.error.FriendRequestError
 import uk.co.valroro.disciple.core.repository.friendrequests.model.entity.FriendRequestErrorType
 import uk.co.valroro.disciple.core.repository.posts.PostsRepository
-import uk.co.valroro.disciple.core.repository.posts.model.entity.Post
+import app.poll.model.Post2 as Post
 import u.a.b.events.UpdateFriendEvent
 import u.a.b.events.EventBus
 import uk.co.valroro.domain.kernel.provider.VMProvider
-import uk.co.valroro.domain.friend.ViewModelFactory
+import app.di2.ViewModelFactory
 import uk.co.valroro.domain.posts.PostsListAdapter
 import uk.co.valroro.domain.wall.BaseWallFragment
 import app.navigation.DialogBuilder
@@ -36,7 +36,7 @@ import uk.co.valroro.model.Conversation
 import uk.co.valroro.rollingstones.R
 import uk.co.valroro.theme.ThemeRegistry
 import app.ui.common.ActionBarSettings
-import uk.co.valroro.util.Logger
+import uk.co.valroro.logging.Logger
 import javax.inject.Inject
 
 class FriendAccountFragment : BaseWallFragment(), IOnBlockUserListener, VMProvider<FriendAccountActivityVM> {
@@ -86,7 +86,7 @@ class FriendAccountFragment : BaseWallFragment(), IOnBlockUserListener, VMProvid
     init {
         // Injection runs in init so that the lateinit repositories are set before the lazy
         // viewModel first reads them.
-        DiscipleApplication.inject(this)
+        DiscipleApplication.appComponent.inject(this)
     }
 
     override fun getActionBarSettings(): ActionBarSettings? {
@@ -104,7 +104,7 @@ class FriendAccountFragment : BaseWallFragment(), IOnBlockUserListener, VMProvid
     }
 
     private fun showToast(message: String) {
-        DialogBuilder().create(activity, message, false, false).show()
+        DialogBuilder().createMessageDialog(activity, message, false, false).show()
     }
 
     override fun refresh() {

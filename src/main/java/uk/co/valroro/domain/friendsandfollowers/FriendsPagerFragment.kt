@@ -18,13 +18,15 @@ import uk.co.valroro.disciple.core.repository.friendsandfollowings.FriendsAndFol
 import u.a.b.events.EventBus
 import uk.co.valroro.domain.kernel.di.VmProviderFactory
 import uk.co.valroro.domain.kernel.provider.VMProvider
-import uk.co.valroro.fragment.BasePagerFragment
+import app.ui.fragment.BasePagerFragment
 import app.navigation.ErrorHandler
 import app.navigation.MainNavigator
 import net.dorveza.ConnectivityUtils
 import uk.co.valroro.rollingstones.R
 import app.ui.common.ActionBarSettings
 import java.io.IOException
+import app.friends.list2.FriendListTab
+import app.friends.list2.FriendsListFragment
 
 class FriendsPagerFragment : BasePagerFragment(), VMProvider<FriendsPagerActivityVM> {
 
@@ -42,7 +44,7 @@ class FriendsPagerFragment : BasePagerFragment(), VMProvider<FriendsPagerActivit
      * Injects at construction, so the repositories are set before the lazy viewModel can be built.
      */
     init {
-        DiscipleApplication.component.inject(this)
+        DiscipleApplication.appComponent.inject(this)
     }
 
     /**

@@ -14,17 +14,17 @@ import android.widget.TextView
 import androidx.core.widget.ImageViewCompat
 import androidx.lifecycle.Observer
 import org.jetbrains.anko.onClick
-import uk.co.valroro.activity.BaseActionBarActivity
+import app.di.BaseActionBarActivity
 import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.disciple.core.kernel.model.entity.Group
 import uk.co.valroro.disciple.core.kernel.model.entity.GroupPrivacy
 import uk.co.valroro.disciple.core.kernel.model.entity.MembershipStatus
-import uk.co.valroro.disciple.core.kernel.paging.EndlessList
+import uk.co.valroro.disciple.core.kernel.list.EndlessList
 import app.members.repository.MembersRepository
 import uk.co.valroro.disciple.core.repository.members.model.entity.Participant2
 import app.ui.fragment.BaseFragment2
 import app.navigation.ErrorHandler
-import uk.co.valroro.helpers.NavigationHandler
+import app.navigation.MainNavigator as NavigationHandler
 import app.display.image.GlideImageDisplayer
 import uk.co.valroro.rollingstones.R
 import app.theme.style.AttributeStyles
@@ -93,7 +93,7 @@ class GroupInfoFragment : BaseFragment2() {
         textView.setPadding(20, 0, 0, 0)
         textView.gravity = Gravity.CENTER_VERTICAL
         textView.textSize = 12f
-        textView.setTextColor(AttributeStyles.currentTheme(textView).getColorState("top_bar_text"))
+        textView.setTextColor(AttributeStyles.currentTheme(textView).getColor("top_bar_text"))
         textView.textAlignment = View.TEXT_ALIGNMENT_GRAVITY
         textView.onClick {
             navigationHandler.openMembers(group?.key, group?.name, userHelper.loggedUser?.id, group?.isAdmin)
@@ -156,7 +156,7 @@ class GroupInfoFragment : BaseFragment2() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Injection must come before membersRepository is used to build the view model.
-        DiscipleApplication.graph().inject(this)
+        DiscipleApplication.appComponent.inject(this)
 
         // The view is inflated without a parent, so layout params on the layout's root are
         // ignored.

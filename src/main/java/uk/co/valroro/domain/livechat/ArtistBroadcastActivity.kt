@@ -30,7 +30,7 @@ import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import net.nanocosmos.nanoStream.streamer.NanostreamEvent
 import uk.co.valroro.activity.ArtistMainActivity
-import uk.co.valroro.activity.BaseActionBarActivity
+import app.di.BaseActionBarActivity
 import uk.co.valroro.animation.GlowAnimation
 import uk.co.valroro.api.DiscipleApi
 import uk.co.valroro.api.request.CreateLiveStreamRequest
@@ -45,20 +45,20 @@ import app.repository.ChatRepository
 import uk.co.valroro.disciple.core.repository.livestream.BroadcastReceiverFactory
 import uk.co.valroro.disciple.core.repository.livestream.DiscipleBroadcastReceiver
 import uk.co.valroro.disciple.core.service.messaging.dto.ChannelDto
-import uk.co.valroro.domain.kernel.factory.ViewModelFactory
+import app.di2.ViewModelFactory
 import uk.co.valroro.domain.kernel.provider.VMProvider
 import app.navigation.ErrorHandler
 import uk.co.valroro.helpers.PermissionCallback
 import uk.co.valroro.helpers.SensorOrientationChecker
 import uk.co.valroro.listeners.LiveStreamListener
 import app.callback.MessageListener
-import app.callback.NoOpSessionListener
+import app.callback.NoOpValueListener
 import uk.co.valroro.livebroadcast.BandwidthSubject
 import uk.co.valroro.livebroadcast.NanoWrapper
 import app.stream.NetworkStatus
 import uk.co.valroro.livebroadcast.TestResult
 import uk.co.valroro.logging.Logger
-import uk.co.valroro.messaging.ArtistStreamMessenger
+import app.messaging.ArtistStreamMessenger
 import uk.co.valroro.messaging.PermissionStatus
 import net.dorveza.ConnectivityUtils
 import uk.co.valroro.rollingstones.R
@@ -86,7 +86,7 @@ class ArtistBroadcastActivity : BaseActionBarActivity(), ExoPlayerFragment2.ExoP
         }).get(ArtistBroadcastActivityVM::class.java)
     }
 
-    private var streamListener: LiveStreamListener = NoOpSessionListener()
+    private var streamListener: LiveStreamListener = NoOpValueListener()
 
     // Shows how long the stream has been in standby, refreshed while the standby overlay is shown
     private val runnable = object : Runnable {
@@ -775,7 +775,7 @@ class ArtistBroadcastActivity : BaseActionBarActivity(), ExoPlayerFragment2.ExoP
     override fun onAttachFragment(fragment: Fragment) {
         super.onAttachFragment(fragment)
         // Injection runs on every fragment attach, not once.
-        DiscipleApplication.getAppComponent().inject(this)
+        DiscipleApplication.appComponent.inject(this)
         // A fragment that is both kinds is treated only as a LiveStreamListener.
         if (fragment is LiveStreamListener) {
             streamListener = fragment

@@ -20,7 +20,7 @@ import javax.inject.Inject
 import uk.co.valroro.api.service.ConfigurationServiceUncached
 import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.disciple.core.kernel.list.EndlessList
-import uk.co.valroro.disciple.core.repository.chat.model.ChatMessage
+import app.repository.chat.ChatMessage
 import uk.co.valroro.domain.CommonStreamVM
 import uk.co.valroro.domain.kernel.provider.VMProvider
 import uk.co.valroro.listeners.LiveChatListener
@@ -57,19 +57,19 @@ class LiveStreamChatFragment : Fragment(), LiveChatListener {
         // runs on first use, so the fragment must be attached by then.
         val viewModelContainer = parentFragment
         if (viewModelContainer is VMProvider<*>) {
-            viewModelContainer.viewModel as? CommonStreamVM
+            viewModelContainer.getVM() as? CommonStreamVM
                     ?: throw RuntimeException("Parent activity VMProvider return invalid vm model type")
         } else {
             val vmProvider = activity as? VMProvider<*>
                     ?: throw RuntimeException("Parent activity does not implements VMProvider interface")
-            vmProvider.viewModel as? CommonStreamVM
+            vmProvider.getVM() as? CommonStreamVM
                     ?: throw RuntimeException("Parent activity VMProvider return invalid vm model type")
         }
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        (activity?.application as DiscipleApplication).applicationComponent().inject(this)
+        DiscipleApplication.appComponent.inject(this)
 
         (viewModel as? ChatStreamVM)?.let { vm ->
             vm.init()
@@ -168,7 +168,7 @@ class LiveStreamChatFragment : Fragment(), LiveChatListener {
 
         if(status == ChatStatus.allowed) {
             mWriteComment.isEnabled = true
-            mWriteComment.setOnClickListener { mWriteCommentCallback!!.onWriteCommentClicked() }
+            mWriteComment.setOnClickListener { mWriteCommentCallback!!.onWriteCommentRequested() }
         } else if (status == ChatStatus.full) {
             mTooFullOverlay.visibility = View.VISIBLE
             // The too-full message is formatted with the configured maximum number of chat users.
@@ -182,7 +182,7 @@ class LiveStreamChatFragment : Fragment(), LiveChatListener {
         } else if (status == ChatStatus.notAllowedFreeUser) {
             mWriteComment.isEnabled = true
             mWriteComment.setOnClickListener {
-                mWriteCommentCallback!!.onWriteCommentClicked()
+                mWriteCommentCallback!!.onWriteCommentRequested()
             }
             Logger.v("Not allowed to chat from server. Behaving as unable to connect")
         } else if (status == ChatStatus.connectionError) {
@@ -206,7 +206,7 @@ class LiveStreamChatFragment : Fragment(), LiveChatListener {
     }
 
     interface WriteCommentCallback {
-        fun onWriteCommentClicked()
+        fun onWriteCommentRequested()
     }
 
     companion object

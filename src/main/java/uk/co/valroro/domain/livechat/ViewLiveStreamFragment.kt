@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import javax.inject.Inject
-import uk.co.valroro.activity.BaseActionBarActivity
+import app.di.BaseActionBarActivity
 import uk.co.valroro.activity.startup.PurchaseActivity
 import uk.co.valroro.application.DiscipleApplication
 import app.trackers.LiveStreamTracker
@@ -23,7 +23,7 @@ import uk.co.valroro.disciple.core.repository.livestream.BroadcastReceiverFactor
 import uk.co.valroro.disciple.core.repository.livestream.DiscipleBroadcastReceiver
 import uk.co.valroro.disciple.core.service.messaging.dto.ChannelDto
 import uk.co.valroro.domain.kernel.provider.VMProvider
-import uk.co.valroro.domain.livechat.ViewModelFactory
+import app.di2.ViewModelFactory
 import app.ui.fragment.BaseFragment2
 import uk.co.valroro.fragment.PostOnLiveStreamFragment
 import uk.co.valroro.helpers.AlertHelper
@@ -54,7 +54,7 @@ class ViewLiveStreamFragment : BaseFragment2(),
 
         /**
          * Built on first access, not at construction. The factory reads injected fields, so the
-         * first access must come after DiscipleApplication.inject(this) in onCreateView.
+         * first access must come after DiscipleApplication.appComponent.inject(this) in onCreateView.
          */
         private val viewModel: ViewLiveStreamActivityVM by lazy {
                 ViewModelProviders.of(this, ViewModelFactory {
@@ -73,7 +73,7 @@ class ViewLiveStreamFragment : BaseFragment2(),
 
         private var rootView: View? = null
         private var landscape = false
-        private var mChatListener: LiveChatListener = NoOpSessionListener()
+        private var mChatListener: LiveChatListener? = null
         private var mStreamListener: LiveStreamListener = NoOpValueListener()
         private var mPlayerView: PlayerView? = null
         private var postCommentDialog: DialogFragment? = null
@@ -163,7 +163,7 @@ class ViewLiveStreamFragment : BaseFragment2(),
         ): View? {
                 // Injection has to run before the next line, because that line is the first use of
                 // viewModel and triggers the lazy factory.
-                DiscipleApplication.inject(this)
+                DiscipleApplication.appComponent.inject(this)
                 viewModel.setBroadcastFactory(this.broadcastFactory)
                 return inflater.inflate(R.layout.activity_liveview, container, false)
         }

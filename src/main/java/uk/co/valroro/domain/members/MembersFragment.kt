@@ -17,8 +17,8 @@ import app.members.repository.MembersRepository
 import uk.co.valroro.disciple.core.repository.members.model.entity.MemberListEntry
 import uk.co.valroro.disciple.core.repository.members.model.entity.Participant2
 import u.a.b.events.EventBus
-import uk.co.valroro.domain.injection.helpers.FragmentInjector
-import uk.co.valroro.domain.injection.helpers.ViewModelFactory
+import uk.co.valroro.application.DiscipleApplication
+import app.di2.ViewModelFactory
 import uk.co.valroro.domain.members.adapter.GroupInfoMembersAdapter2
 import app.ui.fragment.BaseFragment2
 import app.navigation.MainNavigator
@@ -92,7 +92,7 @@ class MembersFragment : BaseFragment2() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Injection has to come first: the view model factory reads the lateinit repositories,
         // which throw if read before injection.
-        FragmentInjector.injectorFor(this).inject(this)
+        DiscipleApplication.appComponent.inject(this)
         val view = inflater.inflate(R.layout.fragment_group_info_members, container, false)
 
         recyclerView = view.findViewById(R.id.recycler_view)

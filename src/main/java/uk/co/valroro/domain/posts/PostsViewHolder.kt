@@ -17,10 +17,10 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import com.bumptech.glide.Glide
 import org.jetbrains.anko.onClick
-import uk.co.valroro.disciple.core.kernel.model.entity.Hashtag
-import uk.co.valroro.disciple.core.kernel.model.entity.Mention
+import app.kernel.model.Hashtag
+import app.kernel.model.Mention
 import app.text.ClickableMovementMethod
-import uk.co.valroro.disciple.core.repository.posts.model.entity.Post
+import app.poll.model.Post2 as Post
 import uk.co.valroro.domain.kernel.adapter.BaseEndlessListViewHolder2
 import poll.presenter.PollBinder
 import app.navigation.DateFormatter

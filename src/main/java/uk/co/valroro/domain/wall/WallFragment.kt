@@ -21,10 +21,10 @@ import uk.co.valroro.api.service.GroupService
 import uk.co.valroro.api.service.HashtagFollowingService
 import uk.co.valroro.application.DiscipleApplication
 import app.network.error.BasicError
-import uk.co.valroro.disciple.core.kernel.paging.EndlessList
+import uk.co.valroro.disciple.core.kernel.list.EndlessList
 import uk.co.valroro.disciple.core.repository.posts.PostsRepository
-import uk.co.valroro.disciple.core.repository.posts.model.entity.Post
-import uk.co.valroro.domain.common.viewmodel.ViewModelFactory
+import app.poll.model.Post2 as Post
+import app.di2.ViewModelFactory
 import uk.co.valroro.domain.posts.PostsListAdapter
 import uk.co.valroro.model.Group
 import app.navigation.DialogBuilder
@@ -299,12 +299,12 @@ class WallFragment: BaseWallFragment() {
 
     fun showServerError() {
         DialogBuilder()
-                .build(activity, "There was a problem communicating with the server", false, false).show()
+                .createMessageDialog(activity, "There was a problem communicating with the server", false, false).show()
 
     }
 
     fun showTimeOutError() {
-        DialogBuilder().build(activity, "Connection timed out", false, false).show()
+        DialogBuilder().createMessageDialog(activity, "Connection timed out", false, false).show()
 
     }
 
@@ -426,7 +426,7 @@ class WallFragment: BaseWallFragment() {
 
     fun showParseableError(reason: String) {
         DialogBuilder()
-                .build(activity, reason, false, false).show()
+                .createMessageDialog(activity, reason, false, false).show()
     }
 
     fun showSecretGroupError() {
@@ -437,6 +437,6 @@ class WallFragment: BaseWallFragment() {
 
     fun showGenericError() {
         DialogBuilder()
-                .build(activity, getString(R.string.error_generic), false, false).show()
+                .createMessageDialog(activity, getString(R.string.error_generic), false, false).show()
     }
 }

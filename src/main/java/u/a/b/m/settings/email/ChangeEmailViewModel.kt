@@ -8,7 +8,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import app.navigation.UserHelper
-import uk.co.app.platform.core.kernel.Either
+import app.kernel.Either
 import app.network.error.BasicError
 import app.account.repository.AccountRepository
 import uk.co.app.platform.core.repository.settings.SettingsRepository
@@ -111,7 +111,7 @@ class ChangeEmailViewModel(
 
         override fun accept(t: Either<BasicError, SettingsChangeResponse>) {
             t.either(
-                    { error -> viewModel.update(ChangeEmailDialogViewEvent.Failure(error.error)) },
+                    { error -> viewModel.update(ChangeEmailDialogViewEvent.Failure(error.message)) },
                     { settingsChangeResponse ->
                         if (settingsChangeResponse.requiresConfirmation) {
                             // A change that still needs confirmation is shown as an error, and the

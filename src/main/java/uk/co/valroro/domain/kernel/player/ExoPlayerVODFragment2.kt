@@ -48,15 +48,15 @@ import uk.co.valroro.disciple.core.repository.video.model.entity.AdVideo
 import uk.co.valroro.disciple.core.repository.video.model.entity.Video
 import uk.co.valroro.disciple.core.repository.video.model.entity.VideoChain
 import uk.co.valroro.disciple.core.repository.video.model.value.VideoFormat
-import uk.co.valroro.disciple.core.service.datastore.LocalDataStorage
-import uk.co.valroro.domain.kernel.viewmodel.ViewModelFactory
+import app.datastore.ContactsApi as LocalDataStorage
+import app.di2.ViewModelFactory
 import uk.co.valroro.exoplayer.DataSourceFactory
 import app.player.source.ManifestRendererBuilder
 import app.player.source.MediaSourceBuilder
-import uk.co.valroro.exoplayer.Player
+import app.player.source.Player
 import uk.co.valroro.exoplayer.PlayerError
 import app.ui.fragment.BaseFragment2
-import uk.co.valroro.fragment.checkOnline
+import app.ui.fragment.checkOnline
 import app.navigation.MainNavigator
 import app.navigation.NavHelper
 import app.navigation.ShareHelper
@@ -64,9 +64,12 @@ import uk.co.valroro.model.Post
 import uk.co.valroro.rollingstones.R
 import app.theme.style.AttributeStyles
 import app.ui.common.ActionBarSettings
-import uk.co.valroro.util.Logger
+import uk.co.valroro.logging.Logger
 import uk.co.valroro.view.ExoTextureView
 import uk.co.valroro.view.PlayerControls
+import app.livechat.state.PlaybackState
+import app.livechat.state.ResizeMode
+import app.livechat.state.ShareTarget
 
 class ExoPlayerVODFragment2 : BaseFragment2(), PlayerControls {
 
@@ -401,7 +404,7 @@ class ExoPlayerVODFragment2 : BaseFragment2(), PlayerControls {
         super.onCreate(savedInstanceState)
         audioCapabilitiesReceiver = AudioCapabilitiesReceiver(activity!!, audioCapabilitiesListener)
         needsPrepare = true
-        DiscipleApplication.inject(this)
+        DiscipleApplication.appComponent.inject(this)
     }
 
     override fun onDestroyView() {

@@ -11,14 +11,14 @@ import retrofit.RetrofitError
 import rx.functions.Action1
 import uk.co.valroro.api.service.MusicAlbumService
 import uk.co.valroro.application.DiscipleApplication
-import uk.co.valroro.disciple.core.kernel.paging.EndlessList
+import uk.co.valroro.disciple.core.kernel.list.EndlessList
 import app.repository.MusicRepository
 import uk.co.valroro.disciple.core.repository.music.model.entity.MusicAlbum
 import uk.co.valroro.disciple.core.repository.music.model.entity.MusicAlbumTrack
 import uk.co.valroro.domain.music.download.DownloadProgressMonitor2
 import uk.co.valroro.fragment.BaseRecyclerFragment2
 import app.navigation.MainNavigator
-import uk.co.valroro.helpers.StringProvider
+import app.navigation.StringResolver as StringProvider
 import app.display.image.GlideImageDisplayer
 import app.display.image.ImageCropType
 import uk.co.valroro.rollingstones.R
@@ -70,7 +70,7 @@ class MusicTrackFragment : BaseRecyclerFragment2() {
 
         // Injection has to run before the adapter is first touched on the next line, because its
         // lazy initializer reads the injected downloadProgressMonitor.
-        DiscipleApplication.appComponent().inject(this)
+        DiscipleApplication.appComponent.inject(this)
         recyclerView!!.adapter = adapter
 
         val passedAlbum = arguments!!.getParcelable<MusicAlbum>(albumKey)

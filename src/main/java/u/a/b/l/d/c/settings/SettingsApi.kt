@@ -1,7 +1,7 @@
 package u.a.b.l.d.c.settings
 
 import io.reactivex.Observable
-import app.client.main.data.source.common.Either
+import app.kernel.Either
 import app.network.error.BasicError
 import uk.co.valroro.disciple.core.service.settings.dto.ChangeDisplayEmailRequestDto
 import uk.co.valroro.disciple.core.service.settings.dto.ChangeDisplayNameRequestDto

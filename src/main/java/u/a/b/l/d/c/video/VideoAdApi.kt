@@ -1,7 +1,7 @@
 package u.a.b.l.d.c.video
 
 import io.reactivex.Observable
-import app.client.main.data.source.common.Either
+import app.kernel.Either
 import app.network.error.BasicError
 import uk.co.valroro.disciple.core.service.video.dto.VideoAdResponseDto
 

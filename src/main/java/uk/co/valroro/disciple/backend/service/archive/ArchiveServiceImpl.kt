@@ -2,7 +2,7 @@ package uk.co.valroro.disciple.backend.service.archive
 
 import io.reactivex.Observable
 import io.reactivex.functions.Function
-import uk.co.valroro.disciple.core.kernel.Either
+import app.kernel.Either
 import app.network.error.BasicError
 import uk.co.valroro.disciple.core.service.archive.ArchiveService
 import uk.co.valroro.disciple.core.service.archive.dto.ArchiveFilesResponseDto

@@ -3,7 +3,7 @@ package uk.co.valroro.disciple.backend.service.friendsendrequest
 import io.reactivex.Observable
 import okhttp3.ResponseBody
 import retrofit2.Response
-import uk.co.valroro.disciple.core.kernel.Either
+import app.kernel.Either
 import app.network.error.BasicError
 import uk.co.valroro.disciple.core.service.friendrequests.FriendRequestsService
 import uk.co.valroro.disciple.core.service.friendrequests.dto.RequestResponseDto
@@ -23,7 +23,7 @@ class FriendRequestsServiceImpl(
      */
     override fun acceptFriendRequest(userId: Long): Observable<Either<BasicError, ResponseBody>> {
         return retrofit.acceptFriendRequest(userId, "")
-                .map { Either.Success(it) }
+                .map { Either.Success(it) as Either<BasicError, ResponseBody> }
                 .onErrorReturn { Either.Failure(BasicError(-1, it.localizedMessage.orEmpty(), it)) }
     }
 
@@ -31,13 +31,13 @@ class FriendRequestsServiceImpl(
         // Wrapped in Response, a non-2xx reply still arrives as Success; callers must check the
         // status. The same holds for the other Response-returning methods.
         return retrofit.unFriendUser(userId)
-                .map { Either.Success(it) }
+                .map { Either.Success(it) as Either<BasicError, Response<ResponseBody>> }
                 .onErrorReturn { Either.Failure(BasicError(-1, it.localizedMessage.orEmpty(), it)) }
     }
 
     override fun cancelFriendRequest(userId: Long): Observable<Either<BasicError, Response<ResponseBody>>> {
         return retrofit.cancelFriendRequest(userId)
-                .map { Either.Success(it) }
+                .map { Either.Success(it) as Either<BasicError, Response<ResponseBody>> }
                 .onErrorReturn { Either.Failure(BasicError(-1, it.localizedMessage.orEmpty(), it)) }
     }
 
@@ -45,20 +45,20 @@ class FriendRequestsServiceImpl(
      * @return [RequestResponseDto] returned by the backend*/
     override fun sendFriendRequest(sendRequestParam: SendRequestParamsDto): Observable<Either<BasicError, RequestResponseDto>> {
         return retrofit.sendFriendRequest(sendRequestParam)
-                .map { Either.Success(it) }
+                .map { Either.Success(it) as Either<BasicError, RequestResponseDto> }
                 .onErrorReturn { Either.Failure(BasicError(-1, it.localizedMessage.orEmpty(), it)) }
     }
 
     /**[unfollowUser] Unfollow a user*/
     override fun unfollowUser(userId: String): Observable<Either<BasicError, Response<ResponseBody>>> {
-        return retrofit.unfollowUser(userId).map { Either.Success(it) }
+        return retrofit.unfollowUser(userId).map { Either.Success(it) as Either<BasicError, Response<ResponseBody>> }
                 .onErrorReturn { Either.Failure(BasicError(-1, it.localizedMessage.orEmpty(), it)) }
     }
 
     /**[followUser] follow a user*/
     override fun followUser(userId: String): Observable<Either<BasicError, Response<ResponseBody>>> {
         return retrofit.followUser(userId, "")
-                .map { Either.Success(it) }
+                .map { Either.Success(it) as Either<BasicError, Response<ResponseBody>> }
                 .onErrorReturn { Either.Failure(BasicError(-1, it.localizedMessage.orEmpty(), it)) }
     }
 }

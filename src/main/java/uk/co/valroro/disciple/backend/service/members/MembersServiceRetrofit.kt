@@ -45,7 +45,7 @@ interface MembersServiceRetrofit {
     fun getGroupMembers(@Path("key") groupKey: String?): Observable<GetMembersResponseDto>
 
     @GET
-    fun getNextGroupMembers(groupId: String): Observable<GetMembersResponseDto>
+    fun getNextGroupMembers(@Url groupId: String): Observable<GetMembersResponseDto>
 
     @GET
     fun getNextGroupMembershipPage(@Url url: String): Observable<GroupMembershipRequestResponseDto>

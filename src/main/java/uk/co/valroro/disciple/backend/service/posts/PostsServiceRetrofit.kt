@@ -11,7 +11,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.Url
-import uk.co.valroro.disciple.core.repository.posts.model.entity.NotificationBlockResponseDto
+import app.poll.model.NotificationBlockResponseDto
 import uk.co.valroro.disciple.core.service.posts.dto.LikesResponseDto
 import uk.co.valroro.disciple.core.service.posts.dto.PollVoteResponseDto
 import uk.co.valroro.disciple.core.service.posts.dto.PostResponseDto
@@ -86,7 +86,7 @@ interface PostsServiceRetrofit {
         @Path("likeType") likeType: String,
         @Path("post-id") postId: String,
         @Body dummy: Any
-    ): Observable<ResponseBody?>
+    ): Observable<ResponseBody>
 
     /**
      * Wrapping in Response emits non-2xx replies as values rather than errors.
@@ -95,7 +95,7 @@ interface PostsServiceRetrofit {
     fun deleteLike(
         @Path("likeType") likeType: String,
         @Path("post-id") postId: String
-    ): Observable<Response<ResponseBody?>>
+    ): Observable<Response<ResponseBody>>
 
     /**
      * likeable_ids[] is repeated once per vararg value, as in getPollVotes. A call with no ids

@@ -3,7 +3,7 @@ package uk.co.valroro.disciple.core.repository.music.model.entity
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
-import uk.co.valroro.disciple.core.repository.music.model.value.ArchiveItemType
+import uk.co.valroro.disciple.core.repository.archive.model.ArchiveItemType
 import uk.co.valroro.disciple.core.repository.music.model.value.MusicService2
 import java.io.File
 import java.text.ParseException
@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat
 import uk.co.valroro.disciple.core.kernel.model.entity.WithEntityId
 import uk.co.valroro.disciple.core.kernel.model.value.ImageVersions2
 import uk.co.valroro.disciple.core.kernel.model.value.Metadata2
-import uk.co.valroro.disciple.core.kernel.model.value.PostImage
+import uk.co.valroro.model.PostImage
 
 class MusicAlbum(
     override var id: String,

@@ -1,0 +1,37 @@
+package app.account
+
+import app.kernel.Either
+import app.network.error.BasicError
+import com.google.gson.JsonObject
+import io.reactivex.Observable
+import okhttp3.ResponseBody
+import retrofit2.Retrofit
+import uk.co.valroro.disciple.backend.service.account.AccountServiceRetrofit
+import uk.co.valroro.disciple.core.service.account.dto.AccountResponseDto
+import uk.co.valroro.disciple.core.service.account.dto.CustomUserFieldsDto
+import uk.co.valroro.disciple.core.service.account.dto.FriendResponseDto
+
+/**
+ * Adapts the Retrofit account calls to AccountApi. A response arrives as a Success; a failed
+ * request becomes one Failure and the stream completes, so subscribers never see onError.
+ */
+class AccountGateway(retrofit: Retrofit) : AccountApi {
+
+    private val service = AccountServiceRetrofit.create(retrofit)
+
+    override fun getCustomUserFields(): Observable<Either<BasicError, CustomUserFieldsDto>> =
+        service.customUserFields().toEither()
+
+    override fun getAccount(): Observable<Either<BasicError, AccountResponseDto>> =
+        service.getAccount().toEither()
+
+    override fun getFriendAccount(userId: String): Observable<Either<BasicError, FriendResponseDto>> =
+        service.getFriendAccount(userId).toEither()
+
+    override fun updateCustomUserValues(body: JsonObject): Observable<Either<BasicError, ResponseBody>> =
+        service.updateCustomUserValues(body).toEither()
+
+    private fun <T> Observable<T>.toEither(): Observable<Either<BasicError, T>> =
+        map<Either<BasicError, T>> { Either.Success(it) }
+            .onErrorReturn { Either.Failure(BasicError(it)) }
+}

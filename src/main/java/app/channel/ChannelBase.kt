@@ -1,0 +1,7 @@
+package app.channel
+
+/**
+ * The base of the real-time channel APIs. T is the kind of listener a channel implementation
+ * hands its events to.
+ */
+interface ChannelBase<T>

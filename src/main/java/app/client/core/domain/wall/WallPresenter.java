@@ -1,0 +1,7 @@
+package app.client.core.domain.wall;
+
+/**
+ * Presents a wall of posts.
+ */
+public interface WallPresenter {
+}

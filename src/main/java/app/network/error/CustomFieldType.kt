@@ -1,0 +1,20 @@
+package app.network.error
+
+/**
+ * The kind of value a custom profile field holds. value is the form the API uses, e.g.
+ * "long_text".
+ */
+enum class CustomFieldType(val value: String) {
+    TEXT("text"),
+    LONG("long_text"),
+    URL("url"),
+    DATE("date");
+
+    companion object {
+
+        /**
+         * A missing or unknown value reads as TEXT, a single line shown as it is.
+         */
+        fun fromValue(value: String?): CustomFieldType = values().firstOrNull { it.value == value } ?: TEXT
+    }
+}

@@ -1,0 +1,3 @@
+package uk.co.app.platform.core.repository.settings.model.value
+
+data class ChangeEmailRequest(val email: String)

@@ -1,0 +1,18 @@
+package uk.co.valroro.disciple.core.kernel.model.entity
+
+/**
+ * A video attached to a post. checkForAd tells the player to ask for an advert before playing it.
+ */
+data class MediaAttachment(
+        val id: Long,
+        val versions: VideoVersions,
+        val playlistUrl: String?,
+        val checkForAd: Boolean,
+        val thumbnailUrl: String?
+) {
+    /**
+     * The size of the video, taken from its high quality version.
+     */
+    val dimensions: VideoVersion
+        get() = versions.highQuality
+}

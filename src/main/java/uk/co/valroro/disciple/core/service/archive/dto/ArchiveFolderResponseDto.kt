@@ -1,0 +1,7 @@
+package uk.co.valroro.disciple.core.service.archive.dto
+
+import com.google.gson.annotations.SerializedName
+
+class ArchiveFolderResponseDto(
+        @SerializedName("folder") val folder: ArchiveItemDto
+)

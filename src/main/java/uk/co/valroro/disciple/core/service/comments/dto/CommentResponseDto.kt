@@ -1,0 +1,7 @@
+package uk.co.valroro.disciple.core.service.comments.dto
+
+import com.google.gson.annotations.SerializedName
+
+class CommentResponseDto(
+        @SerializedName("comment") val comment: CommentDto
+)

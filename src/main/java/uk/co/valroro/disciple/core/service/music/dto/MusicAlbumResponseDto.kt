@@ -1,0 +1,7 @@
+package uk.co.valroro.disciple.core.service.music.dto
+
+import com.google.gson.annotations.SerializedName
+
+class MusicAlbumResponseDto(
+        @SerializedName("album") val album: MusicArchiveItemDto
+)

@@ -1,0 +1,185 @@
+package uk.co.valroro.domain.wall
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.client.main.domain.common.AccountFragmentBase
+import app.di.BaseActionBarActivity
+import app.feed.postholder.PostCache
+import app.feed.postholder.PostClickListener
+import app.navigation.MainNavigator
+import app.navigation.UserHelper
+import app.poll.model.Post2
+import app.ui.common.RequestCode
+import uk.co.valroro.analytics.FeedType
+import uk.co.valroro.disciple.core.kernel.list.EndlessList
+import uk.co.valroro.domain.posts.PostsListAdapter
+import uk.co.valroro.helpers.navmenu.JsonConfiguration
+import uk.co.valroro.rollingstones.R
+
+/**
+ * Base of the screens that show a wall of posts: a group's wall, the user's own profile and a
+ * friend's profile. It puts the adapter of getPostsAdapter() on the list, keeps the state of the
+ * posts shown, loads the next page when the list is scrolled to its end and opens a tapped post.
+ */
+abstract class BaseWallFragment : AccountFragmentBase() {
+
+    lateinit var adapter: PostsListAdapter
+
+    private val postsList = PostsList()
+
+    /**
+     * True from the request of a page until its posts arrive.
+     */
+    private var loading = false
+
+    /**
+     * Created on first use, which needs the host activity.
+     */
+    val postClickListener: PostClickListener by lazy { PostClickListener(requireActivity() as BaseActionBarActivity) }
+
+    val postActionHandler: PostClickListener
+        get() = postClickListener
+
+    fun postActions(): PostClickListener = postClickListener
+
+    val appSettings: JsonConfiguration
+        get() = jsonConfiguration
+
+    /**
+     * The posts shared with the post screen, which writes a changed post back before it closes.
+     */
+    val postsCache: PostCache
+        get() = postDatabase2
+
+    val filterHottest: View
+        get() = requireView().findViewById(R.id.wall_filter_hottest)
+
+    /**
+     * Called once for each view created.
+     */
+    abstract fun getPostsAdapter(): PostsListAdapter
+
+    open fun getFeedType(): FeedType = FeedType.profile
+
+    /**
+     * The key of the wall shown: by default the signed-in user's own id.
+     */
+    open fun getGroupKey(): String = userHelper.currentUser()?.id?.toString() ?: ""
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = super.onCreateView(inflater, container, savedInstanceState)
+        adapter = getPostsAdapter()
+        recyclerView.adapter = adapter
+        return view
+    }
+
+    override fun refresh() {
+        setLoading(true)
+    }
+
+    /**
+     * The end of the list asks for one page at a time.
+     */
+    override fun onReachedEnd() {
+        if (!isLoading()) {
+            setLoading(true)
+            nextPage()
+        }
+    }
+
+    fun postsList(): PostsList = postsList
+
+    /**
+     * Where the signed-in user comes from.
+     */
+    fun accountRepository(): UserHelper = userHelper
+
+    fun isLoading(): Boolean = loading
+
+    /**
+     * Clearing the flag also stops the refresh indicator.
+     */
+    fun setLoading(loading: Boolean) {
+        this.loading = loading
+        if (!loading) {
+            setRefreshing(false)
+        }
+    }
+
+    fun showLoadingFooter(show: Boolean) {
+        setLoading(show)
+    }
+
+    fun refreshActionBar() {
+        updateActionBar()
+    }
+
+    /**
+     * True for the artist's accounts and for the admins of the wall's group.
+     */
+    fun isUserOrGroupModerator(): Boolean {
+        val user = userHelper.currentUser() ?: return false
+        val groupKey = getGroupKey()
+        return user.isArtist() || user.getAccessibleGroups().any { it.key == groupKey && it.isAdmin }
+    }
+
+    /**
+     * Opens the post with its comments. The post is kept in the shared cache, so the post screen
+     * shows it at once.
+     */
+    fun postSelected(post: Post2, position: Int, postImage: View) {
+        if (postsList.interactionsDisabled) return
+        postsCache.putPost(post)
+        activity?.let {
+            MainNavigator(it).openCommentsForRequest(post.id.toLong(), false, RequestCode.POST_UPDATED)
+        }
+    }
+
+    protected fun PostsListAdapter.setPosts(posts: EndlessList<Post2>) {
+        postsList.updatePosts(posts, this)
+    }
+
+    protected fun PostsListAdapter.isLoading(): Boolean = postsList.isLoading()
+
+    /**
+     * The posts shown on the wall and the state of their paging.
+     */
+    inner class PostsList {
+
+        private var posts: EndlessList<Post2>? = null
+
+        var interactionsDisabled = false
+            private set
+
+        fun updatePosts(posts: EndlessList<Post2>) {
+            updatePosts(posts, adapter)
+        }
+
+        internal fun updatePosts(posts: EndlessList<Post2>, target: PostsListAdapter) {
+            this.posts = posts
+            if (posts !is EndlessList.EndlessListLoading) {
+                loading = false
+            }
+            target.update(posts)
+        }
+
+        /**
+         * True while the first page or a further page is being fetched.
+         */
+        fun isLoading(): Boolean = posts is EndlessList.EndlessListLoading || posts is EndlessList.ShimmerState
+
+        /**
+         * True when the last page failed, so paging has stopped until it is asked for again.
+         */
+        fun isStalled(): Boolean = posts is EndlessList.ErrorState
+
+        /**
+         * A locked or restricted wall shows its posts but does not open them.
+         */
+        fun setInteractionsDisabled(disabled: Boolean) {
+            interactionsDisabled = disabled
+        }
+    }
+}

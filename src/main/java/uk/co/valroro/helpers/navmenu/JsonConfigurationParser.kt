@@ -1,0 +1,21 @@
+package uk.co.valroro.helpers.navmenu
+
+import com.google.gson.Gson
+import uk.co.valroro.application.DiscipleApplication
+import uk.co.valroro.rollingstones.R
+import java.io.InputStreamReader
+
+/**
+ * Reads the app's menu JSON (res/raw/nav_menu.json) into a JsonConfiguration. The Gson is
+ * injected.
+ */
+class JsonConfigurationParser {
+
+    lateinit var gson: Gson
+
+    fun getData(application: DiscipleApplication): JsonConfiguration {
+        return application.resources.openRawResource(R.raw.nav_menu).use { input ->
+            gson.fromJson(InputStreamReader(input, Charsets.UTF_8), JsonConfiguration::class.java)
+        }
+    }
+}

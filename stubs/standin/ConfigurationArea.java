@@ -1,0 +1,93 @@
+// Stand-in for the app's backend (the configuration area: the app's remote configuration and its legal documents): written for this project.
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The app's remote configuration (uk.co.valroro.model.Configuration in the app) and the legal
+ * documents it points to. The configuration is the same for every caller, signed in or not.
+ */
+final class ConfigurationArea {
+
+    final int privacyPolicyVersion = 1;
+    final int termsConditionsVersion = 1;
+    final Map<String, String> pubnubChannels = new LinkedHashMap<>();
+    final int maxChatUsers = 50;
+    final boolean hashtagsEnabled = true;
+    final boolean gifUploadEnabled = false;
+    final boolean threadedComments = true;
+    final boolean forceTrialEnabled = false;
+    final boolean loginUsingMagicLinks = false;
+    final boolean emailConfirmationRequired = false;
+
+    ConfigurationArea() {
+        // One channel name for each of the app's PubNub channels (its ChannelDto values).
+        for (String channel : new String[]{"livestream", "chat", "preview_card", "control"}) {
+            pubnubChannels.put(channel, channel);
+        }
+    }
+
+    void routes(Router router) {
+        router.get("/api/v1/configuration", Router.Access.OPEN, call -> configuration(call.baseUrl()));
+        router.get("/legal/{document}", Router.Access.OPEN, call -> legalPage(call.path("document")));
+    }
+
+    /** The current version of a legal document, by its key in the configuration. */
+    int version(String document) {
+        switch (document) {
+            case "privacy_policy":
+                return privacyPolicyVersion;
+            case "terms_conditions":
+                return termsConditionsVersion;
+            default:
+                throw new Router.Failure(404, "document", "not_found");
+        }
+    }
+
+    private JsonObject configuration(String baseUrl) {
+        JsonObject legal = new JsonObject();
+        for (String document : new String[]{"privacy_policy", "terms_conditions"}) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("version", version(document));
+            entry.addProperty("url", baseUrl + "/legal/" + document);
+            legal.add(document, entry);
+        }
+        legal.add("onboarding", null);
+
+        JsonObject iap = new JsonObject();
+        iap.add("premium_products", new JsonArray());
+        iap.add("premium_subscriptions", new JsonArray());
+
+        JsonObject channels = new JsonObject();
+        pubnubChannels.forEach(channels::addProperty);
+        JsonObject pubnub = new JsonObject();
+        pubnub.add("channels", channels);
+
+        JsonObject json = new JsonObject();
+        json.add("legal", legal);
+        json.add("iap", iap);
+        json.add("url_icons", null);
+        json.add("pubnub", pubnub);
+        json.add("live_streaming_urls", null);
+        json.add("store_url", null);
+        json.addProperty("max_chat_users", maxChatUsers);
+        json.addProperty("are_hashtags_enabled", hashtagsEnabled);
+        json.addProperty("is_gif_upload_enabled", gifUploadEnabled);
+        json.addProperty("is_threaded_comments", threadedComments);
+        json.addProperty("is_force_trial_enabled", forceTrialEnabled);
+        json.addProperty("is_login_using_magic_links", loginUsingMagicLinks);
+        json.addProperty("is_email_confirmation_required", emailConfirmationRequired);
+        return json;
+    }
+
+    private Router.Answer legalPage(String document) {
+        String title = document.equals("privacy_policy") ? "Privacy policy" : "Terms and conditions";
+        return Router.Answer.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
+                + "</title></head><body><h1>" + title + "</h1><p>Version " + version(document)
+                + " of the " + title.toLowerCase() + " of this stand-in backend.</p></body></html>");
+    }
+}
