@@ -10,9 +10,9 @@ import uk.co.valroro.disciple.core.service.account.dto.CustomUserFieldsDto
 import uk.co.valroro.disciple.core.service.account.dto.FriendResponseDto
 
 interface AccountApi {
-    fun getCustomUserFields(): Observable<Either<BasicError, CustomUserFieldsDto>>
+    val customUserFields: Observable<Either<BasicError, CustomUserFieldsDto>>
 
-    fun getAccount(): Observable<Either<BasicError, AccountResponseDto>>
+    val account: Observable<Either<BasicError, AccountResponseDto>>
 
     fun getFriendAccount(userId: String): Observable<Either<BasicError, FriendResponseDto>>
 

@@ -19,11 +19,11 @@ class AccountGateway(retrofit: Retrofit) : AccountApi {
 
     private val service = AccountServiceRetrofit.create(retrofit)
 
-    override fun getCustomUserFields(): Observable<Either<BasicError, CustomUserFieldsDto>> =
-        service.customUserFields().toEither()
+    override val customUserFields: Observable<Either<BasicError, CustomUserFieldsDto>>
+        get() = service.customUserFields().toEither()
 
-    override fun getAccount(): Observable<Either<BasicError, AccountResponseDto>> =
-        service.getAccount().toEither()
+    override val account: Observable<Either<BasicError, AccountResponseDto>>
+        get() = service.getAccount().toEither()
 
     override fun getFriendAccount(userId: String): Observable<Either<BasicError, FriendResponseDto>> =
         service.getFriendAccount(userId).toEither()

@@ -31,7 +31,8 @@ public class TrackPlayTask implements Task<TrackPlayTask.Callback> {
         this.createdAt = System.currentTimeMillis();
     }
 
-    public void record(final Callback callback) {
+    @Override
+    public void execute(final Callback callback) {
         try {
             DiscipleApplication.getAppComponent().inject(this);
 
@@ -62,7 +63,7 @@ public class TrackPlayTask implements Task<TrackPlayTask.Callback> {
         new AsyncTask(){
             @Override
             public Object doInBackground(Object[] params) {
-                record(callback);
+                TrackPlayTask.this.execute(callback);
                 return null;
             }
         }.execute();

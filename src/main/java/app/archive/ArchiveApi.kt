@@ -13,7 +13,7 @@ interface ArchiveApi {
 
     fun getArchiveFiles(
         folderId: String,
-        pageId: String
+        pageId: String?
     ): Observable<Either<BasicError, ArchiveFilesResponseDto>>
 
     fun getArchiveFolder(folderId: String): Observable<Either<BasicError, ArchiveFolderResponseDto>>

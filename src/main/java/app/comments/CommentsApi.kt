@@ -41,6 +41,12 @@ interface CommentsApi {
 
     fun deleteComment(commentId: String): Observable<Either<BasicError, ResponseBody>>
 
+    /**
+     * Drops the user's like of a comment. As with hideComment, an error status arrives as a
+     * Response rather than a failure.
+     */
+    fun deleteLike(commentId: String): Observable<Either<BasicError, Response<ResponseBody>>>
+
     fun getComment(commentId: String): Observable<Either<BasicError, CommentResponseDto>>
 
     fun getComments(

@@ -114,6 +114,8 @@ import uk.co.valroro.deeplink.pn.GenericPn
 import uk.co.valroro.deeplink.pn.LivePn
 import uk.co.valroro.domain.music.player.service.MediaPlayerService3
 import uk.co.valroro.domain.settings.UserSettingsActivity2
+import uk.co.valroro.domain.wall.WallFragment
+import uk.co.valroro.disciple.core.kernel.model.entity.Group
 import uk.co.valroro.helpers.navmenu.JsonConfiguration
 import uk.co.valroro.helpers.navmenu.Section
 import uk.co.valroro.model.Configuration
@@ -252,6 +254,12 @@ open class BaseActionBarActivity : BaseSubscribingActivity(), CacheModeListener 
 
     private var subscriptionManager: BillingServiceManager? = null
 
+    val billingManager: BillingServiceManager
+        get() = getSubscriptionManager()
+
+    val snackbarHelper: SnackbarHelper?
+        get() = snackBars
+
     /**
      * This is remembered so that onResume can apply the last search mode to a freshly looked-up
      * indicator.
@@ -289,7 +297,7 @@ open class BaseActionBarActivity : BaseSubscribingActivity(), CacheModeListener 
         }
     }
 
-    companion object
+    companion object {}
 
     /**
      * The base context is wrapped before super runs, so every resource lookup of this activity
@@ -345,7 +353,7 @@ open class BaseActionBarActivity : BaseSubscribingActivity(), CacheModeListener 
                     // The last visible fragment decides
                     if (contentFragment is BaseFragment2) {
                         if (contentFragment.isVisible) {
-                            isOk = contentFragment.allowsLiveStreamBanner()
+                            isOk = contentFragment.canShowLiveStreamBanner()
                         }
                     }
                 }
@@ -374,7 +382,7 @@ open class BaseActionBarActivity : BaseSubscribingActivity(), CacheModeListener 
                     // The last visible fragment decides
                     if (contentFragment is BaseFragment2) {
                         if (contentFragment.isVisible) {
-                            isOk = contentFragment.allowsNotificationBanner()
+                            isOk = contentFragment.canShowNotificationBanner()
                         }
                     }
                 }
@@ -464,6 +472,21 @@ open class BaseActionBarActivity : BaseSubscribingActivity(), CacheModeListener 
     }
 
     /**
+     * The app's own configuration (menu, home screen, onboarding pages), as injected.
+     */
+    fun appConfiguration(): JsonConfiguration = jsonConfiguration
+
+    /**
+     * The server configuration; its latestConfiguration is the last one received.
+     */
+    fun configurationRepository(): ConfigurationServiceUncached = configurationService
+
+    /**
+     * Texts from the app's resources, such as plurals, for the screens shown in this activity.
+     */
+    val resourceProvider: ResourceProvider by lazy { ResourceProvider(this) }
+
+    /**
      * Hides the visibility of the live stream banner
      */
     fun hideLiveStreamBanner() {
@@ -502,6 +525,49 @@ open class BaseActionBarActivity : BaseSubscribingActivity(), CacheModeListener 
         val menuView = navigationMenu.getChildAt(2) as BottomNavigationItemView
         val view = LayoutInflater.from(this).inflate(R.layout.notification_badge, navigationMenu, false)
         menuView.addView(view)
+    }
+
+    /**
+     * Forgets the toolbar settings and search mode applied last, so the next settings rebuild
+     * the toolbar in full.
+     */
+    override fun reset() {
+        actionBarSettings = null
+        searchType = SearchType.NONE
+    }
+
+    /**
+     * Starts the equalizer in the toolbar when switched on and stops it when switched off.
+     */
+    override fun onToggled(isOn: Boolean) {
+        stopStartEqAnimation(isOn)
+    }
+
+    /**
+     * Called once the bottom navigation has its tabs: the notification tab gets its badge, which
+     * setNotificationCentreBadge then shows or hides.
+     */
+    open fun onNavigationReady() {
+        addNotificationBadge()
+    }
+
+    /**
+     * Called when a content fragment resumes: a banner that the fragment does not allow is hidden.
+     */
+    open fun onFragmentResumed() {
+        if (!canShowLiveStreamBanner()) {
+            hideLiveStreamBanner()
+        }
+        if (!canShowNotificationBanner()) {
+            hideNotificationBanner()
+        }
+    }
+
+    /**
+     * Called with false when the app reports a connectivity error; screens that react to losing the
+     * connection override it.
+     */
+    open fun onConnectivityChanged(connected: Boolean) {
     }
 
     open fun subscribe() {
@@ -796,6 +862,7 @@ open class BaseActionBarActivity : BaseSubscribingActivity(), CacheModeListener 
         subscribe(appConnectivityError.connectivityErrors(), object : Action1<Exception> {
             override fun call(t: Exception?) {
                 snackBars!!.showNoConnection()
+                onConnectivityChanged(false)
             }
         })
 
@@ -882,7 +949,7 @@ open class BaseActionBarActivity : BaseSubscribingActivity(), CacheModeListener 
     /**
      * Shows the force upgrade dialog or updates the arguments of the one already shown
      */
-    override fun onShowForceUpgrade(forceUpgradeType: CacheModeListener.ForceUpgradeType?) {
+    override fun onCacheMode(forceUpgradeType: CacheModeListener.CacheMode?) {
         Logger.debug()
         // Showing a dialog fragment on a finishing activity is skipped.
         if (!isFinishing) {
@@ -939,7 +1006,7 @@ open class BaseActionBarActivity : BaseSubscribingActivity(), CacheModeListener 
                 // Opens the live stream
                 title.setOnClickListener {
 
-                    DeepLinkHandler(this).openLiveStream(false)
+                    DeepLinkHandler(this).openLive(false)
                     this.hideLiveStreamBanner()
                 }
 
@@ -1018,6 +1085,43 @@ open class BaseActionBarActivity : BaseSubscribingActivity(), CacheModeListener 
         this.snackBars!!.show(textResId)
     }
 
+    /**
+     * The live stream as the broadcast screen names it: its state, its viewers and its channels.
+     */
+    val messagingRepository: LiveStreamSource
+        get() = liveStreamRepository
+
+    /**
+     * The visible content fragment of the nav host, which decides how the bars look.
+     */
+    private fun visibleContentFragment(): BaseFragment2? =
+            supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.fragments
+                    ?.lastOrNull { it is BaseFragment2 && it.isVisible } as BaseFragment2?
+
+    /**
+     * Shows or hides the toolbar as the visible content fragment asks, with its settings.
+     */
+    fun setupToolbar() {
+        val fragment = visibleContentFragment() ?: return
+        findViewById<View>(R.id.actionbar_layout)?.visibility = fragment.getActionBarVisibility()
+        setActionBarSettings(fragment.getActionBarSettings())
+    }
+
+    /**
+     * Shows or hides the bottom navigation as the visible content fragment asks.
+     */
+    fun setupNavigation() {
+        val fragment = visibleContentFragment() ?: return
+        findViewById<BottomNavigationView>(R.id.bottom_nav_view)?.visibility = fragment.getBottomNavBarVisibility()
+    }
+
+    /**
+     * Colours the status bar like the top bar of the theme.
+     */
+    fun setupStatusBar() {
+        window.statusBarColor = AttributeStyles.from(this).getColor("top_bar_background")
+    }
+
     open fun setSearchIndicator(searchType: SearchType) {
         this.searchType = searchType
         // The mode is stored before the null return, so onResume can apply it once the indicator
@@ -1028,11 +1132,11 @@ open class BaseActionBarActivity : BaseSubscribingActivity(), CacheModeListener 
             SearchType.NONE -> indicator.visibility = View.GONE
             SearchType.HASHTAG -> {
                 indicator.visibility = View.VISIBLE
-                indicator.setOnClickListener { MainNavigator(this).openHashtagSearch() }
+                indicator.setOnClickListener { MainNavigator(this).openSearchHashtag() }
             }
             SearchType.ARCHIVE -> {
                 indicator.visibility = View.VISIBLE
-                indicator.setOnClickListener { MainNavigator(this).openArchiveSearch() }
+                indicator.setOnClickListener { MainNavigator(this).openSearchArchive() }
             }
             else -> {
             }
@@ -1049,7 +1153,7 @@ open class BaseActionBarActivity : BaseSubscribingActivity(), CacheModeListener 
                 // Show the indicator since we can post this url
                 indicator.visibility = View.VISIBLE
                 // When no title is given, the literal "Title" is shared.
-                indicator.setOnClickListener { shareHelper.share(url, title ?: "Title", this) }
+                indicator.setOnClickListener { shareHelper.shareLink(url, title ?: "Title", this) }
             } else {
                 indicator.visibility = View.GONE
             }
@@ -1331,7 +1435,7 @@ open class BaseActionBarActivity : BaseSubscribingActivity(), CacheModeListener 
 
 
         discipleLocationService.onActivityResult(requestCode, resultCode, pData)
-        activityResultRouter.route(requestCode, resultCode, pData, this)
+        activityResultRouter.handleActivityResult(requestCode, resultCode, pData, this)
 
         // Get the nav host fragment
         val contentFragmentBookmark =
@@ -1501,6 +1605,78 @@ open class BaseActionBarActivity : BaseSubscribingActivity(), CacheModeListener 
 
 
     }
+
+    /**
+     * Whether the user may use content that is subscriberOnly: anyone may use the rest, only a
+     * subscriber the subscriber-only content.
+     */
+    fun isSubscribed(subscriberOnly: Boolean): Boolean = !subscriberOnly || subscriptionStatusManager.hasSubscription()
+
+    /**
+     * Whether the paid access the app asks for is settled: when the configuration requires a
+     * subscription of signed-in users, only one who holds it passes.
+     */
+    /**
+     * Whether the user may open content that is premiumOnly; when not, the premium dialog is shown.
+     */
+    fun checkPremiumAccess(premiumOnly: Boolean): Boolean =
+        isSubscribed(premiumOnly).also { if (!it) showPremiumDialog() }
+
+    fun showPremiumDialog() = DialogHelper.showPremiumDialog(this, supportFragmentManager)
+
+    /**
+     * The fragment manager the activity's dialogs are shown with.
+     */
+    fun getDialogHost(): androidx.fragment.app.FragmentManager = supportFragmentManager
+
+    fun isBillingEnabled(): Boolean =
+        !subscriptionStatusManager.isSubscriptionRequired() || subscriptionStatusManager.hasSubscription()
+
+    /**
+     * What the post screens use from the activity: the signed-in user, who may see what, the
+     * shared post caches and the handler of links.
+     */
+    fun accountManager(): UserHelper = userHelper
+
+    fun membershipChecker(): SubscriptionStatusManager = subscriptionStatusManager
+
+    fun postCache(): PostCache = postDatabase2
+
+    fun modelDatabase(): PostDatabase = postDatabase
+
+    fun linkHandler(): DeepLinkHandler = DeepLinkHandler(this)
+
+    /**
+     * The group of the wall shown, when the visible screen is a wall.
+     */
+    fun currentFeed(): Group? = (visibleContentFragment() as? WallFragment)?.currentGroup()
+
+    /**
+     * Members-only content needs a subscription, which the premium dialog offers.
+     */
+    fun showMembershipRequired() {
+        DeepLinkHandler(this).openPremium(false)
+    }
+
+    fun showEmailConfirmationRequired() {
+        showEmailConfirmationDialog()
+    }
+
+    /**
+     * True when the user may use the content; otherwise the premium dialog shows.
+     */
+    fun checkMembership(membersOnly: Boolean): Boolean {
+        if (!membershipChecker().hasAccess(membersOnly)) {
+            showMembershipRequired()
+            return false
+        }
+        return true
+    }
+
+    /**
+     * True when the user's email is confirmed; otherwise the confirmation dialog shows.
+     */
+    fun checkEmailConfirmation(): Boolean = checkConfirmedEmail()
 
     /**
      * Subclasses override this. When it is true, the header click does not navigate home.

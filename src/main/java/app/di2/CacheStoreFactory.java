@@ -2,12 +2,12 @@ package app.di2;
 
 import dagger.internal.Factory;
 
-import app.main.core.domain.data.local.logging.AppLogger;
+import uk.co.valroro.disciple.core.kernel.logger.DiscipleLogger;
 
 /**
- * Provides AppLogger through AppComponent.createRepository. The result must be non-null.
+ * Provides DiscipleLogger through AppComponent.createRepository. The result must be non-null.
  */
-public final class CacheStoreFactory implements Factory<AppLogger> {
+public final class CacheStoreFactory implements Factory<DiscipleLogger> {
   public final AppComponent module;
 
   public CacheStoreFactory(AppComponent module) {
@@ -15,15 +15,15 @@ public final class CacheStoreFactory implements Factory<AppLogger> {
   }
 
   @Override
-  public AppLogger get() {
-    AppLogger provided = module.createRepository();
+  public DiscipleLogger get() {
+    DiscipleLogger provided = module.createRepository();
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
     return provided;
   }
 
-  public static Factory<AppLogger> create(AppComponent module) {
+  public static Factory<DiscipleLogger> create(AppComponent module) {
     return new CacheStoreFactory(module);
   }
 

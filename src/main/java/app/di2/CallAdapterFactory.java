@@ -4,18 +4,18 @@ import app.chat.ChatChannelApi;
 import app.repository.ChatRepository;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import app.main.core.domain.data.local.logging.AppLogger;
+import uk.co.valroro.disciple.core.kernel.logger.DiscipleLogger;
 import uk.co.valroro.application.ApiModule;
 
 /**
- * cacheProvider supplies the ChatChannelApi and interceptorProvider the AppLogger.
+ * cacheProvider supplies the ChatChannelApi and interceptorProvider the DiscipleLogger.
  */
 public final class CallAdapterFactory implements Factory<ChatRepository<Object>> {
   public final ApiModule module;
   public final Provider<ChatChannelApi> cacheProvider;
-  public final Provider<AppLogger> interceptorProvider;
+  public final Provider<DiscipleLogger> interceptorProvider;
 
-  public CallAdapterFactory(ApiModule module, Provider<ChatChannelApi> cacheProvider, Provider<AppLogger> interceptorProvider) {
+  public CallAdapterFactory(ApiModule module, Provider<ChatChannelApi> cacheProvider, Provider<DiscipleLogger> interceptorProvider) {
     this.module = module;
     this.cacheProvider = cacheProvider;
     this.interceptorProvider = interceptorProvider;
@@ -32,7 +32,7 @@ public final class CallAdapterFactory implements Factory<ChatRepository<Object>>
     return result;
   }
 
-  public static Factory<ChatRepository<Object>> create(ApiModule module, Provider<ChatChannelApi> cacheProvider, Provider<AppLogger> interceptorProvider) {
+  public static Factory<ChatRepository<Object>> create(ApiModule module, Provider<ChatChannelApi> cacheProvider, Provider<DiscipleLogger> interceptorProvider) {
     return new CallAdapterFactory(module, cacheProvider, interceptorProvider);
   }
 }

@@ -3,14 +3,14 @@ package app.di2;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-import app.friendrequests.impl.FriendRequestApi;
+import uk.co.valroro.disciple.core.repository.friendrequests.FriendRequestsRepository;
 import app.friendrequests2.FriendRequestsApi;
 import uk.co.valroro.application.ApiModule;
 
 /**
- * Dagger factory that builds the FriendRequestApi source from the FriendRequestsApi instance.
+ * Dagger factory that builds the FriendRequestsRepository from the FriendRequestsApi instance.
  */
-public final class DataSourceFactory implements Factory<FriendRequestApi> {
+public final class DataSourceFactory implements Factory<FriendRequestsRepository> {
   public final ApiModule module;
   public final Provider<FriendRequestsApi> retrofitProvider;
 
@@ -19,7 +19,7 @@ public final class DataSourceFactory implements Factory<FriendRequestApi> {
     this.retrofitProvider = retrofitProvider;
   }
 
-  public static Factory<FriendRequestApi> create(ApiModule module,
+  public static Factory<FriendRequestsRepository> create(ApiModule module,
       Provider<FriendRequestsApi> retrofitProvider) {
     return new DataSourceFactory(module, retrofitProvider);
   }
@@ -28,8 +28,8 @@ public final class DataSourceFactory implements Factory<FriendRequestApi> {
    * A fresh FriendRequestsApi is requested per call. A null from the module throws rather than
    * being injected.
    */
-  @Override public FriendRequestApi get() {
-    FriendRequestApi result = module.provideFriendRequestSource(retrofitProvider.get());
+  @Override public FriendRequestsRepository get() {
+    FriendRequestsRepository result = module.provideFriendRequestSource(retrofitProvider.get());
     if (result == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }

@@ -6,18 +6,18 @@ import javax.inject.Provider;
 
 import app.chat.ChatChannelApi;
 import app.repository.ChannelListener;
-import app.shared.core.features.data.local.logging.EventLogger;
+import uk.co.valroro.disciple.core.kernel.logger.DiscipleLogger;
 import uk.co.valroro.application.ApiModule;
 
 /**
- * Supplies ChannelListener from the module, built from a ChatChannelApi and an EventLogger.
+ * Supplies ChannelListener from the module, built from a ChatChannelApi and an DiscipleLogger.
  */
 public final class DualDependencyProvider implements Factory<ChannelListener> {
   public final ApiModule module;
   public final Provider<ChatChannelApi> dependency;
-  public final Provider<EventLogger> otherDependency;
+  public final Provider<DiscipleLogger> otherDependency;
 
-  public DualDependencyProvider(ApiModule module, Provider<ChatChannelApi> dependency, Provider<EventLogger> otherDependency) {
+  public DualDependencyProvider(ApiModule module, Provider<ChatChannelApi> dependency, Provider<DiscipleLogger> otherDependency) {
     this.module = module;
     this.dependency = dependency;
     this.otherDependency = otherDependency;
@@ -29,7 +29,7 @@ public final class DualDependencyProvider implements Factory<ChannelListener> {
     return Preconditions.checkNotNull(module.provideChannelListener(dependency.get(), otherDependency.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<ChannelListener> create(ApiModule module, Provider<ChatChannelApi> dependency, Provider<EventLogger> otherDependency) {
+  public static Factory<ChannelListener> create(ApiModule module, Provider<ChatChannelApi> dependency, Provider<DiscipleLogger> otherDependency) {
     return new DualDependencyProvider(module, dependency, otherDependency);
   }
 }

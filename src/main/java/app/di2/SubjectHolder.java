@@ -19,4 +19,12 @@ public class SubjectHolder<T> {
     public void emit(T message){
         subject.onNext(message);
     }
+
+    /**
+     * Takes one sample; by default it is emitted as it is. Subclasses may emit a value derived
+     * from the samples instead.
+     */
+    public void onSample(T sample) {
+        emit(sample);
+    }
 }

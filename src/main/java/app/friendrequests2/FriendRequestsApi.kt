@@ -5,24 +5,14 @@ import app.network.error.BasicError
 import io.reactivex.Observable
 import okhttp3.ResponseBody
 import retrofit2.Response
-import uk.co.valroro.disciple.core.service.friendrequests.dto.RequestResponseDto
-import uk.co.valroro.disciple.core.service.friendrequests.dto.SendRequestParamsDto
+import uk.co.valroro.disciple.core.service.friendrequests.FriendRequestsService
 
-interface FriendRequestsApi {
-    /**
-     * Request ids are Long while user ids are String. Only this call yields a bare ResponseBody; the others
-     * wrap it in Response.
-     */
-    fun acceptFriendRequest(requestId: Long): Observable<Either<BasicError, ResponseBody>>
+/**
+ * The friend request calls of FriendRequestsService plus blocking. Request ids are Long while user ids
+ * are String. Only acceptFriendRequest yields a bare ResponseBody; the others wrap it in Response.
+ */
+interface FriendRequestsApi : FriendRequestsService {
 
-    fun followUser(userId: String): Observable<Either<BasicError, Response<ResponseBody>>>
-
-    fun blockUser(userId: String): Observable<Either<BasicError, Response<ResponseBody>>>
-
-    fun cancelFriendRequest(requestId: Long): Observable<Either<BasicError, Response<ResponseBody>>>
-
-    fun sendFriendRequest(body: SendRequestParamsDto): Observable<Either<BasicError, RequestResponseDto>>
-
-    fun unfollowUser(userId: String): Observable<Either<BasicError, Response<ResponseBody>>>
+    fun blockUser(userId: String): Observable<Either<BasicError, Response<ResponseBody?>>>
 
 }

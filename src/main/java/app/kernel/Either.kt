@@ -77,8 +77,11 @@ fun <L, R> Either<L, R>.rightOrNull(): R? = (this as? Either.Success)?.value
 
 fun <L, R> Either<L, R>.valueOrNull(): R? = rightOrNull()
 
-val <L, R> Either<L, R>.successValue: R?
-    get() = rightOrNull()
+/**
+ * The Success's value; only to be read once isFailure is known to be false.
+ */
+val <L, R> Either<L, R>.successValue: R
+    get() = (this as Either.Success).value
 
 /**
  * The Failure's error, or null for a Success.

@@ -98,6 +98,19 @@ class DeepLinkHandler(
         }
     }
 
+    /**
+     * Opens a link of a post in activity: one of the app's own is navigated to, any other shows in
+     * the web view, with sharing offered when shareable.
+     */
+    fun open(activity: FragmentActivity, navController: NavController?, url: String, shareable: Boolean) {
+        val handler = DeepLinkHandler(activity, navController ?: this.navController)
+        if (LinkResolver.type(url) == LinkResolver.LinkType.deeplink) {
+            handler.navigateTo(Uri.parse(url))
+        } else {
+            handler.openWebView(url, shareable)
+        }
+    }
+
     fun openGroup(groupId: String, appWasDead: Boolean) {
         val uri = Uri.parse("${baseDeeplinkUrl}group/$groupId")
         if (appWasDead) {

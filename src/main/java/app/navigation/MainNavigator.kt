@@ -67,10 +67,12 @@ import uk.co.valroro.helpers.navmenu.Section
 import uk.co.valroro.helpers.navmenu.Section.SectionType
 import uk.co.valroro.model.ArchiveItem
 import uk.co.valroro.model.EventDirection
-import uk.co.valroro.model.Group
+import uk.co.valroro.disciple.core.kernel.model.entity.Group
 import uk.co.valroro.model.Legal
-import uk.co.valroro.model.MembershipType
+import uk.co.valroro.disciple.core.kernel.model.value.MembershipType
 import uk.co.valroro.model.Participant
+import uk.co.valroro.api.request.CreateConversationRequest
+import uk.co.valroro.api.service.CreateConversationService
 import uk.co.valroro.model.User
 import uk.co.valroro.model.UserMembership
 import uk.co.valroro.rollingstones.R
@@ -95,6 +97,9 @@ class MainNavigator(val activity: FragmentActivity) {
 
     @Inject
     lateinit var configurationService: ConfigurationServiceUncached
+
+    @Inject
+    lateinit var createConversationService: CreateConversationService
 
     init {
         // Injection runs first, before any property initializer or the second init block. This way
@@ -252,7 +257,7 @@ class MainNavigator(val activity: FragmentActivity) {
     }
 
     fun openWallImmersive(wallId: String?){
-        navController?.navigateTo(R.id.action_to_wallPagerImmersiveFragment, WallPagerImmersiveFragment.createArguments(wallId))
+        navController?.navigateTo(R.id.action_to_wallPagerImmersiveFragment, WallPagerImmersiveFragment.newArgs(wallId))
     }
 
     fun openWall(groupKey: String?, leftIconMode: LeftIconMode? = LeftIconMode.BACK) {
@@ -287,6 +292,14 @@ class MainNavigator(val activity: FragmentActivity) {
 
     fun navigateUp(){navController?.navigateUp()}
 
+    /**
+     * Shows the home tab. With clearStack the task starts again on a fresh main screen; without,
+     * the home tab is selected and the current back stack stays under it.
+     */
+    fun navigateHome(clearStack: Boolean = true) {
+        openMainWithPn(switchActivity = clearStack)
+    }
+
     fun openWebView(url: String, showNavigationButtons:Boolean, showProgressBarOnLoading: Boolean,
                     showBackWhenRedirectToDifferentHost: Boolean, enableCache: Boolean,
                     showTransparentAppBar: Boolean, shareTitle: String, replaceHeadTag: Boolean = false) {
@@ -299,7 +312,7 @@ class MainNavigator(val activity: FragmentActivity) {
     }
 
     fun openConversation(conversationId: Long, receiverId: Boolean, participants: ArrayList<Participant>) {
-        navController?.navigateTo(R.id.action_to_conversationDetailFragment, ConversationDetailFragment.createArguments(conversationId, receiverId, participants))
+        navController?.navigateTo(R.id.action_to_conversationDetailFragment, ConversationDetailFragment.newInstance(conversationId, receiverId, participants))
     }
 
     fun openLikes(postId: Long?, commentId: Long?)
@@ -339,7 +352,7 @@ class MainNavigator(val activity: FragmentActivity) {
     }
 
     fun openArchiveFolder(folderId:String?, requestItemGuid:Long, isParentHadAccessList:Boolean = false, isCommentsNeedToBeLoaded:Boolean = false) {
-        navController?.navigateTo(R.id.action_to_archiveFolderFragment, ArchiveFolderFragment.createArguments(folderId, requestItemGuid, isParentHadAccessList, isCommentsNeedToBeLoaded))
+        navController?.navigateTo(R.id.action_to_archiveFolderFragment, ArchiveFolderFragment.buildArgs(folderId, requestItemGuid, isParentHadAccessList, isCommentsNeedToBeLoaded))
     }
 
     fun openImageView(url: String) {
@@ -352,6 +365,13 @@ class MainNavigator(val activity: FragmentActivity) {
 
     fun openVideoPlayer(archiveItemId: Long, autoplay: Boolean, userMembershipId: Long, muteAudio: Boolean, liveStreamMode: Boolean) {
         navController?.navigateTo(R.id.action_to_videoPlayerFragment, VideoPlayerFragment2.createArguments(archiveItemId, autoplay, userMembershipId, muteAudio, liveStreamMode))
+    }
+
+    /**
+     * Plays the video of a post from its url; the preview shows until it starts.
+     */
+    fun openVideoPlayerForRequest(requestCode: RequestCode, videoUrl: String, previewUrl: String?, postId: Long, liked: Boolean, autoplay: Boolean) {
+        navController?.navigateTo(R.id.action_to_videoPlayerFragment, VideoPlayerFragment2.createArgumentsForUrl(videoUrl, previewUrl, postId, liked, autoplay))
     }
 
     fun openVideoPlayerForRequest(requestCode: RequestCode, archiveItemId: Long, autoplay: Boolean, userMembershipId: Long, muteAudio: Boolean, liveStreamMode: Boolean) {
@@ -369,7 +389,7 @@ class MainNavigator(val activity: FragmentActivity) {
     }
 
     fun openMusicTrack(musicAlbum: MusicAlbum) {
-        navController?.navigateTo(R.id.action_to_musicTrackFragment, MusicTrackFragment.createArguments(musicAlbum))
+        navController?.navigateTo(R.id.action_to_musicTrackFragment, MusicTrackFragment.newArguments(musicAlbum))
     }
 
     fun openMusic() {
@@ -433,6 +453,19 @@ class MainNavigator(val activity: FragmentActivity) {
         navController?.navigateTo(R.id.action_to_friends_and_messages, FmPagerFragment.createArguments(messagesIndex))
     }
 
+    /**
+     * Starts a private conversation with the user (the server hands back the one they already
+     * share, if any) and opens its chat once it arrives; a failed request opens nothing.
+     */
+    fun startConversation(userId: Long, displayName: String) {
+        val participant = Participant().apply {
+            id = userId
+            this.displayName = displayName
+        }
+        createConversationService.asObservable().first().subscribe({ openChat(it.id) }, { Logger.logException(it) })
+        createConversationService.update(CreateConversationRequest(participant))
+    }
+
     fun openNewMessage() {
         navController?.navigateTo(R.id.action_to_fmNewMessageFragment)
     }
@@ -468,10 +501,12 @@ class MainNavigator(val activity: FragmentActivity) {
     }
 
     fun openArticleComments(articleId: Long){
-        navController?.navigateTo(R.id.action_to_articleCommentsFragment, ArticleCommentsFragment.createArguments(articleId))
+        navController?.navigateTo(R.id.action_to_articleCommentsFragment, ArticleCommentsFragment.newInstance(articleId))
     }
 
-    fun openPostOnWall(wallKey:String?, articleId: Long = 0, isCommentActivity: Boolean = false) {
+    fun openPostOnWall(wallKey:String?, articleId: Long = 0, isCommentActivity: Boolean = false, restricted: Boolean = false) {
+        // A restricted wall, of a group the user hasn't joined, takes no new posts.
+        if (restricted) return
         val args = PostOnWallActivity.buildArguments(wallKey, PostOnWallActivity.ScreenType.POST, articleId, isCommentActivity)
         // The request code is the enum's ordinal. Reordering or inserting RequestCode entries
         // changes this number, and the result handler must compare against the same ordinal.
@@ -486,11 +521,11 @@ class MainNavigator(val activity: FragmentActivity) {
     }
 
     fun openGroupInfo(group: uk.co.valroro.disciple.core.kernel.model.entity.Group, requestRefresh: Boolean) {
-        navController?.navigateTo(R.id.action_to_groupInfoFragment, GroupInfoFragment.createArguments(group, requestRefresh))
+        navController?.navigateTo(R.id.action_to_groupInfoFragment, GroupInfoFragment.createArgs(group, requestRefresh))
     }
 
     fun openGroupInfoById(groupId: String?, requestRefresh: Boolean) {
-        navController?.navigateTo(R.id.groupInfoFragment, GroupInfoFragment.createArguments(groupId, requestRefresh))
+        navController?.navigateTo(R.id.groupInfoFragment, GroupInfoFragment.createArgsForKey(groupId, requestRefresh))
     }
 
     fun openActivity(activityClass: Class<out Activity>?, extras: Bundle?, finish: Boolean = false) {

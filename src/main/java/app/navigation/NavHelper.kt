@@ -3,6 +3,7 @@ package app.navigation
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
 import uk.co.valroro.rollingstones.R
 
 /**
@@ -35,6 +36,19 @@ class NavHelper {
             return true
         }
         return false
+    }
+
+    /**
+     * Opens the link in the app where handleUrl can, and in the browser otherwise. Without a nav
+     * controller, the one of the activity's nav host is used.
+     */
+    fun openLink(activity: FragmentActivity, navController: NavController?, url: String?, shareable: Boolean) {
+        val controller = navController
+                ?: (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as? NavHostFragment)?.navController
+        if (controller != null && handleUrl(activity, controller, url, shareable)) {
+            return
+        }
+        MainNavigator(activity).openBrowser(url)
     }
 
     companion object {

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import androidx.core.net.toUri
-import app.logging.log
+import uk.co.valroro.logging.Logger.log
 import app.poll.model.Post2
 import app.poll.model.ShareLink
 import app.ui.common.RequestCode
@@ -14,7 +14,7 @@ import uk.co.valroro.rollingstones.R
 import java.util.regex.Pattern
 import javax.inject.Inject
 
-internal class ShareHelper {
+class ShareHelper {
     @Inject
     lateinit var discipleApi: DiscipleApi
     init {

@@ -42,6 +42,14 @@ public class UserHelper {
         return getUser();
     }
 
+    public User getLatestUser() {
+        return getUser();
+    }
+
+    public User getLoggedUser() {
+        return getUser();
+    }
+
     /**
      * Replaces the stored user. Fields marked transient on User are not stored.
      */

@@ -2,7 +2,7 @@ package app.posts
 
 import app.kernel.Either
 import app.network.error.BasicError
-import app.poll.model.NotificationBlockResponse
+import app.poll.model.NotificationBlockResponseDto
 import io.reactivex.Observable
 import okhttp3.ResponseBody
 import retrofit2.Response
@@ -53,7 +53,7 @@ interface PostsApi {
 
     fun getPost(postId: String): Observable<Either<BasicError, PostResponseDto>>
 
-    fun getPostNotificationBlock(postId: String): Observable<Either<BasicError, NotificationBlockResponse>>
+    fun getPostNotificationBlock(postId: String): Observable<Either<BasicError, NotificationBlockResponseDto>>
 
     fun getPostsWithHashtag(hashtag: String): Observable<PostsResponseDto>
 

@@ -9,8 +9,12 @@ import uk.co.valroro.disciple.core.service.messaging.dto.LiveStreamStateDto
 interface LiveStreamSource {
     fun countViewers(channel: ChannelDto): io.reactivex.Observable<Int>
     fun resetStream()
+    /**
+     * Leaves the messaging service; resetStream connects again.
+     */
+    fun disconnect()
     fun getStreamState(): LiveStreamStateDto
-    fun setStreamKey(key: String)
+    fun setStreamKey(key: String?)
     /**
      * The key is passed along with the channel when joining.
      */

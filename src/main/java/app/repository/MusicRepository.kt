@@ -28,4 +28,10 @@ interface MusicRepository {
     fun getAlbumes(albumType: AlbumType2): Observable<EndlessList<MusicAlbum>>
     fun reload(albumType: AlbumType2)
     fun getTracks(albumId: String): MusicAlbumTracksManager
+    /**
+     * Whether the music player is playing; a new observer first gets the current state.
+     */
+    fun getPlayerStateWatcher(): BehaviorSubject<Boolean>
+    fun playingState(): BehaviorSubject<Boolean> = getPlayerStateWatcher()
+    fun setPlayingState(playing: Boolean)
 }

@@ -13,6 +13,13 @@ public class NetworkStatus {
         public abstract String getType();
         public abstract String getDetail();
 
+        /**
+         * The one-line status shown in log lines: connected or not, then the detail.
+         */
+        public String getStatusText() {
+            return toString();
+        }
+
         @Override
         public String toString() {
             return (isConnected() ? "Connected" : "Disconnected") + " " + getDetail();

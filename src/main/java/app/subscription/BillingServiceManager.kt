@@ -3,9 +3,11 @@ package app.subscription
 import android.app.Activity
 import android.content.Intent
 import android.widget.Toast
+import uk.co.valroro.api.response.OwnedProducts
 import uk.co.valroro.logging.Logger
 import uk.co.valroro.model.Configuration
 import uk.co.valroro.model.Hacker
+import uk.co.valroro.model.StickerPack
 import uk.co.valroro.subscription.IabSubscription
 
 /**
@@ -78,6 +80,14 @@ class BillingServiceManager(private val activity: Activity) {
      */
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         Logger.log("Billing result", requestCode, resultCode)
+    }
+
+    /**
+     * A pack that is not sold is free; a sold one is there for the user who owns its product.
+     */
+    fun isStickerAvailable(stickerPack: StickerPack, ownedProducts: OwnedProducts): Boolean {
+        val productName = stickerPack.productName ?: return true
+        return ownedProducts.productNames.contains(productName)
     }
 
     companion object {

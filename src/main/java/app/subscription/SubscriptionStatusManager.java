@@ -65,6 +65,13 @@ public class SubscriptionStatusManager {
     }
 
     /**
+     * Anyone may use content that is not members-only; members-only content needs a subscription.
+     */
+    public boolean hasAccess(boolean membersOnly) {
+        return !membersOnly || hasSubscription();
+    }
+
+    /**
      * A signed-in user must hold premium access to use the app when the configuration forces the
      * trial.
      */

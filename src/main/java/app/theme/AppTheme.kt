@@ -100,6 +100,11 @@ class AppTheme(val application: Application) {
     fun getColor(value: String): Int = colors[value]!!
 
     /**
+     * Null for a name the theme has no colour for, so the caller can fall back.
+     */
+    fun getColor2(value: String): Int? = colors[value]
+
+    /**
      * Throws for any id outside 1..13.
      */
     fun getColorForId(id: Int): Int = getColor(colorIds[id]!!)

@@ -44,7 +44,7 @@ open class EndlessListAdapter<T : ListItem>(
         headerLayouts.forEach { wrappedList.add(ItemWrapper(null, true)) }
     }
 
-    fun isLoadingNextPage(): Boolean = dataList is EndlessList.EndlessListLoading<*>
+    val isLoadingNextPage: Boolean get() = dataList is EndlessList.EndlessListLoading<*>
 
     fun isNotReady(): Boolean = dataList is EndlessList.ShimmerState<*>
 

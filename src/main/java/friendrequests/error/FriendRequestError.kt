@@ -66,4 +66,13 @@ class FriendRequestError(val id: Long, private val basicError: BasicError) {
         }
     }
 
+    /**
+     * An ignored request is final: the screen of the user who ignored it is left.
+     */
+    val isFatal: Boolean
+        get() = isIgnored()
+
+    val type: SendRequestError
+        get() = getErrorType()
+
 }

@@ -9,14 +9,15 @@ import javax.inject.Inject
 
 /**
  * Connectivity checks, read from the device's active network at the time of each call. A null
- * context counts as offline.
+ * context counts as offline. An instance is the application's Network, so it can be handed out
+ * wherever a Network is injected.
  */
-class ConnectivityUtils @Inject constructor() {
+class ConnectivityUtils @Inject constructor() : Network(DiscipleApplication.getInstance()) {
 
     /**
      * Checks the connection through the application context.
      */
-    fun isConnected(): Boolean = isConnected(DiscipleApplication.getInstance())
+    override fun isConnected(): Boolean = isConnected(DiscipleApplication.getInstance())
 
     companion object {
 

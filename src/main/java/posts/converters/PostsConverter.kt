@@ -3,7 +3,7 @@ package posts.converters
 import app.kernel.model.entity.Friend
 import app.kernel.model.Hashtag
 import uk.co.valroro.disciple.core.kernel.model.entity.LinkAttachment
-import uk.co.valroro.disciple.core.kernel.model.entity.ListItem
+import uk.co.valroro.disciple.core.kernel.model.entity.MediaAttachment as ListItem
 import app.kernel.model.Mention
 import uk.co.valroro.disciple.core.kernel.model.entity.PostPromotion
 import app.network.model.ReportEntity

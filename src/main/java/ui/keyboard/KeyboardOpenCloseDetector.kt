@@ -38,6 +38,21 @@ open class KeyboardOpenCloseDetector(val contentView: View) {
         }
     }
 
+    fun keyboardHeight(): Int = keyboardHeight
+
+    /**
+     * Measures at once rather than at the next layout pass: the keyboard height while it is open,
+     * the gap between root and content view while it is closed.
+     */
+    fun refresh() {
+        val newHeight = contentView.rootView!!.height - contentView.height
+        if (contentView.context.px2dip(newHeight) > 150) {
+            keyboardHeight = newHeight - keyboardClosedHeightDiff
+        } else {
+            keyboardClosedHeightDiff = newHeight
+        }
+    }
+
     fun deGlitchKeyboardSlideDown() {
         if (maxHeight > 0) {
             getDecorParent().layoutParams.height = maxHeight

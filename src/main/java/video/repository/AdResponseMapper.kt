@@ -2,7 +2,7 @@ package video.repository
 
 import app.kernel.Either
 import app.network.error.BasicError
-import app.network.mapValue
+import app.kernel.mapValue
 import io.reactivex.functions.Function
 import uk.co.valroro.disciple.core.repository.video.model.entity.AdVideo
 import uk.co.valroro.disciple.core.service.video.dto.VideoAdResponseDto

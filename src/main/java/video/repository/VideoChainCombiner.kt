@@ -4,8 +4,8 @@ import app.kernel.Either
 import app.kernel.Either.Failure
 import app.kernel.Either.Success
 import app.network.error.BasicError
-import app.network.failureValue
-import app.network.successValue
+import app.kernel.failureValue
+import app.kernel.successValue
 import io.reactivex.functions.BiFunction
 import uk.co.valroro.disciple.core.repository.video.model.entity.Video
 import uk.co.valroro.disciple.core.repository.video.model.entity.VideoChain

@@ -16,7 +16,7 @@ object FriendAccountMapper : Function<Either<BasicError, FriendResponseDto>, Eit
     override fun apply(viewModels: Either<BasicError, FriendResponseDto>): Either<BasicError, Friend> {
         // If rightOrNull() yields null, the !! throws a NullPointerException.
         val friend = viewModels.rightOrNull()!!
-        val newfriend= AccountConverter.convertFriend(friend.user)
+        val newfriend= AccountConverter.convertFriend(friend.user)!!
         return Either.Success(newfriend)
     }
 

@@ -34,6 +34,8 @@ public class ImageLoader {
 
     private Activity activity;
 
+    private boolean enabled = true;
+
     public void start(Activity activity, Configuration configuration) {
         this.activity = activity;
     }
@@ -42,9 +44,20 @@ public class ImageLoader {
         activity = null;
     }
 
+    /**
+     * A disabled loader ignores the pictures picked.
+     */
+    public void enable(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public void setup(Activity activity, Configuration configuration) {
+        start(activity, configuration);
+    }
+
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode != RequestCode.CHANGE_AVATAR.ordinal() || resultCode != Activity.RESULT_OK
-                || data == null || data.getData() == null || activity == null) {
+                || data == null || data.getData() == null || activity == null || !enabled) {
             return;
         }
         String path = FilePathResolver.INSTANCE.getRealPath(activity, data.getData());

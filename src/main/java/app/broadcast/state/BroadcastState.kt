@@ -6,5 +6,8 @@ package app.broadcast.state
 enum class BroadcastState {
     OFF,
     STANDBY,
-    LIVE
+    LIVE,
+    // The live stream's own states while it runs (after LIVE, so the ordinals above stay).
+    ON,
+    PAUSED
 }

@@ -31,6 +31,7 @@ class CommentsAdapter(
 ) {
     val clickSubscriptions = CompositeSubscription()
     var post: Post? = null
+        private set
     private var subscribed: Boolean = false
 
     init {
@@ -61,6 +62,32 @@ class CommentsAdapter(
     fun setHeaderPost(post: Post) {
         this.post = post
         notifyDataSetChanged()
+    }
+
+    fun setPost(post: Post) {
+        setHeaderPost(post)
+    }
+
+    /**
+     * The account's subscription decides how the post on top is shown.
+     */
+    fun setAccountInfo(subscribed: Boolean) {
+        setSubscribed(subscribed)
+    }
+
+    fun setComments(comments: List<Comment>) {
+        update(EndlessList.LoadedState(comments))
+    }
+
+    /**
+     * The load-more row shows while a next page is there, that is while its url is known.
+     */
+    fun setNextPageState(nextPageUrl: String?) {
+        toggleLoadMore(nextPageUrl != null)
+    }
+
+    fun updateComment(comment: Comment) {
+        updateItem(comment)
     }
 
     override fun update(newList: EndlessList<Comment>) {

@@ -41,11 +41,11 @@ public final class CommentsFragmentMembersInjector implements MembersInjector<Co
     // Parent runs first. If it throws, none of the four fields below is assigned.
     parentInjector.injectMembers(instance);
     // The pairing follows the field types: AnalyticsTracker goes to postTracker, PostsService to
-    // postsRepository, CommentRepository to commentRepository, and PostDatabase to postDatabase2.
+    // postsRepository, CommentRepository to commentRepository, and PostDatabase to postDatabase.
     instance.postTracker = commentRepositoryProvider.get();
     instance.postsRepository = settingsProvider.get();
     instance.commentRepository = commentStoreProvider.get();
-    instance.postDatabase2 = postDatabaseProvider.get();
+    instance.postDatabase = postDatabaseProvider.get();
   }
 
   /**

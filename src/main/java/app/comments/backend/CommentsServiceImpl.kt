@@ -6,6 +6,7 @@ import okhttp3.ResponseBody
 import retrofit2.Response
 import app.kernel.Either
 import app.network.error.BasicError
+import app.comments.CommentsApi
 import uk.co.valroro.disciple.core.service.comments.CommentsService
 import uk.co.valroro.disciple.core.service.comments.dto.CommentRepliesResponseDto
 import uk.co.valroro.disciple.core.service.comments.dto.CommentResponseDto
@@ -24,7 +25,18 @@ import uk.co.valroro.disciple.core.service.comments.dto.ReportCommentResponseDto
  */
 class CommentsServiceImpl(
     val retrofit: CommentsServiceRetrofit
-) : CommentsService {
+) : CommentsService, CommentsApi {
+
+    // CommentsApi names the CommentsService calls differently; its createComment "postId" is the asset type.
+    override fun hideComment(commentId: String) = deleteLike(commentId)
+
+    override fun createComment(postId: String, parentId: String, body: CreateCommentRequestDto) =
+        addComment(postId, parentId, body)
+
+    override fun likeComment(commentId: String) = createLike(commentId)
+
+    override fun createReply(postId: String, commentId: String, body: CreateCommentRequestDto) =
+        replyToComment(postId, commentId, body)
 
     override fun replyToComment(
         postId: String,

@@ -1,7 +1,7 @@
 package app.comments.mapping
 
+import app.comments.CommentsApi
 import app.comments.model.Comment
-import uk.co.valroro.disciple.core.service.comments.CommentsService
 import uk.co.valroro.disciple.core.service.comments.dto.CommentDto
 import uk.co.valroro.disciple.core.service.comments.dto.CommentsLikesResponseDto
 
@@ -9,9 +9,9 @@ import uk.co.valroro.disciple.core.service.comments.dto.CommentsLikesResponseDto
  * The steps a page of comments goes through between the API and the list: the ids whose likes
  * are asked for, the likes written back onto the DTOs, and the reply state of each comment.
  */
-class CommentMappers(private val commentsService: CommentsService) {
+class CommentMappers(private val commentsService: CommentsApi) {
 
-    fun service(): CommentsService = commentsService
+    fun service(): CommentsApi = commentsService
 
     companion object {
 

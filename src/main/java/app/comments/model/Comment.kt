@@ -4,6 +4,7 @@ import app.kernel.model.Hashtag
 import app.kernel.model.Mention
 import app.kernel.model.entity.Friend
 import app.network.error.MediaType
+import app.network.model.ListItem
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import org.joda.time.DateTime
@@ -19,7 +20,7 @@ import uk.co.valroro.model.Sticker
  * their subjects.
  */
 class Comment(
-        val id: String,
+        override val id: String,
         val parentId: String?,
         val author: Friend,
         val body: String?,
@@ -35,12 +36,15 @@ class Comment(
         val links: List<LinkAttachment>,
         val sticker: Sticker? = null,
         var flagged: Boolean = false
-) {
+) : ListItem {
 
     /**
      * The replies loaded so far, and where the next page of them is.
      */
-    class Replies(val comments: List<Comment>, val nextPageUrl: String?)
+    class Replies(val comments: List<Comment>, val nextPageUrl: String?) {
+        val hasNextPage: Boolean
+            get() = nextPageUrl != null
+    }
 
     /**
      * What the replies button says: text when set, hasMoreReplies while replies remain to load.
@@ -48,6 +52,7 @@ class Comment(
     class ReplyInfo(val text: String?, val hasMoreReplies: Boolean)
 
     var replies: Replies? = null
+        private set
     var replyInfo: ReplyInfo? = null
 
     val hashtagSubject: PublishSubject<Hashtag> = PublishSubject.create()
@@ -58,6 +63,34 @@ class Comment(
 
     val date: DateTime
         get() = createdAt
+
+    val user: Friend
+        get() = author
+
+    var likeCount: Int
+        get() = likesCount
+        set(value) {
+            likesCount = value
+        }
+
+    /**
+     * The likes of the comment, the one reaction there is.
+     */
+    var reactions: Int
+        get() = likesCount
+        set(value) {
+            likesCount = value
+        }
+
+    /**
+     * Links first, then the media.
+     */
+    val attachments: List<Any>
+        get() = links + images + videos + gifs
+
+    fun setReplies(replies: Replies?) {
+        this.replies = replies
+    }
 
     val isReply: Boolean
         get() = parentId != null

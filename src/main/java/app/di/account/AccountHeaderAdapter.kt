@@ -19,7 +19,7 @@ class AccountHeaderAdapter(
     private val headerClick: ((headerView: Int, account: Account, customFields: ArrayList<CustomUserField>) -> Unit),
     private val onSocialIconClick: (Account, String) -> Unit,
     private val urlIcons: UrlIcons?
-) : PollAdapter(postClick, onMentionClick, onHashtagClick, onVoteClick, listOf(R.layout.account_header)) {
+) : PollAdapter(postClick, onMentionClick, onHashtagClick, onVoteClick, arrayListOf(R.layout.account_header)) {
 
     /**
      * Stays null until setAccount is called, so the header binds with a null account until then.
@@ -43,8 +43,8 @@ class AccountHeaderAdapter(
      */
     override fun onBindViewHolder(holder: BaseEndlessListViewHolder2<Post2>, position: Int) {
         if (holder is ProfileHeaderViewHolder) {
-            holder.setAccount(account)
-            holder.setUserFields(customFields)
+            holder.account = account
+            holder.userFields = customFields
         }
         super.onBindViewHolder(holder, position)
     }

@@ -74,7 +74,7 @@ open class ProfileHeaderViewHolder(
 
     override fun bindHeaderView() {
         account?.let { acc ->
-            if (acc.isVerified) verified.visibility = View.VISIBLE else verified.visibility = View.GONE
+            if (acc.verified) verified.visibility = View.VISIBLE else verified.visibility = View.GONE
             GlideImageDisplayer.displayAvatar(acc.avatar, profileImage, acc.id.toLong(), 600.0f)
 
             // animate friends and posts count

@@ -6,6 +6,7 @@ import android.view.View
 import endlesslist.adapter.EndlessListAdapter
 import app.subscription.BillingServiceManager
 import uk.co.valroro.api.response.OwnedProducts
+import uk.co.valroro.disciple.core.kernel.list.EndlessList
 import uk.co.valroro.disciple.core.repository.archive.model.ArchiveItem
 import uk.co.valroro.disciple.core.repository.archive.model.ArchiveItemType
 import uk.co.valroro.disciple.core.repository.archive.model.ArchiveViewType
@@ -14,11 +15,11 @@ import uk.co.valroro.rollingstones.R
 
 class ArchiveAdapter(
     private val billingServiceManager: BillingServiceManager,
-    private val onArchiveClicked: (ArchiveItem?, Int, OwnedProducts, isCompact: Boolean?, isUnlock: Boolean?) -> Unit
+    private val onArchiveClicked: (ArchiveItem, Int, OwnedProducts, isCompact: Boolean, isUnlock: Boolean) -> Unit
 ) : EndlessListAdapter<ArchiveItem>(
-    R.layout.empty_list_generic,
+    errorLayout = R.layout.empty_list_generic,
     emptyLayout = R.layout.fragment_empty,
-    itemLayout = R.layout.item_archive_folder
+    customLayout = R.layout.item_archive_folder
 ) {
 
     /**
@@ -39,6 +40,14 @@ class ArchiveAdapter(
     fun setOwnedProducts(ownedProducts: OwnedProducts) {
         this.ownedProducts = ownedProducts
     }
+
+    /**
+     * The items of the current list.
+     */
+    val currentItems: List<ArchiveItem>
+        @JvmName("currentItemList") get() = getCurrentItems()
+
+    fun updateState(newList: EndlessList<ArchiveItem>) = update(newList)
 
     /**
      * The view type is the layout resource id itself, which inflateCustomItemLayout2 inflates
@@ -78,7 +87,7 @@ class ArchiveAdapter(
     /**
      * With a null parent, the root's layout_ attributes are not applied.
      */
-    override fun inflateCustomItemLayout2(context: Context, viewType: Int): View =
+    override fun inflateCustomItemLayout(context: Context, viewType: Int): View =
         LayoutInflater.from(context).inflate(viewType, null)
 
     override fun createCustomViewHolder(view: View): BaseEndlessListViewHolder2<ArchiveItem> {

@@ -93,6 +93,8 @@ class ArchiveViewModel(
         oldBag.clear()
     }
 
+    fun clearSubscriptions() = detach()
+
 
 
     fun getDownloadedItems() {
@@ -104,6 +106,10 @@ class ArchiveViewModel(
     fun getOwnedProducts() {
         ownedProductsService.update()
     }
+
+    fun refreshOwnedProducts() = getOwnedProducts()
+
+    fun loadDownloadedItems() = getDownloadedItems()
 
     fun hasOfflineItems() = archiveItemDownloader.loadDownloadedItems().isNotEmpty()
 
@@ -143,6 +149,8 @@ class ArchiveViewModel(
         archiveRepository.getNextPage(folderId)
     }
 
+    fun getNextPage(folderId: String) = nextPage(folderId)
+
     fun getArchiveFolders(folderId: String) {
         archiveRepository.getArchiveFolders(folderId)
     }
@@ -172,7 +180,7 @@ class ArchiveViewModel(
             // Values containing "/" are opened as links. Anything else is first offered to the
             // music service as a URI.
             if (url.contains("/")) {
-                activity.navHelper()
+                activity.navHelper
                         .openLink(activity, null, archiveItem.meta!!.url, false)
             } else {
                 if (musicServiceManager.handleUri(url)) {
@@ -183,7 +191,7 @@ class ArchiveViewModel(
                         // This is always false here, because this branch only runs when fullScreen
                         // is true.
                         val registerMode = !fullScreen
-                        MainNavigator(activity).openWebView(archiveItem.meta!!.url!!, !archiveItem.meta!!.isInternal, false, archiveItem.meta!!.title, fullScreen, registerMode, "")
+                        MainNavigator(activity).openWebView(archiveItem.meta!!.url!!, !archiveItem.meta!!.isInternal, false, false, fullScreen, registerMode, archiveItem.meta!!.title ?: "")
                     } else {
                         MainNavigator(activity).openBrowser(archiveItem.meta!!.url)
                     }
@@ -217,7 +225,7 @@ class ArchiveViewModel(
         when (archiveItem.fileType) {
 
             ArchiveItemType.ARTICLE -> {
-                MainNavigator(activity).openArticle(archiveItem.file!!.url, true, archiveItem.name)
+                MainNavigator(activity).openArticle(archiveItem.id.toLong(), true, archiveItem.name ?: "")
             }
 
             ArchiveItemType.DOCUMENT -> {

@@ -73,7 +73,7 @@ fun displayImage(image: PostImage?, imageView: ImageView, loadingView: View) {
  * Refreshes when firstVisiblePosition is at the last index, and otherwise scrolls one item down.
  * With listSizeV 5, position 4 refreshes and position 2 scrolls to 3.
  */
-fun onImageClick (listSizeV: Int, layoutManagerV: LinearLayoutManager, context: Context, swipeRightListener: SwipeRightListener?) {
+fun swipeToNext (listSizeV: Int, layoutManagerV: LinearLayoutManager, context: Context, swipeRightListener: SwipeRightListener?) {
     val smoothScroller: RecyclerView.SmoothScroller
     val firstVisiblePosition = layoutManagerV.findFirstCompletelyVisibleItemPosition()
     if (firstVisiblePosition >= (listSizeV-1)) {

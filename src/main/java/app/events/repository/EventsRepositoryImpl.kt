@@ -3,7 +3,7 @@ package app.events.repository
 import android.annotation.SuppressLint
 import app.kernel.Either
 import app.kernel.basicError
-import app.shared.platform.client.core.kernel.flatMap
+import app.kernel.flatMap
 import uk.co.valroro.disciple.core.kernel.list.EndlessList
 import uk.co.valroro.disciple.core.kernel.list.EndlessListManager
 import uk.co.valroro.disciple.core.kernel.list.EndlessListManagerImpl

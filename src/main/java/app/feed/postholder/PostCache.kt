@@ -15,4 +15,6 @@ class PostCache() {
     }
 
     fun getPost(id: String): Post2? = cache[id]
+
+    fun put(post: Post2?) = putPost(post)
 }

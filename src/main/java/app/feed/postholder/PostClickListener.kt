@@ -17,13 +17,14 @@ import uk.co.valroro.disciple.core.kernel.model.entity.MediaAttachment
 import app.kernel.model.Mention
 import app.network.error.MediaType
 import app.posts.interactions.PostsService
-import uk.co.valroro.model.Post
+import app.poll.model.Post2 as Post
 import app.theme.style.AttributeStyles
 import app.trackers.AnalyticsTracker
 import app.ui.SnackbarHelper
 import app.ui.common.RequestCode
 import javax.inject.Inject
 import net.dorveza.ConnectivityUtils
+import rx.Observable
 import rx.subjects.PublishSubject
 import uk.co.valroro.disciple.core.kernel.model.value.ImageFromApi
 import uk.co.valroro.model.UserContent
@@ -42,6 +43,8 @@ class PostClickListener(val activity: BaseActionBarActivity) {
     val onPostReported: PublishSubject<String> = PublishSubject.create()
     val onCommentReported: PublishSubject<String> = PublishSubject.create()
     val onPostShared: PublishSubject<String> = PublishSubject.create()
+    val onPostUpdated: PublishSubject<Post> = PublishSubject.create()
+    val onPostRefreshed: PublishSubject<Post> = PublishSubject.create()
 
     private val postViewModel: PostViewModel
     val hashtagColor: Int by lazy { AttributeStyles.currentTheme(activity).getColor("post_text") }
@@ -67,7 +70,7 @@ class PostClickListener(val activity: BaseActionBarActivity) {
 
     fun onActionButtonClicked(post: Post) {
         val url = post.actionButton()!!.url()!!
-        showPostLinkContent(url, post.isShareable(), post.actionButton()!!.isSecret(), post.isSponsored(), post.id.toLong())
+        showPostLinkContent(url, post.isShareable, post.actionButton()!!.isSecret(), post.isSponsored, post.id.toLong())
     }
 
     fun onImageClicked(comment: Comment) {
@@ -76,7 +79,7 @@ class PostClickListener(val activity: BaseActionBarActivity) {
 
     fun onLikeButtonClicked(comment: Comment) {
         if(ConnectivityUtils.isConnected(activity)) {
-            if (comment.isLiked())
+            if (comment.isLiked)
                 postViewModel.deleteCommentLike(comment)
             else
                 postViewModel.createCommentLike(comment)
@@ -100,7 +103,7 @@ class PostClickListener(val activity: BaseActionBarActivity) {
     }
 
     fun onExternalLinkClicked(post: Post) {
-        showPostLinkContent((post.attachments().get(0) as LinkAttachment).url(), true, false, post.isSponsored(), post.id.toLong())
+        showPostLinkContent((post.attachments().get(0) as LinkAttachment).url(), true, false, post.isSponsored, post.id.toLong())
     }
 
     fun onGroupNameClicked(post: Post) {
@@ -121,17 +124,17 @@ class PostClickListener(val activity: BaseActionBarActivity) {
         if (activity.checkMembership(post.isMembersOnly()) && activity.checkEmailConfirmation()) {
             if (!post.externalLink()?.url().isNullOrEmpty()) {
                 activity.linkHandler().open(activity, null, post.externalLink()!!.url(), post.externalLink()!!.isShareable())
-                postTracker.trackExternalLinkOpened(post.id, post.isSponsored(), post.externalLink()!!.url())
+                postTracker.trackExternalLinkOpened(post.id, post.isSponsored, post.externalLink()!!.url())
             } else {
                 postTracker.trackMediaOpened(post.id, null, UserContent.Type.valueOf(post.mediaType().name), false)
-                openMedia(post.id, post.mediaType(), post.images(), post.gifs(), post.videos(), post.isLiked())
+                openMedia(post.id, post.mediaType(), post.images(), post.gifs(), post.videos(), post.isLiked)
             }
         }
     }
 
     fun onLikeButtonClicked(post: Post) {
         if(ConnectivityUtils.isConnected(activity)) {
-            if (post.isLiked())
+            if (post.isLiked)
                 postViewModel.deleteLike(post)
             else
                 postViewModel.createLike(post)
@@ -225,6 +228,32 @@ class PostClickListener(val activity: BaseActionBarActivity) {
 
         postTracker.trackLinkOpened(postId.toString(), postSponsored, url)
     }
+
+    /**
+     * The id of each post shared.
+     */
+    fun postSharedEvents(): Observable<String> = onPostShared
+
+    /**
+     * Each post as it is after the user liked it.
+     */
+    fun postLikedEvents(): Observable<Post> = onLikeCreated
+
+    fun postUnlikedEvents(): Observable<Post> = onLikeDeleted
+
+    /**
+     * Each post as it is after the user changed it.
+     */
+    fun postUpdatedEvents(): Observable<Post> = onPostUpdated
+
+    /**
+     * Each post as it is after it was loaded again.
+     */
+    fun postRefreshedEvents(): Observable<Post> = onPostRefreshed
+
+    fun commentLikedEvents(): Observable<Comment> = onCommentLikeCreated
+
+    fun commentUnlikedEvents(): Observable<Comment> = onCommentLikeDeleted
 
     fun onPostMenuClicked(post: Post, anchor: View) {
         if(ConnectivityUtils.isConnected(activity)) {

@@ -1,7 +1,7 @@
 package app.friends.list;
 
 import app.account.repository.AccountRepository;
-import app.friendrequests.impl.FriendRequestApi;
+import uk.co.valroro.disciple.core.repository.friendrequests.FriendRequestsRepository;
 import app.posts.interactions.PostsService;
 import app.client.main.domain.common.AccountFragmentBase;
 import dagger.MembersInjector;
@@ -12,20 +12,20 @@ import uk.co.valroro.domain.friend.FriendAccountFragment;
 /**
  * Fills a FriendAccountFragment after its AccountFragmentBase fields. Names do not follow types:
  * friendAccountPresenter yields PostsService, friendshipStatusProvider yields AccountRepository,
- * and friendshipActionProvider yields FriendRequestApi.
+ * and friendshipActionProvider yields FriendRequestsRepository.
  */
 public final class FriendAccountFragmentMembersInjector implements MembersInjector<FriendAccountFragment> {
   public final MembersInjector<AccountFragmentBase> parentInjector;
   public final Provider<PostsService> friendAccountPresenter;
   public final Provider<AccountRepository> friendshipStatusProvider;
-  public final Provider<FriendRequestApi> friendshipActionProvider;
+  public final Provider<FriendRequestsRepository> friendshipActionProvider;
   public final Provider<CreateConversationService> createConversationService;
 
   public FriendAccountFragmentMembersInjector(
       MembersInjector<AccountFragmentBase> parentInjector,
       Provider<PostsService> friendAccountPresenter,
       Provider<AccountRepository> friendshipStatusProvider,
-      Provider<FriendRequestApi> friendshipActionProvider,
+      Provider<FriendRequestsRepository> friendshipActionProvider,
       Provider<CreateConversationService> createConversationService) {
     this.parentInjector = parentInjector;
     this.friendAccountPresenter = friendAccountPresenter;
@@ -42,9 +42,9 @@ public final class FriendAccountFragmentMembersInjector implements MembersInject
     // Base-class fields are set first, then this fragment's four fields in the order below. If the
     // parent throws, none of them is set.
     parentInjector.injectMembers(instance);
-    instance.postsService = friendAccountPresenter.get();
+    instance.postsRepository = friendAccountPresenter.get();
     instance.accountRepository = friendshipStatusProvider.get();
-    instance.friendRequestApi = friendshipActionProvider.get();
+    instance.friendRequestRepository = friendshipActionProvider.get();
     // get() runs on every injection. Whether two fragments share an instance depends on the
     // provider's scope.
     instance.createConversationService = createConversationService.get();
@@ -54,7 +54,7 @@ public final class FriendAccountFragmentMembersInjector implements MembersInject
       MembersInjector<AccountFragmentBase> parentInjector,
       Provider<PostsService> friendAccountPresenter,
       Provider<AccountRepository> friendshipStatusProvider,
-      Provider<FriendRequestApi> friendshipActionProvider,
+      Provider<FriendRequestsRepository> friendshipActionProvider,
       Provider<CreateConversationService> createConversationService) {
     return new FriendAccountFragmentMembersInjector(parentInjector, friendAccountPresenter,
         friendshipStatusProvider, friendshipActionProvider, createConversationService);

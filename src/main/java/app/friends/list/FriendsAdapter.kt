@@ -26,7 +26,7 @@ class FriendsAdapter(
     onMentionClick,
     onHashtagClick,
     onVoteClick,
-    listOf(R.layout.account_friend_header)
+    arrayListOf(R.layout.account_friend_header)
 ) {
     /**
      * Stays null until setSelectedFriend, so headers bound earlier receive null.

@@ -11,8 +11,8 @@ class FriendListAdapter(
     shimmerCount: Int,
     private val fmEnabled: Boolean
 ) : EndlessListAdapter<Friend>(
-    shimmerCount, shimmerLayout = R.layout.shimmer_item_friends_and_followings,
-    layout = R.layout.item_friends_and_followings
+    errorLayout = shimmerCount, loaderLayout = R.layout.shimmer_item_friends_and_followings,
+    customLayout = R.layout.item_friends_and_followings
 ) {
 
     /**

@@ -123,7 +123,7 @@ class FriendsListFragment:BaseRecyclerFragment2() {
 
         val errorObserver = Observer<FriendRequestError?> {
             // A null error gives the id text "null", which never equals userId.
-            updateUserRelationship(it?.userId.toString(), Relationship.NO_RELATION)
+            updateUserRelationship(it?.id.toString(), Relationship.NO_RELATION)
         }
 
         // Any emission stops the refresh spinner, whatever value it carries.
@@ -179,6 +179,7 @@ class FriendsListFragment:BaseRecyclerFragment2() {
                 parentViewModel.followersAddErrors.observe(this, errorObserver)
                 parentViewModel.followersRemoveErrors.observe(this, errorObserver)
             }
+            null -> Unit
         }
 
         return parentView
@@ -221,6 +222,7 @@ class FriendsListFragment:BaseRecyclerFragment2() {
             FriendsListType.FRIENDS -> parentViewModel.nextFriendsPage()
             FriendsListType.FOLLOWING -> parentViewModel.nextFollowingPage()
             FriendsListType.FOLLOWERS -> parentViewModel.nextFollowersPage()
+            null -> Unit
         }
 
     }
@@ -231,6 +233,7 @@ class FriendsListFragment:BaseRecyclerFragment2() {
             FriendsListType.FRIENDS -> parentViewModel.refreshFriends()
             FriendsListType.FOLLOWING -> parentViewModel.refreshFollowing()
             FriendsListType.FOLLOWERS -> parentViewModel.refreshFollowers()
+            null -> Unit
         }
 
     }
@@ -289,7 +292,7 @@ class FriendsListFragment:BaseRecyclerFragment2() {
             toggleAddFriendLayout(list.items.isEmpty())
         }
 
-        adapter.list = itemsList
+        adapter.update(itemsList)
     }
 
 

@@ -1,7 +1,7 @@
 package app.friends.list2;
 
 import app.account.repository.AccountRepository;
-import app.friendrequests.impl.FriendRequestApi;
+import uk.co.valroro.disciple.core.repository.friendrequests.FriendRequestsRepository;
 import app.friends.source.FriendsDataSource;
 import app.ui.fragment.BasePagerFragment;
 import dagger.MembersInjector;
@@ -11,17 +11,17 @@ import uk.co.valroro.domain.friendsandfollowers.FriendsPagerFragment;
 /**
  * Fills a FriendsPagerFragment's fields after its TabbedPagerFragment fields.
  * friendshipStatusProvider yields AccountRepository, followersProvider yields FriendsDataSource,
- * and friendshipActionProvider yields FriendRequestApi.
+ * and friendshipActionProvider yields FriendRequestsRepository.
  */
 public final class FriendsPagerFragmentMembersInjector implements MembersInjector<FriendsPagerFragment> {
   public final MembersInjector<BasePagerFragment> parentInjector;
   public final Provider<AccountRepository> friendshipStatusProvider;
   public final Provider<FriendsDataSource> followersProvider;
-  public final Provider<FriendRequestApi> friendshipActionProvider;
+  public final Provider<FriendRequestsRepository> friendshipActionProvider;
 
   public FriendsPagerFragmentMembersInjector(MembersInjector<BasePagerFragment> parentInjector,
       Provider<AccountRepository> friendshipStatusProvider, Provider<FriendsDataSource> followersProvider,
-      Provider<FriendRequestApi> friendshipActionProvider) {
+      Provider<FriendRequestsRepository> friendshipActionProvider) {
     this.parentInjector = parentInjector;
     this.friendshipStatusProvider = friendshipStatusProvider;
     this.followersProvider = followersProvider;
@@ -36,8 +36,8 @@ public final class FriendsPagerFragmentMembersInjector implements MembersInjecto
     // Base fields go first. The three fields below are set only if this call returns.
     parentInjector.injectMembers(instance);
     instance.accountRepository = friendshipStatusProvider.get();
-    instance.friendsDataSource = followersProvider.get();
-    instance.friendRequestApi = friendshipActionProvider.get();
+    instance.friendsAndFollowingsRepository = followersProvider.get();
+    instance.friendRequestsRepository = friendshipActionProvider.get();
   }
 
   /**
@@ -46,7 +46,7 @@ public final class FriendsPagerFragmentMembersInjector implements MembersInjecto
   public static MembersInjector<FriendsPagerFragment> create(
       MembersInjector<BasePagerFragment> parentInjector,
       Provider<AccountRepository> friendshipStatusProvider, Provider<FriendsDataSource> followersProvider,
-      Provider<FriendRequestApi> friendshipActionProvider) {
+      Provider<FriendRequestsRepository> friendshipActionProvider) {
     return new FriendsPagerFragmentMembersInjector(
         parentInjector, friendshipStatusProvider, followersProvider, friendshipActionProvider);
   }

@@ -5,8 +5,12 @@ import rx.subjects.PublishSubject
 import uk.co.valroro.disciple.core.kernel.list.EndlessList
 import app.kernel.model.entity.Friend
 import app.network.error.BasicError
+import uk.co.valroro.disciple.core.repository.friendsandfollowings.FriendsAndFollowingsRepository
 
-interface FriendsDataSource {
+/**
+ * The friends source the DI module hands to the friends screens as their FriendsAndFollowingsRepository.
+ */
+interface FriendsDataSource : FriendsAndFollowingsRepository {
 
     fun observeFriends(): Observable<EndlessList<Friend>>
 

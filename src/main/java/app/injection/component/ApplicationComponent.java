@@ -232,7 +232,7 @@ import app.events.repository.EventsPresenter;
 import app.events2.EventsApi;
 import app.feed.postholder.PostCache;
 import app.feed.postholder.PostClickListener;
-import app.friendrequests.impl.FriendRequestApi;
+import uk.co.valroro.disciple.core.repository.friendrequests.FriendRequestsRepository;
 import app.friendrequests2.FriendRequestsApi;
 import app.friends.list.FriendAccountFragmentMembersInjector;
 import app.friends.list2.FriendsPagerFragmentMembersInjector;
@@ -429,7 +429,6 @@ import uk.co.valroro.domain.events.EventsPagerFragment;
 import uk.co.valroro.domain.friend.FriendAccountFragment;
 import uk.co.valroro.domain.friendsandfollowers.FriendsPagerFragment;
 import uk.co.valroro.domain.groupInfo.GroupInfoFragment;
-import uk.co.valroro.domain.kernel.player.ExoPlayerVODFragment2;
 import uk.co.valroro.domain.livechat.ArtistBroadcastActivity;
 import uk.co.valroro.domain.livechat.LiveStreamChatFragment;
 import uk.co.valroro.domain.livechat.ViewLiveStreamFragment;
@@ -527,7 +526,7 @@ public final class ApplicationComponent {
   public Provider<ArchiveItemDownloader> archiveItemDownloaderProvider;
   public Provider<CommentRepository> commentRepositoryProvider;
   public Provider<EventsPresenter> eventsPresenterProvider;
-  public Provider<FriendRequestApi> friendRequestApiProvider;
+  public Provider<FriendRequestsRepository> friendRequestApiProvider;
   public Provider<FriendsDataSource> friendsDataSourceProvider;
   public Provider<MembersRepository> membersRepositoryProvider;
   public Provider<MusicRepository> musicRepositoryProvider;
@@ -1228,16 +1227,6 @@ public final class ApplicationComponent {
     webViewFragmentMembersInjector.injectMembers(fragment);
   }
 
-  public void inject(ExoPlayerVODFragment2 fragment) {
-    baseFragment2MembersInjector.injectMembers(fragment);
-    fragment.videoRepository = videoRepositoryProvider.get();
-    fragment.postRepository = postsServiceProvider.get();
-    fragment.taplyticsTracker = taplyticsTrackerProvider.get();
-    fragment.navHelper = navHelperProvider.get();
-    fragment.postDatabase = postDatabaseProvider.get();
-    fragment.localDataStorage = contactsApiProvider.get();
-  }
-
   public void inject(LiveStreamChatFragment fragment) {
     fragment.configurationService = configurationServiceProvider.get();
   }
@@ -1299,6 +1288,7 @@ public final class ApplicationComponent {
     mainNavigator.jsonConfiguration = jsonConfigurationProvider.get();
     mainNavigator.userHelper = userHelperProvider.get();
     mainNavigator.configurationService = configurationServiceProvider.get();
+    mainNavigator.createConversationService = createConversationServiceProvider.get();
   }
 
   public void inject(ShareHelper shareHelper) {

@@ -181,6 +181,10 @@ class LiveStreamRepositoryImpl<T : ResultType>(
         messagingService.connect()
     }
 
+    override fun disconnect() {
+        messagingService.disconnect()
+    }
+
     private fun liveStreamStateToPlayerState(state: BroadcastState): PlayerState {
         // Never null, because the subject starts with ShowNothing.
         var current = playerState.value!!
@@ -208,6 +212,7 @@ class LiveStreamRepositoryImpl<T : ResultType>(
             // This `when` is an expression over every BroadcastState value, so adding a value to
             // that enum needs a branch here.
             current = when(state) {
+                LIVE,
                 ON,
                 PAUSED -> {
                     current
@@ -221,6 +226,7 @@ class LiveStreamRepositoryImpl<T : ResultType>(
             }
         } else if(current== ShowStreamSoon) {
             current = when(state) {
+                LIVE,
                 ON,
                 PAUSED -> {
                     ShowStream
@@ -236,6 +242,7 @@ class LiveStreamRepositoryImpl<T : ResultType>(
             // ShowNotAllowed holds through every live state and gives way only when the broadcast
             // turns OFF.
             current = when(state) {
+                LIVE,
                 ON,
                 PAUSED,
                 STANDBY -> {

@@ -20,9 +20,7 @@ class LiveStreamSourceImpl<T : ResultType>(
         discipleLogger,
         localDataStorage,
         messagingService,
-        object : ReceiverFactory<T> {
-            override fun convert(capacitor: Capacitor): T = converter.convert(capacitor)
-        },
+        converter,
         hdForId,
         discipleHandler
 )

@@ -68,7 +68,7 @@ class MembersConverter {
         fun toGroupMembershipRequest(groupMembershipRequestDto: GroupMembershipRequestDto): GroupMembershipRequest {
             return GroupMembershipRequest(
                     group = toGroup(groupMembershipRequestDto.group),
-                    participant = toParticipant(groupMembershipRequestDto.user)
+                    user = toParticipant(groupMembershipRequestDto.user)
             )
         }
 

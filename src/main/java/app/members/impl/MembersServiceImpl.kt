@@ -4,7 +4,7 @@ import io.reactivex.Observable
 import app.kernel.Either
 import app.network.error.BasicError
 import uk.co.valroro.disciple.backend.service.members.MembersServiceRetrofit
-import uk.co.valroro.disciple.core.service.members.MembersService
+import app.groupmembers.GroupMembersApi
 import uk.co.valroro.disciple.core.service.members.dto.GetMembersResponseDto
 import uk.co.valroro.disciple.core.service.members.dto.GroupJoinRequestDto
 import uk.co.valroro.disciple.core.service.members.dto.GroupMembershipRequestResponseDto
@@ -15,7 +15,7 @@ import uk.co.valroro.disciple.core.service.members.dto.GroupResponseDto
  * never get onError. Failures carry code -1 and the throwable's localized message, or "" when it
  * has none.
  */
-class MembersServiceImpl(val retrofit: MembersServiceRetrofit) : MembersService {
+class MembersServiceImpl(val retrofit: MembersServiceRetrofit) : GroupMembersApi {
 
     override fun getNextMembers(nextPage: String): Observable<Either<BasicError, GetMembersResponseDto>> {
         // The cast widens Success to Either so that onErrorReturn can emit a Failure of the same

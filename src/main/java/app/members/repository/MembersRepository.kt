@@ -22,9 +22,9 @@ interface MembersRepository {
     /**
      * membershipType is typed Any, so the compiler checks nothing about what is passed.
      */
-    fun joinGroup(id: String, membershipType: Any): Observable<Either<BasicError, Group>>
-    fun leaveGroup(id: String): Observable<Either<BasicError, Any>>
-    fun cancelMembershipRequest(id: String): Observable<Either<BasicError, Any>>
+    fun joinGroup(id: String?, membershipType: Any): Observable<Either<BasicError, Group>>
+    fun leaveGroup(id: String?): Observable<Either<BasicError, Any>>
+    fun cancelMembershipRequest(id: String?): Observable<Either<BasicError, Any>>
     fun unregister(id: String)
     fun groupMembersAndRequests(groupKey: String): Observable<EndlessList<MemberListEntry>>
     fun groupMembers(groupKey: String): Observable<EndlessList<Participant2>>

@@ -8,10 +8,10 @@ import app.kernel.Either
 import uk.co.valroro.disciple.core.kernel.list.EndlessList
 import uk.co.valroro.disciple.core.kernel.list.EndlessListManager
 import uk.co.valroro.disciple.core.kernel.list.EndlessListManagerImpl
-import uk.co.valroro.disciple.core.kernel.map
+import app.kernel.map
 import uk.co.valroro.disciple.core.kernel.model.entity.Group
 import app.network.error.BasicError
-import uk.co.valroro.disciple.core.kernel.valueOrNull
+import app.kernel.valueOrNull
 import app.members.converter.MembersConverter
 import uk.co.valroro.disciple.core.repository.members.model.entity.GroupMembershipRequest
 import uk.co.valroro.disciple.core.repository.members.model.entity.MemberListEntry
@@ -220,6 +220,56 @@ class MembersRepositoryImpl(private val membersService: MembersService) : Member
         membersRequestsMap[groupKey] = EndlessListManagerImpl()
       }
       return membersRequestsMap[groupKey]!!
+    }
+  }
+
+  override fun getMember(id: String): Observable<EndlessList<MemberListEntry>> = groupMembersAndRequests(id)
+
+  override fun getParticipant(userId: String): Observable<EndlessList<Participant2>> = groupMembers(userId)
+
+  /**
+   * A member goes to the group's members list and a request to its requests list; headers are not
+   * stored.
+   */
+  override fun addMember(id: String, entry: MemberListEntry) {
+    when (entry) {
+      is MemberListEntry.Member -> groupMemberList(id).add(entry.participant2)
+      is MemberListEntry.MemberRequest -> memberRequestList(id).add(entry.groupMembershipRequest)
+      else -> Unit
+    }
+  }
+
+  /**
+   * Replaces the stored member or request with the entry's id; an entry not in the lists is ignored.
+   */
+  override fun updateMember(id: String, entry: MemberListEntry) {
+    when (entry) {
+      is MemberListEntry.Member -> groupMemberList(id).run {
+        items = items.map { if (it.id == entry.id) entry.participant2 else it }
+      }
+      is MemberListEntry.MemberRequest -> memberRequestList(id).run {
+        items = items.map { if (it.id == entry.id) entry.groupMembershipRequest else it }
+      }
+      else -> Unit
+    }
+  }
+
+  /**
+   * Takes the member with this id out of every group's members list.
+   */
+  override fun removeMember(id: String) {
+    synchronized(this) { groupsMembersMap.values.toList() }
+        .filter { list -> list.items.any { it.id == id } }
+        .forEach { list -> list.items = list.items.filter { it.id != id } }
+  }
+
+  /**
+   * Forgets the members and requests kept for the group, so the next use starts from empty lists.
+   */
+  override fun unregister(id: String) {
+    synchronized(this) {
+      groupsMembersMap.remove(id)
+      membersRequestsMap.remove(id)
     }
   }
 

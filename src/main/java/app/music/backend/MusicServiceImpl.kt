@@ -2,11 +2,11 @@ package app.music.backend
 
 import io.reactivex.Observable
 import app.kernel.Either
-import uk.co.valroro.disciple.core.kernel.asFailure
-import uk.co.valroro.disciple.core.kernel.asSuccess
+import app.kernel.asFailure
+import app.kernel.asSuccess
 import app.network.error.BasicError
 import uk.co.valroro.disciple.backend.service.music.MusicServiceRetrofit
-import uk.co.valroro.disciple.core.service.music.MusicService
+import app.music.MusicApi
 import uk.co.valroro.disciple.core.service.music.dto.MusicAlbumResponseDto
 import uk.co.valroro.disciple.core.service.music.dto.MusicArchiveItemsDto
 import uk.co.valroro.disciple.core.service.music.dto.MusicTracksDto
@@ -17,7 +17,7 @@ import uk.co.valroro.disciple.core.service.music.dto.MusicTracksDto
  */
 class MusicServiceImpl(
     val retrofit: MusicServiceRetrofit
-): MusicService {
+): MusicApi {
     override fun getAlbumes(albumType: String): Observable<Either<BasicError, MusicArchiveItemsDto>> {
         // Any upstream error becomes one Failure item with status -1 and an empty title when the
         // throwable has no message. The stream then completes.

@@ -5,7 +5,7 @@ import app.kernel.Either
 import app.platform.social.client.core.kernel.list.DefaultEndlessListManager
 import uk.co.valroro.disciple.core.kernel.list.EndlessList
 import uk.co.valroro.disciple.core.kernel.list.EndlessListManager
-import app.platform.social.client.core.kernel.mapRight
+import app.kernel.mapRight
 import app.network.error.BasicError
 import app.repository.MusicRepository
 import app.platform.social.client.core.repository.music.converters.MusicAlbumConverter
@@ -22,6 +22,11 @@ import uk.co.valroro.disciple.core.repository.music.model.entity.MusicAlbum
 import uk.co.valroro.disciple.core.service.music.dto.MusicAlbumResponseDto
 import uk.co.valroro.disciple.core.service.music.dto.MusicArchiveItemDto
 import uk.co.valroro.disciple.core.service.music.dto.MusicArchiveItemsDto
+import app.music.platform.request.AlbumRequest
+import uk.co.valroro.disciple.core.repository.archive.model.ArchiveItem
+import uk.co.valroro.disciple.core.repository.archive.model.ArchiveItemType
+import uk.co.valroro.disciple.core.repository.archive.model.ArchiveViewType
+import uk.co.valroro.model.AlbumTrack as Track
 
 open class MusicRepositoryImpl(val musicService: MusicService) : MusicRepository {
 
@@ -34,6 +39,45 @@ open class MusicRepositoryImpl(val musicService: MusicService) : MusicRepository
      * Starts as false. A BehaviorSubject hands its latest value to each new subscriber.
      */
     private val isPlaying = BehaviorSubject.createDefault(false)
+    private val loading = BehaviorSubject.createDefault(false)
+    /**
+     * The last tracks manager built for each album, in which findTrack looks.
+     */
+    private val tracksPerAlbum = mutableMapOf<String, MusicAlbumTracksManager>()
+
+    override fun observeAlbum(id: Long): Observable<Either<BasicError, MusicAlbum>> = getAlbum(id)
+
+    override fun fetchAlbum(albumRequest: AlbumRequest): Observable<EndlessList<MusicAlbum>> = getAlbumes(albumRequest.albumType)
+
+    override fun saveAlbum(request: AlbumRequest) = reload(request.albumType)
+
+    override fun setLoading(loading: Boolean) {
+        this.loading.onNext(loading)
+    }
+
+    override fun observeLoading(): BehaviorSubject<Boolean> = loading
+
+    /**
+     * The first loaded track whose name contains the query, ignoring case, as a position in its
+     * album's track list; null when no loaded track matches or its album is not among the loaded
+     * album lists.
+     */
+    override fun findTrack(query: String): Track? {
+        for ((albumId, manager) in tracksPerAlbum) {
+            val tracks = manager.observe().value?.items ?: continue
+            val index = tracks.indexOfFirst { it.name?.contains(query, ignoreCase = true) == true }
+            if (index < 0) continue
+            val album = albumPerType.values
+                    .mapNotNull { list -> list.observe().value?.items?.firstOrNull { it.id == albumId } }
+                    .firstOrNull() ?: continue
+            return Track(toLegacyItem(album), tracks.map { toLegacyItem(it) }, index)
+        }
+        return null
+    }
+
+    private fun toLegacyItem(album: MusicAlbum): uk.co.valroro.model.ArchiveItem =
+            uk.co.valroro.model.ArchiveItem.fromCore(ArchiveItem(album.id, album.name, ArchiveItemType.fromValue(album.fileType),
+                    album.file, album.meta, album.premiumOnly, null, ArchiveViewType.LIST, false))
 
     override fun getAlbum(albumId: Long): Observable<Either<BasicError, MusicAlbum>> {
         return musicService
@@ -85,7 +129,7 @@ open class MusicRepositoryImpl(val musicService: MusicService) : MusicRepository
      * A new tracks manager is built on every call. Unlike album lists, it is not cached.
      */
     override fun getTracks(albumId: String): MusicAlbumTracksManager {
-        return MusicAlbumTracksManager(albumId, musicService)
+        return MusicAlbumTracksManager(albumId, musicService).also { tracksPerAlbum[albumId] = it }
     }
 
     /**

@@ -6,4 +6,11 @@ package app.poll.model
 data class ImageLink(
         val url: String? = null,
         val shareable: Boolean = false
-)
+) {
+    /**
+     * An absent url reads as empty.
+     */
+    fun url(): String = url ?: ""
+
+    fun isShareable(): Boolean = shareable
+}

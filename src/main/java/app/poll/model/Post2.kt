@@ -4,6 +4,7 @@ import app.kernel.model.Hashtag
 import app.kernel.model.Mention
 import app.kernel.model.entity.Friend
 import app.network.error.MediaType
+import app.network.model.ListItem
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import org.joda.time.DateTime
@@ -19,7 +20,7 @@ import uk.co.valroro.disciple.core.kernel.span.DiscipleSpannableString
  * taps on hashtags and mentions in the formatted text are published on their subjects.
  */
 class Post2(
-        val id: String,
+        override val id: String,
         var likesCount: Int,
         var commentsCount: Int,
         var shareLinksCount: Int,
@@ -49,10 +50,49 @@ class Post2(
         private val hashtagSubject: PublishSubject<Hashtag> = PublishSubject.create(),
         private val mentionSubject: PublishSubject<Mention> = PublishSubject.create(),
         private val enabledSubject: PublishSubject<Boolean> = PublishSubject.create(),
-        var enabled: Boolean = true
-) {
+        @JvmField var enabled: Boolean = true
+) : ListItem {
 
     fun hashtagSubject(): PublishSubject<Hashtag> = hashtagSubject
+
+    /**
+     * The accessors of the post screen's click handler.
+     */
+    fun author(): Friend = author
+
+    fun actionButton(): PostPromotion? = actionButton
+
+    fun group(): Group? = group
+
+    fun likesCount(): Int = likesCount
+
+    fun mediaType(): MediaType = mediaType
+
+    fun images(): MutableList<ImageFromApi> = images.toMutableList()
+
+    fun gifs(): MutableList<ImageFromApi> = gifs.toMutableList()
+
+    fun videos(): MutableList<MediaAttachment> = videos.toMutableList()
+
+    /**
+     * The comment shown with the post in the feed.
+     */
+    fun highlightedPost(): Post2? = highlightedComment
+
+    /**
+     * The link that a tap on the post's image opens, if any.
+     */
+    fun externalLink(): ImageLink? = links
+
+    /**
+     * Links first, then the media.
+     */
+    fun attachments(): List<Any> = externalLinks + images + videos + gifs
+
+    /**
+     * Only subscribers may use a subscriber-only post.
+     */
+    fun isMembersOnly(): Boolean = subscriberOnly
 
     fun mentionSubject(): PublishSubject<Mention> = mentionSubject
 
@@ -84,8 +124,35 @@ class Post2(
         mentionClick = mentionSubject.subscribe { listener(it) }
     }
 
-    val isLiked: Boolean
+    var isLiked: Boolean
         get() = liked
+        @JvmName("markLiked") set(value) {
+            liked = value
+        }
+
+    /**
+     * The likes of the post, the one reaction there is.
+     */
+    var reactions: Int
+        get() = likesCount
+        set(value) {
+            likesCount = value
+        }
+
+    /**
+     * Only subscribers may comment on a subscriber-only post.
+     */
+    val commentsLocked: Boolean
+        get() = subscriberOnly
+
+    /**
+     * The comment shown with the post in the feed.
+     */
+    var latestComment: Post2?
+        get() = highlightedComment
+        set(value) {
+            highlightedComment = value
+        }
 
     val isSponsored: Boolean
         get() = sponsored
@@ -101,6 +168,20 @@ class Post2(
 
     val text: String?
         get() = content
+
+    /**
+     * The text of the post, e.g. for a share.
+     */
+    val body: String?
+        get() = content
+
+    /**
+     * What a share of the post says about it: its title is the author's name.
+     */
+    val details: Details
+        get() = Details(author.name)
+
+    class Details(val title: String)
 
     val createdAt: DateTime?
         get() = publishedAt

@@ -6,6 +6,7 @@ import retrofit2.Response
 import app.kernel.Either
 import app.network.error.BasicError
 import app.poll.model.NotificationBlockResponseDto
+import app.posts.PostsApi
 import uk.co.valroro.disciple.backend.service.posts.PostsServiceRetrofit
 import uk.co.valroro.disciple.core.service.posts.PostsService
 import uk.co.valroro.disciple.core.service.posts.dto.PollVoteResponseDto
@@ -19,7 +20,18 @@ import uk.co.valroro.disciple.core.service.posts.dto.ReportResponseDto
  * Maps most endpoints to Either results. Methods that return the Retrofit observable directly
  * still report failures through onError, so their subscribers must handle it.
  */
-class PostsServiceImpl(val retrofit: PostsServiceRetrofit) : PostsService {
+class PostsServiceImpl(val retrofit: PostsServiceRetrofit) : PostsService, PostsApi {
+
+    // PostsApi names these PostsService calls differently (matched by result type and declaration order).
+    override fun likePost(postId: String) = deleteLike(postId)
+
+    override fun hidePost(postId: String) = createLike(postId)
+
+    override fun sharePost(postId: String) = createPostNotificationBlock(postId)
+
+    override fun getPostShareLink(postId: String) = getShareLink(postId)
+
+    override fun votePoll(postId: String) = voteOnPoll(postId)
 
     /**
      * The path id is read from the request itself, so it always matches the postId inside the

@@ -5,12 +5,13 @@ import com.google.gson.Gson
 import io.reactivex.Observable
 import uk.co.valroro.rollingstones.R
 import app.kernel.Either
-import uk.co.valroro.disciple.core.kernel.asFailure
-import uk.co.valroro.disciple.core.kernel.asSuccess
+import app.kernel.asFailure
+import app.kernel.asSuccess
 import app.network.error.BasicError
 import app.network.error.ErrorResponse2
 import uk.co.valroro.disciple.backend.service.settings.SettingsServiceRetrofit
 import uk.co.valroro.disciple.core.service.settings.SettingsService
+import u.a.b.l.d.c.settings.SettingsApi
 import uk.co.valroro.disciple.core.service.settings.dto.ChangeDisplayEmailRequestDto
 import uk.co.valroro.disciple.core.service.settings.dto.ChangeDisplayNameRequestDto
 import uk.co.valroro.disciple.core.service.settings.dto.ChangeDisplayNameResponseDto
@@ -19,7 +20,7 @@ import uk.co.valroro.disciple.core.service.settings.dto.ChangeEmailResponseDto
 class SettingsServiceImpl(
         val context: Context,
         val retrofit: SettingsServiceRetrofit
-) : SettingsService {
+) : SettingsService, SettingsApi {
 
     /**
      * Keys and values matched against the errors map parsed from a rejected change-name reply.
@@ -94,4 +95,9 @@ class SettingsServiceImpl(
             ).asFailure<BasicError, ChangeDisplayNameResponseDto>()
         }
     }
+
+    // The same calls under the names the app's SettingsApi gives them.
+    override fun changeDisplayName(request: ChangeDisplayNameRequestDto) = changeName(request)
+
+    override fun changeDisplayEmail(request: ChangeDisplayEmailRequestDto) = changeEmail(request)
 }

@@ -86,6 +86,13 @@ public abstract class BaseListAdapter<T extends WithId> extends RecyclerView.Ada
         this.listener = listener;
     }
 
+    /**
+     * The name the screens use; it sets the same listener as setListener.
+     */
+    public void setOnItemClickListener(OnItemClickListener<T> listener) {
+        setListener(listener);
+    }
+
     @Override
     public long getItemId(int position) {
         return position;

@@ -91,11 +91,43 @@ class ActionBarSettings() {
     }
   }
 
+  /**
+   * What the activity applies to its toolbar, read from the fields above.
+   */
+  fun isVisible(): Boolean = toolBarEnabled
+  fun spacerVisibility(): Int = toolBarSpacerVisibility
+  fun imageVisibility(): Int = toolBarImageVisibility
+  fun textVisibility(): Int = toolBarTextVisibility
+  fun backgroundColorKey(): String = toolBarBackgroundColourId
+  fun backgroundResource(): Int = toolbarImageId
+  fun headerText(): String? = title
+  fun leftIconMode(): LeftIconMode = leftIconMode
+  fun searchType(): SearchType = searchIconMode
+  fun followUnfollowButton(): FollowUnfollowButton = followUnfollowButton
+  fun showSettingsCog(): Boolean = showCog
+  fun showSaveButton(): Boolean = showSaveButton
+  fun showInfoButton(): Boolean = showInfoIcon
+
   companion object {
 
     //--------------------------------------------------------------------------------
     // Common Configs
     //--------------------------------------------------------------------------------
+    /**
+     * The plain base bar: the toolbar image and no icons; hashtag adds the hashtag search icon.
+     */
+    fun create(hashtag: Boolean = false): ActionBarSettings = createBase(hashtag)
+
+    /**
+     * The title with a back arrow, as withTitle.
+     */
+    fun create(title: String): ActionBarSettings = withTitle(title)
+
+    /**
+     * The base bar with the given left icon and search icon.
+     */
+    fun create(lim: LeftIconMode, searchIconType: SearchType): ActionBarSettings = createCustom(lim, searchIconType)
+
     fun createBase(hashtag: Boolean): ActionBarSettings {
       val actionBarSettings = ActionBarSettings()
       with(actionBarSettings) {
@@ -110,6 +142,17 @@ class ActionBarSettings() {
         searchIconMode = if (hashtag) SearchType.HASHTAG else SearchType.NONE
         title = ""
 
+        return this
+      }
+    }
+
+    /**
+     * The default bar with the toolbar shown, for screens such as the web view that keep it.
+     */
+    fun getToolBarEnabled(): ActionBarSettings {
+      val actionBarSettings = createDefault()
+      with(actionBarSettings) {
+        toolBarEnabled = true
         return this
       }
     }
@@ -329,6 +372,23 @@ class ActionBarSettings() {
         return this
       }
     }
+
+    /**
+     * The bar of a screen opened over another: the logo with a back arrow.
+     */
+    fun standard(): ActionBarSettings = createBackBar()
+
+    fun defaults(): ActionBarSettings = createDefault()
+
+    /**
+     * The bar with nothing on it: no icons and no title.
+     */
+    fun empty(): ActionBarSettings = createNoIconBar()
+
+    /**
+     * The title with a back arrow.
+     */
+    fun withTitle(theTitle: String): ActionBarSettings = createTitleWithClose(theTitle, false)
 
     /**
      * createBase(true) is called, but the search type is then forced back to NONE.

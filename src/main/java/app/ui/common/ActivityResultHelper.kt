@@ -13,6 +13,10 @@ class ActivityResultHelper {
         handleActivityResultWithListener(rc, resultCode, intent, activity, null)
     }
 
+    fun handleActivityResult(rc: Int, resultCode: Int, intent: Intent?, activity: Activity, listener: MediaPickListener?) {
+        handleActivityResultWithListener(rc, resultCode, intent, activity, listener)
+    }
+
     /**
      * Unknown request codes and all codes without a branch are ignored. Nothing is reported
      * without a listener.

@@ -464,6 +464,38 @@ open class AddCommentFragment() : Fragment(), AddCommentView {
     addCommentPresenter.setReplyToCommentId(ownerComment.id.toLong())
   }
 
+  /**
+   * Checks the access again, e.g. after a purchase. Before the view exists there is nothing to
+   * set up; onViewCreated does it then.
+   */
+  fun refreshViews() {
+    if (view != null) {
+      refreshAccess()
+    }
+  }
+
+  fun replyToComment(comment: Comment) {
+    startReplyingToComment(comment)
+  }
+
+  /**
+   * A reply to a reply joins the thread of its top comment.
+   */
+  fun replyToThread(parent: Comment, reply: Comment) {
+    startReplyingToReply(parent, reply)
+  }
+
+  fun focusCommentInput() {
+    startCommenting()
+  }
+
+  /**
+   * Locked comments are for subscribers only. Takes effect at the next refreshViews.
+   */
+  fun setCommentsLocked(locked: Boolean) {
+    isSubscriptionOnly = locked
+  }
+
   fun setReplyToCommentTextBox(comment: Comment) {
     atMentionWatcher.suggestions().clear()
     val replyTxt = Html.fromHtml(

@@ -43,6 +43,13 @@ public abstract class BaseDialogFragment<T> extends DialogFragment {
 
     public abstract int getLayoutResId();
 
+    /**
+     * Drops the reference to the inflated content view. The dialog itself stays shown.
+     */
+    public void clearCachedViews() {
+        contentView = null;
+    }
+
     public void setCallback(Action1<T> callback) {
         this.callback = callback;
     }

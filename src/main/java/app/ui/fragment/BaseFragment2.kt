@@ -67,6 +67,9 @@ abstract class BaseFragment2 : Fragment(), StateCheck, StateFlag, SubscriptionPr
     @Inject
     lateinit var discipleLocationService: ImageLoader
 
+    val imageLoader: ImageLoader
+        get() = discipleLocationService
+
     @Inject
     lateinit var postDatabase2: PostCache
 
@@ -77,8 +80,6 @@ abstract class BaseFragment2 : Fragment(), StateCheck, StateFlag, SubscriptionPr
 
     protected open val bottomNavVisibility: Int
         get() = getBottomNavBarVisibility()
-    protected open val actionBarVisibility: Int
-        get() = getActionBarVisibility()
 
     open val routerConfig: ActionBarSettings?
         get() = getActionBarSettings()
@@ -89,7 +90,25 @@ abstract class BaseFragment2 : Fragment(), StateCheck, StateFlag, SubscriptionPr
 
     open fun getActionBarVisibility(): Int = View.VISIBLE
 
+    /**
+     * The host activity's names for canShowLiveStreamBanner and canShowNotificationBanner.
+     */
+    fun allowsLiveStreamBanner(): Boolean = canShowLiveStreamBanner()
+
+    fun allowsNotificationBanner(): Boolean = canShowNotificationBanner()
+
     open fun onBackPressed(): Boolean = false
+
+    /**
+     * Whether the host may show its live stream banner over this fragment; a screen that shows
+     * the stream itself says no.
+     */
+    open fun canShowLiveStreamBanner(): Boolean = true
+
+    /**
+     * Whether the host may show its notification banner over this fragment.
+     */
+    open fun canShowNotificationBanner(): Boolean = true
 
     //region subscription prompt
     override fun isFlagSet() = true
@@ -204,9 +223,9 @@ abstract class BaseFragment2 : Fragment(), StateCheck, StateFlag, SubscriptionPr
 
     /**
      * Subclasses choose visibility by overriding routerConfig, bottomNavVisibility and
-     * actionBarVisibility.
+     * getActionBarVisibility().
      */
-    private fun updateBarsVisibility() {
+    protected fun updateBarsVisibility() {
         val activity = activity
         if (activity is BaseActionBarActivity)
             activity.setActionBarSettings(routerConfig)
@@ -215,7 +234,7 @@ abstract class BaseFragment2 : Fragment(), StateCheck, StateFlag, SubscriptionPr
         bnv?.visibility = bottomNavVisibility
 
         val actionBar = activity?.findViewById<View>(R.id.actionbar_layout)
-        actionBar?.visibility = actionBarVisibility
+        actionBar?.visibility = getActionBarVisibility()
     }
 
     override fun onDestroyView() {

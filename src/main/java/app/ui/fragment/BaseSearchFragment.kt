@@ -39,7 +39,7 @@ abstract class BaseSearchFragment : BaseRecyclerFragment2() {
 
 
     override fun getActionBarSettings(): ActionBarSettings? {
-        return ActionBarSettings.default()
+        return ActionBarSettings.createDefault()
     }
 
     override fun getBottomNavBarVisibility(): Int {

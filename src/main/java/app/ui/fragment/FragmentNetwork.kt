@@ -37,3 +37,8 @@ fun <T : Fragment> T.asyncIfOnline(task: AnkoAsyncContext<T>.() -> Unit) {
 fun Fragment.showNoNetworkError() {
     snackbars()?.showNoNetworkError()
 }
+
+@JvmName("showNoNetworkErrorFor")
+fun showNoNetworkError(fragment: Fragment) {
+    fragment.showNoNetworkError()
+}

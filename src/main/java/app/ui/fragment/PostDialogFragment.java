@@ -105,7 +105,7 @@ public class PostDialogFragment extends DialogFragment {
         });
 
         // Requires a current user, since both its image and its id are read.
-        ImageLoader.loadPostAvatar(postModel.getCurrentUser().getImage(), thumbnail, postModel.getCurrentUser().getId());
+        ImageLoader.loadCachedAvatar(postModel.getCurrentUser().getImage(), thumbnail, postModel.getCurrentUser().getId());
 
         postText.requestFocus();
 

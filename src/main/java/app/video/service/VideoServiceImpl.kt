@@ -7,9 +7,10 @@ import app.kernel.Either
 import app.network.error.BasicError
 import uk.co.valroro.disciple.backend.service.video.VideoServiceRetrofit
 import uk.co.valroro.disciple.core.service.video.VideoService
+import u.a.b.l.d.c.video.VideoAdApi
 import uk.co.valroro.disciple.core.service.video.dto.VideoAdResponseDto
 
-class VideoServiceImpl(private val retrofit: VideoServiceRetrofit) : VideoService {
+class VideoServiceImpl(private val retrofit: VideoServiceRetrofit) : VideoService, VideoAdApi {
 
     /**
      * Stateless mappers with private constructors, so callers share the single companion instance
@@ -83,4 +84,7 @@ class VideoServiceImpl(private val retrofit: VideoServiceRetrofit) : VideoServic
                 .map(VideoUrlResponseMapper.instance)
                 .onErrorReturn(VideoUrlErrorMapper.instance)
     }
+
+    // VideoAdApi's name for getAdVideoUrl; getVideoUrl serves both interfaces.
+    override fun getVideoAd(id: Long) = getAdVideoUrl(id)
 }

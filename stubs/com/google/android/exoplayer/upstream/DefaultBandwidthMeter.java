@@ -10,6 +10,9 @@ public final class DefaultBandwidthMeter implements BandwidthMeter {
     public interface EventListener {
     }
 
+    public DefaultBandwidthMeter() {
+    }
+
     public DefaultBandwidthMeter(Handler eventHandler, EventListener eventListener) {
     }
 }

@@ -12,8 +12,8 @@ import uk.co.valroro.disciple.core.kernel.list.EndlessList
 import uk.co.valroro.disciple.core.kernel.list.EndlessListManager
 import uk.co.valroro.disciple.core.kernel.list.EndlessListManagerImpl
 import app.network.error.BasicError
-import uk.co.valroro.disciple.core.kernel.toBasicError
-import uk.co.valroro.disciple.core.kernel.valueOrNull
+import app.kernel.toBasicError
+import app.kernel.valueOrNull
 import uk.co.valroro.disciple.core.repository.archive.mapper.ArchiveItemMapper
 import uk.co.valroro.disciple.core.repository.archive.model.ArchiveItem
 import uk.co.valroro.disciple.core.service.archive.ArchiveService

@@ -3,7 +3,7 @@ package app.archive.repository.impl
 import io.reactivex.functions.Function
 import app.kernel.Either
 import app.network.error.BasicError
-import uk.co.valroro.disciple.core.kernel.toBasicError
+import app.kernel.toBasicError
 import uk.co.valroro.disciple.core.repository.archive.model.ArchiveItem
 
 /**

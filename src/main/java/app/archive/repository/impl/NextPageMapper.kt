@@ -3,7 +3,7 @@ package app.archive.repository.impl
 import io.reactivex.functions.Function
 import app.kernel.Either
 import app.network.error.BasicError
-import uk.co.valroro.disciple.core.kernel.valueOrNull
+import app.kernel.valueOrNull
 import uk.co.valroro.disciple.core.repository.archive.mapper.ArchiveItemMapper
 import uk.co.valroro.disciple.core.repository.archive.model.ArchiveItemsResponse
 import uk.co.valroro.disciple.core.service.archive.dto.ArchiveFilesResponseDto

@@ -27,6 +27,21 @@ class Friend @JvmOverloads constructor(
 
     var isFollowing: Boolean = followed
 
+    /**
+     * The relation, as the status of the friend request that set it.
+     */
+    val status: FriendRelation
+        get() = relation
+
     val name: String
         get() = displayName
+
+    /**
+     * The name the user is mentioned by.
+     */
+    val username: String
+        get() = displayName
+
+    val isVerified: Boolean
+        @JvmName("verifiedFlag") get() = verified
 }

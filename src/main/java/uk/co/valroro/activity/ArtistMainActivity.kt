@@ -56,7 +56,7 @@ class ArtistMainActivity : BaseActionBarActivity() {
         ButterKnife.bind(this)
         DiscipleApplication.appComponent.inject(this)
 
-        showHide(findViewById<RelativeLayout>(R.id.artist_stream_live), userRepository.currentUser()?.canStream())
+        showHide(findViewById<RelativeLayout>(R.id.artist_stream_live), userHelper.currentUser()?.canStream())
 
         showHide(findViewById<RelativeLayout>(R.id.artist_post), true)
 
@@ -65,24 +65,24 @@ class ArtistMainActivity : BaseActionBarActivity() {
 
         findViewById<RelativeLayout>(R.id.artist_post)
             .onClick {
-                val user = userRepository.currentUser()
+                val user = userHelper.currentUser()
                 val userWalls = user?.groupsUserCanPostTo!!
-                val defaultSectionWall = navMenuHelper.artistWallSection?.wallId
+                val defaultSectionWall = jsonConfiguration.artistWallSection?.wallId
 
                 val wallToDisplay = if (userWalls.contains(defaultSectionWall) || userWalls.size <= 0) {
                     defaultSectionWall
                 } else {
                     userWalls[0]
                 }
-                navigator.openPostOnWall(wallId = wallToDisplay)
+                navigationHandler.openPostOnWall(wallKey = wallToDisplay)
             }
     }
 
     override fun onResume() {
         super.onResume()
         val settings = ActionBarSettings.create(false)
-        settings.setLeftIconMode(LeftIconMode.BACK)
-        setupActionBar(settings)
+        settings.leftIconMode = LeftIconMode.BACK
+        setActionBarSettings(settings)
     }
 
     private fun showHide(view: View, show: Boolean?) {
@@ -104,7 +104,7 @@ class ArtistMainActivity : BaseActionBarActivity() {
             }
             val progressDialog = DiscipleProgressDialog.newInstance(false)
             progressDialog.show(activity.supportFragmentManager, "progress")
-            liveStreamRepository.requestLiveStream()
+            liveStreamRepository.observeViewers()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe { result ->
@@ -113,7 +113,7 @@ class ArtistMainActivity : BaseActionBarActivity() {
                     result.fold(
                         { error ->
                             AlertDialog.Builder(activity)
-                                .setMessage(error.errorMessage)
+                                .setMessage(error.message)
                                 .setPositiveButton("OK", null)
                                 .show()
                         },

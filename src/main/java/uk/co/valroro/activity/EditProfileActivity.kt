@@ -19,7 +19,7 @@ import retrofit.client.Response
 import rx.functions.Action1
 import uk.co.valroro.api.service.CustomUserValuesService
 import uk.co.valroro.application.DiscipleApplication
-import uk.co.valroro.model.CustomUserField
+import uk.co.valroro.disciple.core.repository.account.model.entity.CustomUserField
 import uk.co.valroro.model.CustomValue
 import app.navigation.DialogBuilder
 import app.navigation.ErrorHandler

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.ortiz.touch.TouchImageView;
 
-import uk.co.valroro.domain.events.EventsPagerActivityVM;
+import app.di.EventsPagerActivityVM;
 import app.display.image.GlideImageDisplayer;
 import app.display.image.ImageCallback;
 import app.display.image.ImageLoader;

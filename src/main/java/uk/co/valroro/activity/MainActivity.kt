@@ -144,7 +144,7 @@ class MainActivity : BaseActionBarActivity() {
 
     class WindowFocusRunnable(private val hasFocus: Boolean) : Runnable {
         override fun run() {
-            EventBus.bus.post(WindowFocusEvent(hasFocus))
+            EventBus.post(WindowFocusEvent(hasFocus))
         }
     }
 }

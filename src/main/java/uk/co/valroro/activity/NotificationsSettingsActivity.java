@@ -18,7 +18,7 @@ public class NotificationsSettingsActivity extends BaseActionBarActivity {
 
         // replace rather than add, so a fragment already in the container is swapped out instead
         // of stacked.
-        getFragmentManager().beginTransaction()
+        getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container, NotificationSettingsFragment.newInstance())
                 .commit();
         setActionBarSettings(ActionBarSettings.Companion.createDefault());

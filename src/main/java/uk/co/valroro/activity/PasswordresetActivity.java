@@ -155,7 +155,7 @@ public class PasswordresetActivity extends BaseActionBarActivity {
     public void onResume() {
         super.onResume();
         // Success hides the loader, shows the message page and records sent.
-        subscribeToService(resetService, new Action1<Void>() {
+        subscribe(resetService, new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 loader.setVisibility(View.GONE);
@@ -177,7 +177,7 @@ public class PasswordresetActivity extends BaseActionBarActivity {
         });
         // Request errors only hide the loader and log; the form stays as it is, so the user can
         // resubmit.
-        subscribeToObservable(resetService.errorObservable(), new Action1<RetrofitError>() {
+        subscribe(resetService.errorObservable(), new Action1<RetrofitError>() {
             @Override
             public void call(RetrofitError retrofitError) {
                 loader.setVisibility(View.GONE);

@@ -102,6 +102,8 @@ import uk.co.valroro.view.EditTextSelectable;
  */
 public class PostOnWallActivity extends BaseActionBarActivity {
 
+  public final GroupSelection groupSelection = new GroupSelection();
+
   /**
    * 100 * 1024 * 1024 = 104,857,600, which fits in an int before widening to long.
    */
@@ -164,7 +166,7 @@ public class PostOnWallActivity extends BaseActionBarActivity {
     // mediaType may still be null here; onActivityResult later sets the picked type on these
     // options.
     requestOptions = new PostRequestOptions(groupKey, false, true, mediaType);
-    User user = getUserProvider().getUser();
+    User user = getUserHelper().getUser();
     // Take-over needs an artist on a post screen; push is never offered on comments.
     boolean canTakeOver = user.isArtist() && this.screenType == ScreenType.POST;
     boolean canPush = user.canPush() && this.screenType != ScreenType.COMMENT;
@@ -314,7 +316,7 @@ public class PostOnWallActivity extends BaseActionBarActivity {
       // oneFeed is true only if the key exists and holds true.
       oneFeed = arguments.containsKey("oneFeed") && arguments.getBoolean("oneFeed");
     }
-    User user = getUserProvider().getUser();
+    User user = getUserHelper().getUser();
     // In one-feed mode the current group selection wins, then the first filtered accessible group;
     // otherwise the groupKey from the arguments stays.
     if (oneFeed) {
@@ -329,7 +331,7 @@ public class PostOnWallActivity extends BaseActionBarActivity {
     setupImagePreview();
     setupPostButton();
     ImageView avatar = (ImageView) findViewById(R.id.statusitem_postedbythumb);
-    ImageLoader.loadAvatar(user.getImage(), avatar, user.getId());
+    ImageLoader.loadCachedAvatar(user.getImage(), avatar, user.getId());
     // Must run after groupKey is resolved, since it copies groupKey into requestOptions.
     setupPostSettings();
     setupGifButton();
@@ -415,7 +417,7 @@ public class PostOnWallActivity extends BaseActionBarActivity {
         finishWithResult(response.getComment());
       }
     });
-    subscribe(getErrorNotifier().errors(), new Action1<Exception>() {
+    subscribe(getAppConnectivityError().connectivityErrors(), new Action1<Exception>() {
       @Override
       public void call(Exception exception) {
         setControlsEnabled(true);
@@ -524,12 +526,12 @@ public class PostOnWallActivity extends BaseActionBarActivity {
 
   public final void setupGoLive() {
     this.goLiveButton.setVisibility(View.GONE);
-    if (userProvider.getUser() != null && userProvider.getUser().canStream()) {
+    if (userHelper.getUser() != null && userHelper.getUser().canStream()) {
       this.goLiveButton.setVisibility(View.VISIBLE);
       this.goLiveButton.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          ArtistMainActivity.navigator.open(PostOnWallActivity.this, navHelper);
+          ArtistMainActivity.Companion.goLive(PostOnWallActivity.this, liveStreamRepository);
         }
       });
     }
@@ -662,7 +664,7 @@ public class PostOnWallActivity extends BaseActionBarActivity {
 
   public final CreatePostRequest buildPostRequest(String message, PostRequestOptions requestOptions, List<Long> tagIds) {
     // Users who can push get the notify-capable request type.
-    return userProvider.getUser().canPush() ?
+    return userHelper.getUser().canPush() ?
             new CreatePostRequestCanNotify(message, requestOptions, tagIds) :
             new CreatePostRequest(message, requestOptions, tagIds);
   }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import app.di.BaseActionBarActivity;
+import app.subscription.ui.BaseViewHolder;
 import app.subscription.ui.BaseListAdapter;
 import app.display.image.ImageLoader;
 
@@ -53,7 +53,7 @@ public class AdapterFriends extends BaseListAdapter<FriendItem>   {
 					.inflate(R.layout.list_footer, parent, false);
 			// The footer holder is not a FriendsViewHolder, so onBindViewHolder must return before
 			// casting it.
-			return new BaseActionBarActivity(view);
+			return new BaseViewHolder(view);
 		} else {
 			view = LayoutInflater
 					.from(parent.getContext())

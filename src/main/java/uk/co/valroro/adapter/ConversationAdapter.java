@@ -22,7 +22,7 @@ import javax.inject.Inject;
 
 import rx.functions.Action1;
 
-import app.di.BaseActionBarActivity;
+import app.subscription.ui.BaseViewHolder;
 import app.subscription.ui.BaseListAdapter;
 import app.di2.FmConversationUpdater;
 import app.navigation.DateFormatter;
@@ -52,7 +52,7 @@ public class ConversationAdapter extends BaseListAdapter<Conversation> {
 	 * empty remote list keeps every local item.
 	 */
 	public void mergeConversations(List<Conversation> remoteConversations) {
-		Set<String> remoteIds = new HashSet<>();
+		Set<Long> remoteIds = new HashSet<>();
 		for (Conversation remote : remoteConversations) {
 			remoteIds.add(remote.getId());
 		}
@@ -112,7 +112,7 @@ public class ConversationAdapter extends BaseListAdapter<Conversation> {
 			View view = LayoutInflater
 					.from(parent.getContext())
 					.inflate(R.layout.list_footer, parent, false);
-			return new BaseActionBarActivity(view);
+			return new BaseViewHolder(view);
 		} else {
 			ViewGroup vg = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_fm_conversation, parent, false);
 			return new ViewHolder(vg);

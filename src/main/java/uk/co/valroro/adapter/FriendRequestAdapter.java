@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.di.BaseActionBarActivity;
+import app.subscription.ui.BaseViewHolder;
 import app.subscription.ui.BaseListAdapter;
 import app.display.image.ImageLoader;
 import uk.co.valroro.logging.Logger;
@@ -141,7 +141,7 @@ public class FriendRequestAdapter extends BaseListAdapter<FriendRequest> {
 			view = LayoutInflater
 					.from(parent.getContext())
 					.inflate(R.layout.list_footer, null, false);
-			return new BaseActionBarActivity(view);
+			return new BaseViewHolder(view);
 		} else {
 			view = LayoutInflater
 					.from(parent.getContext())

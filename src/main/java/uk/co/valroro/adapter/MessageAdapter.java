@@ -23,7 +23,6 @@ import javax.inject.Inject;
 import org.joda.time.DateTime;
 import org.joda.time.Duration;
 
-import app.di.BaseActionBarActivity;
 import app.subscription.ui.BaseListAdapter;
 import app.subscription.ui.BaseViewHolder;
 import app.navigation.DateFormatter;
@@ -156,7 +155,7 @@ public class MessageAdapter extends BaseListAdapter<Message> {
 			View view = LayoutInflater
 					.from(parent.getContext())
 					.inflate(R.layout.list_footer, parent, false);
-			return new BaseActionBarActivity(view);
+			return new BaseViewHolder(view);
 		} else {
 			// Type 0 inflates the self layout, and any other type inflates the other layout.
 			ViewGroup vg = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(viewType == 0 ? R.layout.item_chatmessage_self : R.layout.item_chatmessage_other, parent, false);
@@ -169,7 +168,7 @@ public class MessageAdapter extends BaseListAdapter<Message> {
 	 * added.
 	 */
 	public void addUniqueMessages(List<Message> msgs) {
-		Set<String> localIds = new HashSet<>();
+		Set<Long> localIds = new HashSet<>();
 		for (Message local : getItems()) {
 			localIds.add(local.getId());
 		}

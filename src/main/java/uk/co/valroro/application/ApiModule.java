@@ -45,7 +45,7 @@ import app.comments.backend.CommentsServiceImpl;
 import app.comments.mapping.CommentRepository;
 import app.events.repository.EventsPresenter;
 import app.events.repository.EventsPresenterImpl;
-import app.friendrequests.impl.FriendRequestApi;
+import uk.co.valroro.disciple.core.repository.friendrequests.FriendRequestsRepository;
 import app.friendrequests.impl.FriendRequestsRepositoryImpl;
 import app.friendrequests2.FriendRequestsApi;
 import app.members.impl.MembersServiceImpl;
@@ -78,16 +78,14 @@ import app.chat.ChatChannelApi;
 import app.chat.ChatChannelApiImpl;
 import app.friends.source.FriendsDataSource;
 import app.friends.source.FriendsDataSourceImpl;
-import app.main.core.domain.data.local.logging.AppLogger;
+import uk.co.valroro.disciple.core.kernel.logger.DiscipleLogger;
 import app.posts.interactions.PostsService;
-import app.posts.interactions.PostsServiceImpl;
 import app.repository.ChannelListener;
 import app.repository.ChannelListenerImpl;
 import app.repository.ChatRepository;
 import app.repository.ChatRepositoryImpl;
 import app.service.chat.PubNubClientFactory;
 import app.service.chat.PubNubClientFactoryImpl;
-import app.shared.core.features.data.local.logging.EventLogger;
 import app.comments.CommentsApi;
 import app.datastore.ContactsApi;
 import app.di2.ActiveEndpoint;
@@ -124,6 +122,7 @@ import uk.co.valroro.api.StickersApi;
 import uk.co.valroro.api.response.UnreadPostCounts;
 import uk.co.valroro.api.service.ArchiveSearchService;
 import uk.co.valroro.api.service.AvatarUploadService;
+import uk.co.valroro.api.service.BaseService;
 import uk.co.valroro.api.service.ConfigurationServiceUncached;
 import uk.co.valroro.api.service.DiscipleAnalyticsService;
 import uk.co.valroro.api.service.GetMailingListService;
@@ -148,6 +147,14 @@ import video.repository.VideoRepositoryImpl;
  */
 public class ApiModule {
 
+    /**
+     * The server address: the disciple_server string, unless the disciple_server system property
+     * names another one (runs and tests point the app at the stand-in server that way).
+     */
+    public static String serverUrl(Application application) {
+        return System.getProperty("disciple_server", application.getString(R.string.disciple_server));
+    }
+
     public static final long HTTP_CACHE_SIZE = 10L * 1024 * 1024;
     public static final long TIMEOUT_SECONDS = 30L;
 
@@ -159,7 +166,7 @@ public class ApiModule {
     public Endpoint provideEndpoint(Application application) {
         ActiveEndpoint endpoint = new ActiveEndpoint();
         endpoint.name = "disciple_server";
-        endpoint.setUrl(application.getString(R.string.disciple_server));
+        endpoint.setUrl(serverUrl(application));
         return endpoint;
     }
 
@@ -280,7 +287,7 @@ public class ApiModule {
      */
     public Retrofit provideRetrofit(Application application, Gson gson, Provider<AuthenticationToken> token) {
         return new Retrofit.Builder()
-                .baseUrl(application.getString(R.string.disciple_server))
+                .baseUrl(serverUrl(application))
                 .client(authenticatedClient(token).build())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createAsync())
@@ -323,7 +330,7 @@ public class ApiModule {
                 })
                 .build();
         return new Retrofit.Builder()
-                .baseUrl(application.getString(R.string.disciple_server))
+                .baseUrl(serverUrl(application))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createAsync())
@@ -433,7 +440,7 @@ public class ApiModule {
     }
 
     public PostsService providePostsService(PostsApi postsApi) {
-        return new PostsServiceImpl(postsApi);
+        return new app.posts.interactions.PostsServiceImpl(postsApi);
     }
 
     public FriendsDataSource provideFriendsDataSource(FriendsApi friendsApi) {
@@ -448,7 +455,7 @@ public class ApiModule {
         return new EventsPresenterImpl(eventsApi);
     }
 
-    public FriendRequestApi provideFriendRequestSource(FriendRequestsApi friendRequestsApi) {
+    public FriendRequestsRepository provideFriendRequestSource(FriendRequestsApi friendRequestsApi) {
         return new FriendRequestsRepositoryImpl(friendRequestsApi);
     }
 
@@ -479,11 +486,11 @@ public class ApiModule {
         return new ChatChannelApiImpl(context, pubNubClientFactory, chatApi, localDataStorage);
     }
 
-    public ChatRepository<Object> provideChatRepository(ChatChannelApi chatChannelApi, AppLogger logger) {
+    public ChatRepository<Object> provideChatRepository(ChatChannelApi chatChannelApi, DiscipleLogger logger) {
         return new ChatRepositoryImpl(chatChannelApi, logger);
     }
 
-    public ChannelListener provideChannelListener(ChatChannelApi chatChannelApi, EventLogger eventLogger) {
+    public ChannelListener provideChannelListener(ChatChannelApi chatChannelApi, DiscipleLogger eventLogger) {
         return new ChannelListenerImpl(chatChannelApi, eventLogger);
     }
 
@@ -581,6 +588,7 @@ public class ApiModule {
                     request.addHeader(header.getName(), header.getValue());
                 }
             }
+            BaseService.addNextPageQuery(request);
         }
     }
 

@@ -6,10 +6,10 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.di.BaseActionBarActivity
 import app.feed.postholder.PostCache
+import app.navigation.AccountHelper
 import app.ui.common.ActionBarSettings
 import app.ui.common.ActivityResultHelper
 import app.ui.fragment.RecyclerListFragment
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import rx.Observable
 import rx.functions.Action1
 import uk.co.valroro.application.DiscipleApplication
@@ -86,14 +86,6 @@ abstract class BaseRecyclerFragment2 : RecyclerListFragment() {
     }
 
     /**
-     * Applies the toolbar settings and the bottom bar visibility of this screen to the host.
-     */
-    fun updateBarsVisibility() {
-        updateActionBar()
-        activity?.findViewById<BottomNavigationView>(R.id.bottom_nav_view)?.visibility = getBottomNavBarVisibility()
-    }
-
-    /**
      * The posts shared between the screens, which a post screen writes its changed post back to.
      */
     val postStore: PostCache
@@ -101,6 +93,9 @@ abstract class BaseRecyclerFragment2 : RecyclerListFragment() {
 
     val activityResultHelper: ActivityResultHelper
         get() = activityResultRouter
+
+    val accountHelper: AccountHelper
+        get() = DiscipleApplication.appComponent.accountHelperProvider.get()
 
     /**
      * The context for adapters, which may be created before the fragment is attached: the

@@ -50,7 +50,7 @@ class ConversationDetailFragment : BaseRecyclerFragment2() {
 
     override fun getActionBarSettings(): ActionBarSettings? {
         return ActionBarSettings.create(false)
-                .apply { setLeftIconMode(LeftIconMode.BACK) }
+                .apply { leftIconMode = LeftIconMode.BACK }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -53,7 +53,7 @@ class FmChatFragment : BaseRecyclerFragment2() {
 
     override fun getActionBarSettings(): ActionBarSettings? {
         val settings = ActionBarSettings.create(false)
-        settings.setLeftIconMode(LeftIconMode.BACK)
+        settings.leftIconMode = LeftIconMode.BACK
 
         return settings
     }
@@ -147,7 +147,7 @@ class FmChatFragment : BaseRecyclerFragment2() {
             // appended as is; otherwise it is a refresh result and is merged without duplicates.
             if (adapter.hasLoadingItem()) {
                 adapter.setLoadingItem(false)
-                adapter.addMessages(it.getList())
+                adapter.appendMessages(it.getList())
             } else {
 
                 adapter.addUniqueMessages(it.getList())

@@ -75,7 +75,7 @@ public class FmFriendsFragment extends RecyclerListFragment {
                 new MainNavigator(FmFriendsFragment.this.getActivity()).openFriendProfile(Long.valueOf(item.getId()));
             }
         });
-        this.adapter.setMessageListener(new BaseListAdapter.OnItemClickListener<FriendItem>() {
+        this.adapter.setListener2(new BaseListAdapter.OnItemClickListener<FriendItem>() {
             @Override
             public void onItemClick(FriendItem item) {
                 FmFriendsFragment.this.createConversationService.update(new CreateConversationRequest(item));

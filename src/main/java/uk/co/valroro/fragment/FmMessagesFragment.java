@@ -110,7 +110,7 @@ public class FmMessagesFragment extends RecyclerListFragment {
     @Override
     public void onResume() {
         super.onResume();
-        subscribeTo(sessionEvents.observeUpdates(), new Action1<FmConversationUpdater.ConversationUpdate>() {
+        subscribeTo(sessionEvents.observeAll(), new Action1<FmConversationUpdater.ConversationUpdate>() {
             @Override
             public void call(FmConversationUpdater.ConversationUpdate conversationUpdate) {
                 // Any conversation update reloads from the first page.

@@ -20,7 +20,7 @@ import uk.co.valroro.ui.common.LeftIconMode
 /**
  * Lets the user pick friends and start a conversation with them
  */
-class FmNewMessageFragment : BaseRecyclerFragment2(), FriendNewMessageAdapter.Selectable {
+class FmNewMessageFragment : BaseRecyclerFragment2(), FriendNewMessageAdapter.FriendSelectionCallback {
 		
 		lateinit var createConversationService : CreateConversationService
 		lateinit var service : FriendsService
@@ -116,12 +116,12 @@ class FmNewMessageFragment : BaseRecyclerFragment2(), FriendNewMessageAdapter.Se
 				stateChanged()
 		}
 		
-		override fun isSelected(item : FriendItem) : Boolean {
+		override fun toggle(item : FriendItem) : Boolean {
 				return selectedFriendItems != null && selectedFriendItems!!.contains(item)
 		}
 		
 		override fun getActionBarSettings() : ActionBarSettings? {
-				return ActionBarSettings.Extra.create(false).apply { toLeftIconMode(LeftIconMode.BACK) }
+				return ActionBarSettings.create(false).apply { leftIconMode = LeftIconMode.BACK }
 		}
 		
 		override fun getLayoutId() : Int {

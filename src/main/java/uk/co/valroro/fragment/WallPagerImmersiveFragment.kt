@@ -59,7 +59,7 @@ class WallPagerImmersiveFragment : BaseFragment2(), SwipeRightListener {
     override fun onBackPressed(): Boolean {
         val viewPager : ViewPager = requireView().findViewById(ViewIds.viewPager)
 
-        return adapter.scrollToTop(viewPager.currentItem)
+        return adapter.onBack(viewPager.currentItem)
     }
 
     override fun onSwipeRight() {
@@ -150,7 +150,7 @@ class WallPagerImmersiveFragment : BaseFragment2(), SwipeRightListener {
                     return@subscribeTo
 
                 // A different first post means the feed changed, so the pager gets its adapter again
-                var hasToUpdatePosts = posts.posts[0] != null && adapter.getItems().size > 0 && adapter.getItemAtPosition(0).id != posts.posts[0].id
+                var hasToUpdatePosts = posts.posts[0] != null && adapter.items.size > 0 && adapter.getItemAtPosition(0).id != posts.posts[0].id
                 // A next-page result replaces the whole list, while a refresh result is added to
                 // it.
                 if (isLoadingMore) {

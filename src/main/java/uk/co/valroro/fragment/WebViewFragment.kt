@@ -355,7 +355,7 @@ open class WebViewFragment : BaseFragment2(), WebviewMVPView {
     override fun setShareIndicatorVisibility(notification: String?) {
         activity?.runOnUiThread {
             if (activity != null && !activity!!.isFinishing) {
-                (activity as BaseActionBarActivity?)?.showShareIndicator(notification, presenter.getShareTitle())
+                (activity as BaseActionBarActivity?)?.setShareUrl(notification, presenter.getShareTitle())
             }
         }
     }
@@ -389,7 +389,7 @@ open class WebViewFragment : BaseFragment2(), WebviewMVPView {
         webview_progress?.let {
             val maxValue = percentOfScreenHeight(100, 0)
             it.visibility = View.VISIBLE
-            val rounded = Math.rint(maxValue / 100f * newProgress).toFloat()
+            val rounded = Math.rint(maxValue / 100.0 * newProgress).toFloat()
             val lPar = it.layoutParams
             lPar.width = rounded.toInt()
             lPar.height = 1

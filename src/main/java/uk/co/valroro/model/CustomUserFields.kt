@@ -1,5 +1,7 @@
 package uk.co.valroro.model
 
+import uk.co.valroro.disciple.core.repository.account.model.entity.CustomUserField
+
 class CustomUserFields(val customUserFields: List<CustomUserField>) {
 
     fun populate(list: List<CustomValue>) {

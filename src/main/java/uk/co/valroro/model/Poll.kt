@@ -2,6 +2,7 @@ package uk.co.valroro.model
 
 import app.poll.model.Poll2
 import org.joda.time.DateTime
+import uk.co.valroro.api.service.VoteOnPollService
 
 /**
  * A poll attached to a post.
@@ -13,6 +14,12 @@ class Poll(
         val resultsHiddenUntilVoted: Boolean,
         val questions: List<Question>
 ) {
+
+    /**
+     * Sends the votes cast on this poll; set by PollMembersInjector, and left out of the JSON.
+     */
+    @Transient
+    lateinit var voteOnPollService: VoteOnPollService
 
     fun toCore(): Poll2 = Poll2(id, endsAt, resultsHiddenUntilFinished, resultsHiddenUntilVoted, questions.map { it.toCore() })
 

@@ -274,11 +274,11 @@ public class Post extends UserContent implements WithId {
         for (WallGif gif : this.gifs) {
             gifs.add(gif.toCore());
         }
-        List<app.shared.core.data.model.common.content.entity.Mention> mentions = new ArrayList<>();
+        List<app.kernel.model.Mention> mentions = new ArrayList<>();
         for (Mention mention : getMentions()) {
             mentions.add(mention.toCore());
         }
-        List<app.shared.core.data.model.common.content.entity.Hashtag> hashtags = new ArrayList<>();
+        List<app.kernel.model.Hashtag> hashtags = new ArrayList<>();
         for (Hashtag hashtag : getHashtags()) {
             hashtags.add(hashtag.toCore());
         }

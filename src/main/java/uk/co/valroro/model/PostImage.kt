@@ -34,6 +34,9 @@ class PostImage(
 
     fun toCore(): ImageFromApi = ImageFromApi(id ?: "", versions.toCore())
 
+    val imageFromApi: ImageFromApi
+        get() = toCore()
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -120,5 +120,20 @@ public class User extends Participant {
         return filtered;
     }
 
+    /**
+     * The keys of the walls the user can post to, that is of the filtered accessible groups.
+     */
+    public List<String> getGroupsUserCanPostTo() {
+        List<Group> groups = getFilteredAccessibleGroups();
+        if (groups == null) {
+            return null;
+        }
+        List<String> keys = new ArrayList<>();
+        for (Group group : groups) {
+            keys.add(group.getKey());
+        }
+        return keys;
+    }
+
     public static final float AVATAR_HEIGHT = 200 * 1.5f;
 }

@@ -1,13 +1,13 @@
 package uk.co.valroro.model;
 
+import android.graphics.Bitmap;
+
 import org.joda.time.DateTime;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import app.kernel.model.Hashtag;
-import app.kernel.model.Mention;
 import app.network.error.MediaType;
 
 /**
@@ -27,6 +27,11 @@ public abstract class UserContent {
     public List<ExternalLink> externalLinks = new ArrayList<>();
     public transient List<Mention> mentions = new ArrayList<>();
     public transient List<Hashtag> hashtags = new ArrayList<>();
+    /**
+     * The picture or video thumbnail this device just uploaded, kept for showing the new content
+     * before its remote images load. It is never sent or stored.
+     */
+    public transient Bitmap localBitmap;
 
     public enum Type {
         TEXT, IMAGE, VIDEO, AUDIO, GIF
@@ -81,6 +86,14 @@ public abstract class UserContent {
     public float getAspectRatio() {
         PostImage image = getImage();
         return image == null ? 1 : image.getVersions().getAspectRatio();
+    }
+
+    public Bitmap getLocalBitmap() {
+        return localBitmap;
+    }
+
+    public void setLocalBitmap(Bitmap localBitmap) {
+        this.localBitmap = localBitmap;
     }
 
     public List<Mention> getMentions() {

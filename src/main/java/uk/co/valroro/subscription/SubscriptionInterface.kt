@@ -12,6 +12,11 @@ interface SubscriptionInterface {
 
     fun checkAccess(subscriberOnly: Boolean)
 
+    /**
+     * Reloads what the screen shows, e.g. after a purchase changed what the user may see.
+     */
+    fun onRefresh()
+
     fun showSubscription() = showSubscriptionPrompt()
 
     /**

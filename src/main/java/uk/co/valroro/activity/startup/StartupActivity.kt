@@ -9,6 +9,7 @@ import app.di.BaseStartupActivity
 import rx.functions.Action1
 import retrofit.RetrofitError
 import uk.co.valroro.api.response.StartupResponse
+import uk.co.valroro.application.DiscipleApplication
 import uk.co.valroro.deeplink.pn.BasePn
 import uk.co.valroro.deeplink.pn.GcmReceiverNew
 import uk.co.valroro.model.AuthenticationToken
@@ -32,6 +33,7 @@ class StartupActivity : BaseStartupActivity() {
 
     override fun onCreate(saved: Bundle?) {
         super.onCreate(saved)
+        DiscipleApplication.appComponent.inject(this)
         setContentView(R.layout.activity_startup)
         progress = findViewById(R.id.progress_bar)
         message = findViewById(R.id.startup_message)

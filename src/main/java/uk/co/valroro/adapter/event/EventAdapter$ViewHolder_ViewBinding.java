@@ -16,7 +16,11 @@ import uk.co.valroro.rollingstones.R;
  * TextView.
  */
 public class EventAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private EventAdapter.ViewHolder target;
+
   public EventAdapter$ViewHolder_ViewBinding(EventAdapter.ViewHolder holder, View view) {
+    this.target = holder;
+
     holder.gigeventDayOfWeek = Utils.findRequiredViewAsType(view, R.id.gigevent_dayofweek, "field 'gigeventDayOfWeek'", TextView.class);
     holder.gigeventDayOfMonth = Utils.findRequiredViewAsType(view, R.id.gigevent_dayofmonth, "field 'gigeventDayOfMonth'", TextView.class);
     holder.gigeventMonth = Utils.findRequiredViewAsType(view, R.id.gigevent_month, "field 'gigeventMonth'", TextView.class);
@@ -28,5 +32,24 @@ public class EventAdapter$ViewHolder_ViewBinding implements Unbinder {
     holder.eventButton1 = Utils.findRequiredViewAsType(view, R.id.event_button_1, "field 'eventButton1'", TextView.class);
     holder.eventButton2 = Utils.findRequiredViewAsType(view, R.id.event_button_2, "field 'eventButton2'", TextView.class);
     holder.eventButton3 = Utils.findRequiredViewAsType(view, R.id.event_button_3, "field 'eventButton3'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    EventAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.gigeventDayOfWeek = null;
+    target.gigeventDayOfMonth = null;
+    target.gigeventMonth = null;
+    target.gigeventYear = null;
+    target.gigeventName = null;
+    target.gigeventVenue = null;
+    target.gigeventLocation = null;
+    target.gigeventTime = null;
+    target.eventButton1 = null;
+    target.eventButton2 = null;
+    target.eventButton3 = null;
   }
 }

@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 import uk.co.valroro.api.DiscipleApi;
-import uk.co.valroro.model.Group;
+import uk.co.valroro.disciple.core.kernel.model.entity.Group;
 
 /**
  * Fills GroupService's fields: UncachedService's fields first, then discipleApi.

@@ -13,7 +13,7 @@ import app.account.repository.AccountRepository
 import app.account.model.Account
 import uk.co.valroro.disciple.core.repository.account.model.entity.CustomUserField
 import uk.co.valroro.disciple.core.repository.posts.PostsRepository
-import app.di2.ViewModelFactory
+import uk.co.valroro.domain.kernel.di.VmProviderFactory as ViewModelFactory
 import uk.co.valroro.domain.kernel.provider.VMProvider
 import uk.co.valroro.domain.posts.PostsListAdapter
 import uk.co.valroro.domain.wall.BaseWallFragment

@@ -40,7 +40,7 @@ import app.archive.repository.impl.ArchiveRepository
 import uk.co.valroro.disciple.core.repository.archive.model.ArchiveItem
 import uk.co.valroro.disciple.core.repository.archive.model.ArchiveItemType
 import uk.co.valroro.disciple.core.repository.archive.model.ArchiveViewType
-import app.di2.ViewModelFactory
+import uk.co.valroro.domain.kernel.di.VmProviderFactory as ViewModelFactory
 import uk.co.valroro.extensions.fragmentCount
 import uk.co.valroro.fragment.BaseRecyclerFragment2
 import uk.co.valroro.fragment.IOnStartupUpdated
@@ -561,6 +561,8 @@ class ArchiveFolderFragment : BaseRecyclerFragment2(), IOnStartupUpdated {
             }
         }
     }
+
+    fun openArchiveItem(archiveItem: ArchiveItem) = showBuyArchiveDialog(archiveItem)
 
     fun showBuyArchiveDialog(archiveItem: ArchiveItem) {
         val updateDialog = ItemDialog.newInstance(

@@ -396,18 +396,18 @@ class CommentsFragment : BaseRecyclerFragment2(), ProgressIndicator {
             }
 
             5 -> {
-                postClickListener.onCommentAddPhotoClicked(comment)
+                postClickListener.onImageClicked(comment)
             }
 
             6 -> {
-                postClickListener.onCommentPhotoClicked(comment)
+                postClickListener.onLikeButtonClicked(comment)
             }
 
             7 -> {
                 // The first attachment must be a LinkAttachment. An empty list or another type
                 // throws.
                 val linkAttachment = comment.attachments[0] as LinkAttachment
-                postClickListener.onLinkClicked(linkAttachment.url, true, true, false, comment.id.toLong())
+                postClickListener.showPostLinkContent(linkAttachment.url ?: return, true, true, false, comment.id.toLong())
             }
         }
     }
@@ -415,32 +415,32 @@ class CommentsFragment : BaseRecyclerFragment2(), ProgressIndicator {
     private fun postSelected(post: Post, itemId: Int, view: View) {
         when (itemId) {
             2 -> {
-                postClickListener.onReactionsClicked(post)
+                postClickListener.onNumLikesClicked(post)
             }
             3 -> {
-                postClickListener.onReportCommentClicked(post)
+                postClickListener.onGroupNameClicked(post)
             }
             4 -> {
-                postClickListener.onPopupClicked(post)
+                postClickListener.onAvatarClicked(post)
             }
             5 -> {
-                postClickListener.onUnlockClicked(post)
+                postClickListener.onHightLightedAvatarClicked(post)
             }
             6 -> {
-                postClickListener.onOpenClicked(post)
+                postClickListener.onHighLightedItemClicked(post)
             }
             7 -> {
-                postClickListener.onShareClicked(post)
+                postClickListener.onExternalLinkClicked(post)
             }
             8 -> {
-                postClickListener.onDeleteClicked(post)
+                postClickListener.onActionButtonClicked(post)
             }
             9 -> {
-                postClickListener.onPinClicked(post)
+                postClickListener.onShareButtonClicked(post)
             }
 
             10 -> {
-                postClickListener.onReportPostClicked(post)
+                postClickListener.onLikeButtonClicked(post)
             }
 
             11 -> {
@@ -448,7 +448,7 @@ class CommentsFragment : BaseRecyclerFragment2(), ProgressIndicator {
             }
 
             12 -> {
-                postClickListener.onEditClicked(post)
+                postClickListener.onImageClicked(post)
             }
         }
     }

@@ -22,7 +22,7 @@ import uk.co.valroro.layout.ViewIds
 import uk.co.valroro.disciple.core.repository.events.EventsRepository
 import uk.co.valroro.disciple.core.repository.events.model.entity.Event2
 import uk.co.valroro.disciple.core.repository.events.model.entity.EventButton
-import app.di2.ViewModelFactory
+import uk.co.valroro.domain.kernel.di.VmProviderFactory as ViewModelFactory
 import app.ui.fragment.BaseFragment2
 import app.navigation.MainNavigator
 import app.navigation.NavHelper
@@ -235,7 +235,7 @@ class EventViewFragment : BaseFragment2() {
      * browser.
      */
     private fun onButtonClick(buttonElement: EventButton) {
-        val subscriptionStatusManager = getSubscriptionStatusManager()
+        val subscriptionStatusManager = this.subscriptionStatusManager
         val isSubscribed = subscriptionStatusManager.isSubscribed
         val requiresSubscription = buttonElement.requiresSubscription
         val isExternalUrl = buttonElement.isExternal

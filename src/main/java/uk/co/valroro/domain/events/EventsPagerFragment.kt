@@ -56,7 +56,7 @@ class EventsPagerFragment : BasePagerFragment(), VMProvider<EventsPagerActivityV
 
         // Every noInternet emission shows a generic IOException error.
         viewModel.noInternet.observe(this, Observer {
-            errorPresenter.showError(IOException())
+            appConnectivityError.send(IOException())
         })
     }
 

@@ -26,7 +26,7 @@ import app.poll.model.Post2 as Post
 import u.a.b.events.UpdateFriendEvent
 import u.a.b.events.EventBus
 import uk.co.valroro.domain.kernel.provider.VMProvider
-import app.di2.ViewModelFactory
+import uk.co.valroro.domain.kernel.di.VmProviderFactory as ViewModelFactory
 import uk.co.valroro.domain.posts.PostsListAdapter
 import uk.co.valroro.domain.wall.BaseWallFragment
 import app.navigation.DialogBuilder
@@ -59,7 +59,7 @@ class FriendAccountFragment : BaseWallFragment(), IOnBlockUserListener, VMProvid
 
     var handler = Handler()
 
-    private var actionBarSettings: ActionBarSettings = ActionBarSettings.forFriend(null)
+    private var actionBarSettings: ActionBarSettings = ActionBarSettings.createForUser(null)
 
     // Theme colour for post text, falling back to the resource colour
     private val hashtagColor: Int by lazy {
@@ -182,7 +182,7 @@ class FriendAccountFragment : BaseWallFragment(), IOnBlockUserListener, VMProvid
         viewModel.conversationCreated.observe(this, Observer<Conversation> { conversation ->
             if (conversation != null && activity != null) {
                 // The activity is checked in the condition above, so the !! here cannot throw.
-                MainNavigator(activity!!).openConversation(conversation.id)
+                MainNavigator(activity!!).openChat(conversation.id)
             }
         })
         viewModel.relationUpdated.observe(this, Observer<Friend> { updated ->
@@ -259,7 +259,7 @@ class FriendAccountFragment : BaseWallFragment(), IOnBlockUserListener, VMProvid
                         ErrorHandler.show(context, type, DialogInterface.OnClickListener { dialog, _ ->
                             if (shouldLeave) {
                                 dialog.dismiss()
-                                MainNavigator(context).openMain(null, false)
+                                MainNavigator(context).openMainWithPn(null, false)
                             } else {
                                 dialog.dismiss()
                             }
@@ -320,20 +320,20 @@ class FriendAccountFragment : BaseWallFragment(), IOnBlockUserListener, VMProvid
     }
 
     override fun onBlockUser() {
-        FMBlockUserDialogFragment.newInstance(userId.toString(), activity)
-            .setListener(object : FMBlockUserDialogFragment.OnBlockUserListener {
+        FMBlockUserDialogFragment.show(userId.toString(), activity)
+            .setCallback(object : FMBlockUserDialogFragment.BlockCallback {
                 override fun onSuccess() {
                     // This throws if the fragment is detached from its activity when the block
                     // succeeds.
-                    MainNavigator(activity!!).openMain()
+                    MainNavigator(activity!!).openMainWithPn()
                 }
 
-                override fun onCancel() {}
+                override fun onCancelled() {}
             })
     }
 
     fun updateActionbar(friend: Friend) {
-        actionBarSettings = ActionBarSettings.forFriend(friend)
+        actionBarSettings = ActionBarSettings.createForUser(friend)
         refreshActionBar()
     }
 
@@ -342,7 +342,7 @@ class FriendAccountFragment : BaseWallFragment(), IOnBlockUserListener, VMProvid
     }
 
     private fun socialIconSelected(friend: Friend, url: String) {
-        MainNavigator(activity!!).openUrl(url, false, false, false, false, false, "", true)
+        MainNavigator(activity!!).openWebView(url, false, false, false, false, false, "", true)
     }
 
     // Handles the action chosen for the friend item in the list

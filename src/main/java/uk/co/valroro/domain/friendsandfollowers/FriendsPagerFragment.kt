@@ -50,7 +50,7 @@ class FriendsPagerFragment : BasePagerFragment(), VMProvider<FriendsPagerActivit
     /**
      * Uses username as currently held. It stays empty until onViewCreated reads the arguments.
      */
-    override fun getActionBarSettings(): ActionBarSettings? = ActionBarSettings.createWithTitle(username)
+    override fun getActionBarSettings(): ActionBarSettings? = ActionBarSettings.createFriendsTitle(username)
 
     companion object {
         // These keys must match the ones read in onViewCreated.
@@ -68,16 +68,16 @@ class FriendsPagerFragment : BasePagerFragment(), VMProvider<FriendsPagerActivit
      */
     override fun createFragment(position: Int): Fragment {
         return when (position) {
-            0 -> FriendsListFragment.newInstance(userId, userManager.currentUser()!!.id, username, FriendListTab.FRIENDS)
-            1 -> FriendsListFragment.newInstance(userId, userManager.currentUser()!!.id, username, FriendListTab.FOLLOWERS)
-            2 -> FriendsListFragment.newInstance(userId, userManager.currentUser()!!.id, username, FriendListTab.FOLLOWING)
+            0 -> FriendsListFragment.newInstance(userId, userHelper.currentUser()!!.id, username, FriendListTab.FRIENDS)
+            1 -> FriendsListFragment.newInstance(userId, userHelper.currentUser()!!.id, username, FriendListTab.FOLLOWERS)
+            2 -> FriendsListFragment.newInstance(userId, userHelper.currentUser()!!.id, username, FriendListTab.FOLLOWING)
             else -> null
         }!!
     }
 
     private fun checkForNetwork() {
         if (!ConnectivityUtils.isConnected(activity)) {
-            errorPresenter.showError(IOException())
+            appConnectivityError.send(IOException())
         }
     }
 
@@ -87,7 +87,7 @@ class FriendsPagerFragment : BasePagerFragment(), VMProvider<FriendsPagerActivit
                     accountRepository,
                     friendsAndFollowingsRepository,
                     friendRequestsRepository,
-                    EventBus.instance,
+                    EventBus,
                     userId
             )
         }).get(FriendsPagerActivityVM::class.java)
@@ -118,8 +118,8 @@ class FriendsPagerFragment : BasePagerFragment(), VMProvider<FriendsPagerActivit
     private fun showErrorDialog(error: SendRequestError) {
         // When the error is marked ignored, closing the dialog also opens the main screen with a
         // null push notification.
-        val openPushNotificationScreen = error.isIgnored
-        val errorType = error.errorType
+        val openPushNotificationScreen = error == SendRequestError.IGNORED
+        val errorType = error
         // NONE shows no dialog at all.
         if (errorType != SendRequestErrorType.NONE) {
             ErrorHandler.showErrorDialog(activity!!, errorType, DialogInterface.OnClickListener { dialog, which ->

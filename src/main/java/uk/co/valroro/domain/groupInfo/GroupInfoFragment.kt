@@ -230,7 +230,7 @@ class GroupInfoFragment : BaseFragment2() {
                     group!!.membershipStatus = MembershipStatus.MEMBER
                     groupLoaded()
                     navigationHandler.navigateUp()
-                    navigationHandler.openWall(id = group!!.key)
+                    navigationHandler.openWall(groupKey = group!!.key)
                 }
             }
         })
@@ -355,7 +355,7 @@ class GroupInfoFragment : BaseFragment2() {
                 if (isMine) {
                     navigationHandler.openProfile()
                 } else {
-                    navigationHandler.openFriendProfile(friendId = participant.id.toLong())
+                    navigationHandler.openFriendProfile(id = participant.id.toLong())
                 }
             }
         }

@@ -45,7 +45,7 @@ import app.repository.ChatRepository
 import uk.co.valroro.disciple.core.repository.livestream.BroadcastReceiverFactory
 import uk.co.valroro.disciple.core.repository.livestream.DiscipleBroadcastReceiver
 import uk.co.valroro.disciple.core.service.messaging.dto.ChannelDto
-import app.di2.ViewModelFactory
+import uk.co.valroro.domain.kernel.di.VmProviderFactory as ViewModelFactory
 import uk.co.valroro.domain.kernel.provider.VMProvider
 import app.navigation.ErrorHandler
 import uk.co.valroro.helpers.PermissionCallback
@@ -82,7 +82,7 @@ class ArtistBroadcastActivity : BaseActionBarActivity(), ExoPlayerFragment2.ExoP
      */
     private val viewModel: ArtistBroadcastActivityVM by lazy {
         ViewModelProviders.of(this, ViewModelFactory {
-            ArtistBroadcastActivityVM(discipleLogger, configurationService.latestConfiguration.pubnub.getChannelName(ChannelDto.CHAT) ?: "", chatRepository, messagingRepository, sessionRepository, configurationService)
+            ArtistBroadcastActivityVM(discipleLogger, configurationService.latestConfiguration.pubnub.getChannelName(ChannelDto.CHAT) ?: "", chatRepository, messagingRepository, userHelper, configurationService)
         }).get(ArtistBroadcastActivityVM::class.java)
     }
 
@@ -217,7 +217,7 @@ class ArtistBroadcastActivity : BaseActionBarActivity(), ExoPlayerFragment2.ExoP
      */
     private fun checkPermission() {
         val permissions = arrayListOf(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
-        permissionsHelper.requestPermissions(this, permissions, RequestCode.MEDIAPICKERFRAGMENT_PHOTO_CAMERA, object : PermissionCallback {
+        permissionHelper.requestPermissions(this, permissions, RequestCode.MEDIAPICKERFRAGMENT_PHOTO_CAMERA, object : PermissionCallback {
             override fun onDenied() {
                 showPermissionFail()
             }
@@ -281,7 +281,7 @@ class ArtistBroadcastActivity : BaseActionBarActivity(), ExoPlayerFragment2.ExoP
         // Checked before showing the dialog, because standby creates a livestream record on the
         // server.
         if (!ConnectivityUtils.isOnline(this)) {
-            showError(R.string.standby_error_offline)
+            showSnackbar(R.string.standby_error_offline)
             return
         }
         val builder = AlertDialog.Builder(this)
@@ -308,7 +308,7 @@ class ArtistBroadcastActivity : BaseActionBarActivity(), ExoPlayerFragment2.ExoP
         Logger.log()
         // Subscribed before the update is issued so the response is delivered here. The response
         // is stored for createRecorder and used to announce standby.
-        addServiceSubscription(createLiveStreamService, object : rx.functions.Action1<CreateLivestreamResponse> {
+        subscribe(createLiveStreamService, object : rx.functions.Action1<CreateLivestreamResponse> {
             override fun call(response: CreateLivestreamResponse) {
                 Logger.log()
                 createLivestreamResponse = response
@@ -368,7 +368,7 @@ class ArtistBroadcastActivity : BaseActionBarActivity(), ExoPlayerFragment2.ExoP
 
         // A disconnect only counts as lost once a stream id exists. Before publishing it is
         // ignored. Passing 0 kbps always maps to POOR, which shows the connection overlay.
-        addSubscription(nanoWrapper.connectedObservable(), object : rx.functions.Action1<Boolean> {
+        subscribe(nanoWrapper.connectedObservable(), object : rx.functions.Action1<Boolean> {
             override fun call(connected: Boolean) {
                 val hasStreamId = !TextUtils.isEmpty(nanoWrapper.getStreamId())
                 val lostConnection = hasStreamId && !connected
@@ -381,20 +381,20 @@ class ArtistBroadcastActivity : BaseActionBarActivity(), ExoPlayerFragment2.ExoP
 
         // Abandoning also needs a stream id. stopBroadcasting runs before finish so the
         // end-of-standby and end-of-stream messages are still sent.
-        addSubscription(nanoWrapper.shouldAbandonObservable(), object : rx.functions.Action1<Boolean> {
+        subscribe(nanoWrapper.shouldAbandonObservable(), object : rx.functions.Action1<Boolean> {
             override fun call(keepStream: Boolean) {
                 val hasStreamId = !TextUtils.isEmpty(nanoWrapper.getStreamId())
                 val abandon = hasStreamId && !keepStream
                 Logger.log("nanoWrapper.shouldAbandonObservable()", hasStreamId, keepStream, abandon)
                 if (abandon) {
                     stopBroadcasting()
-                    setResult(ArtistMainActivity.resultStreamAbandoned)
+                    setResult(ArtistMainActivity.STREAM_FORCIBLY_STOPPED_RESULT)
                     finish()
                 }
             }
         })
 
-        addSubscription(bandwidthSubject.observable(), object : rx.functions.Action1<Long> {
+        subscribe(bandwidthSubject.observable(), object : rx.functions.Action1<Long> {
             override fun call(kbps: Long) {
                 setConnectionStatus(kbps, testingConnectionStatus, testingConnectionStatus2)
             }
@@ -555,7 +555,7 @@ class ArtistBroadcastActivity : BaseActionBarActivity(), ExoPlayerFragment2.ExoP
         glowAnimation = GlowAnimation(glowingLiveIndicator)
         findViewById<View>(R.id.debug_stuff).visibility = View.GONE
 
-        addSubscription(nanoWrapper.observe(), object : rx.functions.Action1<NanostreamEvent> {
+        subscribe(nanoWrapper.observe(), object : rx.functions.Action1<NanostreamEvent> {
             override fun call(t: NanostreamEvent) {
                 // Param1 divided by 1000, e.g. 512000 gives 512, shown as "512K". Every sample
                 // also feeds the running average.
@@ -625,7 +625,7 @@ class ArtistBroadcastActivity : BaseActionBarActivity(), ExoPlayerFragment2.ExoP
         super.onResume()
         handleOrientation(resources.configuration)
         sensorOrientationChecker.start()
-        addSubscription(sensorOrientationChecker.orientation(), object : rx.functions.Action1<Int> {
+        subscribe(sensorOrientationChecker.orientation(), object : rx.functions.Action1<Int> {
             override fun call(t: Int) {
                 val newConfig = Configuration()
                 newConfig.orientation = t
@@ -633,7 +633,7 @@ class ArtistBroadcastActivity : BaseActionBarActivity(), ExoPlayerFragment2.ExoP
             }
         })
 
-        messagingDisposable.add(messagingRepository.occupancy(ChannelDto.PRESENCE).subscribe { occupancy ->
+        messagingDisposable.add(messagingRepository.countViewers(ChannelDto.PRESENCE).subscribe { occupancy ->
             Logger.log("PRESENCE_: " + occupancy)
             viewersCount.text = occupancy.toString()
             // Keeps the peak viewer count, which is reported when the stream is posted. It never
@@ -768,8 +768,8 @@ class ArtistBroadcastActivity : BaseActionBarActivity(), ExoPlayerFragment2.ExoP
         handleOrientation(newConfig)
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        permissionsHelper.onRequestPermissionsResult(null, this, requestCode, permissions, grantResults)
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        permissionHelper.handlePermissionsResult(null, this, requestCode, permissions, grantResults)
     }
 
     override fun onAttachFragment(fragment: Fragment) {
@@ -813,7 +813,7 @@ class ArtistBroadcastActivity : BaseActionBarActivity(), ExoPlayerFragment2.ExoP
     @OnClick(R.id.cameraLiveButton)
     fun onCameraLiveButton() {
         if (!ConnectivityUtils.isOnline(this)) {
-            showError(R.string.golive_error_offline)
+            showSnackbar(R.string.golive_error_offline)
             return
         }
         AlertDialog.Builder(this)

@@ -23,7 +23,7 @@ import uk.co.valroro.disciple.core.repository.livestream.BroadcastReceiverFactor
 import uk.co.valroro.disciple.core.repository.livestream.DiscipleBroadcastReceiver
 import uk.co.valroro.disciple.core.service.messaging.dto.ChannelDto
 import uk.co.valroro.domain.kernel.provider.VMProvider
-import app.di2.ViewModelFactory
+import uk.co.valroro.domain.kernel.di.VmProviderFactory as ViewModelFactory
 import app.ui.fragment.BaseFragment2
 import uk.co.valroro.fragment.PostOnLiveStreamFragment
 import uk.co.valroro.helpers.AlertHelper

@@ -3,7 +3,7 @@ package uk.co.valroro.domain.members
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.friendrequests.impl.FriendRequestApi
+import app.friendrequests2.FriendRequestsApi
 import app.members.repository.MembersRepository
 import app.network.error.FriendRelation
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -47,7 +47,7 @@ class MembersActivityVM(
     private var requests: List<MemberListEntry> = emptyList()
     private var members: EndlessList<Participant2> = EndlessList.ShimmerState(emptyList())
 
-    private val friendRequestApi: FriendRequestApi by lazy { DiscipleApplication.appComponent.friendRequestApiProvider.get() }
+    private val friendRequestApi: FriendRequestsApi by lazy { DiscipleApplication.appComponent.friendRequestsApiProvider.get() }
 
     init {
         memberList.value = EndlessList.ShimmerState(emptyList())

@@ -18,7 +18,7 @@ import uk.co.valroro.disciple.core.repository.members.model.entity.MemberListEnt
 import uk.co.valroro.disciple.core.repository.members.model.entity.Participant2
 import u.a.b.events.EventBus
 import uk.co.valroro.application.DiscipleApplication
-import app.di2.ViewModelFactory
+import uk.co.valroro.domain.kernel.di.VmProviderFactory as ViewModelFactory
 import uk.co.valroro.domain.members.adapter.GroupInfoMembersAdapter2
 import app.ui.fragment.BaseFragment2
 import app.navigation.MainNavigator
@@ -44,7 +44,7 @@ class MembersFragment : BaseFragment2() {
     private lateinit var layoutManager: LinearLayoutManager
 
     private val adapter by lazy {
-        GroupInfoMembersAdapter2(factory.friendsAndMessagingEnabled) { element, option ->
+        GroupInfoMembersAdapter2(jsonConfiguration.friendsAndMessagingEnabled) { element, option ->
             elementClicked(element, option)
         }
     }
@@ -161,7 +161,7 @@ class MembersFragment : BaseFragment2() {
     private fun setupSwipeToRefreshLayout() {
         swipeRefreshLayout?.let {
             val currentTheme = AttributeStyles.currentTheme(it)
-            val color = currentTheme.color("post_tint")
+            val color = currentTheme.getColor("post_tint")
             it.setColorSchemeColors(color)
             it.setOnRefreshListener { refresh() }
         }

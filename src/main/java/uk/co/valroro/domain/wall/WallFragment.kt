@@ -24,9 +24,9 @@ import app.network.error.BasicError
 import uk.co.valroro.disciple.core.kernel.list.EndlessList
 import uk.co.valroro.disciple.core.repository.posts.PostsRepository
 import app.poll.model.Post2 as Post
-import app.di2.ViewModelFactory
+import uk.co.valroro.domain.kernel.di.VmProviderFactory as ViewModelFactory
 import uk.co.valroro.domain.posts.PostsListAdapter
-import uk.co.valroro.model.Group
+import uk.co.valroro.disciple.core.kernel.model.entity.Group
 import app.navigation.DialogBuilder
 import app.navigation.ErrorHandler
 import app.navigation.MainNavigator
@@ -312,6 +312,11 @@ class WallFragment: BaseWallFragment() {
         super.onDestroyView()
     }
 
+    /**
+     * The group of the wall, once it has loaded.
+     */
+    fun currentGroup(): Group? = viewModel.currentGroup()
+
     override fun getGroupKey(): String {
         return viewModel.groupKey()
     }
@@ -419,7 +424,7 @@ class WallFragment: BaseWallFragment() {
             findNavController().navigateUp()
         }
         activity?.let {
-            MainNavigator( it ).openGroupInfo(group.toCore(), canSeeContent)
+            MainNavigator( it ).openGroupInfo(group, canSeeContent)
         }
     }
 

@@ -24,4 +24,16 @@ class JsonConfiguration(
      * The first section of the type, or null when the menu has none, e.g. no live stream.
      */
     fun getSectionByType(type: Section.SectionType): Section? = sections.firstOrNull { it.type == type }
+
+    /**
+     * The section the home tab opens on: the first of the menu, e.g. the wall.
+     */
+    val home: Section?
+        get() = sections.firstOrNull()
+
+    /**
+     * The artist's own wall in the menu, where an artist posts by default; null when there is none.
+     */
+    val artistWallSection: Section?
+        get() = getSectionByType(Section.SectionType.wall)
 }

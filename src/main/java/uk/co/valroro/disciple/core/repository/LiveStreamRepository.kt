@@ -1,15 +1,9 @@
 package uk.co.valroro.disciple.core.repository
 
-import app.kernel.Either
-import app.network.error.BasicError
 import app.repository.LiveStreamSource
-import io.reactivex.Observable
-import uk.co.valroro.api.response.CreateLivestreamResponse
 
 /**
- * The live stream: its state and viewers, and for the artist the creation of a new stream.
+ * The live stream: its state, its viewers and its channels. The screens that name it so get the
+ * app's one LiveStreamSource.
  */
-interface LiveStreamRepository : LiveStreamSource {
-
-    fun requestLiveStream(): Observable<Either<BasicError, CreateLivestreamResponse>>
-}
+typealias LiveStreamRepository = LiveStreamSource

@@ -49,8 +49,8 @@ import uk.co.valroro.disciple.core.repository.video.model.entity.Video
 import uk.co.valroro.disciple.core.repository.video.model.entity.VideoChain
 import uk.co.valroro.disciple.core.repository.video.model.value.VideoFormat
 import app.datastore.ContactsApi as LocalDataStorage
-import app.di2.ViewModelFactory
-import uk.co.valroro.exoplayer.DataSourceFactory
+import uk.co.valroro.domain.kernel.di.VmProviderFactory as ViewModelFactory
+import com.google.android.exoplayer.upstream.DefaultBandwidthMeter as DataSourceFactory
 import app.player.source.ManifestRendererBuilder
 import app.player.source.MediaSourceBuilder
 import app.player.source.Player
@@ -188,7 +188,7 @@ class ExoPlayerVODFragment2 : BaseFragment2(), PlayerControls {
     private val shareAllButtonButtonClickAction = object : View.OnClickListener {
         override fun onClick(v: View) {
             // Sharing is gated by checkOnline, but the tracker event fires either way.
-            checkOnline(this@ExoPlayerVODFragment2) {
+            checkOnline {
                 viewModel.share(ShareTarget.ALL, this@ExoPlayerVODFragment2::onShareSuccess)
             }
             taplyticsTracker.sharePost()

@@ -5,7 +5,7 @@ import okhttp3.ResponseBody
 import retrofit2.Response
 import app.kernel.Either
 import app.network.error.BasicError
-import uk.co.valroro.disciple.core.service.friendrequests.FriendRequestsService
+import app.friendrequests2.FriendRequestsApi
 import uk.co.valroro.disciple.core.service.friendrequests.dto.RequestResponseDto
 import uk.co.valroro.disciple.core.service.friendrequests.dto.SendRequestParamsDto
 
@@ -15,7 +15,7 @@ import uk.co.valroro.disciple.core.service.friendrequests.dto.SendRequestParamsD
  */
 class FriendRequestsServiceImpl(
         val retrofit: FriendRequestsServiceRetrofit
-) : FriendRequestsService {
+) : FriendRequestsApi {
 
     /**
      * Only the body is emitted here, so an HTTP error status arrives as an error and becomes a
@@ -27,17 +27,17 @@ class FriendRequestsServiceImpl(
                 .onErrorReturn { Either.Failure(BasicError(-1, it.localizedMessage.orEmpty(), it)) }
     }
 
-    override fun unfriend(userId: String): Observable<Either<BasicError, Response<ResponseBody>>> {
+    override fun unfriend(userId: String): Observable<Either<BasicError, Response<ResponseBody?>>> {
         // Wrapped in Response, a non-2xx reply still arrives as Success; callers must check the
         // status. The same holds for the other Response-returning methods.
         return retrofit.unFriendUser(userId)
-                .map { Either.Success(it) as Either<BasicError, Response<ResponseBody>> }
+                .map { Either.Success(it) as Either<BasicError, Response<ResponseBody?>> }
                 .onErrorReturn { Either.Failure(BasicError(-1, it.localizedMessage.orEmpty(), it)) }
     }
 
-    override fun cancelFriendRequest(userId: Long): Observable<Either<BasicError, Response<ResponseBody>>> {
+    override fun cancelFriendRequest(userId: Long): Observable<Either<BasicError, Response<ResponseBody?>>> {
         return retrofit.cancelFriendRequest(userId)
-                .map { Either.Success(it) as Either<BasicError, Response<ResponseBody>> }
+                .map { Either.Success(it) as Either<BasicError, Response<ResponseBody?>> }
                 .onErrorReturn { Either.Failure(BasicError(-1, it.localizedMessage.orEmpty(), it)) }
     }
 
@@ -50,15 +50,22 @@ class FriendRequestsServiceImpl(
     }
 
     /**[unfollowUser] Unfollow a user*/
-    override fun unfollowUser(userId: String): Observable<Either<BasicError, Response<ResponseBody>>> {
-        return retrofit.unfollowUser(userId).map { Either.Success(it) as Either<BasicError, Response<ResponseBody>> }
+    override fun unfollowUser(userId: String): Observable<Either<BasicError, Response<ResponseBody?>>> {
+        return retrofit.unfollowUser(userId).map { Either.Success(it) as Either<BasicError, Response<ResponseBody?>> }
                 .onErrorReturn { Either.Failure(BasicError(-1, it.localizedMessage.orEmpty(), it)) }
     }
 
     /**[followUser] follow a user*/
-    override fun followUser(userId: String): Observable<Either<BasicError, Response<ResponseBody>>> {
+    override fun followUser(userId: String): Observable<Either<BasicError, Response<ResponseBody?>>> {
         return retrofit.followUser(userId, "")
-                .map { Either.Success(it) as Either<BasicError, Response<ResponseBody>> }
+                .map { Either.Success(it) as Either<BasicError, Response<ResponseBody?>> }
+                .onErrorReturn { Either.Failure(BasicError(-1, it.localizedMessage.orEmpty(), it)) }
+    }
+
+    /**[blockUser] block (ignore) a user*/
+    override fun blockUser(userId: String): Observable<Either<BasicError, Response<ResponseBody?>>> {
+        return retrofit.ignoreUser(userId, "")
+                .map<Either<BasicError, Response<ResponseBody?>>> { Either.Success(it) }
                 .onErrorReturn { Either.Failure(BasicError(-1, it.localizedMessage.orEmpty(), it)) }
     }
 }

@@ -33,6 +33,9 @@ interface FriendRequestsServiceRetrofit {
     @POST("/api/v1/friend_requests/{id}/ignore")
     fun ignoreFriendRequest(@Path("id") id: Long, @Body dummy: Any): Observable<ResponseBody>
 
+    @POST("/api/v1/users/{user_id}/ignore")
+    fun ignoreUser(@Path("user_id") userId: String, @Body dummy: Any): Observable<Response<ResponseBody?>>
+
     @PUT("/api/v2/followed_users/{user_id}")
     fun followUser(@Path("user_id") userId: String?, @Body body: Any): Observable<Response<ResponseBody?>>
 

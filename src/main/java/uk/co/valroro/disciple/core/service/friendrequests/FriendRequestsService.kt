@@ -17,13 +17,13 @@ interface FriendRequestsService {
 
     fun acceptFriendRequest(userId: Long): Observable<Either<BasicError, ResponseBody>>
 
-    fun unfriend(userId: String): Observable<Either<BasicError, Response<ResponseBody>>>
+    fun unfriend(userId: String): Observable<Either<BasicError, Response<ResponseBody?>>>
 
-    fun cancelFriendRequest(userId: Long): Observable<Either<BasicError, Response<ResponseBody>>>
+    fun cancelFriendRequest(userId: Long): Observable<Either<BasicError, Response<ResponseBody?>>>
 
     fun sendFriendRequest(sendRequestParam: SendRequestParamsDto): Observable<Either<BasicError, RequestResponseDto>>
 
-    fun unfollowUser(userId: String): Observable<Either<BasicError, Response<ResponseBody>>>
+    fun unfollowUser(userId: String): Observable<Either<BasicError, Response<ResponseBody?>>>
 
-    fun followUser(userId: String): Observable<Either<BasicError, Response<ResponseBody>>>
+    fun followUser(userId: String): Observable<Either<BasicError, Response<ResponseBody?>>>
 }

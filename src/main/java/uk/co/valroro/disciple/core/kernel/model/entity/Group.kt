@@ -7,6 +7,7 @@ import uk.co.valroro.disciple.core.kernel.model.value.ImageFromApi
 import uk.co.valroro.disciple.core.kernel.model.value.MembershipType
 import uk.co.valroro.disciple.core.kernel.model.value.UserRole
 import uk.co.valroro.disciple.core.repository.posts.model.state.PostingPermission
+import uk.co.valroro.model.UserMembership
 
 /**
  * A group as the signed-in user sees it. The membership status changes in place when the user
@@ -28,6 +29,19 @@ class Group(
 ) : Parcelable {
 
     /**
+     * A group built on the spot rather than fetched (the one feed): a missing posting permission
+     * follows everyoneCanPost, the other missing values read as their API defaults, the id is
+     * empty, and the membership is given as the legacy UserMembership.
+     */
+    constructor(name: String?, key: String?, membershipType: MembershipType, postingPermission: PostingPermission?,
+                hottestFilterEnabled: Boolean, membersCount: Int?, userRole: UserRole?, description: String?,
+                layout: GroupLayout?, image: ImageFromApi?, membership: UserMembership, everyoneCanPost: Boolean) : this(
+            name, key, membershipType,
+            postingPermission ?: if (everyoneCanPost) PostingPermission.EVERYONE else PostingPermission.ADMINS_ONLY,
+            hottestFilterEnabled, membersCount, userRole ?: UserRole.MEMBER, description, layout ?: GroupLayout(""),
+            image, "", MembershipStatus.valueOf(membership.name))
+
+    /**
      * Follows the membership type: who may see and join the group.
      */
     val privacy: GroupPrivacy
@@ -37,6 +51,13 @@ class Group(
         get() = userRole == UserRole.ADMIN
 
     fun id(): String = id
+
+    fun key(): String? = key
+
+    /**
+     * The one feed, built on the spot, has no key and so no info page.
+     */
+    fun canShowGroupInfo(): Boolean = !key.isNullOrEmpty()
 
     override fun describeContents(): Int {
         return 0

@@ -13,5 +13,15 @@ data class LinkAttachment(
         val siteName: String?,
         val description: String?
 ) {
-    fun url(): String? = url
+    /**
+     * The link to open: fullLinkUrl, empty when the attachment has none.
+     */
+    fun url(): String = fullLinkUrl ?: ""
+
+    /**
+     * The page's url, or the link as written when the page has none, with http:// added when it
+     * names no scheme.
+     */
+    val fullLinkUrl: String?
+        get() = (url ?: canonicalUrl)?.let { if (it.contains("://")) it else "http://$it" }
 }

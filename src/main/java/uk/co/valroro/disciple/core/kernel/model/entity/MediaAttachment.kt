@@ -15,4 +15,14 @@ data class MediaAttachment(
      */
     val dimensions: VideoVersion
         get() = versions.highQuality
+
+    /**
+     * Where the video plays from: its playlist, else its high quality version.
+     */
+    fun url(): String = playlistUrl ?: versions.highQuality.baseUrl
+
+    /**
+     * The image shown before the video starts.
+     */
+    fun previewUrl(): String? = thumbnailUrl ?: versions.highQuality.thumbnailUrl
 }

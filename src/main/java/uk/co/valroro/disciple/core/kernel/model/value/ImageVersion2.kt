@@ -21,6 +21,8 @@ class ImageVersion2(
     val url: String
         get() = baseUrl
 
+    fun url(): String = baseUrl
+
     /**
      * Width over height; 1 when the height is unknown.
      */

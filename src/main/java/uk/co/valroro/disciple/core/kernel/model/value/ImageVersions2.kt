@@ -37,6 +37,16 @@ class ImageVersions2 : Parcelable {
         _versions.putAll(input)
     }
 
+    /**
+     * The versions by their label, e.g. "height_1024".
+     */
+    fun byLabel(): Map<String, ImageVersion2> = versions
+
+    /**
+     * All versions, by ascending height.
+     */
+    fun all(): List<ImageVersion2>? = getImages()
+
     // Versions sorted by ascending height, built once on first access.
     fun getImages(): List<ImageVersion2>? {
         if (_imageVersionList == null) {

@@ -1,5 +1,6 @@
 package uk.co.valroro.disciple.core.repository.archive.model
 
+import app.network.model.ListItem
 import uk.co.valroro.disciple.core.kernel.model.value.Metadata2
 import uk.co.valroro.disciple.core.repository.music.model.entity.MusicAlbum
 import uk.co.valroro.model.PostImage
@@ -10,7 +11,7 @@ import uk.co.valroro.model.PostImage
  * flags and the redirected url are set on the device, never by the API.
  */
 class ArchiveItem(
-        val id: String,
+        override val id: String,
         val name: String?,
         val fileType: ArchiveItemType,
         var file: PostImage?,
@@ -20,7 +21,7 @@ class ArchiveItem(
         val viewType: ArchiveViewType,
         val hasNestedFolders: Boolean,
         val isDownloadArchiveFolder: Boolean = false
-) {
+) : ListItem {
 
     var isDownloaded: Boolean = false
     var isBeingDownloaded: Boolean = false

@@ -1,5 +1,7 @@
 package uk.co.valroro.disciple.core.repository.account.model.entity
 
+import android.os.Parcel
+import android.os.Parcelable
 import app.network.error.CustomFieldType
 import uk.co.valroro.model.CustomValue
 import uk.co.valroro.model.ValueType
@@ -7,7 +9,8 @@ import java.io.Serializable
 
 /**
  * A profile field the artist defined, e.g. "Favourite song". A field that is not public is not
- * shown on profiles. customValue is the user's value once populated.
+ * shown on profiles. customValue is the user's value once populated; like for Serializable it is
+ * not written to a Parcel, so the edit screen gets the values in a list of their own.
  */
 class CustomUserField(
         val id: Int,
@@ -17,7 +20,7 @@ class CustomUserField(
         val showOnOnboarding: Boolean,
         val isPublic: Boolean,
         val choices: List<Choice>
-) : Serializable {
+) : Serializable, Parcelable {
 
     @Transient
     var customValue: CustomValue? = null
@@ -33,4 +36,34 @@ class CustomUserField(
 
     val valueType: ValueType?
         get() = ValueType.fromValue(type.value)
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(id)
+        dest.writeString(title)
+        dest.writeString(type.name)
+        dest.writeInt(if (mandatory) 1 else 0)
+        dest.writeInt(if (showOnOnboarding) 1 else 0)
+        dest.writeInt(if (isPublic) 1 else 0)
+        dest.writeSerializable(ArrayList(choices))
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<CustomUserField> = object : Parcelable.Creator<CustomUserField> {
+            @Suppress("UNCHECKED_CAST")
+            override fun createFromParcel(source: Parcel): CustomUserField = CustomUserField(
+                    source.readInt(),
+                    source.readString() ?: "",
+                    CustomFieldType.valueOf(source.readString()!!),
+                    source.readInt() == 1,
+                    source.readInt() == 1,
+                    source.readInt() == 1,
+                    source.readSerializable() as ArrayList<Choice>
+            )
+
+            override fun newArray(size: Int): Array<CustomUserField?> = arrayOfNulls(size)
+        }
+    }
 }

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
 import uk.co.valroro.disciple.core.kernel.model.value.ImageFromApi
+import uk.co.valroro.disciple.core.kernel.model.value.ImageVersions2
 import uk.co.valroro.disciple.core.service.events.dto.EventTypeDto
 import uk.co.valroro.model.ImageVersions
 
@@ -37,8 +38,11 @@ class Event2(
     val btns: List<EventButton>
         get() = buttons
 
-    val image: ImageFromApi?
-        get() = images.firstOrNull()
+    /**
+     * The renditions of the event's first picture.
+     */
+    val image: ImageVersions2?
+        get() = images.firstOrNull()?.versions
 
     val dayOfWeek: String
         get() = format("EEE")

@@ -1,0 +1,79 @@
+package app.feed.postholder
+
+import android.view.View
+import androidx.appcompat.widget.PopupMenu
+import app.comments.CommentsApi
+import app.poll.model.Post2
+import app.posts.interactions.PostsService
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import uk.co.valroro.application.DiscipleApplication
+import uk.co.valroro.disciple.core.service.comments.dto.ReportCommentRequestDto
+import uk.co.valroro.logging.Logger
+import uk.co.valroro.rollingstones.R
+
+/**
+ * The "..." menu of a post: report the post, report its highlighted comment, or share it. The id
+ * of a reported post or comment arrives once the server has filed the report.
+ */
+class PostMenu {
+
+    private val postsService: PostsService = DiscipleApplication.appComponent.postsServiceProvider.get()
+    private val commentsApi: CommentsApi = DiscipleApplication.appComponent.commentsApiProvider.get()
+
+    private val postReported = PublishSubject.create<String>()
+    private val commentReported = PublishSubject.create<String>()
+
+    fun postReports(): Observable<String> = postReported
+
+    fun commentReports(): Observable<String> = commentReported
+
+    /**
+     * Shows the menu on the anchor; the returned stream emits each time "share" is picked.
+     */
+    fun show(post: Post2, anchor: View): Observable<Unit> {
+        val shared = PublishSubject.create<Unit>()
+        val comment = post.highlightedPost()
+        val popup = PopupMenu(anchor.context, anchor)
+        popup.menuInflater.inflate(R.menu.post_menu, popup.menu)
+        popup.menu.findItem(R.id.post_menu_report_comment).isVisible = comment != null
+        popup.setOnMenuItemClickListener { item ->
+            when (item.itemId) {
+                R.id.post_menu_report -> reportPost(post)
+                R.id.post_menu_report_comment -> if (comment != null) reportComment(comment.id)
+                R.id.post_menu_share -> shared.onNext(Unit)
+            }
+            true
+        }
+        popup.show()
+        return shared
+    }
+
+    private fun reportPost(post: Post2) {
+        postsService.reportPost(post.id, REPORT_REASON)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ result ->
+                result.either(
+                    { Logger.warn("Post ${post.id} not reported: ${it.message}") },
+                    { postReported.onNext(post.id) })
+            }, { Logger.logException(it) })
+    }
+
+    private fun reportComment(commentId: String) {
+        commentsApi.reportComment(ReportCommentRequestDto(commentId, REPORT_REASON))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ result ->
+                result.either(
+                    { Logger.warn("Comment $commentId not reported: ${it.message}") },
+                    { commentReported.onNext(commentId) })
+            }, { Logger.logException(it) })
+    }
+
+    companion object {
+        private const val REPORT_REASON = "inappropriate"
+    }
+}

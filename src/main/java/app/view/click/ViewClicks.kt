@@ -1,0 +1,10 @@
+package app.view.click
+
+import android.view.View
+
+/**
+ * Runs action on every tap of this view, replacing any click listener set before.
+ */
+fun View.setOnClick(action: () -> Unit) {
+    setOnClickListener { action() }
+}
