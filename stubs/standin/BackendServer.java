@@ -32,6 +32,9 @@ public final class BackendServer {
         GroupsArea groups = new GroupsArea();
         AccountArea accounts = new AccountArea(users, groups, configuration);
         SessionArea sessions = new SessionArea(users, groups, accounts);
+        PostsArea posts = new PostsArea(users, groups);
+        HashtagsArea hashtags = new HashtagsArea(posts);
+        NotificationsArea notifications = new NotificationsArea();
 
         groups.create("wall", "Wall", "Everybody's posts, for everybody.", "mandatory", "everyone");
         accounts.defineField("Hometown", "text", false, true, true);
@@ -44,6 +47,9 @@ public final class BackendServer {
         sessions.routes(router);
         accounts.routes(router);
         groups.routes(router);
+        posts.routes(router);
+        hashtags.routes(router);
+        notifications.routes(router);
 
         try {
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);

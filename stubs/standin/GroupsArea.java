@@ -10,7 +10,7 @@ import java.util.Set;
 
 /**
  * The groups, each with its members. A mandatory group takes in every new user. Serves the groups
- * of the signed-in account; the group pages and memberships come with the groups issue.
+ * of the signed-in account and a group by its key; memberships come with the groups issue.
  */
 final class GroupsArea {
 
@@ -23,6 +23,22 @@ final class GroupsArea {
         router.get("/api/v2/account/groups", Router.Access.SIGNED,
                 call -> Router.page(call, "groups", memberGroups(call.user()), GROUPS_PER_PAGE,
                         group -> json(group, call.user())));
+        router.get("/api/v1/groups/{key}", Router.Access.SIGNED, call -> {
+            Group group = byKey(call.path("key"));
+            if (group == null) {
+                throw new Router.Failure(404, "group", "not_found");
+            }
+            return json(group, call.user());
+        });
+    }
+
+    Group byKey(String key) {
+        for (Group group : groups) {
+            if (group.key.equals(key)) {
+                return group;
+            }
+        }
+        return null;
     }
 
     /**

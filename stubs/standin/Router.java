@@ -122,6 +122,7 @@ final class Router implements HttpHandler {
             }
         }
         if (best == null) {
+            System.out.println("[standin] no route for " + method + " " + exchange.getRequestURI());
             throw pathKnown ? new Failure(405, "method", "not_allowed") : new Failure(404, "path", "not_found");
         }
         Call call = new Call(exchange, bestParams, readBody(exchange));

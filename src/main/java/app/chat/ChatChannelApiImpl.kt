@@ -1,6 +1,8 @@
 package app.chat
 
+import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.Intent
 import app.datastore.ContactsApi
 import app.kernel.Either
 import app.network.error.BasicError
@@ -26,6 +28,7 @@ import io.reactivex.subjects.PublishSubject
 import uk.co.valroro.disciple.core.service.messaging.dto.ChannelDto
 import uk.co.valroro.disciple.core.service.messaging.dto.ChatSessionResponseDto
 import uk.co.valroro.disciple.core.service.messaging.dto.LiveStreamStateDto
+import uk.co.valroro.disciple.core.service.messaging.dto.MessageMethodsDto
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.atomic.AtomicInteger
@@ -33,19 +36,20 @@ import java.util.concurrent.atomic.AtomicInteger
 /**
  * The live stream's channels on one PubNub client. Each ChannelDto is mapped to its PubNub channel
  * name with setChannel or updateChannel. Every message received is handed as a String to the
- * listeners and on asObservable; a message on the control channel also sets the live stream state
+ * Listener listeners and on asObservable, and as an Intent (channel, method, message and success
+ * extras) to the BroadcastReceiver listeners; a message on the control channel also sets the live stream state
  * ({"state": ...}). Messages of a muted channel are counted as unread until it is unmuted. Message
  * ids are the PubNub timetokens of the messages.
  */
 class ChatChannelApiImpl(
-    @Suppress("UNUSED_PARAMETER") context: Context,
+    private val context: Context,
     private val pubNubClientFactory: PubNubClientFactory,
     private val chatApi: ChatApi,
     private val localDataStorage: ContactsApi
-) : ChatChannelApi<Listener> {
+) : ChatChannelApi<Any> {
 
     private val pubNub: PubNub by lazy { pubNubClientFactory.create().also { it.addListener(callback) } }
-    private val listeners = CopyOnWriteArraySet<Listener>()
+    private val listeners = CopyOnWriteArraySet<Any>()
     private val events = PublishSubject.create<String>()
     private val channelNames = ConcurrentHashMap<ChannelDto, String>()
     private val titles = ConcurrentHashMap<ChannelDto, String>()
@@ -65,7 +69,7 @@ class ChatChannelApiImpl(
                 state?.let { localDataStorage.saveStreamState(it) }
             }
             if (channel != null && channel in muted) unread.getOrPut(channel) { AtomicInteger() }.incrementAndGet()
-            publish(message.message.toString())
+            publish(channel, message.message.toString())
         }
         override fun presence(pubnub: PubNub, presence: PNPresenceEventResult) {}
         override fun signal(pubnub: PubNub, signal: PNSignalResult) {}
@@ -75,9 +79,21 @@ class ChatChannelApiImpl(
         override fun messageAction(pubnub: PubNub, messageAction: PNMessageActionResult) {}
     }
 
-    private fun publish(event: String) {
-        listeners.forEach { it.onEvent(event) }
+    private fun publish(channel: ChannelDto?, event: String) {
+        listeners.forEach {
+            when (it) {
+                is Listener -> it.onEvent(event)
+                is BroadcastReceiver -> it.onReceive(context, Intent().putExtra("channel", channel)
+                    .putExtra("method", method(channel)).putExtra("message", event).putExtra("success", true))
+            }
+        }
         events.onNext(event)
+    }
+
+    private fun method(channel: ChannelDto?): MessageMethodsDto? = when (channel) {
+        ChannelDto.CHAT -> MessageMethodsDto.CHAT_RECEIVE
+        ChannelDto.PREVIEW_CARD, ChannelDto.CONTROL -> MessageMethodsDto.PREVIEW_CARD_RECEIVE
+        else -> null
     }
 
     private fun <R> pnCallback(block: (R?, PNStatus) -> Unit) = object : PNCallback<R>() {
@@ -125,9 +141,11 @@ class ChatChannelApiImpl(
         }
     }
 
-    override fun addListener(listener: Listener) {
+    override fun addListener(listener: Any) {
         listeners.add(listener)
     }
+
+    override fun addListener(listener: Listener) = addListener(listener as Any)
 
     override fun getOnlineCount(channel: ChannelDto): Observable<Int> = Observable.create { emitter ->
         val name = channelNames[channel]
@@ -148,9 +166,11 @@ class ChatChannelApiImpl(
         }
     }
 
-    override fun removeListener(listener: Listener) {
+    override fun removeListener(listener: Any) {
         listeners.remove(listener)
     }
+
+    override fun removeListener(listener: Listener) = removeListener(listener as Any)
 
     /** Subscribes to every channel that has a PubNub name. */
     override fun connect() {

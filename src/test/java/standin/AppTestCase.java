@@ -1,0 +1,114 @@
+package standin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import uk.co.valroro.activity.startup.StartupActivity;
+import uk.co.valroro.api.DiscipleApi;
+import uk.co.valroro.api.request.LoginParams;
+import uk.co.valroro.application.DiscipleApplication;
+
+/**
+ * The app against the stand-in backend: the server starts before the application is created (which
+ * reads its address), a user signs up through the app's own API, and screens are opened the way
+ * the app opens them, following the activities that each one starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = BackendServer.start(0);
+        System.setProperty("disciple_server", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** The application component's Retrofit 1 API, signed with the stored session. */
+    protected static DiscipleApi api() {
+        return DiscipleApplication.getAppComponent().discipleApiProvider.get();
+    }
+
+    /** Registers a user, keeps the session and completes the onboarding. */
+    protected static void signUp(String email) {
+        api().register(new LoginParams(email, "secret1")).getAuthenticationToken()
+                .save(RuntimeEnvironment.getApplication());
+        api().completeOnboarding("");
+    }
+
+    /** Opens the launcher and follows it to the screen that it opens. */
+    protected static Activity launch() throws Exception {
+        return follow(Robolectric.buildActivity(StartupActivity.class).setup().get());
+    }
+
+    /** Lets the activity's background work finish and opens the screen that it starts, if any. */
+    protected static Activity follow(Activity activity) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return open(next);
+            }
+            Thread.sleep(50);
+        }
+        return activity;
+    }
+
+    /** Opens the activity that the intent names. */
+    protected static Activity open(Intent intent) throws Exception {
+        System.out.println("Opening: " + intent.getComponent().getShortClassName());
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds, letting background requests finish. */
+    protected static void waitFor(java.util.function.BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        idle();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts that the visible views under the root show, in layout order. */
+    protected static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+}
