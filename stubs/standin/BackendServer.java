@@ -33,6 +33,7 @@ public final class BackendServer {
         AccountArea accounts = new AccountArea(users, groups, configuration);
         SessionArea sessions = new SessionArea(users, groups, accounts);
         PostsArea posts = new PostsArea(users, groups);
+        CommentsArea comments = new CommentsArea(users, posts);
         HashtagsArea hashtags = new HashtagsArea(posts);
         NotificationsArea notifications = new NotificationsArea();
 
@@ -41,6 +42,9 @@ public final class BackendServer {
         accounts.defineField("About me", "long_text", false, true, true);
         accounts.defineField("Website", "url", false, false, true);
         accounts.defineField("Birthday", "date", false, false, false);
+        Users.User band = users.create();
+        band.displayName = "The Band";
+        posts.createPoll(band, "wall", "Which album should we play in full?", null, "Sticky Fingers", "Exile on Main St.");
 
         Router router = new Router(sessions);
         configuration.routes(router);
@@ -48,6 +52,7 @@ public final class BackendServer {
         accounts.routes(router);
         groups.routes(router);
         posts.routes(router);
+        comments.routes(router);
         hashtags.routes(router);
         notifications.routes(router);
 

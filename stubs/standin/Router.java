@@ -272,6 +272,11 @@ final class Router implements HttpHandler {
             return values == null ? null : values.get(0);
         }
 
+        /** Every value of a repeated query parameter, e.g. ids[]=1&ids[]=2; empty when absent. */
+        List<String> queries(String name) {
+            return query.getOrDefault(name, new ArrayList<>());
+        }
+
         int intQuery(String name, int otherwise) {
             try {
                 String value = query(name);

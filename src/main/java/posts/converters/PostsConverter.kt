@@ -1,5 +1,6 @@
 package posts.converters
 
+import uk.co.valroro.disciple.core.kernel.span.DiscipleSpannableString
 import app.kernel.model.entity.Friend
 import app.kernel.model.Hashtag
 import uk.co.valroro.disciple.core.kernel.model.entity.LinkAttachment
@@ -70,7 +71,7 @@ class PostsConverter {
         toPoll(it.poll),
         toAuthor(it.author),
         it.content,
-        null,
+        DiscipleSpannableString(it.content, it.mentions.map { mention -> toMention(mention) }, it.hashtags.map { hashtag -> toHashtag(hashtag) }),
         it.publishedAt,
         it.images.map { image -> toImage(image) },
         it.videos.map { video -> toVideo(video) },

@@ -1,5 +1,6 @@
 package uk.co.valroro.domain.wall
 
+import uk.co.valroro.disciple.core.repository.posts.model.state.PostingPermission
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -117,12 +118,13 @@ abstract class BaseWallFragment : AccountFragmentBase() {
     }
 
     /**
-     * True for the artist's accounts and for the admins of the wall's group.
+     * True for the artist's accounts, for the admins of the wall's group, and for its members where
+     * the group lets everyone post.
      */
     fun isUserOrGroupModerator(): Boolean {
         val user = userHelper.currentUser() ?: return false
         val groupKey = getGroupKey()
-        return user.isArtist() || user.getAccessibleGroups().any { it.key == groupKey && it.isAdmin }
+        return user.isArtist() || user.getAccessibleGroups().any { it.key == groupKey && (it.isAdmin || it.postingPermission == PostingPermission.EVERYONE) }
     }
 
     /**
