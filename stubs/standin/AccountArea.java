@@ -27,6 +27,8 @@ final class AccountArea {
     private final GroupsArea groups;
     private final ConfigurationArea configuration;
     private final List<Field> fields = new ArrayList<>();
+    /** Friends, requests and follows; set by BackendServer once the friends area is made. */
+    FriendsArea friends;
 
     AccountArea(Users users, GroupsArea groups, ConfigurationArea configuration) {
         this.users = users;
@@ -110,7 +112,7 @@ final class AccountArea {
         json.addProperty("followed", false);
         json.addProperty("followable", user.artist);
         // Friends and posts come with their own issues; until then nobody has any.
-        json.addProperty("friends_count", 0);
+        json.addProperty("friends_count", friends.friendsCount(user));
         json.addProperty("posts_count", 0);
         json.add("custom_user_values", customValues(user, true));
         json.addProperty("trial_taken", false);
@@ -132,13 +134,13 @@ final class AccountArea {
         JsonObject json = new JsonObject();
         json.addProperty("id", user.id);
         json.addProperty("display_name", user.displayName);
-        json.addProperty("relationship", self ? "self" : "no_relation");
+        json.addProperty("relationship", friends.relationship(user, viewer));
         json.addProperty("accepts_friend_requests", user.acceptsFriendRequests);
         json.addProperty("verified", user.verified);
         json.add("avatar", null);
-        json.addProperty("friends_count", 0);
+        json.addProperty("friends_count", friends.friendsCount(user));
         json.addProperty("posts_count", 0);
-        json.addProperty("followed", false);
+        json.addProperty("followed", friends.follows(viewer, user));
         json.addProperty("followable", user.artist);
         json.add("custom_user_values", customValues(user, self));
         return json;
@@ -173,7 +175,7 @@ final class AccountArea {
             groups.memberGroups(user).forEach(group -> unreadPostCounts.addProperty(group.key, 0));
         }
         json.addProperty("unread_messages_count", 0);
-        json.addProperty("friend_requests_count", 0);
+        json.addProperty("friend_requests_count", user == null ? 0 : friends.requestsCount(user));
         json.add("unread_post_counts", unreadPostCounts);
         json.add("owned_products", new JsonArray());
         json.add("owned_subscriptions", new JsonArray());

@@ -35,12 +35,16 @@ public final class BackendServer {
         PostsArea posts = new PostsArea(users, groups);
         HashtagsArea hashtags = new HashtagsArea(posts);
         NotificationsArea notifications = new NotificationsArea();
+        FriendsArea friends = new FriendsArea(users);
+        accounts.friends = friends;
+        ProfileArea profiles = new ProfileArea(users, posts);
 
         groups.create("wall", "Wall", "Everybody's posts, for everybody.", "mandatory", "everyone");
         accounts.defineField("Hometown", "text", false, true, true);
         accounts.defineField("About me", "long_text", false, true, true);
         accounts.defineField("Website", "url", false, false, true);
         accounts.defineField("Birthday", "date", false, false, false);
+        friends.artist("Mick Jagger");
 
         Router router = new Router(sessions);
         configuration.routes(router);
@@ -50,6 +54,8 @@ public final class BackendServer {
         posts.routes(router);
         hashtags.routes(router);
         notifications.routes(router);
+        friends.routes(router);
+        profiles.routes(router);
 
         try {
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -59,6 +65,7 @@ public final class BackendServer {
                 return thread;
             });
             server.createContext("/", router);
+            server.createContext("/" + ProfileArea.BUCKET + "/", profiles.bucket());
             server.setExecutor(executor);
             server.start();
             return new BackendServer(server, executor);

@@ -52,6 +52,17 @@ final class PostsArea {
         return count;
     }
 
+    /** The author's posts, newest first. */
+    List<Post> byAuthor(long authorId) {
+        List<Post> list = new ArrayList<>();
+        for (Post post : posts) {
+            if (post.authorId == authorId) {
+                list.add(0, post);
+            }
+        }
+        return list;
+    }
+
     /** The wall's posts in the order of the sort type; an unknown wall or sort type is not found. */
     private List<Post> wall(String wall, String sortType) {
         if (groups.byKey(wall) == null) {

@@ -75,6 +75,8 @@ import uk.co.valroro.api.service.CreateLikeService;
 import uk.co.valroro.api.service.CustomFieldsService;
 import uk.co.valroro.api.service.CustomFieldsService_Factory;
 import uk.co.valroro.api.service.CustomFieldsService_MembersInjector;
+import uk.co.valroro.api.service.CustomUserValuesService_Factory;
+import uk.co.valroro.api.service.CustomUserValuesService_MembersInjector;
 import uk.co.valroro.api.service.DeleteLikeService;
 import uk.co.valroro.api.service.DeleteLikeService_Factory;
 import uk.co.valroro.api.service.DeleteLikeService_MembersInjector;
@@ -1040,7 +1042,8 @@ public final class ApplicationComponent {
     magicLinkEmailActivityMembersInjector = MagicLinkEmailActivityInjector.create(baseActionBarActivityMembersInjector, magicLinksServiceProvider);
     final MembersInjector<EditProfileActivity> editProfileActivityMembersInjector = instance -> baseActionBarActivityMembersInjector.injectMembers(instance);
     updateUserActivityMembersInjector = UpdateUserActivityInjector.create(editProfileActivityMembersInjector, getMailingListServiceProvider, updateUserAccountServiceProvider, discipleApiProvider, customFieldsServiceProvider, completeOnboardingServiceProvider);
-    editAccountActivityMembersInjector = EditAccountActivityMembersInjector.create(baseActionBarActivityMembersInjector, accountRepositoryProvider);
+    editAccountActivityMembersInjector = EditAccountActivityMembersInjector.create(instance -> { baseActionBarActivityMembersInjector.injectMembers(instance);
+      ((EditProfileActivity) instance).customUserValuesService = CustomUserValuesService_Factory.create(CustomUserValuesService_MembersInjector.create(MembersInjectors.noOp(), discipleApiProvider, userHelperProvider)).get(); }, accountRepositoryProvider);
     articleFragmentMembersInjector = ArticleFragmentInjector.create(webViewFragmentMembersInjector, articleAssetServiceProvider, createLikeServiceProvider, deleteLikeServiceProvider, postLikeServiceProvider, stringResolverProvider);
     final MembersInjector<SearchableFragment> searchableFragmentMembersInjector = instance -> baseFragment2MembersInjector.injectMembers(instance);
     searchArchiveFragmentMembersInjector = SearchArchiveFragmentInjector.create(searchableFragmentMembersInjector, archiveRepositoryProvider, archiveSearchServiceProvider, ownedProductsServiceProvider);

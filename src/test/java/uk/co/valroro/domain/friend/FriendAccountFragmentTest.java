@@ -1,0 +1,94 @@
+package uk.co.valroro.domain.friend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Test;
+
+import app.di.BaseActionBarActivity;
+import app.navigation.MainNavigator;
+import standin.PeopleTestCase;
+import uk.co.valroro.api.request.SendFriendRequestParams;
+import uk.co.valroro.dialog.FMBlockUserDialogFragment;
+import uk.co.valroro.model.Relationship;
+import uk.co.valroro.rollingstones.R;
+
+/** Another user's profile (G5) and what the signed-in user does there (H1, H2, H6, H7, H11). */
+public class FriendAccountFragmentTest extends PeopleTestCase {
+
+    private static Activity openProfile(long id, String name) throws Exception {
+        Activity main = launch();
+        new MainNavigator((FragmentActivity) main).openFriendProfile(id);
+        waitForText(main, name);
+        return main;
+    }
+
+    private static void waitForRelation(long id, Relationship relationship) throws Exception {
+        waitFor(() -> api().getUser(id).getRelationship() == relationship);
+        assertEquals(relationship, api().getUser(id).getRelationship());
+    }
+
+    @Test
+    public void addFriendOnAProfileSendsARequest() throws Exception {
+        long bob = person("Bob");
+        person("Ann");
+        Activity main = openProfile(bob, "Bob");
+        assertTrue(waitForText(main, "Add friend").contains("Bob"));
+
+        main.findViewById(R.id.friend_button_relation).performClick();
+        waitForRelation(bob, Relationship.OUTGOING_FRIEND_REQUEST);
+    }
+
+    @Test
+    public void cancelOnAProfileWithdrawsTheRequest() throws Exception {
+        long cat = person("Cat");
+        person("Dan");
+        api().sendFriendRequest(new SendFriendRequestParams(cat));
+        Activity main = openProfile(cat, "Cat");
+
+        main.findViewById(R.id.friend_button_relation).performClick();
+        waitForRelation(cat, Relationship.NO_RELATION);
+    }
+
+    @Test
+    public void unfriendOnAProfileEndsTheFriendship() throws Exception {
+        long eve = person("Eve");
+        long fay = person("Fay");
+        api().sendFriendRequest(new SendFriendRequestParams(eve));
+        signIn("Eve");
+        api().acceptFriendRequest(String.valueOf(fay), "");
+        Activity main = openProfile(fay, "Fay");
+        assertTrue(waitForText(main, "Remove friend").contains("Remove friend"));
+
+        main.findViewById(R.id.friend_button_relation).performClick();
+        waitForRelation(fay, Relationship.NO_RELATION);
+    }
+
+    @Test
+    public void followOnAnArtistsProfile() throws Exception {
+        person("Gus");
+        Activity main = openProfile(find("Mick"), "Mick Jagger");
+
+        main.findViewById(R.id.friend_button_follow).performClick();
+        assertTrue(waitForText(main, "Unfollow").contains("Unfollow"));
+    }
+
+    @Test
+    public void blockFromTheProfileMenu() throws Exception {
+        long ivy = person("Ivy");
+        person("Hal");
+        Activity main = openProfile(ivy, "Ivy");
+
+        ((BaseActionBarActivity) main).onBlockUser();
+        idle();
+        FMBlockUserDialogFragment dialog = (FMBlockUserDialogFragment)
+                main.getFragmentManager().findFragmentByTag(FMBlockUserDialogFragment.logTag);
+        dialog.buttonBlock.performClick();
+        waitFor(() -> dialog.succeeded);
+        assertTrue(api().searchUsers("Ivy").getParticipants().isEmpty());
+    }
+}

@@ -1,0 +1,105 @@
+// Stand-in for the app's backend (the profile area: a user's posts on their profile, and the avatar uploaded through the S3 stand-in): written for this project.
+package standin;
+
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * What a profile shows besides the account: the posts its user wrote, newest first, a page at a
+ * time; and the avatar. A picture is uploaded as S3 takes it (a signed PUT of the object to
+ * endpoint/bucket/name, with the temporary credentials the upload parameters hand out), then named
+ * as the user's avatar.
+ */
+final class ProfileArea {
+
+    static final String BUCKET = "uploads";
+
+    private final Users users;
+    private final PostsArea posts;
+    /** The names of the objects uploaded to the bucket. */
+    private final Set<String> uploaded = new HashSet<>();
+    /** Each user's avatar: the name of the uploaded picture. */
+    private final Map<Long, String> avatars = new HashMap<>();
+
+    ProfileArea(Users users, PostsArea posts) {
+        this.users = users;
+        this.posts = posts;
+    }
+
+    void routes(Router router) {
+        router.get("/api/v2/users/{user_id}/recent_posts", Router.Access.SIGNED, call -> {
+            Users.User author = users.byId(call.longPath("user_id"));
+            if (author == null) {
+                throw new Router.Failure(404, "user", "not_found");
+            }
+            return Router.page(call, "posts", posts.byAuthor(author.id), PostsArea.POSTS_PER_PAGE,
+                    post -> posts.json(post, call.user()));
+        });
+        router.post("/api/v1/s3_upload_parameters", Router.Access.SIGNED, call -> {
+            JsonObject json = new JsonObject();
+            json.addProperty("endpoint", call.baseUrl());
+            json.addProperty("bucket", BUCKET);
+            json.addProperty("region", "eu-west-1");
+            json.addProperty("access_key_id", "AKIA" + Users.token(8));
+            json.addProperty("secret_access_key", Users.token(20));
+            json.addProperty("session_token", Users.token(32));
+            return json;
+        });
+        router.post("/api/v1/account/avatar", Router.Access.SIGNED, call -> {
+            String name = call.required("file_name");
+            synchronized (uploaded) {
+                if (!uploaded.contains(name)) {
+                    throw new Router.Failure(422, "file_name", "not_uploaded");
+                }
+            }
+            avatars.put(call.user().id, name);
+            JsonObject image = new JsonObject();
+            image.addProperty("id", name);
+            JsonObject json = new JsonObject();
+            json.add("image", image);
+            return json;
+        });
+    }
+
+    /**
+     * The bucket: takes a PUT of an object that is signed (an AWS4 Authorization header) and has a
+     * body. It is served apart from the router, whose requests carry JSON.
+     */
+    HttpHandler bucket() {
+        return exchange -> {
+            String name = exchange.getRequestURI().getPath().substring(("/" + BUCKET + "/").length());
+            String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+            byte[] body;
+            try (InputStream in = exchange.getRequestBody()) {
+                body = in.readAllBytes();
+            }
+            int status;
+            if (!"PUT".equals(exchange.getRequestMethod())) {
+                status = 405;
+            } else if (authorization == null || !authorization.startsWith("AWS4-HMAC-SHA256")) {
+                status = 403;
+            } else if (name.isEmpty() || body.length == 0) {
+                status = 400;
+            } else {
+                synchronized (uploaded) {
+                    uploaded.add(name);
+                }
+                status = 200;
+            }
+            answer(exchange, status);
+        };
+    }
+
+    private static void answer(HttpExchange exchange, int status) throws IOException {
+        exchange.sendResponseHeaders(status, -1);
+        exchange.close();
+    }
+}
