@@ -36,6 +36,9 @@ public final class BackendServer {
         CommentsArea comments = new CommentsArea(users, posts);
         HashtagsArea hashtags = new HashtagsArea(posts);
         NotificationsArea notifications = new NotificationsArea();
+        FriendsArea friends = new FriendsArea(users);
+        accounts.friends = friends;
+        ProfileArea profiles = new ProfileArea(users, posts);
 
         groups.create("wall", "Wall", "Everybody's posts, for everybody.", "mandatory", "everyone");
         accounts.defineField("Hometown", "text", false, true, true);
@@ -45,6 +48,7 @@ public final class BackendServer {
         Users.User band = users.create();
         band.displayName = "The Band";
         posts.createPoll(band, "wall", "Which album should we play in full?", null, "Sticky Fingers", "Exile on Main St.");
+        friends.artist("Mick Jagger");
 
         Router router = new Router(sessions);
         configuration.routes(router);
@@ -55,6 +59,8 @@ public final class BackendServer {
         comments.routes(router);
         hashtags.routes(router);
         notifications.routes(router);
+        friends.routes(router);
+        profiles.routes(router);
 
         try {
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -64,6 +70,7 @@ public final class BackendServer {
                 return thread;
             });
             server.createContext("/", router);
+            server.createContext("/" + ProfileArea.BUCKET + "/", profiles.bucket());
             server.setExecutor(executor);
             server.start();
             return new BackendServer(server, executor);
