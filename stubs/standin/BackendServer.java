@@ -35,6 +35,7 @@ public final class BackendServer {
         PostsArea posts = new PostsArea(users, groups);
         HashtagsArea hashtags = new HashtagsArea(posts);
         NotificationsArea notifications = new NotificationsArea();
+        MessagesArea messages = new MessagesArea(users);
 
         groups.create("wall", "Wall", "Everybody's posts, for everybody.", "mandatory", "everyone");
         accounts.defineField("Hometown", "text", false, true, true);
@@ -50,6 +51,7 @@ public final class BackendServer {
         posts.routes(router);
         hashtags.routes(router);
         notifications.routes(router);
+        messages.routes(router);
 
         try {
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);

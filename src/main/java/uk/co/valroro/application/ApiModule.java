@@ -18,6 +18,8 @@ import com.google.gson.internal.bind.DateTypeAdapter;
 import com.squareup.okhttp.Cache;
 import com.squareup.okhttp.OkHttpClient;
 
+import org.joda.time.DateTime;
+
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -216,6 +218,7 @@ public class ApiModule {
         return new GsonBuilder()
                 .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
                 .registerTypeAdapter(Date.class, new DateTypeAdapter())
+                .registerTypeAdapter(DateTime.class, (JsonDeserializer<DateTime>) (json, type, context) -> DateTime.parse(json.getAsString()))
                 .registerTypeAdapter(UnreadPostCounts.class, new UnreadPostsCountsInOut())
                 .create();
     }

@@ -1,0 +1,165 @@
+package uk.co.valroro.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import retrofit.RetrofitError;
+
+import app.navigation.MainNavigator;
+import standin.AppTestCase;
+import uk.co.valroro.api.request.CreateConversationRequest;
+import uk.co.valroro.api.request.CreateMessageParams;
+import uk.co.valroro.api.request.LoginParams;
+import uk.co.valroro.api.request.UpdateUserAccountRequest;
+import uk.co.valroro.model.Conversation;
+import uk.co.valroro.model.Participant;
+import uk.co.valroro.rollingstones.R;
+
+/** Private messages (jobs I1–I6), from the main screen against the stand-in backend. */
+public class ConversationsTest extends AppTestCase {
+
+    @Test
+    public void myConversationsShowTheirLastMessage() throws Exception {
+        Participant bob = user("bob1@example.com", "Bob1");
+        user("ann1@example.com", "Ann1");
+        Conversation conversation = api().createConversation(new CreateConversationRequest(bob));
+        api().createMessage(conversation.getId(), new CreateMessageParams(conversation.getId(), "Hi Bob"));
+
+        FragmentActivity main = (FragmentActivity) launch();
+        new MainNavigator(main).openFriendsAndMessages(0);
+        View screen = main.getWindow().getDecorView();
+        waitFor(() -> texts(screen).contains("Hi Bob"));
+
+        assertTrue(texts(screen).toString(), texts(screen).contains("Hi Bob"));
+        assertTrue(texts(screen).contains("Bob1"));
+    }
+
+    @Test
+    public void startingAConversationOpensItsChat() throws Exception {
+        Participant bob = user("bob2@example.com", "Bob2");
+        user("ann2@example.com", "Ann2");
+
+        FragmentActivity main = (FragmentActivity) launch();
+        new MainNavigator(main).startConversation(bob.getId(), "Bob2");
+        waitFor(() -> chatTo(main).startsWith("Bob"));
+
+        assertEquals("Bob2", chatTo(main));
+    }
+
+    @Test
+    public void readingAConversationShowsItsMessagesAndMarksItRead() throws Exception {
+        Participant ann = user("ann3@example.com", "Ann3");
+        user("bob3@example.com", "Bob3");
+        Conversation conversation = api().createConversation(new CreateConversationRequest(ann));
+        api().createMessage(conversation.getId(), new CreateMessageParams(conversation.getId(), "Hello Ann"));
+        signIn("ann3@example.com");
+        assertTrue(api().getConversation(conversation.getId()).hasNewMessages());
+
+        FragmentActivity main = (FragmentActivity) launch();
+        new MainNavigator(main).openChat(conversation.getId());
+        View screen = main.getWindow().getDecorView();
+        waitFor(() -> texts(screen).contains("Hello Ann") && !api().getConversation(conversation.getId()).hasNewMessages());
+
+        assertTrue(texts(screen).toString(), texts(screen).contains("Hello Ann"));
+        assertFalse(api().getConversation(conversation.getId()).hasNewMessages());
+    }
+
+    @Test
+    public void sendingAMessageStoresIt() throws Exception {
+        Participant bob = user("bob4@example.com", "Bob4");
+        user("ann4@example.com", "Ann4");
+        long id = api().createConversation(new CreateConversationRequest(bob)).getId();
+
+        FragmentActivity main = (FragmentActivity) launch();
+        new MainNavigator(main).openChat(id);
+        waitFor(() -> chatTo(main).startsWith("Bob"));
+        ((EditText) main.findViewById(R.id.fm_chat_content)).setText("See you there");
+        main.findViewById(R.id.fm_chat_send).performClick();
+        waitFor(() -> !api().getMessages(String.valueOf(id)).getList().isEmpty());
+
+        assertEquals("See you there", api().getMessages(String.valueOf(id)).getList().get(0).getContent());
+        waitFor(() -> texts(main.getWindow().getDecorView()).contains("See you there"));
+        assertTrue(texts(main.getWindow().getDecorView()).contains("See you there"));
+    }
+
+    @Test
+    public void conversationDetailsListTheParticipants() throws Exception {
+        Participant bob = user("bob5@example.com", "Bob5");
+        user("ann5@example.com", "Ann5");
+        long id = api().createConversation(new CreateConversationRequest(bob)).getId();
+
+        FragmentActivity main = (FragmentActivity) launch();
+        new MainNavigator(main).openChat(id);
+        waitFor(() -> chatTo(main).startsWith("Bob"));
+        main.findViewById(R.id.fm_chat_to).performClick();
+        waitFor(() -> main.findViewById(R.id.leave_conversation) != null);
+
+        assertTrue(texts(main.getWindow().getDecorView()).toString(), texts(main.getWindow().getDecorView()).contains("Bob5"));
+    }
+
+    @Test
+    public void leavingAPartyTakesTheUserOut() throws Exception {
+        Participant bob = user("bob6@example.com", "Bob6");
+        Participant cy = user("cy6@example.com", "Cy6");
+        user("ann6@example.com", "Ann6");
+        CreateConversationRequest request = new CreateConversationRequest(bob);
+        request.participantIds.add(cy.getId());
+        long id = api().createConversation(request).getId();
+
+        FragmentActivity main = (FragmentActivity) launch();
+        new MainNavigator(main).openChat(id);
+        waitFor(() -> "Bob6, Cy6".equals(chatTo(main)));
+        main.findViewById(R.id.fm_chat_to).performClick();
+        waitFor(() -> main.findViewById(R.id.leave_conversation) != null);
+        main.findViewById(R.id.leave_conversation).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> main.findViewById(R.id.leave_conversation) == null);
+
+        assertNull(main.findViewById(R.id.leave_conversation));
+        try {
+            api().getConversation(id);
+            fail("still a member");
+        } catch (RetrofitError e) {
+            assertEquals(404, e.getResponse().getStatus());
+        }
+    }
+
+    private static String chatTo(Activity activity) {
+        TextView to = activity.findViewById(R.id.fm_chat_to);
+        return to == null ? "" : to.getText().toString();
+    }
+
+    private static void signIn(String email) {
+        api().login(new LoginParams(email, "secret1")).getAuthenticationToken().save(RuntimeEnvironment.getApplication());
+    }
+
+    /** Registers a user with a display name and signs in as them; the user as others see them. */
+    private static Participant user(String email, String displayName) {
+        api().register(new LoginParams(email, "secret1")).getAuthenticationToken().save(RuntimeEnvironment.getApplication());
+        api().completeOnboarding("");
+        api().updateUserAccount(new UpdateUserAccountRequest(displayName, null, null));
+        Participant participant = new Participant();
+        participant.id = api().getUserAccount().getUser().getId();
+        participant.displayName = displayName;
+        return participant;
+    }
+}
