@@ -39,6 +39,7 @@ public final class BackendServer {
         FriendsArea friends = new FriendsArea(users);
         accounts.friends = friends;
         ProfileArea profiles = new ProfileArea(users, posts);
+        MessagesArea messages = new MessagesArea(users);
 
         groups.create("wall", "Wall", "Everybody's posts, for everybody.", "mandatory", "everyone");
         accounts.defineField("Hometown", "text", false, true, true);
@@ -61,6 +62,7 @@ public final class BackendServer {
         notifications.routes(router);
         friends.routes(router);
         profiles.routes(router);
+        messages.routes(router);
 
         try {
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);

@@ -18,6 +18,8 @@ import com.google.gson.internal.bind.DateTypeAdapter;
 import com.squareup.okhttp.Cache;
 import com.squareup.okhttp.OkHttpClient;
 
+import org.joda.time.DateTime;
+
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Type;
