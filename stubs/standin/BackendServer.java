@@ -35,12 +35,31 @@ public final class BackendServer {
         PostsArea posts = new PostsArea(users, groups);
         HashtagsArea hashtags = new HashtagsArea(posts);
         NotificationsArea notifications = new NotificationsArea();
+        EventsArea events = new EventsArea();
+        ArchiveArea archive = new ArchiveArea();
+        MusicArea music = new MusicArea();
 
         groups.create("wall", "Wall", "Everybody's posts, for everybody.", "mandatory", "everyone");
         accounts.defineField("Hometown", "text", false, true, true);
         accounts.defineField("About me", "long_text", false, true, true);
         accounts.defineField("Website", "url", false, false, true);
         accounts.defineField("Birthday", "date", false, false, false);
+        EventsArea.Event tour = events.create("No Filter Tour", "Hyde Park", "London", java.time.OffsetDateTime.now().plusDays(30).withNano(0), "The band live in the park.");
+        events.addButton(tour, "Tickets", "https://tickets.example/hyde-park", false, false);
+        events.addButton(tour, "Presale", "https://tickets.example/presale", true, false);
+        events.addButton(tour, "Ask us", "mailto:tour@example.com", false, false);
+        ArchiveArea.Item archiveRoot = archive.folder(null, "archive", "Archive", "Fifty years of the band.");
+        ArchiveArea.Item seventies = archive.folder(archiveRoot, null, "The Seventies", "Photos, films and stories.");
+        archive.file(seventies, "Making of Sticky Fingers", "article", "<h1>Sticky Fingers</h1><p>Recorded at Muscle Shoals.</p>");
+        archive.file(seventies, "Hyde Park 1969", "image", "image");
+        archive.file(seventies, "Tour Programme 1972", "document", "%PDF-1.4 tour programme");
+        archive.file(seventies, "Gimme Shelter", "video", "video");
+        archive.folder(archiveRoot, null, "Members Only", "Rarities for subscribers.").premiumOnly = true;
+        MusicArea.Album stickyFingers = music.album("Sticky Fingers", "album", "1971-04-23");
+        music.track(stickyFingers, "Brown Sugar", 229000);
+        music.track(stickyFingers, "Wild Horses", 342000);
+        music.track(music.album("Start Me Up", "single", "1981-08-14"), "Start Me Up", 213000);
+        events.create("Steel Wheels", "Wembley Stadium", "London", java.time.OffsetDateTime.now().minusDays(60).withNano(0), "The night of the Steel Wheels tour.");
 
         Router router = new Router(sessions);
         configuration.routes(router);
@@ -50,6 +69,9 @@ public final class BackendServer {
         posts.routes(router);
         hashtags.routes(router);
         notifications.routes(router);
+        events.routes(router);
+        archive.routes(router);
+        music.routes(router);
 
         try {
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);

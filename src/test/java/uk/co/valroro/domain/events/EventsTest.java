@@ -1,0 +1,81 @@
+package uk.co.valroro.domain.events;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.Navigation;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import app.navigation.MainNavigator;
+import standin.AppTestCase;
+import uk.co.valroro.rollingstones.R;
+
+/** The events the stand-in's admin made, from the menu's events section to an event's buttons. */
+public class EventsTest extends AppTestCase {
+
+    @Test
+    public void eventsListDetailsAndButtons() throws Exception {
+        signUp("eve@example.com");
+        Activity main = launch();
+        View root = main.getWindow().getDecorView();
+
+        // K1: both tabs come from the server, the upcoming event with its three buttons.
+        new MainNavigator((FragmentActivity) main).openEvents();
+        waitFor(() -> texts(root).contains("Steel Wheels") && texts(root).contains("No Filter Tour"));
+        List<String> list = texts(root);
+        assertTrue(list.toString(), list.containsAll(List.of("No Filter Tour", "Tickets", "Presale", "Ask us", "Steel Wheels")));
+
+        // K2: the card opens the event's details.
+        clickCard(find(root, "No Filter Tour"));
+        waitFor(() -> texts(root).contains("The band live in the park."));
+        assertEquals(R.id.eventViewFragment, destination(main));
+
+        // K3: a premium-only button asks an unpaid user to subscribe; a mail button opens a chooser;
+        // a link opens in the app's web view.
+        find(root, "Presale").performClick();
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        find(root, "Ask us").performClick();
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("mailto:tour@example.com",
+                chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getData().toString());
+        find(root, "Tickets").performClick();
+        idle();
+        assertEquals(R.id.webViewFragment, destination(main));
+    }
+
+    private static void clickCard(View view) {
+        while (view != null && !view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    private static int destination(Activity main) {
+        return Navigation.findNavController(main, R.id.nav_host_fragment).getCurrentDestination().getId();
+    }
+
+    static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
