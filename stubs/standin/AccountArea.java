@@ -181,7 +181,10 @@ final class AccountArea {
         return json;
     }
 
-    /** Changes the fields the request holds; null ones stay as they are. Nothing changes unless all are valid. */
+    /**
+     * Changes the fields the request holds; null ones stay as they are. Nothing changes unless all are valid.
+     * The onboarding screen saves the account this way, so an update completes the onboarding.
+     */
     private JsonObject update(Router.Call call) {
         Users.User user = call.user();
         String displayName = call.string("display_name") == null ? null : displayName(user, call.string("display_name"));
@@ -196,6 +199,7 @@ final class AccountArea {
         if (mailingListOptIn != null) {
             user.mailingListOptIn = mailingListOptIn;
         }
+        user.onboardingCompleted = true;
         return wrap("user", json(user));
     }
 

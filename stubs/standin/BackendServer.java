@@ -19,6 +19,9 @@ public final class BackendServer {
 
     private final HttpServer server;
     private final ExecutorService executor;
+    /** The areas that an admin of the backend changes (tests in this package do so). */
+    SessionArea sessions;
+    ConfigurationArea configuration;
 
     private BackendServer(HttpServer server, ExecutorService executor) {
         this.server = server;
@@ -61,7 +64,10 @@ public final class BackendServer {
             server.createContext("/", router);
             server.setExecutor(executor);
             server.start();
-            return new BackendServer(server, executor);
+            BackendServer backend = new BackendServer(server, executor);
+            backend.sessions = sessions;
+            backend.configuration = configuration;
+            return backend;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -20,7 +20,8 @@ final class ConfigurationArea {
     final boolean hashtagsEnabled = true;
     final boolean gifUploadEnabled = false;
     final boolean threadedComments = true;
-    final boolean forceTrialEnabled = false;
+    /** Set by the artist's admin: every signed-in user then needs a subscription. */
+    boolean forceTrialEnabled = false;
     final boolean loginUsingMagicLinks = false;
     final boolean emailConfirmationRequired = false;
 

@@ -65,6 +65,11 @@ final class SessionArea implements Router.Sessions {
         router.post("/api/v1/password_resets", Router.Access.OPEN, this::requestPasswordReset);
     }
 
+    /** Lets every live session's secret expire, as time does; their refresh tokens stay good. */
+    void expireAll() {
+        sessions.values().forEach(session -> session.expiresAt = System.currentTimeMillis() - 1);
+    }
+
     @Override
     public Users.User userOf(String secretId, String secret) {
         Session session = sessions.get(secretId);
@@ -245,7 +250,7 @@ final class SessionArea implements Router.Sessions {
         final String secret;
         final String refreshToken;
         final Users.User user;
-        final long expiresAt;
+        long expiresAt;
 
         Session(String secretId, String secret, String refreshToken, Users.User user, long expiresAt) {
             this.secretId = secretId;

@@ -14,7 +14,8 @@ import java.lang.ref.WeakReference;
 public final class fox {
 
     private static volatile WeakReference<Activity> current = new WeakReference<>(null);
-    private static boolean tracking;
+    /** The application tracked; a new one (as each Robolectric test makes) is tracked anew. */
+    private static Application tracking;
 
     private fox() {
     }
@@ -25,8 +26,8 @@ public final class fox {
     }
 
     public static synchronized void track(Application application) {
-        if (tracking) return;
-        tracking = true;
+        if (tracking == application) return;
+        tracking = application;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

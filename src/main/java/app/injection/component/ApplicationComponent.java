@@ -59,6 +59,7 @@ import app.ui.fragment.SearchArchiveFragmentInjector;
 import app.ui.fragment.SearchHashtagFragmentInjector;
 import app.ui.fragment.SearchableFragment;
 import uk.co.valroro.activity.EditProfileActivity;
+import uk.co.valroro.activity.MagicLinkCodeActivity;
 import uk.co.valroro.activity.MagicLinkEmailActivity;
 import uk.co.valroro.activity.UpdateUserActivity;
 import uk.co.valroro.activity.startup.PayWallActivity;
@@ -75,6 +76,9 @@ import uk.co.valroro.api.service.CreateLikeService;
 import uk.co.valroro.api.service.CustomFieldsService;
 import uk.co.valroro.api.service.CustomFieldsService_Factory;
 import uk.co.valroro.api.service.CustomFieldsService_MembersInjector;
+import uk.co.valroro.api.service.CustomUserValuesService;
+import uk.co.valroro.api.service.CustomUserValuesService_Factory;
+import uk.co.valroro.api.service.CustomUserValuesService_MembersInjector;
 import uk.co.valroro.api.service.DeleteLikeService;
 import uk.co.valroro.api.service.DeleteLikeService_Factory;
 import uk.co.valroro.api.service.DeleteLikeService_MembersInjector;
@@ -98,6 +102,9 @@ import uk.co.valroro.api.service.LogoutService_Factory;
 import uk.co.valroro.api.service.LogoutService_MembersInjector;
 import uk.co.valroro.api.service.MagicLinksService;
 import uk.co.valroro.api.service.MagicLinksService_Factory;
+import uk.co.valroro.api.service.MagicSessionsService;
+import uk.co.valroro.api.service.MagicSessionsService_Factory;
+import uk.co.valroro.api.service.MagicSessionsService_MembersInjector;
 import uk.co.valroro.api.service.MagicLinksService_MembersInjector;
 import uk.co.valroro.api.service.PostLikeService;
 import uk.co.valroro.api.service.PostLikeService_Factory;
@@ -607,6 +614,7 @@ public final class ApplicationComponent {
   public Provider<RegisterFacebookService> registerFacebookServiceProvider;
   public Provider<LegalDocumentsService> legalDocumentsServiceProvider;
   public Provider<MagicLinksService> magicLinksServiceProvider;
+  public Provider<MagicSessionsService> magicSessionsServiceProvider;
   public Provider<UpdateUserAccountService> updateUserAccountServiceProvider;
   public Provider<CustomFieldsService> customFieldsServiceProvider;
   public Provider<CompleteOnboardingService> completeOnboardingServiceProvider;
@@ -922,6 +930,7 @@ public final class ApplicationComponent {
     registerFacebookServiceProvider = RegisterFacebookService_Factory.create(RegisterFacebookService_MembersInjector.create(MembersInjectors.noOp(), discipleApiProvider, applicationProvider, userHelperProvider));
     legalDocumentsServiceProvider = LegalDocumentsService_Factory.create(LegalDocumentsService_MembersInjector.create(MembersInjectors.noOp(), discipleApiProvider, applicationProvider));
     magicLinksServiceProvider = MagicLinksService_Factory.create(MagicLinksService_MembersInjector.create(MembersInjectors.noOp(), discipleApiProvider, applicationProvider));
+    magicSessionsServiceProvider = MagicSessionsService_Factory.create(MagicSessionsService_MembersInjector.create(MembersInjectors.noOp(), discipleApiProvider, applicationProvider, userAccountServiceProvider));
     updateUserAccountServiceProvider = UpdateUserAccountService_Factory.create(UpdateUserAccountService_MembersInjector.create(MembersInjectors.noOp(), discipleApiProvider, userHelperProvider));
     customFieldsServiceProvider = CustomFieldsService_Factory.create(CustomFieldsService_MembersInjector.create(MembersInjectors.noOp(), discipleApiProvider));
     completeOnboardingServiceProvider = () -> {
@@ -1038,7 +1047,11 @@ public final class ApplicationComponent {
     welcomeImageActivityMembersInjector = WelcomeImageActivityInjector.create(baseActionBarActivityMembersInjector, connectivityUtilsProvider);
     payWallActivityMembersInjector = PayWallActivityInjector.create(baseActionBarActivityMembersInjector, configurationServiceProvider, appDataClearerProvider, subscriptionStatusManagerProvider, jsonConfigurationProvider);
     magicLinkEmailActivityMembersInjector = MagicLinkEmailActivityInjector.create(baseActionBarActivityMembersInjector, magicLinksServiceProvider);
-    final MembersInjector<EditProfileActivity> editProfileActivityMembersInjector = instance -> baseActionBarActivityMembersInjector.injectMembers(instance);
+    final Provider<CustomUserValuesService> customUserValuesServiceProvider = CustomUserValuesService_Factory.create(CustomUserValuesService_MembersInjector.create(MembersInjectors.noOp(), discipleApiProvider, userHelperProvider));
+    final MembersInjector<EditProfileActivity> editProfileActivityMembersInjector = instance -> {
+      baseActionBarActivityMembersInjector.injectMembers(instance);
+      instance.customUserValuesService = customUserValuesServiceProvider.get();
+    };
     updateUserActivityMembersInjector = UpdateUserActivityInjector.create(editProfileActivityMembersInjector, getMailingListServiceProvider, updateUserAccountServiceProvider, discipleApiProvider, customFieldsServiceProvider, completeOnboardingServiceProvider);
     editAccountActivityMembersInjector = EditAccountActivityMembersInjector.create(baseActionBarActivityMembersInjector, accountRepositoryProvider);
     articleFragmentMembersInjector = ArticleFragmentInjector.create(webViewFragmentMembersInjector, articleAssetServiceProvider, createLikeServiceProvider, deleteLikeServiceProvider, postLikeServiceProvider, stringResolverProvider);
@@ -1376,6 +1389,11 @@ public final class ApplicationComponent {
 
   public void inject(MagicLinkEmailActivity activity) {
     magicLinkEmailActivityMembersInjector.injectMembers(activity);
+  }
+
+  public void inject(MagicLinkCodeActivity activity) {
+    baseActionBarActivityMembersInjector.injectMembers(activity);
+    activity.magicSessionsService = magicSessionsServiceProvider.get();
   }
 
   public void inject(UpdateUserActivity activity) {

@@ -75,7 +75,7 @@ class RegisterUserActivity : BaseActionBarActivity() {
             }
         }
         findViewById<View>(R.id.register_forgot_password).setOnClickListener {
-            MainNavigator(this).openPasswordReset(email())
+            MainNavigator(this).openPasswordReset(null)
         }
         findViewById<View>(R.id.register_guest).setOnClickListener {
             setLoading(true)
@@ -98,6 +98,7 @@ class RegisterUserActivity : BaseActionBarActivity() {
         subscribe(legalDocumentsService.errorObservable(), Action1<RetrofitError> { signedIn() })
         subscribe(loginService, Action1<LoginResponse> { signedIn() })
         subscribe(registerAnonymousUserService, Action1<RegisterResponse> { response ->
+            response.authenticationToken?.save(this)
             response.user?.let { userHelper.saveUser(it) }
             signedIn()
         })

@@ -50,10 +50,14 @@ class StartupActivity : BaseStartupActivity() {
         }
     }
 
+    /**
+     * The user is routed before the base screen's checks run, so that the terms or the paywall
+     * that they open come on top of the screen the user is routed to.
+     */
     override fun subscribe() {
-        super.subscribe()
         subscribe(startupService.asObservable(), Action1<StartupResponse> { onStartup(it) })
         subscribe(startupService.errorObservable(), Action1<RetrofitError> { showError() })
+        super.subscribe()
     }
 
     private fun loadStartup() {

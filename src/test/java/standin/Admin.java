@@ -1,0 +1,18 @@
+package standin;
+
+/** What the backend's admin changes, for tests outside this package. */
+public final class Admin {
+
+    private Admin() {
+    }
+
+    /** The secrets of all sessions expire; the next signed request is refused with 403. */
+    public static void expireSessions(BackendServer server) {
+        server.sessions.expireAll();
+    }
+
+    /** The configuration forces the trial: signed-in users need a subscription. */
+    public static void requireSubscription(BackendServer server) {
+        server.configuration.forceTrialEnabled = true;
+    }
+}
