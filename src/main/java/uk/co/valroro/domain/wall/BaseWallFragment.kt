@@ -128,14 +128,31 @@ abstract class BaseWallFragment : AccountFragmentBase() {
     }
 
     /**
-     * Opens the post with its comments. The post is kept in the shared cache, so the post screen
-     * shows it at once.
+     * A tap on a part of a post, by the item id its holder gives (as in CommentsFragment): the
+     * post itself opens with its comments, kept in the shared cache so the post screen shows it at
+     * once; the other parts go to the post actions.
      */
-    fun postSelected(post: Post2, position: Int, postImage: View) {
+    fun postSelected(post: Post2, itemId: Int, view: View) {
         if (postsList.interactionsDisabled) return
-        postsCache.putPost(post)
-        activity?.let {
-            MainNavigator(it).openCommentsForRequest(post.id.toLong(), false, RequestCode.POST_UPDATED)
+        when (itemId) {
+            2 -> postActions().onNumLikesClicked(post)
+            3 -> postActions().onGroupNameClicked(post)
+            4 -> postActions().onAvatarClicked(post)
+            5 -> postActions().onHightLightedAvatarClicked(post)
+            6 -> postActions().onHighLightedItemClicked(post)
+            7 -> postActions().onExternalLinkClicked(post)
+            8 -> postActions().onActionButtonClicked(post)
+            9 -> postActions().onShareButtonClicked(post)
+            10 -> postActions().onLikeButtonClicked(post)
+            11 -> postActions().onCommentsButtonClicked(post)
+            12 -> postActions().onImageClicked(post)
+            13 -> postActions().onPostMenuClicked(post, view)
+            else -> {
+                postsCache.putPost(post)
+                activity?.let {
+                    MainNavigator(it).openCommentsForRequest(post.id.toLong(), false, RequestCode.POST_UPDATED)
+                }
+            }
         }
     }
 

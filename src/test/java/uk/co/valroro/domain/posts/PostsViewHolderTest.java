@@ -1,0 +1,36 @@
+package uk.co.valroro.domain.posts;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+
+import org.junit.Test;
+
+import standin.AppTestCase;
+import standin.PostViews;
+import uk.co.valroro.api.request.CreatePostRequest;
+import uk.co.valroro.api.request.PostRequestOptions;
+import uk.co.valroro.rollingstones.R;
+
+/** D1 and D3: the like button of a post on the wall likes it on the server, and a second tap unlikes it. */
+public class PostsViewHolderTest extends AppTestCase {
+
+    @Test
+    public void likeButtonLikesAndUnlikesThePost() throws Exception {
+        signUp("liker@example.com");
+        long id = api().createPost(new CreatePostRequest("Like this one", new PostRequestOptions("wall", false, false, null), null)).post.id;
+        Activity main = launch();
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> PostViews.rowShowing(root, "Like this one") != null);
+
+        PostViews.rowShowing(root, "Like this one").findViewById(R.id.like_post_button).performClick();
+        waitFor(() -> api().getLike("Post", id).getLikes().size() == 1);
+        assertEquals(1, api().getLike("Post", id).getLikes().size());
+        waitFor(() -> PostViews.rowShowing(root, "1 like") != null);
+
+        PostViews.rowShowing(root, "Like this one").findViewById(R.id.like_post_button).performClick();
+        waitFor(() -> api().getLike("Post", id).getLikes().isEmpty());
+        assertEquals(0, api().getLike("Post", id).getLikes().size());
+    }
+}
