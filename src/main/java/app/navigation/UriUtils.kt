@@ -33,7 +33,7 @@ object UriUtils {
     @JvmStatic
     fun decodeBitmap(context: Context, uri: Uri, width: Int, height: Int): Bitmap? {
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        open(context, uri)?.use { BitmapFactory.decodeStream(it, null, bounds) } ?: return null
+        (open(context, uri) ?: return null).use { BitmapFactory.decodeStream(it, null, bounds) }
         var sampleSize = 1
         while (bounds.outWidth / (sampleSize * 2) >= width && bounds.outHeight / (sampleSize * 2) >= height) {
             sampleSize *= 2

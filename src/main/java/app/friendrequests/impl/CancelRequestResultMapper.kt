@@ -13,7 +13,7 @@ internal class CancelRequestResultMapper(private val userId: Long) : Function<Ei
     override fun apply(either: Either<BasicError, Response<ResponseBody?>>): Either<SendRequestError, Long> {
         // Failures are rebuilt with userId by FriendRequestMapper.toError. Any Response reaching
         // the success branch counts as success, and its status and body are not read.
-        return either.fold({ error -> either.failure(FriendRequestMapper.toError(userId, error)) },
+        return either.fold({ error -> either.failure(FriendRequestMapper.toError(userId, error).type) },
             { success: Response<ResponseBody?> -> either.success(userId) }) as Either<SendRequestError, Long>
     }
 }

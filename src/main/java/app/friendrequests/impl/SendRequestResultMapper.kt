@@ -14,7 +14,7 @@ internal class SendRequestResultMapper(private val userId: Long) : Function<Eith
         // Unlike the other result mappers, success carries data from the server: the DTO is mapped
         // to a Friend. Failures are rebuilt with userId so callers know which request failed.
         return either.fold(
-            { error: BasicError -> either.failure(FriendRequestMapper.toError(userId, error)) },
+            { error: BasicError -> either.failure(FriendRequestMapper.toError(userId, error).type) },
             { success -> either.success(FriendRequestMapper.mapResponse(success)) }
         ) as Either<SendRequestError, Friend>
     }
