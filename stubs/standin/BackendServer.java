@@ -29,7 +29,7 @@ public final class BackendServer {
     public static BackendServer start(int port) {
         Users users = new Users();
         ConfigurationArea configuration = new ConfigurationArea();
-        GroupsArea groups = new GroupsArea();
+        GroupsArea groups = new GroupsArea(users);
         AccountArea accounts = new AccountArea(users, groups, configuration);
         SessionArea sessions = new SessionArea(users, groups, accounts);
         PostsArea posts = new PostsArea(users, groups);
@@ -38,6 +38,13 @@ public final class BackendServer {
         MessagesArea messages = new MessagesArea(users);
 
         groups.create("wall", "Wall", "Everybody's posts, for everybody.", "mandatory", "everyone");
+        groups.create("tour", "On Tour", "Dates, tickets and travel plans.", "public", "everyone");
+        Users.User crew = users.create();
+        crew.email = "crew@example.com";
+        crew.displayName = "Crew";
+        crew.setPassword("backstage");
+        groups.welcome(crew);
+        groups.admin(groups.create("backstage", "Backstage", "For the crew and their guests.", "private", "everyone"), crew);
         accounts.defineField("Hometown", "text", false, true, true);
         accounts.defineField("About me", "long_text", false, true, true);
         accounts.defineField("Website", "url", false, false, true);

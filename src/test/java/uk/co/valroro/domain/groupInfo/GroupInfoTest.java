@@ -1,0 +1,97 @@
+package uk.co.valroro.domain.groupInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.kernel.EitherKt;
+import app.members.repository.MembersRepository;
+import app.navigation.MainNavigator;
+import standin.AppTestCase;
+import uk.co.valroro.application.DiscipleApplication;
+import uk.co.valroro.disciple.core.kernel.model.entity.MembershipStatus;
+import uk.co.valroro.rollingstones.R;
+
+/** Jobs P2–P5: a group's info screen, and joining, leaving or asking to join from it. */
+public class GroupInfoTest extends AppTestCase {
+
+    @Test
+    public void groupInfoShowsTheGroupAndItsMembers() throws Exception {
+        signUp("ann2@example.com");
+        members().joinGroup("tour", new JsonObject()).blockingFirst();
+
+        FragmentActivity main = open("tour");
+        int count = EitherKt.valueOrNull(members().getGroup("tour").blockingFirst()).getMembersCount();
+        String extraInfo = "Public group - " + main.getResources().getQuantityString(R.plurals.members, count, String.valueOf(count));
+        waitFor(() -> texts(main.getWindow().getDecorView()).contains(extraInfo));
+
+        assertTrue(texts(main.getWindow().getDecorView()).toString(), texts(main.getWindow().getDecorView()).contains(extraInfo));
+        assertTrue(texts(main.getWindow().getDecorView()).contains("Dates, tickets and travel plans."));
+        assertTrue(main.findViewById(R.id.group_info_button_leave).isShown());
+    }
+
+    @Test
+    public void joiningAPublicGroupMakesMeAMember() throws Exception {
+        signUp("ann3@example.com");
+
+        FragmentActivity main = open("tour");
+        main.findViewById(R.id.group_info_button_join).performClick();
+        waitFor(() -> status("tour") == MembershipStatus.MEMBER);
+
+        assertEquals(MembershipStatus.MEMBER, status("tour"));
+    }
+
+    @Test
+    public void leavingAGroupAfterTheWarning() throws Exception {
+        signUp("ann4@example.com");
+        members().joinGroup("tour", new JsonObject()).blockingFirst();
+
+        FragmentActivity main = open("tour");
+        main.findViewById(R.id.group_info_button_leave).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> main.findViewById(R.id.group_info_button_join).isShown());
+
+        assertEquals(MembershipStatus.NOT_MEMBER, status("tour"));
+        assertTrue(main.findViewById(R.id.group_info_button_join).isShown());
+    }
+
+    @Test
+    public void cancellingAJoinRequest() throws Exception {
+        signUp("ann5@example.com");
+        FragmentActivity main = open("backstage");
+        main.findViewById(R.id.group_info_button_request_to_join).performClick();
+        waitFor(() -> main.findViewById(R.id.group_info_button_cancel).isShown());
+        assertEquals(MembershipStatus.REQUESTED, status("backstage"));
+
+        main.findViewById(R.id.group_info_button_cancel).performClick();
+        waitFor(() -> main.findViewById(R.id.group_info_button_request_to_join).isShown());
+
+        assertEquals(MembershipStatus.NOT_MEMBER, status("backstage"));
+    }
+
+    private static FragmentActivity open(String key) throws Exception {
+        FragmentActivity main = (FragmentActivity) launch();
+        // As the wall's header does, with the group the wall has loaded.
+        new MainNavigator(main).openGroupInfo(EitherKt.valueOrNull(members().getGroup(key).blockingFirst()), true);
+        waitFor(() -> main.findViewById(R.id.info_content_container) != null && main.findViewById(R.id.info_content_container).isShown());
+        return main;
+    }
+
+    private static MembersRepository members() {
+        return DiscipleApplication.getAppComponent().membersRepositoryProvider.get();
+    }
+
+    /** The signed-in user's membership of the group, as the server has it. */
+    private static MembershipStatus status(String key) {
+        return EitherKt.valueOrNull(members().getGroup(key).blockingFirst()).getMembershipStatus();
+    }
+}
