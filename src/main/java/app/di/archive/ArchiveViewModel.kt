@@ -22,6 +22,7 @@ import uk.co.valroro.disciple.core.repository.archive.model.ArchiveItemType
 import uk.co.valroro.disciple.core.repository.music.model.entity.MusicAlbumTrack
 import uk.co.valroro.domain.archive.ArchiveFolderFragment
 import uk.co.valroro.domain.archive.ArchiveItemDownloader
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import rx.subscriptions.CompositeSubscription
 import kotlin.math.min
@@ -60,13 +61,14 @@ class ArchiveViewModel(
                             // and mutates the emitted items in place.
                             updateOfflineItems(it)
                         }
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe {
                             onItemsLoadedLiveData.value = it
                         }
         )
 
         bag.add(
-                archiveRepository.getErrorObservable().subscribe { archiveListErrorLiveData.value = null }
+                archiveRepository.getErrorObservable().observeOn(AndroidSchedulers.mainThread()).subscribe { archiveListErrorLiveData.value = null }
         )
 
         bag.add(
@@ -140,6 +142,7 @@ class ArchiveViewModel(
     @SuppressLint("CheckResult")
     fun getTaggedArchiveFolder(archiveTag: String) {
         archiveRepository.getTaggedArchiveFolder(archiveTag)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { either: Either<BasicError, ArchiveItem> ->
                     either.fold({ error -> showArchiveErrorLiveData.value = archiveTag }, { folder -> onFolderLoadedLiveData.value = folder })
                 }
@@ -158,6 +161,7 @@ class ArchiveViewModel(
     @SuppressLint("CheckResult")
     fun getArchiveFolder(folderId: String) {
         archiveRepository.getArchiveFolder(folderId)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { either: Either<BasicError, ArchiveItem> ->
                     either.fold({ error ->
 

@@ -1,0 +1,99 @@
+package uk.co.valroro.domain.archive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.navigation.fragment.NavHostFragment;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import app.navigation.MainNavigator;
+import standin.AppTestCase;
+import uk.co.valroro.fragment.ArticleFragment;
+import uk.co.valroro.fragment.SearchArchiveFragment;
+import uk.co.valroro.rollingstones.R;
+
+/** The archive the stand-in's admin made, opened from the menu's archive section (its root tag). */
+public class ArchiveTest extends AppTestCase {
+
+    @Test
+    public void browseFoldersAndOpenAnArticle() throws Exception {
+        signUp("arch@example.com");
+        FragmentActivity main = (FragmentActivity) launch();
+        View root = main.getWindow().getDecorView();
+
+        // L1: the root folder lists its sub-folders; a folder tap lists its files.
+        new MainNavigator(main).openArchiveFolder("archive", -1, false, true);
+        waitFor(() -> texts(root).contains("The Seventies"));
+        assertTrue(texts(root).contains("Members Only"));
+        click(find(root, "The Seventies"));
+        waitFor(() -> texts(root).contains("Making of Sticky Fingers"));
+        assertTrue(texts(root).containsAll(List.of("Hyde Park 1969", "Tour Programme 1972", "Gimme Shelter")));
+
+        // L2, L7: an article item opens the article screen, which shows the article's body (and
+        // then, as the archive opens articles, its comments).
+        WebView[] article = new WebView[1];
+        host(main).getChildFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle saved) {
+                if (f instanceof ArticleFragment) article[0] = v.findViewById(R.id.webview);
+            }
+        }, false);
+        click(find(root, "Making of Sticky Fingers"));
+        waitFor(() -> article[0] != null && shadowOf(article[0]).getLastLoadDataWithBaseURL() != null);
+        assertEquals("<h1>Sticky Fingers</h1><p>Recorded at Muscle Shoals.</p>",
+                shadowOf(article[0]).getLastLoadDataWithBaseURL().data);
+    }
+
+    @Test
+    public void searchTheArchive() throws Exception {
+        signUp("search@example.com");
+        FragmentActivity main = (FragmentActivity) launch();
+        View root = main.getWindow().getDecorView();
+
+        // L5: the toolbar's search in archive mode; the query goes to the server's search.
+        new MainNavigator(main).openSearchArchive();
+        waitFor(() -> current(main) instanceof SearchArchiveFragment);
+        ((SearchArchiveFragment) current(main)).newQuery("park");
+        waitFor(() -> texts(root).contains("Hyde Park 1969"));
+        assertFalse(texts(root).contains("Gimme Shelter"));
+    }
+
+    static NavHostFragment host(FragmentActivity main) {
+        return (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+    }
+
+    static Fragment current(FragmentActivity main) {
+        return host(main).getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    static void click(View view) {
+        while (view != null && !view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
