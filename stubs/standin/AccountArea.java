@@ -27,6 +27,8 @@ final class AccountArea {
     private final GroupsArea groups;
     private final ConfigurationArea configuration;
     private final List<Field> fields = new ArrayList<>();
+    /** What each user owns, from the purchases area. */
+    PurchasesArea purchases;
 
     AccountArea(Users users, GroupsArea groups, ConfigurationArea configuration) {
         this.users = users;
@@ -175,8 +177,8 @@ final class AccountArea {
         json.addProperty("unread_messages_count", 0);
         json.addProperty("friend_requests_count", 0);
         json.add("unread_post_counts", unreadPostCounts);
-        json.add("owned_products", new JsonArray());
-        json.add("owned_subscriptions", new JsonArray());
+        json.add("owned_products", purchases.ownedProducts(user));
+        json.add("owned_subscriptions", purchases.ownedSubscriptions(user));
         json.addProperty("unread_activities_total_count", 0);
         return json;
     }

@@ -19,6 +19,10 @@ public final class BackendServer {
 
     private final HttpServer server;
     private final ExecutorService executor;
+    /** The areas that tests in this package seed as an admin or the store would. */
+    ConfigurationArea configuration;
+    PurchasesArea purchases;
+    ChatArea chat;
 
     private BackendServer(HttpServer server, ExecutorService executor) {
         this.server = server;
@@ -35,12 +39,21 @@ public final class BackendServer {
         PostsArea posts = new PostsArea(users, groups);
         HashtagsArea hashtags = new HashtagsArea(posts);
         NotificationsArea notifications = new NotificationsArea();
+        GiphyArea giphy = new GiphyArea();
+        PurchasesArea purchases = new PurchasesArea(users);
+        accounts.purchases = purchases;
+        ChatArea chat = new ChatArea();
 
         groups.create("wall", "Wall", "Everybody's posts, for everybody.", "mandatory", "everyone");
         accounts.defineField("Hometown", "text", false, true, true);
         accounts.defineField("About me", "long_text", false, true, true);
         accounts.defineField("Website", "url", false, false, true);
         accounts.defineField("Birthday", "date", false, false, false);
+        giphy.add("tongue-logo", "Rolling tongue logo");
+        giphy.add("guitar-solo", "Guitar solo on stage");
+        giphy.add("crowd-cheer", "Crowd cheers on stage");
+        purchases.addStickerPack(1, "Tongues", null, 11, 12, 13);
+        purchases.addStickerPack(2, "Tour 2026", "rollingstones.stickers.tour", 21, 22);
 
         Router router = new Router(sessions);
         configuration.routes(router);
@@ -50,6 +63,9 @@ public final class BackendServer {
         posts.routes(router);
         hashtags.routes(router);
         notifications.routes(router);
+        giphy.routes(router);
+        purchases.routes(router);
+        chat.routes(router);
 
         try {
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -61,7 +77,11 @@ public final class BackendServer {
             server.createContext("/", router);
             server.setExecutor(executor);
             server.start();
-            return new BackendServer(server, executor);
+            BackendServer backend = new BackendServer(server, executor);
+            backend.configuration = configuration;
+            backend.purchases = purchases;
+            backend.chat = chat;
+            return backend;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

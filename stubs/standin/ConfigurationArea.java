@@ -16,19 +16,23 @@ final class ConfigurationArea {
     final int privacyPolicyVersion = 1;
     final int termsConditionsVersion = 1;
     final Map<String, String> pubnubChannels = new LinkedHashMap<>();
+    /** The store's subscriptions that give premium access (PurchasesArea records who holds one). */
+    final JsonArray premiumSubscriptions = new JsonArray();
     final int maxChatUsers = 50;
     final boolean hashtagsEnabled = true;
-    final boolean gifUploadEnabled = false;
+    final boolean gifUploadEnabled = true;
     final boolean threadedComments = true;
     final boolean forceTrialEnabled = false;
     final boolean loginUsingMagicLinks = false;
-    final boolean emailConfirmationRequired = false;
+    boolean emailConfirmationRequired = false;
 
     ConfigurationArea() {
         // One channel name for each of the app's PubNub channels (its ChannelDto values).
         for (String channel : new String[]{"livestream", "chat", "preview_card", "control"}) {
             pubnubChannels.put(channel, channel);
         }
+        premiumSubscriptions.add("rollingstones.premium.monthly");
+        premiumSubscriptions.add("rollingstones.premium.yearly");
     }
 
     void routes(Router router) {
@@ -60,7 +64,7 @@ final class ConfigurationArea {
 
         JsonObject iap = new JsonObject();
         iap.add("premium_products", new JsonArray());
-        iap.add("premium_subscriptions", new JsonArray());
+        iap.add("premium_subscriptions", premiumSubscriptions);
 
         JsonObject channels = new JsonObject();
         pubnubChannels.forEach(channels::addProperty);

@@ -47,6 +47,7 @@ import app.session.AppSessionManager;
 import app.thumbnails.ThumbnailProviderKt;
 
 import uk.co.valroro.api.service.ConfigurationServiceUncached;
+import uk.co.valroro.disciple.core.service.messaging.dto.ChannelDto;
 import uk.co.valroro.application.DiscipleApplication;
 import uk.co.valroro.helpers.navmenu.JsonConfiguration;
 import uk.co.valroro.helpers.navmenu.JsonConfigurationParser;
@@ -246,6 +247,12 @@ public class AppComponent {
                                                    ChatChannelApi stream,
                                                    ConfigurationServiceUncached configurationService,
                                                    Converter2<ResultType> futureFactory) {
+        // The stream's PubNub channels are those that the configuration names.
+        uk.co.valroro.model.Configuration configuration = configurationService.getLatestConfiguration();
+        for (ChannelDto channel : ChannelDto.values()) {
+            String name = configuration.getPubnub() == null ? null : configuration.getPubnub().getChannelName(channel);
+            if (name != null) stream.setChannel(name, channel);
+        }
         return new LiveStreamSourceImpl<>(api, host, stream,
                 futureFactory, nodeId -> {
             return configurationService.getLatestConfiguration().getHdForId(nodeId);

@@ -70,6 +70,10 @@ class BillingServiceManager(private val activity: Activity) {
      * The listener runs only once the store confirms the purchase, which it never does here.
      */
     fun purchase(subscription: IabSubscription, listener: PurchaseCompleteListener) {
+        if (paid && storeProducts.any { it.productId == subscription.productId }) {
+            listener.onPurchaseComplete()
+            return
+        }
         Logger.log("Purchase refused, billing not available", subscription.productId)
         Toast.makeText(activity, "Purchases are not available in this version of the app.", Toast.LENGTH_LONG).show()
     }
@@ -92,8 +96,15 @@ class BillingServiceManager(private val activity: Activity) {
 
     companion object {
         /**
-         * What the stand-in store offers: nothing.
+         * What the stand-in store offers: nothing, unless a test puts products on it.
          */
-        private val storeProducts = emptyList<IabSubscription>()
+        @JvmField
+        val storeProducts = mutableListOf<IabSubscription>()
+
+        /**
+         * The stand-in store answers unpaid. Only a test may set it to paid, to show the paid branch.
+         */
+        @JvmField
+        var paid = false
     }
 }

@@ -66,7 +66,7 @@ open class WebViewFragment : BaseFragment2(), WebviewMVPView {
                 putBoolean("ext_links_in_browser", extLinksInBrowser)
                 putBoolean("show_loading", showLoading)
                 putString("share_title", shareTitle)
-                putBoolean("share_title", showShareTitle)
+                putBoolean("show_share_title", showShareTitle)
             }
         }
     }
@@ -444,6 +444,6 @@ open class WebViewFragment : BaseFragment2(), WebviewMVPView {
         presenter.setExtLinksInBrowser(args.getBoolean("ext_links_in_browser"))
         presenter.setShowLoading(args.getBoolean("show_loading"))
         presenter.setShareTitle(args.getString("share_title"))
-        presenter.setShowShareTitle(args.getBoolean("share_title"))
+        presenter.setShowShareTitle(args.getBoolean("show_share_title"))
     }
 }

@@ -31,7 +31,7 @@ class UserSettingsActivity2 : BaseActionBarActivity() {
         findViewById<ViewGroup>(R.id.container).addView(list,
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
 
-        adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, rows())
+        adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, rows().toMutableList())
         list.adapter = adapter
         list.onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
             when (position) {
