@@ -29,6 +29,8 @@ final class AccountArea {
     private final List<Field> fields = new ArrayList<>();
     /** Friends, requests and follows; set by BackendServer once the friends area is made. */
     FriendsArea friends;
+    /** What each user owns, from the purchases area. */
+    PurchasesArea purchases;
 
     AccountArea(Users users, GroupsArea groups, ConfigurationArea configuration) {
         this.users = users;
@@ -177,8 +179,8 @@ final class AccountArea {
         json.addProperty("unread_messages_count", 0);
         json.addProperty("friend_requests_count", user == null ? 0 : friends.requestsCount(user));
         json.add("unread_post_counts", unreadPostCounts);
-        json.add("owned_products", new JsonArray());
-        json.add("owned_subscriptions", new JsonArray());
+        json.add("owned_products", purchases.ownedProducts(user));
+        json.add("owned_subscriptions", purchases.ownedSubscriptions(user));
         json.addProperty("unread_activities_total_count", 0);
         return json;
     }

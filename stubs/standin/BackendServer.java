@@ -22,6 +22,10 @@ public final class BackendServer {
     /** The areas that an admin of the backend changes (tests in this package do so). */
     SessionArea sessions;
     ConfigurationArea configuration;
+    /** The areas that tests in this package seed as an admin or the store would. */
+    ConfigurationArea configuration;
+    PurchasesArea purchases;
+    ChatArea chat;
 
     private BackendServer(HttpServer server, ExecutorService executor) {
         this.server = server;
@@ -46,6 +50,10 @@ public final class BackendServer {
         EventsArea events = new EventsArea();
         ArchiveArea archive = new ArchiveArea();
         MusicArea music = new MusicArea();
+        GiphyArea giphy = new GiphyArea();
+        PurchasesArea purchases = new PurchasesArea(users);
+        accounts.purchases = purchases;
+        ChatArea chat = new ChatArea();
 
         groups.create("wall", "Wall", "Everybody's posts, for everybody.", "mandatory", "everyone");
         groups.create("tour", "On Tour", "Dates, tickets and travel plans.", "public", "everyone");
@@ -79,6 +87,11 @@ public final class BackendServer {
         music.track(stickyFingers, "Wild Horses", 342000);
         music.track(music.album("Start Me Up", "single", "1981-08-14"), "Start Me Up", 213000);
         events.create("Steel Wheels", "Wembley Stadium", "London", java.time.OffsetDateTime.now().minusDays(60).withNano(0), "The night of the Steel Wheels tour.");
+        giphy.add("tongue-logo", "Rolling tongue logo");
+        giphy.add("guitar-solo", "Guitar solo on stage");
+        giphy.add("crowd-cheer", "Crowd cheers on stage");
+        purchases.addStickerPack(1, "Tongues", null, 11, 12, 13);
+        purchases.addStickerPack(2, "Tour 2026", "rollingstones.stickers.tour", 21, 22);
 
         Router router = new Router(sessions);
         configuration.routes(router);
@@ -95,6 +108,9 @@ public final class BackendServer {
         events.routes(router);
         archive.routes(router);
         music.routes(router);
+        giphy.routes(router);
+        purchases.routes(router);
+        chat.routes(router);
 
         try {
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -110,6 +126,9 @@ public final class BackendServer {
             BackendServer backend = new BackendServer(server, executor);
             backend.sessions = sessions;
             backend.configuration = configuration;
+            backend.configuration = configuration;
+            backend.purchases = purchases;
+            backend.chat = chat;
             return backend;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
