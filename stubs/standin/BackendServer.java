@@ -19,10 +19,8 @@ public final class BackendServer {
 
     private final HttpServer server;
     private final ExecutorService executor;
-    /** The areas that an admin of the backend changes (tests in this package do so). */
+    /** The areas that tests in this package change or seed as an admin or the store would. */
     SessionArea sessions;
-    ConfigurationArea configuration;
-    /** The areas that tests in this package seed as an admin or the store would. */
     ConfigurationArea configuration;
     PurchasesArea purchases;
     ChatArea chat;
@@ -125,7 +123,6 @@ public final class BackendServer {
             server.start();
             BackendServer backend = new BackendServer(server, executor);
             backend.sessions = sessions;
-            backend.configuration = configuration;
             backend.configuration = configuration;
             backend.purchases = purchases;
             backend.chat = chat;
