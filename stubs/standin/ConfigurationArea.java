@@ -22,7 +22,8 @@ final class ConfigurationArea {
     final boolean threadedComments = true;
     /** Set by the artist's admin: every signed-in user then needs a subscription. */
     boolean forceTrialEnabled = false;
-    final boolean loginUsingMagicLinks = false;
+    /** Set by the artist's admin: users sign in with links mailed to them instead of passwords. */
+    boolean loginUsingMagicLinks = false;
     final boolean emailConfirmationRequired = false;
 
     ConfigurationArea() {

@@ -15,4 +15,9 @@ public final class Admin {
     public static void requireSubscription(BackendServer server) {
         server.configuration.forceTrialEnabled = true;
     }
+
+    /** Users sign in with mailed links. */
+    public static void useMagicLinks(BackendServer server) {
+        server.configuration.loginUsingMagicLinks = true;
+    }
 }

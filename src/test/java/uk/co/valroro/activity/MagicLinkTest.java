@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.widget.EditText;
 
-import androidx.fragment.app.FragmentActivity;
-
 import org.junit.Test;
 
 import java.io.ByteArrayOutputStream;
@@ -14,17 +12,23 @@ import java.io.PrintStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.navigation.MainNavigator;
+import standin.Admin;
 import standin.AppTestCase;
+import uk.co.valroro.api.service.ConfigurationServiceUncached;
+import uk.co.valroro.application.DiscipleApplication;
 import uk.co.valroro.rollingstones.R;
 
-/** A11: signing in with the code that the stand-in mails (prints) to the address. */
+/** A11: where the configuration asks for magic links, signing in with the code mailed (printed) by the stand-in. */
 public class MagicLinkTest extends AppTestCase {
 
     @Test
     public void codeFromTheMailSignsIn() throws Exception {
+        Admin.useMagicLinks(server);
+        ConfigurationServiceUncached configuration = DiscipleApplication.getAppComponent().configurationServiceProvider.get();
+        configuration.update();
         Activity welcome = launch();
-        new MainNavigator((FragmentActivity) welcome).openAuthentication(true);
+        waitFor(() -> configuration.getLatestConfiguration().isLoginUsingMagicLinks());
+        welcome.findViewById(R.id.welcome_image_continue).performClick();
         Activity emailScreen = follow(welcome);
         ((EditText) emailScreen.findViewById(R.id.magic_link_email)).setText("link@example.com");
 
