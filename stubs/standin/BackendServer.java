@@ -19,6 +19,8 @@ public final class BackendServer {
 
     private final HttpServer server;
     private final ExecutorService executor;
+    /** Reached by tests that seed what only others' actions make. */
+    NotificationsArea notifications;
 
     private BackendServer(HttpServer server, ExecutorService executor) {
         this.server = server;
@@ -33,8 +35,8 @@ public final class BackendServer {
         AccountArea accounts = new AccountArea(users, groups, configuration);
         SessionArea sessions = new SessionArea(users, groups, accounts);
         PostsArea posts = new PostsArea(users, groups);
-        HashtagsArea hashtags = new HashtagsArea(posts);
-        NotificationsArea notifications = new NotificationsArea();
+        HashtagsArea hashtags = new HashtagsArea(posts, groups);
+        NotificationsArea notifications = new NotificationsArea(users);
 
         groups.create("wall", "Wall", "Everybody's posts, for everybody.", "mandatory", "everyone");
         accounts.defineField("Hometown", "text", false, true, true);
@@ -61,7 +63,9 @@ public final class BackendServer {
             server.createContext("/", router);
             server.setExecutor(executor);
             server.start();
-            return new BackendServer(server, executor);
+            BackendServer backend = new BackendServer(server, executor);
+            backend.notifications = notifications;
+            return backend;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -60,6 +60,11 @@ final class GroupsArea {
         }
     }
 
+    /** Every group, in the order they were made. */
+    List<Group> all() {
+        return groups;
+    }
+
     /** The groups the user belongs to, in the order they were made. */
     List<Group> memberGroups(Users.User user) {
         List<Group> member = new ArrayList<>();

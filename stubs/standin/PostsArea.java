@@ -52,6 +52,18 @@ final class PostsArea {
         return count;
     }
 
+    /** The hashtags that the posts carry, without their #. */
+    Set<String> hashtags() {
+        Set<String> hashtags = new LinkedHashSet<>();
+        for (Post post : posts) {
+            java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("#(\\w+)").matcher(post.content == null ? "" : post.content);
+            while (matcher.find()) {
+                hashtags.add(matcher.group(1));
+            }
+        }
+        return hashtags;
+    }
+
     /** The wall's posts in the order of the sort type; an unknown wall or sort type is not found. */
     private List<Post> wall(String wall, String sortType) {
         if (groups.byKey(wall) == null) {

@@ -378,6 +378,9 @@ import uk.co.valroro.api.service.MusicAlbumService;
 import uk.co.valroro.api.service.MusicAlbumService_Factory;
 import uk.co.valroro.api.service.MusicAlbumService_MembersInjector;
 import uk.co.valroro.api.service.NotificationActivitiesMarkSeenService;
+import uk.co.valroro.api.service.NotificationActivitiesService_Factory;
+import uk.co.valroro.api.service.NotificationActivitiesService_MembersInjector;
+import uk.co.valroro.domain.notificationcentre.NotificationCentreFragment;
 import uk.co.valroro.api.service.NotificationActivitiesMarkSeenService_Factory;
 import uk.co.valroro.api.service.NotificationActivitiesMarkSeenService_MembersInjector;
 import uk.co.valroro.api.service.NotificationActivitiesTotalCountService;
@@ -832,7 +835,7 @@ public final class ApplicationComponent {
     ownedProductsServiceProvider = OwnedProductsService_Factory.create(ownedProductsServiceMembersInjector);
     notificationActivitiesTotalCountServiceMembersInjector = NotificationActivitiesTotalCountService_MembersInjector.create(MembersInjectors.noOp(), discipleApiProvider);
     notificationActivitiesTotalCountServiceProvider = NotificationActivitiesTotalCountService_Factory.create(notificationActivitiesTotalCountServiceMembersInjector);
-    notificationActivitiesMarkSeenServiceProvider = NotificationActivitiesMarkSeenService_Factory.create(NotificationActivitiesMarkSeenService_MembersInjector.create(MembersInjectors.noOp(), discipleApiProvider));
+    notificationActivitiesMarkSeenServiceProvider = DoubleCheck.provider(NotificationActivitiesMarkSeenService_Factory.create(NotificationActivitiesMarkSeenService_MembersInjector.create(MembersInjectors.noOp(), discipleApiProvider)));
     hashtagFollowingServiceProvider = HashtagFollowingService_Factory.create(HashtagFollowingService_MembersInjector.create(MembersInjectors.noOp(), discipleApiProvider));
     hashtagFollowServiceProvider = HashtagFollowService_Factory.create(HashtagFollowService_MembersInjector.create(MembersInjectors.noOp(), discipleApiProvider));
     hashtagUnfollowServiceProvider = HashtagUnfollowService_Factory.create(HashtagUnfollowService_MembersInjector.create(MembersInjectors.noOp(), discipleApiProvider));
@@ -1104,6 +1107,12 @@ public final class ApplicationComponent {
 
   public void inject(NotificationSettingsFragment fragment) {
     notificationSettingsFragmentMembersInjector.injectMembers(fragment);
+  }
+
+  public void inject(NotificationCentreFragment fragment) {
+    baseFragment2MembersInjector.injectMembers(fragment);
+    fragment.notificationActivitiesService = NotificationActivitiesService_Factory.create(NotificationActivitiesService_MembersInjector.create(MembersInjectors.noOp(), discipleApiProvider)).get();
+    fragment.notificationActivitiesMarkSeenService = notificationActivitiesMarkSeenServiceProvider.get();
   }
 
   public void inject(PostDialogFragment fragment) {

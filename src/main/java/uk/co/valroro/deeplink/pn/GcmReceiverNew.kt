@@ -43,13 +43,6 @@ class GcmReceiverNew : BroadcastReceiver() {
 
     }
 
-    /**
-     * Injection runs at construction, so the lateinit fields are set before onReceive reads them.
-     */
-    init {
-        DiscipleApplication.appComponent.inject(this)
-    }
-
     @Inject
     lateinit var fmConversationSubject: FmConversationSubject
     @Inject
@@ -58,6 +51,8 @@ class GcmReceiverNew : BroadcastReceiver() {
     lateinit var fmNotificationMsgSubject: FmNotificationMsgSubject
 
     override fun onReceive(context: Context?, intent: Intent?) {
+        // Injected here rather than at construction: the receiver may be made before the application.
+        DiscipleApplication.appComponent.inject(this)
 
         intent?.extras?.apply {
             for (key in keySet()) {

@@ -1,0 +1,44 @@
+package standin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Test;
+
+import uk.co.valroro.rollingstones.R;
+
+/** J5, J6: the notifications tab lists the user's activities; a count push shows its badge until the tab opens. */
+public class NotificationCentreTest extends AppTestCase {
+
+    @Test
+    public void notificationsTabListsTheActivities() throws Exception {
+        signUp("centre@example.com");
+        server.notifications.add("centre@example.com", "like", "Bob liked your post");
+        Activity main = launch();
+        main.findViewById(R.id.notifications).performClick();
+        waitFor(() -> texts(main.getWindow().getDecorView()).contains("Bob liked your post"));
+        assertTrue(texts(main.getWindow().getDecorView()).contains("Bob liked your post"));
+    }
+
+    @Test
+    public void badgeShowsUnseenActivitiesUntilTheTabOpens() throws Exception {
+        signUp("badge@example.com");
+        server.notifications.add("badge@example.com", "mention", "Ann mentioned you");
+        Activity main = launch();
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE");
+        push.putExtra("dm", "{\"total_notifications_count\":1}");
+        main.sendBroadcast(push);
+        View badge = main.findViewById(R.id.badge);
+        waitFor(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+
+        main.findViewById(R.id.notifications).performClick();
+        waitFor(() -> badge.getVisibility() != View.VISIBLE);
+        assertEquals(View.INVISIBLE, badge.getVisibility());
+        assertEquals(0, (int) api().getActivitiesTotalCount().getTotalCount());
+    }
+}

@@ -1,0 +1,60 @@
+package uk.co.valroro.fragment;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.di.BaseActionBarActivity;
+import app.ui.common.ActionBarSettings;
+import standin.AppTestCase;
+import uk.co.valroro.rollingstones.R;
+
+/** Q1, P8: the toolbar search finds hashtags and groups; Q2: the toolbar follows and unfollows a hashtag. */
+public class SearchHashtagFragmentTest extends AppTestCase {
+
+    @Test
+    public void toolbarSearchFindsHashtagsAndGroups() throws Exception {
+        signUp("search@example.com");
+        api().followHashtag("stonesfans", "");
+        FragmentActivity main = (FragmentActivity) launch();
+        waitFor(() -> main.findViewById(R.id.search_indicator).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.search_indicator).performClick();
+        idle();
+        SearchHashtagFragment search = (SearchHashtagFragment) main.getSupportFragmentManager()
+                .getPrimaryNavigationFragment().getChildFragmentManager().getPrimaryNavigationFragment();
+
+        search.newQuery("stones");
+        waitFor(() -> texts(search.requireView()).contains("#stonesfans"));
+        assertTrue(texts(search.requireView()).contains("#stonesfans"));
+
+        search.newQuery("wal");
+        waitFor(() -> texts(search.requireView()).contains("Wall"));
+        assertTrue(texts(search.requireView()).contains("Wall"));
+    }
+
+    @Test
+    public void toolbarFollowsAndUnfollowsAHashtag() throws Exception {
+        signUp("follow@example.com");
+        BaseActionBarActivity main = (BaseActionBarActivity) launch();
+        main.setActionBarSettings(ActionBarSettings.Companion.createFollowBar("stones"));
+        TextView indicator = main.findViewById(R.id.follow_unfollow_indicator);
+
+        indicator.performClick();
+        waitFor(() -> indicator.getVisibility() == View.VISIBLE && "Unfollow".contentEquals(indicator.getText()));
+        assertTrue(api().getFollowedHashtags().isFollowingHashtag("stones"));
+
+        indicator.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> indicator.getVisibility() == View.VISIBLE && "Follow".contentEquals(indicator.getText()));
+        assertFalse(api().getFollowedHashtags().isFollowingHashtag("stones"));
+    }
+}
