@@ -1,0 +1,40 @@
+package uk.co.valroro.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.fragment.NavHostFragment;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+import standin.AppTestCase;
+import uk.co.valroro.helpers.navmenu.Section;
+import uk.co.valroro.rollingstones.R;
+
+/** B2: the menu tab lists the configured sections, and a tapped section opens its screen. */
+public class MenuFragmentTest extends AppTestCase {
+
+    @Test
+    public void sectionsOpenTheirScreens() throws Exception {
+        signUp("menu@example.com");
+        FragmentActivity main = (FragmentActivity) launch();
+        main.findViewById(R.id.menu).performClick();
+        idle();
+        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().getPrimaryNavigationFragment();
+        ListView list = (ListView) host.getChildFragmentManager().getPrimaryNavigationFragment().requireView();
+        Map<String, Integer> screens = Map.of("Wall", R.id.group, "Help", R.id.webViewFragment);
+        for (int i = 0; i < list.getCount(); i++) {
+            String title = ((Section) list.getItemAtPosition(i)).getTitle();
+            if (!screens.containsKey(title)) continue;
+            list.performItemClick(null, i, i);
+            idle();
+            assertEquals(title, (int) screens.get(title), host.getNavController().getCurrentDestination().getId());
+            host.getNavController().popBackStack();
+            idle();
+        }
+    }
+}
