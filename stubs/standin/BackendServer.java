@@ -24,6 +24,8 @@ public final class BackendServer {
     ConfigurationArea configuration;
     PurchasesArea purchases;
     ChatArea chat;
+    /** Reached by tests that seed what only others' actions make. */
+    NotificationsArea notifications;
 
     private BackendServer(HttpServer server, ExecutorService executor) {
         this.server = server;
@@ -52,6 +54,8 @@ public final class BackendServer {
         PurchasesArea purchases = new PurchasesArea(users);
         accounts.purchases = purchases;
         ChatArea chat = new ChatArea();
+        HashtagsArea hashtags = new HashtagsArea(posts, groups);
+        NotificationsArea notifications = new NotificationsArea(users);
 
         groups.create("wall", "Wall", "Everybody's posts, for everybody.", "mandatory", "everyone");
         groups.create("tour", "On Tour", "Dates, tickets and travel plans.", "public", "everyone");
@@ -126,6 +130,7 @@ public final class BackendServer {
             backend.configuration = configuration;
             backend.purchases = purchases;
             backend.chat = chat;
+            backend.notifications = notifications;
             return backend;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
