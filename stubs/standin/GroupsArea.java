@@ -33,13 +33,7 @@ final class GroupsArea {
         router.get("/api/v2/account/groups", Router.Access.SIGNED,
                 call -> Router.page(call, "groups", memberGroups(call.user()), GROUPS_PER_PAGE,
                         group -> json(group, call.user())));
-        router.get("/api/v1/groups/{key}", Router.Access.SIGNED, call -> {
-            Group group = byKey(call.path("key"));
-            if (group == null) {
-                throw new Router.Failure(404, "group", "not_found");
-            }
-            return json(group, call.user());
-        });
+        router.get("/api/v1/groups/{key}", Router.Access.SIGNED, call -> json(visible(call), call.user()));
         router.get("/api/v2/groups/{key}", Router.Access.SIGNED,
                 call -> wrap("group", json(visible(call), call.user())));
         router.get("/api/v2/groups/{key}/members", Router.Access.SIGNED, call -> {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 
+import android.widget.TextView;
+
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
@@ -20,6 +22,7 @@ import standin.AppTestCase;
 import uk.co.valroro.application.DiscipleApplication;
 import uk.co.valroro.disciple.core.kernel.model.entity.MembershipStatus;
 import uk.co.valroro.rollingstones.R;
+import uk.co.valroro.ui.common.LeftIconMode;
 
 /** Jobs P2–P5: a group's info screen, and joining, leaving or asking to join from it. */
 public class GroupInfoTest extends AppTestCase {
@@ -78,12 +81,24 @@ public class GroupInfoTest extends AppTestCase {
         assertEquals(MembershipStatus.NOT_MEMBER, status("backstage"));
     }
 
+    /**
+     * Opens the group's wall and from it the group's info: a locked wall opens it by itself, an
+     * open one when its header is tapped.
+     */
     private static FragmentActivity open(String key) throws Exception {
         FragmentActivity main = (FragmentActivity) launch();
-        // As the wall's header does, with the group the wall has loaded.
-        new MainNavigator(main).openGroupInfo(EitherKt.valueOrNull(members().getGroup(key).blockingFirst()), true);
-        waitFor(() -> main.findViewById(R.id.info_content_container) != null && main.findViewById(R.id.info_content_container).isShown());
+        new MainNavigator(main).openWall(key, LeftIconMode.BACK);
+        String name = EitherKt.valueOrNull(members().getGroup(key).blockingFirst()).getName();
+        waitFor(() -> infoShown(main) || name.equals(((TextView) main.findViewById(R.id.toolbar_text)).getText().toString()));
+        if (!infoShown(main)) {
+            main.findViewById(R.id.toolbar_image).performClick();
+        }
+        waitFor(() -> infoShown(main));
         return main;
+    }
+
+    private static boolean infoShown(FragmentActivity main) {
+        return main.findViewById(R.id.info_content_container) != null && main.findViewById(R.id.info_content_container).isShown();
     }
 
     private static MembersRepository members() {

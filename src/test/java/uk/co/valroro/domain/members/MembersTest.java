@@ -26,6 +26,7 @@ import uk.co.valroro.api.request.UpdateUserAccountRequest;
 import uk.co.valroro.application.DiscipleApplication;
 import uk.co.valroro.disciple.core.service.members.dto.ParticipantDto;
 import uk.co.valroro.rollingstones.R;
+import uk.co.valroro.ui.common.LeftIconMode;
 
 /** Jobs P6 and P7: a group's members, and its admin answering the requests to join. */
 public class MembersTest extends AppTestCase {
@@ -52,8 +53,10 @@ public class MembersTest extends AppTestCase {
         api().completeOnboarding("");
 
         FragmentActivity main = (FragmentActivity) launch();
-        new MainNavigator(main).openMembers("backstage", "Backstage", null, true);
+        new MainNavigator(main).openWall("backstage", LeftIconMode.BACK);
         View screen = main.getWindow().getDecorView();
+        waitFor(() -> texts(screen).contains("Review 2 membership requests"));
+        main.findViewById(R.id.btnReviewRequests).performClick();
         waitFor(() -> texts(screen).contains("Fan") && texts(screen).contains("Gus"));
         row(screen, "Fan").findViewById(R.id.friend_request_accept).performClick();
         row(screen, "Gus").findViewById(R.id.friend_request_decline).performClick();

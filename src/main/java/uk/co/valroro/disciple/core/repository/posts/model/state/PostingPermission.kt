@@ -1,11 +1,13 @@
 package uk.co.valroro.disciple.core.repository.posts.model.state
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Who may post in a group, by the API's value.
  */
 enum class PostingPermission(val value: String) {
-    EVERYONE("everyone"),
-    ADMINS_ONLY("admins_only");
+    @SerializedName("everyone") EVERYONE("everyone"),
+    @SerializedName("admins_only") ADMINS_ONLY("admins_only");
 
     companion object {
         /**
