@@ -441,6 +441,7 @@ import uk.co.valroro.fragment.FmChatFragment;
 import uk.co.valroro.fragment.FmFriendRequestsFragment;
 import uk.co.valroro.fragment.FmFriendsFragment;
 import uk.co.valroro.fragment.FmMessagesFragment;
+import uk.co.valroro.fragment.FmNewMessageFragment;
 import uk.co.valroro.fragment.WallPagerImmersiveFragment;
 import uk.co.valroro.fragment.WebViewFragment;
 import uk.co.valroro.helpers.SensorOrientationChecker;
@@ -1209,6 +1210,12 @@ public final class ApplicationComponent {
 
   public void inject(FmChatFragment fragment) {
     fmChatFragmentMembersInjector.injectMembers(fragment);
+  }
+
+  public void inject(FmNewMessageFragment fragment) {
+    recyclerListFragmentMembersInjector.injectMembers(fragment);
+    fragment.createConversationService = createConversationServiceProvider.get();
+    fragment.service = friendsServiceProvider.get();
   }
 
   public void inject(FmFriendRequestsFragment fragment) {

@@ -2,6 +2,7 @@ package uk.co.valroro.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -29,7 +30,11 @@ import uk.co.valroro.api.request.CreateConversationRequest;
 import uk.co.valroro.api.request.CreateMessageParams;
 import uk.co.valroro.api.request.LoginParams;
 import uk.co.valroro.api.request.UpdateUserAccountRequest;
+import uk.co.valroro.api.service.FriendsService;
+import uk.co.valroro.application.DiscipleApplication;
 import uk.co.valroro.model.Conversation;
+import uk.co.valroro.model.FriendItem;
+import uk.co.valroro.model.Friends;
 import uk.co.valroro.model.Participant;
 import uk.co.valroro.rollingstones.R;
 
@@ -53,15 +58,27 @@ public class ConversationsTest extends AppTestCase {
     }
 
     @Test
-    public void startingAConversationOpensItsChat() throws Exception {
+    public void startingAConversationWithAFriendOpensItsChat() throws Exception {
         Participant bob = user("bob2@example.com", "Bob2");
         user("ann2@example.com", "Ann2");
 
         FragmentActivity main = (FragmentActivity) launch();
-        new MainNavigator(main).startConversation(bob.getId(), "Bob2");
-        waitFor(() -> chatTo(main).startsWith("Bob"));
+        FriendsService friends = DiscipleApplication.getAppComponent().friendsServiceProvider.get();
+        boolean[] loaded = {false};
+        friends.operation().subscribe(done -> loaded[0] = true);
+        new MainNavigator(main).openNewMessage();
+        waitFor(() -> loaded[0]);
+        // Bob as a friend, handed on by the friends service as the friends area would list him.
+        Friends list = new Friends();
+        list.friends.add(new FriendItem(bob));
+        friends.subject.onNext(list);
+        idle();
+        main.findViewById(R.id.select).performClick();
+        main.findViewById(R.id.continueButton).performClick();
+        waitFor(() -> chatTo(main).equals("Bob2") && main.findViewById(R.id.fm_chat_send) != null);
 
         assertEquals("Bob2", chatTo(main));
+        assertNotNull(main.findViewById(R.id.fm_chat_send));
     }
 
     @Test
