@@ -17,7 +17,7 @@ import java.util.Set;
 /**
  * Private conversations between users and their messages. A conversation is seen only by its
  * members; a member reads it, writes to it, marks it read up to a message and may leave it when
- * more than two take part. The list of a user's conversations holds those with a message in them,
+ * it was started by more than two. Once everybody else has left, nothing more can be sent to it. The list of a user's conversations holds those with a message in them,
  * the most recently updated first.
  */
 final class MessagesArea {
@@ -109,7 +109,7 @@ final class MessagesArea {
             throw new Router.Failure(422, "participant_ids", "only_self");
         }
         for (Conversation conversation : conversations) {
-            if (conversation.members.equals(members)) {
+            if (conversation.members.equals(members) && conversation.party == members.size() > 2) {
                 return json(conversation, call.user());
             }
         }
@@ -177,6 +177,7 @@ final class MessagesArea {
     static final class Conversation {
         final long id;
         final Set<Long> members;
+        final boolean party;
         final Instant createdAt = Instant.now();
         final List<Message> messages = new ArrayList<>();
         /** The newest message each member has read, by user id. */
@@ -185,15 +186,16 @@ final class MessagesArea {
         Conversation(long id, Set<Long> members) {
             this.id = id;
             this.members = members;
+            this.party = members.size() > 2;
         }
 
         Instant lastUpdated() {
             return messages.isEmpty() ? createdAt : messages.get(messages.size() - 1).createdAt;
         }
 
-        /** Only a party, with more than two members, can be left. */
+        /** Only a party, started with more than two members, can be left. */
         boolean leavable() {
-            return members.size() > 2;
+            return party;
         }
     }
 

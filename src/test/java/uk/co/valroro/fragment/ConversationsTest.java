@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import retrofit.RetrofitError;
 
@@ -32,6 +33,7 @@ import uk.co.valroro.api.request.LoginParams;
 import uk.co.valroro.api.request.UpdateUserAccountRequest;
 import uk.co.valroro.api.service.FriendsService;
 import uk.co.valroro.application.DiscipleApplication;
+import uk.co.valroro.model.AuthenticationToken;
 import uk.co.valroro.model.Conversation;
 import uk.co.valroro.model.FriendItem;
 import uk.co.valroro.model.Friends;
@@ -115,6 +117,35 @@ public class ConversationsTest extends AppTestCase {
         assertEquals("See you there", api().getMessages(String.valueOf(id)).getList().get(0).getContent());
         waitFor(() -> texts(main.getWindow().getDecorView()).contains("See you there"));
         assertTrue(texts(main.getWindow().getDecorView()).contains("See you there"));
+    }
+
+    @Test
+    public void aMessageNobodyIsLeftToReceiveIsRefused() throws Exception {
+        Participant bob = user("bob8@example.com", "Bob8");
+        AuthenticationToken bobSession = AuthenticationToken.load(RuntimeEnvironment.getApplication());
+        Participant cy = user("cy8@example.com", "Cy8");
+        AuthenticationToken cySession = AuthenticationToken.load(RuntimeEnvironment.getApplication());
+        user("ann8@example.com", "Ann8");
+        AuthenticationToken annSession = AuthenticationToken.load(RuntimeEnvironment.getApplication());
+        CreateConversationRequest request = new CreateConversationRequest(bob);
+        request.participantIds.add(cy.getId());
+        long id = api().createConversation(request).getId();
+
+        FragmentActivity main = (FragmentActivity) launch();
+        new MainNavigator(main).openChat(id);
+        waitFor(() -> "Bob8, Cy8".equals(chatTo(main)));
+        // Meanwhile the others leave.
+        for (AuthenticationToken other : new AuthenticationToken[]{bobSession, cySession}) {
+            other.save(RuntimeEnvironment.getApplication());
+            api().leaveConversation(String.valueOf(id));
+        }
+        annSession.save(RuntimeEnvironment.getApplication());
+        ((EditText) main.findViewById(R.id.fm_chat_content)).setText("Anyone?");
+        main.findViewById(R.id.fm_chat_send).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals(main.getString(R.string.fm_cant_send_message), ShadowToast.getTextOfLatestToast());
+        assertTrue(api().getMessages(String.valueOf(id)).getList().isEmpty());
     }
 
     @Test
