@@ -2,6 +2,7 @@ package uk.co.valroro.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -20,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import retrofit.RetrofitError;
 
@@ -29,7 +31,12 @@ import uk.co.valroro.api.request.CreateConversationRequest;
 import uk.co.valroro.api.request.CreateMessageParams;
 import uk.co.valroro.api.request.LoginParams;
 import uk.co.valroro.api.request.UpdateUserAccountRequest;
+import uk.co.valroro.api.service.FriendsService;
+import uk.co.valroro.application.DiscipleApplication;
+import uk.co.valroro.model.AuthenticationToken;
 import uk.co.valroro.model.Conversation;
+import uk.co.valroro.model.FriendItem;
+import uk.co.valroro.model.Friends;
 import uk.co.valroro.model.Participant;
 import uk.co.valroro.rollingstones.R;
 
@@ -53,15 +60,27 @@ public class ConversationsTest extends AppTestCase {
     }
 
     @Test
-    public void startingAConversationOpensItsChat() throws Exception {
+    public void startingAConversationWithAFriendOpensItsChat() throws Exception {
         Participant bob = user("bob2@example.com", "Bob2");
         user("ann2@example.com", "Ann2");
 
         FragmentActivity main = (FragmentActivity) launch();
-        new MainNavigator(main).startConversation(bob.getId(), "Bob2");
-        waitFor(() -> chatTo(main).startsWith("Bob"));
+        FriendsService friends = DiscipleApplication.getAppComponent().friendsServiceProvider.get();
+        boolean[] loaded = {false};
+        friends.operation().subscribe(done -> loaded[0] = true);
+        new MainNavigator(main).openNewMessage();
+        waitFor(() -> loaded[0]);
+        // Bob as a friend, handed on by the friends service as the friends area would list him.
+        Friends list = new Friends();
+        list.friends.add(new FriendItem(bob));
+        friends.subject.onNext(list);
+        idle();
+        main.findViewById(R.id.select).performClick();
+        main.findViewById(R.id.continueButton).performClick();
+        waitFor(() -> chatTo(main).equals("Bob2") && main.findViewById(R.id.fm_chat_send) != null);
 
         assertEquals("Bob2", chatTo(main));
+        assertNotNull(main.findViewById(R.id.fm_chat_send));
     }
 
     @Test
@@ -98,6 +117,35 @@ public class ConversationsTest extends AppTestCase {
         assertEquals("See you there", api().getMessages(String.valueOf(id)).getList().get(0).getContent());
         waitFor(() -> texts(main.getWindow().getDecorView()).contains("See you there"));
         assertTrue(texts(main.getWindow().getDecorView()).contains("See you there"));
+    }
+
+    @Test
+    public void aMessageNobodyIsLeftToReceiveIsRefused() throws Exception {
+        Participant bob = user("bob8@example.com", "Bob8");
+        AuthenticationToken bobSession = AuthenticationToken.load(RuntimeEnvironment.getApplication());
+        Participant cy = user("cy8@example.com", "Cy8");
+        AuthenticationToken cySession = AuthenticationToken.load(RuntimeEnvironment.getApplication());
+        user("ann8@example.com", "Ann8");
+        AuthenticationToken annSession = AuthenticationToken.load(RuntimeEnvironment.getApplication());
+        CreateConversationRequest request = new CreateConversationRequest(bob);
+        request.participantIds.add(cy.getId());
+        long id = api().createConversation(request).getId();
+
+        FragmentActivity main = (FragmentActivity) launch();
+        new MainNavigator(main).openChat(id);
+        waitFor(() -> "Bob8, Cy8".equals(chatTo(main)));
+        // Meanwhile the others leave.
+        for (AuthenticationToken other : new AuthenticationToken[]{bobSession, cySession}) {
+            other.save(RuntimeEnvironment.getApplication());
+            api().leaveConversation(String.valueOf(id));
+        }
+        annSession.save(RuntimeEnvironment.getApplication());
+        ((EditText) main.findViewById(R.id.fm_chat_content)).setText("Anyone?");
+        main.findViewById(R.id.fm_chat_send).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals(main.getString(R.string.fm_cant_send_message), ShadowToast.getTextOfLatestToast());
+        assertTrue(api().getMessages(String.valueOf(id)).getList().isEmpty());
     }
 
     @Test
