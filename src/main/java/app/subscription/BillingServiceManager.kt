@@ -70,10 +70,6 @@ class BillingServiceManager(private val activity: Activity) {
      * The listener runs only once the store confirms the purchase, which it never does here.
      */
     fun purchase(subscription: IabSubscription, listener: PurchaseCompleteListener) {
-        if (paid && storeProducts.any { it.productId == subscription.productId }) {
-            listener.onPurchaseComplete()
-            return
-        }
         Logger.log("Purchase refused, billing not available", subscription.productId)
         Toast.makeText(activity, "Purchases are not available in this version of the app.", Toast.LENGTH_LONG).show()
     }
@@ -100,11 +96,5 @@ class BillingServiceManager(private val activity: Activity) {
          */
         @JvmField
         val storeProducts = mutableListOf<IabSubscription>()
-
-        /**
-         * The stand-in store answers unpaid. Only a test may set it to paid, to show the paid branch.
-         */
-        @JvmField
-        var paid = false
     }
 }
