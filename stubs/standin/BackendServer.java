@@ -23,6 +23,8 @@ public final class BackendServer {
     ConfigurationArea configuration;
     PurchasesArea purchases;
     ChatArea chat;
+    LiveStreamsArea liveStreams;
+    Users users;
 
     private BackendServer(HttpServer server, ExecutorService executor) {
         this.server = server;
@@ -43,6 +45,7 @@ public final class BackendServer {
         PurchasesArea purchases = new PurchasesArea(users);
         accounts.purchases = purchases;
         ChatArea chat = new ChatArea();
+        LiveStreamsArea liveStreams = new LiveStreamsArea();
 
         groups.create("wall", "Wall", "Everybody's posts, for everybody.", "mandatory", "everyone");
         accounts.defineField("Hometown", "text", false, true, true);
@@ -66,6 +69,7 @@ public final class BackendServer {
         giphy.routes(router);
         purchases.routes(router);
         chat.routes(router);
+        liveStreams.routes(router);
 
         try {
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -81,6 +85,8 @@ public final class BackendServer {
             backend.configuration = configuration;
             backend.purchases = purchases;
             backend.chat = chat;
+            backend.liveStreams = liveStreams;
+            backend.users = users;
             return backend;
         } catch (IOException e) {
             throw new UncheckedIOException(e);

@@ -76,7 +76,9 @@ final class ConfigurationArea {
         json.add("iap", iap);
         json.add("url_icons", null);
         json.add("pubnub", pubnub);
-        json.add("live_streaming_urls", null);
+        JsonObject liveStreamingUrls = new JsonObject();
+        liveStreamingUrls.addProperty("HD", baseUrl + "/live/:id/index.m3u8");
+        json.add("live_streaming_urls", liveStreamingUrls);
         json.add("store_url", null);
         json.addProperty("max_chat_users", maxChatUsers);
         json.addProperty("are_hashtags_enabled", hashtagsEnabled);

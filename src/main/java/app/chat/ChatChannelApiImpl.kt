@@ -38,7 +38,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * name with setChannel or updateChannel. Every message received is handed as a String to the
  * Listener listeners and on asObservable, and as an Intent (channel, method, message and success
  * extras) to the BroadcastReceiver listeners; a message on the control channel also sets the live stream state
- * ({"state": ...}). Messages of a muted channel are counted as unread until it is unmuted. Message
+ * and the stream's id ({"state": ..., "stream_id": ...}). Messages of a muted channel are counted as unread until it is unmuted. Message
  * ids are the PubNub timetokens of the messages.
  */
 class ChatChannelApiImpl(
@@ -67,6 +67,8 @@ class ChatChannelApiImpl(
                     ?.takeIf { it.isJsonPrimitive }?.asString
                 liveStreamState = LiveStreamStateDto(state)
                 state?.let { localDataStorage.saveStreamState(it) }
+                message.message.takeIf { it.isJsonObject }?.asJsonObject?.get("stream_id")?.takeIf { it.isJsonPrimitive }
+                    ?.asString?.let { localDataStorage.saveStreamKey(it) }
             }
             if (channel != null && channel in muted) unread.getOrPut(channel) { AtomicInteger() }.incrementAndGet()
             publish(channel, message.message.toString())

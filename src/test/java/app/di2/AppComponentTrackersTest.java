@@ -33,6 +33,18 @@ public class AppComponentTrackersTest extends AppTestCase {
         assertNotNull(DiscipleApplication.getAppComponent().appComponent.getGlobalTracker());
     }
 
+    /** T5: an app event names the signed-in user; with no Facebook app set up it goes to the log. */
+    @Test
+    public void appEventsNameTheUser() throws Exception {
+        signUp("bob@example.com");
+        launch();
+
+        new PurchaseEventTracker().logEvent(PurchaseEventTracker.makePostEvent);
+
+        assertTrue(log("AnalyticsLogger").contains("Make Post"));
+        assertTrue(log("AnalyticsLogger").contains("bob@example.com"));
+    }
+
     private static String log(String tag) {
         return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.joining("\n"));
     }

@@ -265,6 +265,7 @@ import app.subscription.ui.ConversationAdapter_MembersInjector;
 import app.subscription.ui.MessageAdapter_MembersInjector;
 import app.subscription.ui.MusicTrackAdapter_MembersInjector;
 import app.subscription.ui.ParticipantAdapter_MembersInjector;
+import app.trackers.LiveStreamTracker;
 import app.trackers.AnalyticsTracker;
 import app.trackers.TaplyticsTracker;
 import app.trackers.UserSessionTracker;
@@ -1235,6 +1236,9 @@ public final class ApplicationComponent {
     baseFragment2MembersInjector.injectMembers(fragment);
     fragment.discipleLogger = discipleLoggerProvider.get();
     fragment.broadcastFactory = new BroadcastReceiverFactory<>();
+    fragment.liveStreamRepository3 = liveStreamSourceProvider.get();
+    fragment.chatRepository3 = chatRepositoryProvider.get();
+    fragment.liveStreamTracker3 = new LiveStreamTracker();
   }
 
   public void inject(AvatarChanger avatarChanger) {

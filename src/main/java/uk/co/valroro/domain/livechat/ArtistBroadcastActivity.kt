@@ -544,6 +544,7 @@ class ArtistBroadcastActivity : BaseActionBarActivity(), ExoPlayerFragment2.ExoP
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        DiscipleApplication.appComponent.inject(this)
         setContentView(R.layout.activity_artist_broadcast)
         findViewById<View>(R.id.actionbar_layout).visibility = View.GONE
         // Keeps the display on for the whole broadcast.
