@@ -26,6 +26,8 @@ public final class BackendServer {
     ChatArea chat;
     /** Reached by tests that seed what only others' actions make. */
     NotificationsArea notifications;
+    LiveStreamsArea liveStreams;
+    Users users;
 
     private BackendServer(HttpServer server, ExecutorService executor) {
         this.server = server;
@@ -56,6 +58,7 @@ public final class BackendServer {
         ChatArea chat = new ChatArea();
         HashtagsArea hashtags = new HashtagsArea(posts, groups);
         NotificationsArea notifications = new NotificationsArea(users);
+        LiveStreamsArea liveStreams = new LiveStreamsArea();
 
         groups.create("wall", "Wall", "Everybody's posts, for everybody.", "mandatory", "everyone");
         groups.create("tour", "On Tour", "Dates, tickets and travel plans.", "public", "everyone");
@@ -113,6 +116,7 @@ public final class BackendServer {
         giphy.routes(router);
         purchases.routes(router);
         chat.routes(router);
+        liveStreams.routes(router);
 
         try {
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -131,6 +135,8 @@ public final class BackendServer {
             backend.purchases = purchases;
             backend.chat = chat;
             backend.notifications = notifications;
+            backend.liveStreams = liveStreams;
+            backend.users = users;
             return backend;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
