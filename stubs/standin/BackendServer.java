@@ -43,8 +43,6 @@ public final class BackendServer {
         SessionArea sessions = new SessionArea(users, groups, accounts);
         PostsArea posts = new PostsArea(users, groups);
         CommentsArea comments = new CommentsArea(users, posts);
-        HashtagsArea hashtags = new HashtagsArea(posts);
-        NotificationsArea notifications = new NotificationsArea();
         FriendsArea friends = new FriendsArea(users);
         accounts.friends = friends;
         ProfileArea profiles = new ProfileArea(users, posts);

@@ -24,11 +24,9 @@ final class ConfigurationArea {
     final boolean threadedComments = true;
     /** Set by the artist's admin: every signed-in user then needs a subscription. */
     boolean forceTrialEnabled = false;
-    final boolean loginUsingMagicLinks = false;
-    boolean emailConfirmationRequired = false;
     /** Set by the artist's admin: users sign in with links mailed to them instead of passwords. */
     boolean loginUsingMagicLinks = false;
-    final boolean emailConfirmationRequired = false;
+    boolean emailConfirmationRequired = false;
 
     ConfigurationArea() {
         // One channel name for each of the app's PubNub channels (its ChannelDto values).

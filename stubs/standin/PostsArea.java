@@ -341,6 +341,8 @@ final class PostsArea {
             }
         }
         return list;
+    }
+
     /** The hashtags that the posts carry, without their #. */
     Set<String> hashtags() {
         Set<String> hashtags = new LinkedHashSet<>();
