@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 
@@ -22,6 +23,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import retrofit.RetrofitError;
 
@@ -93,9 +96,18 @@ public class ConversationsTest extends AppTestCase {
         assertTrue(api().getConversation(conversation.getId()).hasNewMessages());
 
         FragmentActivity main = (FragmentActivity) launch();
-        new MainNavigator(main).openChat(conversation.getId());
+        new MainNavigator(main).openFriendsAndMessages(0);
         View screen = main.getWindow().getDecorView();
-        waitFor(() -> texts(screen).contains("Hello Ann") && !api().getConversation(conversation.getId()).hasNewMessages());
+        waitFor(() -> texts(screen).contains("Hello Ann"));
+        ArrayList<View> found = new ArrayList<>();
+        screen.findViewsWithText(found, "Hello Ann", View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        waitFor(() -> main.findViewById(R.id.fm_chat_send) != null && texts(screen).contains("Hello Ann")
+                && !api().getConversation(conversation.getId()).hasNewMessages());
+
+        assertNotNull(main.findViewById(R.id.fm_chat_send));
 
         assertTrue(texts(screen).toString(), texts(screen).contains("Hello Ann"));
         assertFalse(api().getConversation(conversation.getId()).hasNewMessages());
