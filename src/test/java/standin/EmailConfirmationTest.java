@@ -11,6 +11,8 @@ import androidx.fragment.app.DialogFragment;
 import org.junit.Test;
 
 import app.di.BaseActionBarActivity;
+import uk.co.valroro.api.service.ConfigurationServiceUncached;
+import uk.co.valroro.application.DiscipleApplication;
 
 /**
  * R4: where the configuration asks for confirmed addresses, writing (comments, chat, messages)
@@ -21,6 +23,9 @@ public class EmailConfirmationTest extends AppTestCase {
     @Test
     public void unconfirmedAddressIsAskedToConfirm() throws Exception {
         server.configuration.emailConfirmationRequired = true;
+        ConfigurationServiceUncached configuration = DiscipleApplication.getAppComponent().configurationServiceProvider.get();
+        configuration.update();
+        waitFor(() -> configuration.getLatestConfiguration().isEmailConfirmationRequired());
         signUp("ann@example.com");
         BaseActionBarActivity main = (BaseActionBarActivity) launch();
 
