@@ -111,7 +111,7 @@ abstract class BaseFragment2 : Fragment(), StateCheck, StateFlag, SubscriptionPr
     open fun canShowNotificationBanner(): Boolean = true
 
     //region subscription prompt
-    override fun isFlagSet() = true
+    override fun isFlagSet() = false
     /**
      * The manager is null when the host isn't a BillingServiceProvider; it is passed to the dialog
      * as is.

@@ -23,7 +23,7 @@ public class MainActivityTest extends AppTestCase {
         String[] screens = {"WallFragment", "AccountFragment", "NotificationCentreFragment", "MenuFragment"};
         for (int i = screens.length - 1; i >= 0; i--) {
             main.findViewById(nav.getMenu().getItem(i).getItemId()).performClick();
-            idle();
+            main.getSupportFragmentManager().executePendingTransactions();
             Fragment host = main.getSupportFragmentManager().getPrimaryNavigationFragment();
             Fragment screen = host.getChildFragmentManager().getPrimaryNavigationFragment();
             assertEquals(screens[i], screen.getClass().getSimpleName());

@@ -65,7 +65,7 @@ class StartupActivity : BaseStartupActivity() {
     private fun onStartup(response: StartupResponse) {
         // The base screen asks for the startup information too, also before a session exists.
         if (isFinishing) return
-        val pn = intent.getParcelableExtra<BasePn?>(GcmReceiverNew.pnExtraKey)
+        val pn = intent.getParcelableExtra<BasePn?>(GcmReceiverNew.pnExtraKey) ?: pnManager.findPnObject(intent)
         navigationHandler.openForUser(response.user, authenticationTokenProvider.get()?.secret, pn, switchActivity = true)
         finish()
     }

@@ -8,6 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,9 +19,10 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.AppTestCase;
+import uk.co.valroro.activity.startup.StartupActivity;
 import uk.co.valroro.rollingstones.R;
 
-/** J2, J3, J4: a push as the platform delivers it to the app's receiver. */
+/** J2, J3, J4: a push as the platform delivers it to the app's receiver, and a link to the app. */
 public class PushTest extends AppTestCase {
 
     private static final String WALL_POST = "Ann posted on the wall";
@@ -52,6 +54,16 @@ public class PushTest extends AppTestCase {
         idle();
         NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         assertEquals(R.id.group, host.getNavController().getCurrentDestination().getId());
+        assertEquals("wall", host.getNavController().getCurrentBackStackEntry().getArguments().getString("ARG_GROUP_KEY"));
+    }
+
+    @Test
+    public void linkOpensItsPath() throws Exception {
+        signUp("link@example.com");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://links.rollingstones.app/group/wall"));
+        FragmentActivity main = (FragmentActivity) follow(open(link.setClass(RuntimeEnvironment.getApplication(), StartupActivity.class)));
+        idle();
+        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         assertEquals("wall", host.getNavController().getCurrentBackStackEntry().getArguments().getString("ARG_GROUP_KEY"));
     }
 
