@@ -154,6 +154,7 @@ final class PostsArea {
         post.videos.addAll(videos);
         post.gifs.addAll(gifs);
         post.externalLink = call.string("external_link_url");
+        post.publicUrl = call.baseUrl() + "/posts/" + post.id;
         return wrap("post", json(post, call.user()));
     }
 
@@ -368,7 +369,7 @@ final class PostsArea {
         json.addProperty("liked", post.likers.contains(viewer.id));
         json.addProperty("sponsored", false);
         json.addProperty("exclusive", false);
-        json.add("public_url", null);
+        json.addProperty("public_url", post.publicUrl);
         json.addProperty("wall", post.wall);
         GroupsArea.Group group = groups.byKey(post.wall);
         json.add("group", group == null ? null : groups.json(group, viewer));
@@ -400,6 +401,7 @@ final class PostsArea {
         final List<String> videos = new ArrayList<>();
         final List<String> gifs = new ArrayList<>();
         String externalLink;
+        String publicUrl;
         Poll poll;
 
         Post(long id, long authorId, String wall, String content, String publishedAt) {

@@ -260,6 +260,7 @@ class PostClickListener(val activity: BaseActionBarActivity) {
             PostMenu().apply {
                 postReports().subscribe { onPostReported.onNext(it) }
                 commentReports().subscribe { onCommentReported.onNext(it) }
+                postDeletions().subscribe { onPostDeleted.onNext(post) }
                 show(post, anchor).subscribe { onPostShared.onNext(post.id) }
             }
         } else {

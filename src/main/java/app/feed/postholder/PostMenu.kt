@@ -3,6 +3,7 @@ package app.feed.postholder
 import android.view.View
 import androidx.appcompat.widget.PopupMenu
 import app.comments.CommentsApi
+import app.network.error.FriendRelation
 import app.poll.model.Post2
 import app.posts.interactions.PostsService
 import io.reactivex.Observable
@@ -15,8 +16,9 @@ import uk.co.valroro.logging.Logger
 import uk.co.valroro.rollingstones.R
 
 /**
- * The "..." menu of a post: report the post, report its highlighted comment, or share it. The id
- * of a reported post or comment arrives once the server has filed the report.
+ * The "..." menu of a post: report the post, report its highlighted comment, share it, or delete
+ * it when it is the user's own. The id of a reported post or comment, or of a deleted post,
+ * arrives once the server has taken it.
  */
 class PostMenu {
 
@@ -25,10 +27,13 @@ class PostMenu {
 
     private val postReported = PublishSubject.create<String>()
     private val commentReported = PublishSubject.create<String>()
+    private val postDeleted = PublishSubject.create<String>()
 
     fun postReports(): Observable<String> = postReported
 
     fun commentReports(): Observable<String> = commentReported
+
+    fun postDeletions(): Observable<String> = postDeleted
 
     /**
      * Shows the menu on the anchor; the returned stream emits each time "share" is picked.
@@ -39,11 +44,13 @@ class PostMenu {
         val popup = PopupMenu(anchor.context, anchor)
         popup.menuInflater.inflate(R.menu.post_menu, popup.menu)
         popup.menu.findItem(R.id.post_menu_report_comment).isVisible = comment != null
+        popup.menu.findItem(R.id.post_menu_delete).isVisible = post.author.relation == FriendRelation.SELF
         popup.setOnMenuItemClickListener { item ->
             when (item.itemId) {
                 R.id.post_menu_report -> reportPost(post)
                 R.id.post_menu_report_comment -> if (comment != null) reportComment(comment.id)
                 R.id.post_menu_share -> shared.onNext(Unit)
+                R.id.post_menu_delete -> deletePost(post)
             }
             true
         }
@@ -59,6 +66,17 @@ class PostMenu {
                 result.either(
                     { Logger.warn("Post ${post.id} not reported: ${it.message}") },
                     { postReported.onNext(post.id) })
+            }, { Logger.logException(it) })
+    }
+
+    private fun deletePost(post: Post2) {
+        postsService.deletePost(post.id)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ result ->
+                result.either(
+                    { Logger.warn("Post ${post.id} not deleted: ${it.message}") },
+                    { postDeleted.onNext(post.id) })
             }, { Logger.logException(it) })
     }
 

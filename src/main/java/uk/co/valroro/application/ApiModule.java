@@ -292,6 +292,7 @@ public class ApiModule {
                 .client(authenticatedClient(token).build())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createAsync())
+                .addCallAdapterFactory(new SynchronousCallAdapterFactory())
                 .build();
     }
 
@@ -335,6 +336,7 @@ public class ApiModule {
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createAsync())
+                .addCallAdapterFactory(new SynchronousCallAdapterFactory())
                 .build();
     }
 
@@ -621,6 +623,38 @@ public class ApiModule {
                 json.add(entry.getKey(), new JsonPrimitive(entry.getValue()));
             }
             return json;
+        }
+    }
+
+    /**
+     * Serves the Retrofit 2 methods that return their body itself (the likes and poll votes of the
+     * account): the request runs on the calling thread, and a refused one throws HttpException.
+     */
+    static final class SynchronousCallAdapterFactory extends retrofit2.CallAdapter.Factory {
+        @Override
+        public retrofit2.CallAdapter<?, ?> get(final Type returnType, java.lang.annotation.Annotation[] annotations, Retrofit retrofit) {
+            if (getRawType(returnType) == retrofit2.Call.class) {
+                return null;
+            }
+            return new retrofit2.CallAdapter<Object, Object>() {
+                @Override
+                public Type responseType() {
+                    return returnType;
+                }
+
+                @Override
+                public Object adapt(retrofit2.Call<Object> call) {
+                    try {
+                        retrofit2.Response<Object> response = call.execute();
+                        if (!response.isSuccessful()) {
+                            throw new retrofit2.HttpException(response);
+                        }
+                        return response.body();
+                    } catch (IOException e) {
+                        throw new java.io.UncheckedIOException(e);
+                    }
+                }
+            };
         }
     }
 }

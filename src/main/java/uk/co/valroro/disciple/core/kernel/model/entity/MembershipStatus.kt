@@ -1,12 +1,14 @@
 package uk.co.valroro.disciple.core.kernel.model.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Whether the signed-in user belongs to a group, by the API's value.
  */
 enum class MembershipStatus(val value: String) {
-    MEMBER("member"),
-    NOT_MEMBER("not_member"),
-    REQUESTED("requested");
+    @SerializedName("member") MEMBER("member"),
+    @SerializedName("not_member") NOT_MEMBER("not_member"),
+    @SerializedName("requested") REQUESTED("requested");
 
     companion object {
         /**

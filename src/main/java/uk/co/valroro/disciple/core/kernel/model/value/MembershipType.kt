@@ -1,13 +1,15 @@
 package uk.co.valroro.disciple.core.kernel.model.value
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Who may join a group, by the API's value.
  */
 enum class MembershipType(val value: String) {
-    PUBLIC("public"),
-    PRIVATE("private"),
-    SECRET("secret"),
-    MANDATORY("mandatory");
+    @SerializedName("public") PUBLIC("public"),
+    @SerializedName("private") PRIVATE("private"),
+    @SerializedName("secret") SECRET("secret"),
+    @SerializedName("mandatory") MANDATORY("mandatory");
 
     companion object {
         /**

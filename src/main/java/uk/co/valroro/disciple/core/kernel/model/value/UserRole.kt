@@ -1,11 +1,13 @@
 package uk.co.valroro.disciple.core.kernel.model.value
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * The signed-in user's role in a group, by the API's value.
  */
 enum class UserRole(val value: String) {
-    MEMBER("member"),
-    ADMIN("admin");
+    @SerializedName("member") MEMBER("member"),
+    @SerializedName("admin") ADMIN("admin");
 
     companion object {
         /**

@@ -3,7 +3,7 @@ package uk.co.valroro.disciple.core.repository.posts.model.state
 import com.google.gson.annotations.SerializedName
 
 /**
- * Who may post in a group, by the API's value (also how Gson reads it).
+ * Who may post in a group, by the API's value.
  */
 enum class PostingPermission(val value: String) {
     @SerializedName("everyone") EVERYONE("everyone"),

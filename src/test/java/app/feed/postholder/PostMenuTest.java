@@ -1,0 +1,96 @@
+package app.feed.postholder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Test;
+
+import app.kernel.Either;
+import app.poll.model.Post2;
+import app.posts.interactions.PostsService;
+import retrofit.RetrofitError;
+import standin.AppTestCase;
+import standin.PostViews;
+import uk.co.valroro.api.request.CreatePostRequest;
+import uk.co.valroro.api.request.PostRequestOptions;
+import uk.co.valroro.application.DiscipleApplication;
+import uk.co.valroro.rollingstones.R;
+
+/**
+ * C7, C8, C10: what the post menu does, through the posts service it calls; C9: the share
+ * button of a post on the wall.
+ */
+public class PostMenuTest extends AppTestCase {
+
+    private static long post(String text) {
+        return api().createPost(new CreatePostRequest(text, new PostRequestOptions("wall", false, false, null), null)).post.id;
+    }
+
+    private static PostsService posts() {
+        return DiscipleApplication.getAppComponent().postsServiceProvider.get();
+    }
+
+    @Test
+    public void deletesOnlyTheUsersOwnPost() throws Exception {
+        signUp("other@example.com");
+        long theirs = post("Not yours");
+        signUp("deleter@example.com");
+        long mine = post("Gone soon");
+
+        assertTrue(posts().deletePost(String.valueOf(theirs)).blockingFirst() instanceof Either.Failure);
+        assertTrue(posts().deletePost(String.valueOf(mine)).blockingFirst() instanceof Either.Success);
+
+        assertEquals(404, statusOf(() -> api().getPost(mine)));
+        assertEquals("Not yours", api().getPost(theirs).post.content);
+    }
+
+    @Test
+    public void reportsAPost() throws Exception {
+        signUp("reporter@example.com");
+        long id = post("Report me");
+
+        assertTrue(posts().reportPost(String.valueOf(id), "inappropriate").blockingFirst() instanceof Either.Success);
+    }
+
+    @Test
+    public void turnsThePostsNotificationsOffAndOn() throws Exception {
+        signUp("muter@example.com");
+        long id = post("Quiet please");
+        Post2 post = ((Either.Success<Post2>) posts().fetchPost(String.valueOf(id), 0).blockingFirst()).getValue();
+
+        DiscipleApplication.getAppComponent().postsApiProvider.get().sharePost(String.valueOf(id)).blockingFirst();
+        assertEquals(Boolean.TRUE, ((Either.Success<Boolean>) posts().checkPost(post).blockingFirst()).getValue());
+        posts().deletePostNotificationBlock(String.valueOf(id)).blockingFirst();
+        assertEquals(Boolean.FALSE, ((Either.Success<Boolean>) posts().checkPost(post).blockingFirst()).getValue());
+    }
+
+    @Test
+    public void shareButtonOffersTheShareLink() throws Exception {
+        signUp("sharer@example.com");
+        post("Share the news. It is big");
+        Activity main = launch();
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> PostViews.rowShowing(root, "Share the news. It is big") != null);
+
+        PostViews.rowShowing(root, "Share the news. It is big").findViewById(R.id.share_post_button).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(String.valueOf(share.getExtras()), String.valueOf(share.getExtras()).contains(server.url() + "/p/"));
+    }
+
+    private static int statusOf(Runnable call) {
+        try {
+            call.run();
+            return 200;
+        } catch (RetrofitError e) {
+            return e.getResponse().getStatus();
+        }
+    }
+}

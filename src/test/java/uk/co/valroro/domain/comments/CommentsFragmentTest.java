@@ -1,0 +1,48 @@
+package uk.co.valroro.domain.comments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.Test;
+
+import standin.AppTestCase;
+import standin.PostViews;
+import uk.co.valroro.api.request.CreatePostRequest;
+import uk.co.valroro.api.request.PostRequestOptions;
+import uk.co.valroro.application.DiscipleApplication;
+import uk.co.valroro.disciple.core.service.comments.dto.CreateCommentRequestDto;
+import uk.co.valroro.rollingstones.R;
+
+/**
+ * E1 and E2: the comment button of a post opens the post with its comments from the server, and
+ * the comment bar adds a new one.
+ */
+public class CommentsFragmentTest extends AppTestCase {
+
+    @Test
+    public void commentButtonShowsTheCommentsAndAddsOne() throws Exception {
+        signUp("commenter@example.com");
+        long id = api().createPost(new CreatePostRequest("Talk about it", new PostRequestOptions("wall", false, false, null), null)).post.id;
+        DiscipleApplication.getAppComponent().commentsApiProvider.get()
+                .createComment("posts", String.valueOf(id), new CreateCommentRequestDto("First!")).blockingFirst();
+        Activity main = launch();
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> PostViews.rowShowing(root, "Talk about it") != null);
+
+        PostViews.rowShowing(root, "Talk about it").findViewById(R.id.comment_button).performClick();
+        waitFor(() -> PostViews.showing(root, "First!") != null);
+        assertNotNull(texts(root).toString(), PostViews.showing(root, "First!"));
+
+        waitFor(() -> main.findViewById(R.id.comment_text) != null);
+        ((EditText) main.findViewById(R.id.comment_text)).setText("Second!");
+        main.findViewById(R.id.add_comment_post_button).performClick();
+        waitFor(() -> PostViews.showing(root, "Second!") != null);
+
+        assertNotNull(texts(root).toString(), PostViews.showing(root, "Second!"));
+        assertEquals(2, api().getPost(id).post.commentsCount);
+    }
+}
