@@ -55,8 +55,14 @@ class PostsServiceImpl(private val postsApi: PostsApi) : PostsService {
 
     override fun userPosts(userId: String): Observable<EndlessList<Post2>> = posts
 
-    override fun loadWallPosts(wallId: String, sortType: String, hashtagColor: Int) =
-            loadFirst { postsApi.getWallPosts(wallId, sortName(sortType), ASSET_TYPE) }
+    /** An empty wall id is the One Feed of all groups, and "#tag" the posts with the hashtag. */
+    override fun loadWallPosts(wallId: String, sortType: String, hashtagColor: Int) = loadFirst {
+        when {
+            wallId.isEmpty() -> postsApi.getOneFeed()
+            wallId.startsWith("#") -> postsApi.getPostsWithHashtag(wallId.substring(1))
+            else -> postsApi.getWallPosts(wallId, sortName(sortType), ASSET_TYPE)
+        }
+    }
 
     override fun loadMoreWallPosts(wallId: String, sortType: String, hashtagColor: Int) = loadMore()
 

@@ -131,7 +131,8 @@ class WallActivityVM(
         serviceSubscriptions.add(getGroupRequestsService.asObservable()
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({ membershipRequests.value = it }, { Logger.logException(it) }))
-        groupService.update(key)
+        // The One Feed (no key) and a hashtag's wall ("#tag") have no group to fetch.
+        if (key.isNotEmpty() && !key.startsWith("#")) groupService.update(key)
         // The followed hashtags are fetched again too, for the hashtags shown on the posts.
         hashtagFollowingService.update(null)
     }
