@@ -110,6 +110,7 @@ final class MusicArea {
         meta.addProperty("title", album.name);
         meta.addProperty("internal", false);
         meta.addProperty("release_date", album.releaseDate);
+        meta.addProperty("duration", album.tracks.stream().mapToInt(track -> track.durationMillis).sum());
         JsonObject json = new JsonObject();
         json.addProperty("id", album.id);
         json.addProperty("name", album.name);
