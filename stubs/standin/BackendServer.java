@@ -38,6 +38,7 @@ public final class BackendServer {
         EventsArea events = new EventsArea();
         ArchiveArea archive = new ArchiveArea();
         MusicArea music = new MusicArea();
+        VideosArea videos = new VideosArea();
 
         groups.create("wall", "Wall", "Everybody's posts, for everybody.", "mandatory", "everyone");
         accounts.defineField("Hometown", "text", false, true, true);
@@ -53,7 +54,7 @@ public final class BackendServer {
         archive.file(seventies, "Making of Sticky Fingers", "article", "<h1>Sticky Fingers</h1><p>Recorded at Muscle Shoals.</p>");
         archive.file(seventies, "Hyde Park 1969", "image", "image");
         archive.file(seventies, "Tour Programme 1972", "document", "%PDF-1.4 tour programme");
-        archive.file(seventies, "Gimme Shelter", "video", "video");
+        videos.add(archive.file(seventies, "Gimme Shelter", "video", "video").id, true);
         archive.folder(archiveRoot, null, "Members Only", "Rarities for subscribers.").premiumOnly = true;
         MusicArea.Album stickyFingers = music.album("Sticky Fingers", "album", "1971-04-23");
         music.track(stickyFingers, "Brown Sugar", 229000);
@@ -72,6 +73,7 @@ public final class BackendServer {
         events.routes(router);
         archive.routes(router);
         music.routes(router);
+        videos.routes(router);
 
         try {
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);

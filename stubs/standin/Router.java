@@ -93,6 +93,9 @@ final class Router implements HttpHandler {
             answer = Answer.json(500, errors("server", String.valueOf(e)));
         }
         exchange.getResponseHeaders().set("Content-Type", answer.contentType);
+        if (answer.location != null) {
+            exchange.getResponseHeaders().set("Location", answer.location);
+        }
         byte[] bytes = answer.body.getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(answer.status, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) {
@@ -355,6 +358,7 @@ final class Router implements HttpHandler {
         final int status;
         final String contentType;
         final String body;
+        String location;
 
         private Answer(int status, String contentType, String body) {
             this.status = status;
@@ -364,6 +368,13 @@ final class Router implements HttpHandler {
 
         static Answer json(int status, JsonElement json) {
             return new Answer(status, "application/json; charset=utf-8", GSON.toJson(json));
+        }
+
+        /** A 302 to the url, which the client reads from the Location header. */
+        static Answer redirect(String url) {
+            Answer answer = new Answer(302, "text/plain; charset=utf-8", "");
+            answer.location = url;
+            return answer;
         }
 
         static Answer html(String html) {

@@ -410,7 +410,9 @@ public class ApiModule {
     }
 
     public VideoAdApi provideVideoAdApi(Retrofit retrofit) {
-        return new VideoServiceImpl(VideoServiceRetrofit.Companion.create(retrofit));
+        // The video url is the Location of the server's 302, so this client does not follow it.
+        return new VideoServiceImpl(VideoServiceRetrofit.Companion.create(retrofit.newBuilder()
+                .client(((okhttp3.OkHttpClient) retrofit.callFactory()).newBuilder().followRedirects(false).build()).build()));
     }
 
     // Repositories
