@@ -150,7 +150,7 @@ final class ArchiveArea {
         }
         json.add("meta", meta);
         json.addProperty("premium_only", item.premiumOnly);
-        json.add("product_name", null);
+        json.addProperty("product_name", item.productName);
         json.addProperty("view_type", item.folder ? "folder" : null);
         json.addProperty("has_nested_folders", item.folder && !children(item, true, null).isEmpty());
         return json;
@@ -166,6 +166,8 @@ final class ArchiveArea {
         String description;
         String body;
         boolean premiumOnly;
+        /** The product that a user must buy to open the item; null for an item that is not sold. */
+        String productName;
 
         Item(long id, long parentId, String name, String type) {
             this.id = id;

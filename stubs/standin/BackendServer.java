@@ -55,6 +55,7 @@ public final class BackendServer {
         archive.file(seventies, "Hyde Park 1969", "image", "image");
         archive.file(seventies, "Tour Programme 1972", "document", "%PDF-1.4 tour programme");
         videos.add(archive.file(seventies, "Gimme Shelter", "video", "video").id, true);
+        archive.file(seventies, "Exile Tour Booklet", "document", "%PDF-1.4 booklet").productName = "booklet_exile";
         archive.folder(archiveRoot, null, "Members Only", "Rarities for subscribers.").premiumOnly = true;
         MusicArea.Album stickyFingers = music.album("Sticky Fingers", "album", "1971-04-23");
         music.track(stickyFingers, "Brown Sugar", 229000);

@@ -22,6 +22,8 @@ import java.util.List;
 
 import app.navigation.MainNavigator;
 import standin.AppTestCase;
+import uk.co.valroro.dialog2.DialogMode;
+import uk.co.valroro.dialog2.ItemDialog;
 import uk.co.valroro.fragment.ArticleFragment;
 import uk.co.valroro.fragment.SearchArchiveFragment;
 import uk.co.valroro.rollingstones.R;
@@ -56,6 +58,23 @@ public class ArchiveTest extends AppTestCase {
         waitFor(() -> article[0] != null && shadowOf(article[0]).getLastLoadDataWithBaseURL() != null);
         assertEquals("<h1>Sticky Fingers</h1><p>Recorded at Muscle Shoals.</p>",
                 shadowOf(article[0]).getLastLoadDataWithBaseURL().data);
+    }
+
+    @Test
+    public void paidItemOffersItsPurchase() throws Exception {
+        signUp("buyer@example.com");
+        FragmentActivity main = (FragmentActivity) launch();
+        View root = main.getWindow().getDecorView();
+        new MainNavigator(main).openArchiveFolder("archive", -1, false, true);
+        waitFor(() -> texts(root).contains("The Seventies"));
+        click(find(root, "The Seventies"));
+        waitFor(() -> texts(root).contains("Exile Tour Booklet"));
+
+        // L6: an item sold as a product that the user does not own (billing answers unpaid) offers
+        // its purchase instead of opening.
+        click(find(root, "Exile Tour Booklet"));
+        idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(DialogMode.INSTANCE.getTag()) instanceof ItemDialog);
     }
 
     @Test
