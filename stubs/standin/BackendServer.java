@@ -57,6 +57,7 @@ public final class BackendServer {
         HashtagsArea hashtags = new HashtagsArea(posts, groups);
         NotificationsArea notifications = new NotificationsArea(users);
         LiveStreamsArea liveStreams = new LiveStreamsArea();
+        VideosArea videos = new VideosArea();
 
         groups.create("wall", "Wall", "Everybody's posts, for everybody.", "mandatory", "everyone");
         groups.create("tour", "On Tour", "Dates, tickets and travel plans.", "public", "everyone");
@@ -83,7 +84,8 @@ public final class BackendServer {
         archive.file(seventies, "Making of Sticky Fingers", "article", "<h1>Sticky Fingers</h1><p>Recorded at Muscle Shoals.</p>");
         archive.file(seventies, "Hyde Park 1969", "image", "image");
         archive.file(seventies, "Tour Programme 1972", "document", "%PDF-1.4 tour programme");
-        archive.file(seventies, "Gimme Shelter", "video", "video");
+        videos.add(archive.file(seventies, "Gimme Shelter", "video", "video").id, true);
+        archive.file(seventies, "Exile Tour Booklet", "document", "%PDF-1.4 booklet").productName = "booklet_exile";
         archive.folder(archiveRoot, null, "Members Only", "Rarities for subscribers.").premiumOnly = true;
         MusicArea.Album stickyFingers = music.album("Sticky Fingers", "album", "1971-04-23");
         music.track(stickyFingers, "Brown Sugar", 229000);
@@ -115,6 +117,7 @@ public final class BackendServer {
         purchases.routes(router);
         chat.routes(router);
         liveStreams.routes(router);
+        videos.routes(router);
 
         try {
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
