@@ -19,7 +19,7 @@ import uk.co.valroro.rollingstones.R;
 
 /**
  * E1 and E2: the comment button of a post opens the post with its comments from the server, and
- * the comment bar adds a new one.
+ * the comment bar adds a new one; C5: the post screen alone.
  */
 public class CommentsFragmentTest extends AppTestCase {
 
@@ -40,9 +40,24 @@ public class CommentsFragmentTest extends AppTestCase {
         waitFor(() -> main.findViewById(R.id.comment_text) != null);
         ((EditText) main.findViewById(R.id.comment_text)).setText("Second!");
         main.findViewById(R.id.add_comment_post_button).performClick();
-        waitFor(() -> PostViews.showing(root, "Second!") != null);
+        waitFor(() -> api().getPost(id).post.commentsCount == 2);
+        waitFor(() -> PostViews.rowShowing(root, "Second!") != null);
 
-        assertNotNull(texts(root).toString(), PostViews.showing(root, "Second!"));
         assertEquals(2, api().getPost(id).post.commentsCount);
+        assertNotNull(texts(root).toString(), PostViews.rowShowing(root, "Second!"));
+    }
+
+    /** C5: the post screen opened by its id alone (as a link does) fetches the post from the server. */
+    @Test
+    public void postScreenFetchesThePostByItsId() throws Exception {
+        signUp("linked@example.com");
+        long id = api().createPost(new CreatePostRequest("Opened by its link", new PostRequestOptions("wall", false, false, null), null)).post.id;
+        Activity main = launch();
+        View root = main.getWindow().getDecorView();
+
+        new app.navigation.MainNavigator((androidx.fragment.app.FragmentActivity) main).openComments(id, false);
+        waitFor(() -> PostViews.showing(root, "Opened by its link") != null && PostViews.showing(root, "Latest") == null);
+
+        assertNotNull(texts(root).toString(), PostViews.showing(root, "Opened by its link"));
     }
 }

@@ -15,7 +15,8 @@ class CreateCommentResponse(
     var isUploading: Boolean? = null
     var hasMediaAttachment: Boolean = false
     var parentId: Long? = null
-    var replies: Comment.Replies? = null
+    // Set here, not read from JSON: Gson leaves it alone.
+    @Transient var replies: Comment.Replies? = null
 
     fun getPost(): Post? = post
 
