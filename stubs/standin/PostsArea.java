@@ -384,8 +384,27 @@ final class PostsArea {
         json.addProperty("aspect_ratio", 1f);
         json.add("mentions", new JsonArray());
         json.add("hashtags", entities(post.content, '#', "text"));
-        json.add("external_links", new JsonArray());
+        json.add("external_links", externalLinks(post.externalLink));
         return json;
+    }
+
+    /** The link a post shares, with what the server knows of the page: its address only. */
+    static JsonArray externalLinks(String url) {
+        JsonArray links = new JsonArray();
+        if (url != null) {
+            JsonObject metadata = new JsonObject();
+            metadata.addProperty("url", url);
+            metadata.addProperty("type", "website");
+            metadata.add("image_url", null);
+            metadata.addProperty("title", url);
+            metadata.add("site_name", null);
+            metadata.add("description", null);
+            JsonObject link = new JsonObject();
+            link.addProperty("canonical_url", url);
+            link.add("og_metadata", metadata);
+            links.add(link);
+        }
+        return links;
     }
 
     static final class Post {

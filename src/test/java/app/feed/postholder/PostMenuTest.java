@@ -22,8 +22,8 @@ import uk.co.valroro.application.DiscipleApplication;
 import uk.co.valroro.rollingstones.R;
 
 /**
- * C7, C8, C10: what the post menu does, through the posts service it calls; C9: the share
- * button of a post on the wall.
+ * C7, C8, C10: what the post menu does, through the posts service it calls; C9 and C11: the
+ * share button and the link card of a post on the wall.
  */
 public class PostMenuTest extends AppTestCase {
 
@@ -83,6 +83,23 @@ public class PostMenuTest extends AppTestCase {
         Intent chooser = shadowOf(main).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(String.valueOf(share.getExtras()), String.valueOf(share.getExtras()).contains(server.url() + "/p/"));
+    }
+
+    /** C11: the link card of a post opens its page in the browser. */
+    @Test
+    public void linkCardOpensThePage() throws Exception {
+        signUp("linker@example.com");
+        CreatePostRequest request = new CreatePostRequest("Read this", new PostRequestOptions("wall", false, false, null), null);
+        request.setExternalLinkUrl("https://example.com/tour");
+        api().createPost(request);
+        Activity main = launch();
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> PostViews.rowShowing(root, "Read this") != null);
+
+        PostViews.rowShowing(root, "Read this").findViewById(R.id.post_link).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+
+        assertEquals("https://example.com/tour", String.valueOf(shadowOf(main).getNextStartedActivity().getData()));
     }
 
     private static int statusOf(Runnable call) {
