@@ -5,22 +5,35 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.DownloadManager;
+import android.content.pm.PackageManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.navigation.fragment.NavHostFragment;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.util.List;
 
 import app.navigation.MainNavigator;
+import app.ui.common.RequestCode;
+import uk.co.valroro.activity.NoPdfViewerActivity;
 import standin.AppTestCase;
 import uk.co.valroro.dialog2.DialogMode;
 import uk.co.valroro.dialog2.ItemDialog;
@@ -75,6 +88,81 @@ public class ArchiveTest extends AppTestCase {
         click(find(root, "Exile Tour Booklet"));
         idle();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(DialogMode.INSTANCE.getTag()) instanceof ItemDialog);
+    }
+
+    @Test
+    public void downloadForOfflineAndRemove() throws Exception {
+        signUp("offline@example.com");
+        FragmentActivity main = (FragmentActivity) launch();
+        View root = main.getWindow().getDecorView();
+        new MainNavigator(main).openArchiveFolder("archive", -1, false, true);
+        waitFor(() -> texts(root).contains("The Seventies"));
+        click(find(root, "The Seventies"));
+        waitFor(() -> texts(root).contains("Hyde Park 1969"));
+
+        // L3: a long press downloads the file from the address the server gives for it.
+        longClick(find(root, "Hyde Park 1969"));
+        idle();
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(1, downloads.getRequestCount());
+        long downloadId = 0;
+        while (downloads.getRequest(downloadId) == null && downloadId < 10) downloadId++;
+        assertTrue(shadowOf(downloads.getRequest(downloadId)).getUri().toString().startsWith(server.url() + "/media/archive/"));
+        // The platform finishes the download and says so.
+        shadowOf(downloads.getRequest(downloadId)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        main.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, downloadId));
+        idle();
+
+        // The offline folder (the root's Downloads entry) lists it; removing it there forgets it.
+        new MainNavigator(main).openArchiveFolder("", -1, true, false);
+        waitFor(() -> texts(root).contains("Hyde Park 1969") && !texts(root).contains("Gimme Shelter"));
+        longClick(find(root, "Hyde Park 1969"));
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !texts(root).contains("Hyde Park 1969"));
+        assertFalse(texts(root).contains("Hyde Park 1969"));
+    }
+
+    @Test
+    public void openPdfDocument() throws Exception {
+        signUp("pdf@example.com");
+        FragmentActivity main = (FragmentActivity) launch();
+        View root = main.getWindow().getDecorView();
+        new MainNavigator(main).openArchiveFolder("archive", -1, false, true);
+        waitFor(() -> texts(root).contains("The Seventies"));
+        click(find(root, "The Seventies"));
+        waitFor(() -> texts(root).contains("Tour Programme 1972"));
+
+        // L4: a document asks for storage access; once granted, its download address is resolved
+        // through the server's redirect and the file goes to a PDF viewer.
+        click(find(root, "Tour Programme 1972"));
+        idle();
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        int[] granted = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED};
+        Fragment folder = current(main);
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        folder.onRequestPermissionsResult(RequestCode.ACCESS_PDF_REQUEST.ordinal(), storage, granted);
+        Intent[] viewer = new Intent[1];
+        waitFor(() -> {
+            Intent started = app.getNextStartedActivity();
+            if (started != null && Intent.ACTION_VIEW.equals(started.getAction())) viewer[0] = started;
+            return viewer[0] != null;
+        });
+        assertEquals("application/pdf", viewer[0].getType());
+        assertTrue(viewer[0].getData().toString().matches(java.util.regex.Pattern.quote(server.url()) + "/files/\\d+/Tour_Programme_1972.pdf"));
+
+        // Without a PDF viewer on the device, a screen says so.
+        app.checkActivities(true);
+        folder.onRequestPermissionsResult(RequestCode.ACCESS_PDF_REQUEST.ordinal(), storage, granted);
+        idle();
+        Intent started = app.getNextStartedActivity();
+        while (started != null && started.getComponent() == null) started = app.getNextStartedActivity();
+        assertEquals(NoPdfViewerActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    static void longClick(View view) {
+        while (view != null && !view.isLongClickable()) view = (View) view.getParent();
+        view.performLongClick();
     }
 
     @Test

@@ -34,7 +34,7 @@ class ArchiveItem(
     fun toMusicAlbum(): MusicAlbum = MusicAlbum(id, name, fileType.value, file, meta, premiumOnly)
 
     companion object {
-        const val DOWNLOAD_ARCHIVE_FOLDER_ID = "downloads"
+        const val DOWNLOAD_ARCHIVE_FOLDER_ID = "-1"
 
         /**
          * The pseudo folder that lists the files downloaded to the device.
