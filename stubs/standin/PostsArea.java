@@ -365,7 +365,7 @@ final class PostsArea {
         json.addProperty("likes_count", post.likers.size());
         json.addProperty("comments_count", post.commentsCount);
         json.addProperty("share_links_count", post.shareLinksCount);
-        json.addProperty("subscriber_only", false);
+        json.addProperty("subscriber_only", post.subscriberOnly);
         json.addProperty("liked", post.likers.contains(viewer.id));
         json.addProperty("sponsored", false);
         json.addProperty("exclusive", false);
@@ -377,15 +377,38 @@ final class PostsArea {
         json.add("author", author(users.byId(post.authorId), viewer));
         json.addProperty("content", post.content);
         json.addProperty("published_at", post.publishedAt);
-        json.add("images", new JsonArray());
+        json.add("images", images(post.images));
         json.add("videos", new JsonArray());
         json.add("gifs", new JsonArray());
-        json.addProperty("media_type", "text");
+        json.addProperty("media_type", post.images.isEmpty() ? "text" : "image");
         json.addProperty("aspect_ratio", 1f);
         json.add("mentions", new JsonArray());
         json.add("hashtags", entities(post.content, '#', "text"));
         json.add("external_links", externalLinks(post.externalLink));
         return json;
+    }
+
+    /** The images of a post by the keys of their uploads, each in its versions (as the app's CommonImageVersionsDto). */
+    private static JsonArray images(List<String> keys) {
+        JsonArray images = new JsonArray();
+        for (int i = 0; i < keys.size(); i++) {
+            JsonObject versions = new JsonObject();
+            for (String name : new String[]{"original", "height_1024"}) {
+                JsonObject version = new JsonObject();
+                version.addProperty("base_url", "/uploads/" + keys.get(i));
+                version.addProperty("thumbnail_url", "/uploads/" + keys.get(i));
+                version.addProperty("extension", "jpg");
+                version.addProperty("mime_type", "image/jpeg");
+                version.add("width", null);
+                version.add("height", null);
+                versions.add(name, version);
+            }
+            JsonObject image = new JsonObject();
+            image.addProperty("id", i + 1);
+            image.add("versions", versions);
+            images.add(image);
+        }
+        return images;
     }
 
     /** The link a post shares, with what the server knows of the page: its address only. */
@@ -415,6 +438,7 @@ final class PostsArea {
         final String publishedAt;
         int commentsCount;
         int shareLinksCount;
+        boolean subscriberOnly;
         final Set<Long> likers = new LinkedHashSet<>();
         final List<String> images = new ArrayList<>();
         final List<String> videos = new ArrayList<>();
