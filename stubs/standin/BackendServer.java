@@ -45,6 +45,9 @@ public final class BackendServer {
         Users.User band = users.create();
         band.displayName = "The Band";
         posts.createPoll(band, "wall", "Which album should we play in full?", null, "Sticky Fingers", "Exile on Main St.");
+        PostsArea.Post premium = posts.create(band, "wall", "Backstage photos, for subscribers");
+        premium.subscriberOnly = true;
+        premium.images.add("backstage.jpg");
 
         Router router = new Router(sessions);
         configuration.routes(router);

@@ -72,6 +72,8 @@ abstract class BaseWallFragment : AccountFragmentBase() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         adapter = getPostsAdapter()
+        // The adapter hands this on to each row as "subscribed": premium posts stay locked without.
+        adapter.setFooterShown((requireActivity() as BaseActionBarActivity).subscriptionStatusManager.isSubscribed)
         recyclerView.adapter = adapter
         return view
     }

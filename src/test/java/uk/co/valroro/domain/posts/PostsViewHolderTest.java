@@ -33,4 +33,16 @@ public class PostsViewHolderTest extends AppTestCase {
         waitFor(() -> api().getLike("Post", id).getLikes().isEmpty());
         assertEquals(0, api().getLike("Post", id).getLikes().size());
     }
+
+    /** A subscriber-only post stays locked behind its premium label for a user without a subscription. */
+    @Test
+    public void premiumPostStaysLockedWithoutASubscription() throws Exception {
+        signUp("free@example.com");
+        Activity main = launch();
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> PostViews.rowShowing(root, "Backstage photos, for subscribers") != null);
+
+        View row = PostViews.rowShowing(root, "Backstage photos, for subscribers");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.premium_content).getVisibility());
+    }
 }
