@@ -97,6 +97,9 @@ public final class BackendServer {
         giphy.add("crowd-cheer", "Crowd cheers on stage");
         purchases.addStickerPack(1, "Tongues", null, 11, 12, 13);
         purchases.addStickerPack(2, "Tour 2026", "rollingstones.stickers.tour", 21, 22);
+        PostsArea.Post premium = posts.create(band, "wall", "Backstage photos, for subscribers");
+        premium.subscriberOnly = true;
+        premium.images.add("backstage.jpg");
 
         Router router = new Router(sessions);
         configuration.routes(router);
