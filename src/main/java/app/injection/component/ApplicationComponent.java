@@ -440,6 +440,7 @@ import uk.co.valroro.domain.events.EventsPagerFragment;
 import uk.co.valroro.domain.friend.FriendAccountFragment;
 import uk.co.valroro.domain.friendsandfollowers.FriendsPagerFragment;
 import uk.co.valroro.domain.groupInfo.GroupInfoFragment;
+import uk.co.valroro.domain.kernel.player.ExoPlayerVODFragment2;
 import uk.co.valroro.domain.livechat.ArtistBroadcastActivity;
 import uk.co.valroro.domain.livechat.LiveStreamChatFragment;
 import uk.co.valroro.domain.livechat.ViewLiveStreamFragment;
@@ -1256,6 +1257,16 @@ public final class ApplicationComponent {
 
   public void inject(WebViewFragment fragment) {
     webViewFragmentMembersInjector.injectMembers(fragment);
+  }
+
+  public void inject(ExoPlayerVODFragment2 fragment) {
+    baseFragment2MembersInjector.injectMembers(fragment);
+    fragment.videoRepository = videoRepositoryProvider.get();
+    fragment.postRepository = postsServiceProvider.get();
+    fragment.taplyticsTracker = taplyticsTrackerProvider.get();
+    fragment.navHelper = navHelperProvider.get();
+    fragment.postDatabase = postDatabaseProvider.get();
+    fragment.localDataStorage = contactsApiProvider.get();
   }
 
   public void inject(LiveStreamChatFragment fragment) {

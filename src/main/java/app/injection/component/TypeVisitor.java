@@ -13,7 +13,7 @@ import uk.co.valroro.dialog2.ChangeEmailDialogFragment;
 import app.client.core.dialog.ConfirmDialog;
 import uk.co.valroro.dialog2.DialogHelper;
 import uk.co.valroro.dialog2.EmailConfirmationDialog;
-import app.friends.list2.FriendsListType;
+import app.friends.list2.FriendListTab;
 import app.client.core.dialog.ListFragment;
 import app.client.core.dialog.LoadingDialog;
 import app.client.core.dialog.MessageDialog;
@@ -197,7 +197,7 @@ public interface TypeVisitor {
      */
     void visit(BaseDialog object);
     void visit(ChangeEmailDialogFragment object);
-    void visit(FriendsListType object);
+    void visit(FriendListTab object);
     void visit(EmailConfirmationDialog object);
     void visit(ListFragment object);
     void visit(DialogHelper object);

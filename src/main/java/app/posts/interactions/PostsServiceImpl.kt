@@ -147,6 +147,10 @@ class PostsServiceImpl(private val postsApi: PostsApi) : PostsService {
 
     private fun toPost(dto: PostResponseDto): Either<BasicError, Post2> = Either.Success(PostsConverter.toPostEntity(dto.post))
 
+    override fun setCurrentPost(post: Post2?) {
+        if (post != null) replace(post)
+    }
+
     private fun replace(post: Post2) {
         val index = items.indexOfFirst { it.id == post.id }
         if (index >= 0) {

@@ -222,7 +222,7 @@ class ExoPlayerVODFragment2 : BaseFragment2(), PlayerControls {
             val user = userHelper.currentUser()!!
             if (user.checkEmailConfirmed(configurationService.latestConfiguration)) {
                 // The post is stored before navigating, so the opened screen can read it.
-                postsService.setCurrentPost(viewModel.currentPost())
+                postRepository.setCurrentPost(viewModel.currentPost())
                 postDatabase.put(Post.fromCore(viewModel.currentPost()))
                 MainNavigator(getActivity()!!).openMainWithPn(viewModel.basePn(), false)
             } else {
@@ -384,8 +384,7 @@ class ExoPlayerVODFragment2 : BaseFragment2(), PlayerControls {
     override val routerConfig: ActionBarSettings?
         get() = null
 
-    override val actionBarVisibility: Int
-        get() = View.GONE
+    override fun getActionBarVisibility(): Int = View.GONE
 
     override val bottomNavVisibility: Int
         get() = View.GONE

@@ -24,7 +24,11 @@ import uk.co.valroro.view.ExoTextureView;
  * layout behind source.
  */
 public final class ExoPlayerVODFragment2_ViewBinding implements Unbinder {
+  private ExoPlayerVODFragment2 target;
+
   public ExoPlayerVODFragment2_ViewBinding(ExoPlayerVODFragment2 target, View source) {
+    this.target = target;
+
     // surfaceView and textureView are looked up with a call unlike the one used for the other
     // fields, and both come from the same layout.
     target.surfaceView = Utils.findOptionalViewAsType(source, R.id.surface_view, "field 'surfaceView'", SurfaceView.class);
@@ -52,5 +56,15 @@ public final class ExoPlayerVODFragment2_ViewBinding implements Unbinder {
     target.postVideoOptionsBottom = Utils.findRequiredView(source, R.id.post_video_options_bottom, "field 'postVideoOptionsBottom'");
     target.videoControlsOverlay = Utils.findRequiredView(source, R.id.video_controls_overlay, "field 'videoControlsOverlay'");
     target.closeButton = Utils.findRequiredView(source, R.id.close_button, "field 'closeButton'");
+  }
+
+  @Override
+  public void unbind() {
+    ExoPlayerVODFragment2 target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.surfaceView = null;
+    target.textureView = null;
   }
 }

@@ -35,4 +35,9 @@ interface PostsRepository {
     fun loadUserPosts(userId: String, hashtagColor: Int)
 
     fun loadMoreUserPosts(userId: String, hashtagColor: Int)
+
+    /**
+     * The post a screen has changed (liked in the player, say) takes the place of the loaded copy.
+     */
+    fun setCurrentPost(post: Post2?)
 }
