@@ -28,6 +28,7 @@ public final class BackendServer {
     NotificationsArea notifications;
     LiveStreamsArea liveStreams;
     Users users;
+    LocationArea locations;
 
     private BackendServer(HttpServer server, ExecutorService executor) {
         this.server = server;
@@ -58,6 +59,7 @@ public final class BackendServer {
         NotificationsArea notifications = new NotificationsArea(users);
         LiveStreamsArea liveStreams = new LiveStreamsArea();
         VideosArea videos = new VideosArea();
+        LocationArea locations = new LocationArea();
 
         groups.create("wall", "Wall", "Everybody's posts, for everybody.", "mandatory", "everyone");
         groups.create("tour", "On Tour", "Dates, tickets and travel plans.", "public", "everyone");
@@ -118,6 +120,7 @@ public final class BackendServer {
         chat.routes(router);
         liveStreams.routes(router);
         videos.routes(router);
+        locations.routes(router);
 
         try {
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -138,6 +141,7 @@ public final class BackendServer {
             backend.notifications = notifications;
             backend.liveStreams = liveStreams;
             backend.users = users;
+            backend.locations = locations;
             return backend;
         } catch (IOException e) {
             throw new UncheckedIOException(e);

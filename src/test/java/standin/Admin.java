@@ -20,4 +20,9 @@ public final class Admin {
     public static void useMagicLinks(BackendServer server) {
         server.configuration.loginUsingMagicLinks = true;
     }
+
+    /** The last location the user's device sent, {latitude, longitude}; null before the first. */
+    public static double[] location(BackendServer server, String email) {
+        return server.locations.of(server.users.byEmail(email));
+    }
 }

@@ -1,30 +1,41 @@
 package app.avatar.upload;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
 
-import java.io.File;
-import java.io.IOException;
+import androidx.core.content.ContextCompat;
 
-import app.client.main.util.BitmapLoader;
-import app.client.main.util.FilePathResolver;
+import java.util.Collections;
+
 import app.datastore.ContactsApi;
 import app.navigation.PermissionRequester;
 import app.ui.common.RequestCode;
 import uk.co.valroro.api.DiscipleApi;
+import uk.co.valroro.api.request.UpdateLocationRequest;
 import uk.co.valroro.logging.Logger;
 import uk.co.valroro.model.Configuration;
 
 /**
- * Uploads the picture the user picked as the new avatar. The pick is started under
- * RequestCode.CHANGE_AVATAR once the storage permission was granted (see PermissionRequester);
- * its result reaches the activity in front, which hands it here. The upload runs on a thread of its
- * own, so it goes on when the user leaves the screen. Between start and stop the loader knows the
- * activity in front.
+ * The device's location service (one for the whole app). Once a screen that uses the location
+ * enables it (the events screen does), it follows the activity in front: start asks for the coarse
+ * location permission under RequestCode.COARSE_LOCATION, once, and, with it granted, listens to the
+ * network provider of the platform's LocationManager until stop. The answer to the permission
+ * request pauses and resumes the activity, whose resume starts the service again. Each location
+ * heard is sent to the server as the user's location, on a thread of its own.
  */
-public class ImageLoader {
+public class ImageLoader implements LocationListener {
+
+    /** At most one location every 15 minutes, and only after a move of a kilometre. */
+    private static final long MIN_TIME_MS = 15 * 60 * 1000L;
+    private static final float MIN_DISTANCE_M = 1000f;
 
     public DiscipleApi api;
 
@@ -32,20 +43,39 @@ public class ImageLoader {
 
     public ContactsApi contactsApi;
 
-    private Activity activity;
+    private LocationManager locationManager;
 
-    private boolean enabled = true;
+    private boolean enabled;
+
+    private boolean permissionAsked;
 
     public void start(Activity activity, Configuration configuration) {
-        this.activity = activity;
+        if (!enabled) {
+            return;
+        }
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION)
+                != PackageManager.PERMISSION_GRANTED) {
+            if (!permissionAsked) {
+                permissionAsked = true;
+                permissionRequester.requestPermissions(activity,
+                        Collections.singletonList(Manifest.permission.ACCESS_COARSE_LOCATION), RequestCode.COARSE_LOCATION);
+            }
+            return;
+        }
+        stop();
+        locationManager = (LocationManager) activity.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
+        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, MIN_TIME_MS, MIN_DISTANCE_M, this, Looper.getMainLooper());
     }
 
     public void stop() {
-        activity = null;
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+            locationManager = null;
+        }
     }
 
     /**
-     * A disabled loader ignores the pictures picked.
+     * A disabled service neither asks for the permission nor listens.
      */
     public void enable(boolean enabled) {
         this.enabled = enabled;
@@ -55,35 +85,34 @@ public class ImageLoader {
         start(activity, configuration);
     }
 
+    /**
+     * The activity hands on every result; the service starts no screen for a result, so none is
+     * its own.
+     */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode != RequestCode.CHANGE_AVATAR.ordinal() || resultCode != Activity.RESULT_OK
-                || data == null || data.getData() == null || activity == null || !enabled) {
-            return;
-        }
-        String path = FilePathResolver.INSTANCE.getRealPath(activity, data.getData());
-        Bitmap bitmap;
-        try {
-            bitmap = BitmapLoader.INSTANCE.load(activity, Uri.fromFile(new File(path)));
-        } catch (IOException e) {
-            Logger.error("Avatar not readable", e);
-            return;
-        }
-        AvatarUploadThread upload = new AvatarUploadThread();
-        upload.api = api;
-        upload.avatarBitmap = bitmap;
-        upload.fileName = new File(path).getName();
-        upload.listener = new AvatarUploadThread.UploadListener() {
-            @Override
-            public void onSuccess() {
-                // The avatar was sent to the server, which counts as its latest access.
-                contactsApi.resetAccessTime();
-            }
+    }
 
-            @Override
-            public void onError() {
-                Logger.error("Avatar upload failed");
+    @Override
+    public void onLocationChanged(Location location) {
+        UpdateLocationRequest request = new UpdateLocationRequest(location.getLatitude(), location.getLongitude());
+        new Thread(() -> {
+            try {
+                api.updateLocation(request);
+            } catch (RuntimeException e) {
+                Logger.error("Location not sent", e);
             }
-        };
-        upload.start();
+        }, "location-upload").start();
+    }
+
+    @Override
+    public void onStatusChanged(String provider, int status, Bundle extras) {
+    }
+
+    @Override
+    public void onProviderEnabled(String provider) {
+    }
+
+    @Override
+    public void onProviderDisabled(String provider) {
     }
 }

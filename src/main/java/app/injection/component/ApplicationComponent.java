@@ -966,11 +966,11 @@ public final class ApplicationComponent {
 
     imageLoaderMembersInjector = ServiceConsumerInjector.create(discipleApiProvider, permissionRequesterProvider, contactsApiProvider);
     final Provider<ImageLoader> createdImageLoaderProvider = DispatcherFactory.create(appComponent);
-    imageLoaderProvider = () -> {
+    imageLoaderProvider = DoubleCheck.provider((Provider<ImageLoader>) () -> {
       ImageLoader imageLoader = createdImageLoaderProvider.get();
       imageLoaderMembersInjector.injectMembers(imageLoader);
       return imageLoader;
-    };
+    });
   }
 
   /**

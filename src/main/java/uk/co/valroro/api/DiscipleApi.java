@@ -32,6 +32,7 @@ import uk.co.valroro.api.request.RegisterFacebookRequest;
 import uk.co.valroro.api.request.RegisterForPushRequest;
 import uk.co.valroro.api.request.SendFriendRequestParams;
 import uk.co.valroro.api.request.UpdateLivestreamRequest;
+import uk.co.valroro.api.request.UpdateLocationRequest;
 import uk.co.valroro.api.request.UpdateUserAccountRequest;
 import uk.co.valroro.api.response.ArchiveFolderResponse;
 import uk.co.valroro.api.response.ChangeEmailResponse;
@@ -254,6 +255,9 @@ public interface DiscipleApi {
 
     @PUT("/api/v1/account/notification_blocks")
     Response updateNotificationBlocks(@Body NotificationBlocksRequest request);
+
+    @PUT("/api/v1/account/location")
+    Response updateLocation(@Body UpdateLocationRequest request);
 
     @GET("/api/v1/account/activities")
     NotificationActivityResponse getActivities();
