@@ -67,6 +67,14 @@ final class ArchiveArea {
             json.addProperty("body", article.body);
             return json;
         });
+        // A file's address in the app answers, for a signed-in user, with a redirect to where the
+        // file itself lies, which is served to whoever has that address.
+        router.get("/media/archive/{id}", Router.Access.SIGNED,
+                call -> Router.Answer.redirect(call.baseUrl() + "/files/archive/" + fileById(call.longPath("id")).id));
+        router.get("/files/archive/{id}", Router.Access.OPEN, call -> {
+            Item file = fileById(call.longPath("id"));
+            return Router.Answer.file("document".equals(file.type) ? "application/pdf" : "application/octet-stream", file.body);
+        });
     }
 
     /** A folder under the parent (null for a top folder), reached by the tag when it has one. */
@@ -115,6 +123,14 @@ final class ArchiveArea {
         Item item = byId(id);
         if (!item.folder) {
             throw new Router.Failure(404, "folder_id", "not_found");
+        }
+        return item;
+    }
+
+    private Item fileById(long id) {
+        Item item = byId(id);
+        if (item.folder || "article".equals(item.type)) {
+            throw new Router.Failure(404, "archive_file", "not_found");
         }
         return item;
     }

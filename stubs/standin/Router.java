@@ -385,6 +385,11 @@ final class Router implements HttpHandler {
         static Answer html(String html) {
             return new Answer(200, "text/html; charset=utf-8", html);
         }
+
+        /** A file's content as the type given. */
+        static Answer file(String contentType, String content) {
+            return new Answer(200, contentType, content);
+        }
     }
 
     private static final class Route {
