@@ -29,6 +29,8 @@ final class AccountArea {
     private final List<Field> fields = new ArrayList<>();
     /** Friends, requests and follows; set by BackendServer once the friends area is made. */
     FriendsArea friends;
+    /** The conversations, whose unread messages startup counts; set by BackendServer. */
+    MessagesArea messages;
     /** What each user owns, from the purchases area. */
     PurchasesArea purchases;
 
@@ -166,8 +168,8 @@ final class AccountArea {
 
     /**
      * The startup information: the user (null when the request is not signed) with the counts
-     * the app shows as badges. Messages, friend requests, posts, activities and purchases come with
-     * their own issues; until then there are none to count.
+     * the app shows as badges. Unread messages, friend requests and purchases come from their
+     * areas; posts and activities have none to count yet.
      */
     private JsonObject startup(Users.User user) {
         JsonObject unreadPostCounts = new JsonObject();
@@ -176,7 +178,7 @@ final class AccountArea {
         if (user != null) {
             groups.memberGroups(user).forEach(group -> unreadPostCounts.addProperty(group.key, 0));
         }
-        json.addProperty("unread_messages_count", 0);
+        json.addProperty("unread_messages_count", user == null ? 0 : messages.unreadCount(user));
         json.addProperty("friend_requests_count", user == null ? 0 : friends.requestsCount(user));
         json.add("unread_post_counts", unreadPostCounts);
         json.add("owned_products", purchases.ownedProducts(user));

@@ -48,6 +48,7 @@ public final class BackendServer {
         accounts.friends = friends;
         ProfileArea profiles = new ProfileArea(users, posts);
         MessagesArea messages = new MessagesArea(users);
+        accounts.messages = messages;
         EventsArea events = new EventsArea();
         ArchiveArea archive = new ArchiveArea();
         MusicArea music = new MusicArea();

@@ -129,6 +129,22 @@ final class MessagesArea {
         throw new Router.Failure(404, "conversation", "not_found");
     }
 
+    /** The messages from others that the user has not read yet, in all of the user's conversations. */
+    int unreadCount(Users.User user) {
+        int count = 0;
+        for (Conversation conversation : conversations) {
+            if (conversation.members.contains(user.id)) {
+                long readUpTo = conversation.readUpTo.getOrDefault(user.id, 0L);
+                for (Message message : conversation.messages) {
+                    if (message.id > readUpTo && message.authorId != user.id) {
+                        count++;
+                    }
+                }
+            }
+        }
+        return count;
+    }
+
     /** The app's Conversation as the viewer sees it: the others, the last message and its news. */
     private JsonObject json(Conversation conversation, Users.User viewer) {
         JsonArray others = new JsonArray();
