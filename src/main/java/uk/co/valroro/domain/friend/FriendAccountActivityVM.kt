@@ -13,6 +13,9 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import okhttp3.ResponseBody
+import retrofit2.HttpException
+import retrofit2.Response
 import retrofit.RetrofitError
 import rx.subscriptions.CompositeSubscription
 import uk.co.valroro.api.service.CreateConversationService
@@ -169,8 +172,20 @@ class FriendAccountActivityVM(
             .subscribe({ it.either(onFailure, onSuccess) }, { Logger.logException(it) }))
     }
 
-    private fun requestError(userId: Long, error: SendRequestError): FriendRequestError =
-        FriendRequestError(userId, BasicError(-1, error.name))
+    /**
+     * The repository hands on only the type, and FriendRequestError reads it from the server's
+     * error body: the body is written back from the type, so the screen shows its message.
+     */
+    private fun requestError(userId: Long, error: SendRequestError): FriendRequestError {
+        val field = when (error) {
+            SendRequestError.CANNOT_BE_ANONYMOUS -> "user"
+            SendRequestError.CANNOT_SEND_TO_ITSELF -> "sender"
+            else -> "friend_request"
+        }
+        val body = ResponseBody.create(null, "{\"errors\":{\"$field\":\"${error.name.toLowerCase()}\"}}")
+        val code = mapOf(SendRequestError.ERROR_404 to 404, SendRequestError.ERROR_400 to 400)[error] ?: -1
+        return FriendRequestError(userId, BasicError(code, error.name, HttpException(Response.error<Any>(422, body))))
+    }
 
     override fun onCleared() {
         super.onCleared()

@@ -8,6 +8,7 @@ import android.app.Activity;
 import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.di.BaseActionBarActivity;
 import app.navigation.MainNavigator;
@@ -41,6 +42,19 @@ public class FriendAccountFragmentTest extends PeopleTestCase {
 
         main.findViewById(R.id.friend_button_relation).performClick();
         waitForRelation(bob, Relationship.OUTGOING_FRIEND_REQUEST);
+    }
+
+    @Test
+    public void refusedRequestShowsTheReason() throws Exception {
+        long joe = person("Joe");
+        person("Kim");
+        Activity main = openProfile(joe, "Joe");
+        api().sendFriendRequest(new SendFriendRequestParams(joe));
+
+        main.findViewById(R.id.friend_button_relation).performClick();
+        String reason = main.getString(R.string.friend_request_error_already_exists);
+        waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(reason));
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(reason));
     }
 
     @Test
