@@ -18,10 +18,12 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 
 import standin.AppTestCase;
+import uk.co.valroro.api.request.CreatePostRequest;
+import uk.co.valroro.api.request.PostRequestOptions;
 import uk.co.valroro.api.request.UpdateUserAccountRequest;
 import uk.co.valroro.rollingstones.R;
 
-/** The profile tab (G1), editing its fields (G2) and opening a link among them (G4). */
+/** The profile tab with the user's posts (G1), editing its fields (G2) and opening a link among them (G4). */
 public class AccountFragmentTest extends AppTestCase {
 
     /** Signs up a user with the custom field values (by field id) and opens their profile tab. */
@@ -33,6 +35,7 @@ public class AccountFragmentTest extends AppTestCase {
         JsonObject body = new JsonObject();
         body.add("values", fields);
         api().updateCustomUserValues(body);
+        api().createPost(new CreatePostRequest(name + " was here", new PostRequestOptions("wall", false, false, null), null));
 
         Activity main = launch();
         ((BottomNavigationView) main.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.profile);
@@ -43,8 +46,9 @@ public class AccountFragmentTest extends AppTestCase {
     @Test
     public void profileTabShowsTheAccount() throws Exception {
         Activity main = profile("Ann", "1", "London");
+        waitFor(() -> texts(main.getWindow().getDecorView()).contains("Ann was here"));
 
-        assertTrue(texts(main.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("Ann", "Hometown", "London")));
+        assertTrue(texts(main.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("Ann", "Hometown", "London", "Ann was here")));
     }
 
     @Test
