@@ -1058,8 +1058,7 @@ public final class ApplicationComponent {
       instance.customUserValuesService = customUserValuesServiceProvider.get();
     };
     updateUserActivityMembersInjector = UpdateUserActivityInjector.create(editProfileActivityMembersInjector, getMailingListServiceProvider, updateUserAccountServiceProvider, discipleApiProvider, customFieldsServiceProvider, completeOnboardingServiceProvider);
-    editAccountActivityMembersInjector = EditAccountActivityMembersInjector.create(instance -> { baseActionBarActivityMembersInjector.injectMembers(instance);
-      ((EditProfileActivity) instance).customUserValuesService = CustomUserValuesService_Factory.create(CustomUserValuesService_MembersInjector.create(MembersInjectors.noOp(), discipleApiProvider, userHelperProvider)).get(); }, accountRepositoryProvider);
+    editAccountActivityMembersInjector = EditAccountActivityMembersInjector.create(instance -> editProfileActivityMembersInjector.injectMembers((EditProfileActivity) instance), accountRepositoryProvider);
     articleFragmentMembersInjector = ArticleFragmentInjector.create(webViewFragmentMembersInjector, articleAssetServiceProvider, createLikeServiceProvider, deleteLikeServiceProvider, postLikeServiceProvider, stringResolverProvider);
     final MembersInjector<SearchableFragment> searchableFragmentMembersInjector = instance -> baseFragment2MembersInjector.injectMembers(instance);
     searchArchiveFragmentMembersInjector = SearchArchiveFragmentInjector.create(searchableFragmentMembersInjector, archiveRepositoryProvider, archiveSearchServiceProvider, ownedProductsServiceProvider);
