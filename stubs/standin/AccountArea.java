@@ -29,6 +29,8 @@ final class AccountArea {
     private final List<Field> fields = new ArrayList<>();
     /** Friends, requests and follows; set by BackendServer once the friends area is made. */
     FriendsArea friends;
+    /** The avatars; set by BackendServer once the profile area is made. */
+    ProfileArea profiles;
     /** What each user owns, from the purchases area. */
     PurchasesArea purchases;
 
@@ -139,7 +141,7 @@ final class AccountArea {
         json.addProperty("relationship", friends.relationship(user, viewer));
         json.addProperty("accepts_friend_requests", user.acceptsFriendRequests);
         json.addProperty("verified", user.verified);
-        json.add("avatar", null);
+        json.add("avatar", profiles.avatar(user.id));
         json.addProperty("friends_count", friends.friendsCount(user));
         json.addProperty("posts_count", 0);
         json.addProperty("followed", friends.follows(viewer, user));

@@ -46,6 +46,7 @@ public final class BackendServer {
         FriendsArea friends = new FriendsArea(users);
         accounts.friends = friends;
         ProfileArea profiles = new ProfileArea(users, posts);
+        accounts.profiles = profiles;
         MessagesArea messages = new MessagesArea(users);
         EventsArea events = new EventsArea();
         ArchiveArea archive = new ArchiveArea();

@@ -26,8 +26,8 @@ final class ProfileArea {
     private final PostsArea posts;
     /** The names of the objects uploaded to the bucket. */
     private final Set<String> uploaded = new HashSet<>();
-    /** Each user's avatar: the name of the uploaded picture. */
-    private final Map<Long, String> avatars = new HashMap<>();
+    /** Each user's avatar: the image (its id and the address of the uploaded picture). */
+    private final Map<Long, JsonObject> avatars = new HashMap<>();
 
     ProfileArea(Users users, PostsArea posts) {
         this.users = users;
@@ -60,13 +60,29 @@ final class ProfileArea {
                     throw new Router.Failure(422, "file_name", "not_uploaded");
                 }
             }
-            avatars.put(call.user().id, name);
+            JsonObject original = new JsonObject();
+            original.addProperty("base_url", call.baseUrl() + "/" + BUCKET + "/" + name);
+            JsonObject versions = new JsonObject();
+            versions.add("original", original);
+            JsonObject avatar = new JsonObject();
+            avatar.addProperty("id", avatars.size() + 1);
+            avatar.add("versions", versions);
+            avatars.put(call.user().id, avatar);
             JsonObject image = new JsonObject();
             image.addProperty("id", name);
             JsonObject json = new JsonObject();
             json.add("image", image);
             return json;
         });
+    }
+
+    /**
+     * The user's avatar as the app's image object ({id, versions}), or null. Only the account seen
+     * by another user carries it: the own account is read both as the app's AccountDto (an object)
+     * and as the legacy User (a string), and no one shape serves both.
+     */
+    JsonObject avatar(long userId) {
+        return avatars.get(userId);
     }
 
     /**

@@ -1,15 +1,22 @@
 package uk.co.valroro.domain.friend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 
 import androidx.fragment.app.FragmentActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.avatar.upload.AvatarUploadThread;
 import app.di.BaseActionBarActivity;
 import app.navigation.MainNavigator;
 import standin.PeopleTestCase;
@@ -55,6 +62,30 @@ public class FriendAccountFragmentTest extends PeopleTestCase {
         String reason = main.getString(R.string.friend_request_error_already_exists);
         waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(reason));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(reason));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void profileCarriesTheUploadedAvatar() throws Exception {
+        long lou = person("Lou");
+        AvatarUploadThread upload = new AvatarUploadThread();
+        upload.api = api();
+        upload.avatarBitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        upload.fileName = "lou.png";
+        List<String> outcome = new ArrayList<>();
+        upload.listener = new AvatarUploadThread.UploadListener() {
+            public void onSuccess() { outcome.add("uploaded"); }
+            public void onError() { outcome.add("failed"); }
+        };
+        upload.run();
+        waitFor(() -> !outcome.isEmpty());
+        person("Mo");
+        Activity main = openProfile(lou, "Lou");
+
+        FriendAccountFragment profile = (FriendAccountFragment) ((FragmentActivity) main).getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
+        assertEquals("[uploaded]", outcome.toString());
+        assertNotNull(profile.getFriend().getAvatar());
     }
 
     @Test
