@@ -31,6 +31,8 @@ final class AccountArea {
     FriendsArea friends;
     /** The conversations, whose unread messages startup counts; set by BackendServer. */
     MessagesArea messages;
+    /** The avatars; set by BackendServer once the profile area is made. */
+    ProfileArea profiles;
     /** What each user owns, from the purchases area. */
     PurchasesArea purchases;
 
@@ -141,7 +143,7 @@ final class AccountArea {
         json.addProperty("relationship", friends.relationship(user, viewer));
         json.addProperty("accepts_friend_requests", user.acceptsFriendRequests);
         json.addProperty("verified", user.verified);
-        json.add("avatar", null);
+        json.add("avatar", profiles.avatar(user.id));
         json.addProperty("friends_count", friends.friendsCount(user));
         json.addProperty("posts_count", 0);
         json.addProperty("followed", friends.follows(viewer, user));

@@ -47,6 +47,7 @@ public final class BackendServer {
         FriendsArea friends = new FriendsArea(users);
         accounts.friends = friends;
         ProfileArea profiles = new ProfileArea(users, posts);
+        accounts.profiles = profiles;
         MessagesArea messages = new MessagesArea(users);
         accounts.messages = messages;
         EventsArea events = new EventsArea();

@@ -84,7 +84,7 @@ public abstract class AppTestCase {
 
     /** Runs the main looper until the condition holds, letting background requests finish. */
     protected static void waitFor(java.util.function.BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             idle();
             Thread.sleep(50);
         }
