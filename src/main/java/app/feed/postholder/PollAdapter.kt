@@ -16,7 +16,7 @@ open class PollAdapter(onClick: (Post2, Int, View) -> Unit,
                   hashtagClick: (Hashtag) -> Unit,
                   private val voteClick: (Long, Post2) -> Unit,
                   headers: ArrayList<Int> = ArrayList() ) : EndlessListAdapter<Post2>(R.layout.empty_list_generic,
-        0,
+        R.layout.list_error,
         R.layout.shimmer_item_post,
         headers,
         R.layout.item_post_adapter) {

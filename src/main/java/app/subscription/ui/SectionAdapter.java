@@ -1,7 +1,10 @@
 package app.subscription.ui;
 
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.TextView;
 
 import java.util.List;
 
@@ -17,5 +20,12 @@ public class SectionAdapter extends ArrayAdapter<Section> {
 
     public SectionAdapter(Context context, List<Section> sections) {
         super(context, android.R.layout.simple_list_item_1, sections);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TextView row = (TextView) super.getView(position, convertView, parent);
+        row.setText(getItem(position).getTitle());
+        return row;
     }
 }

@@ -3,6 +3,7 @@ package uk.co.valroro.fragment;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.fragment.NavHostFragment;
@@ -26,9 +27,13 @@ public class MenuFragmentTest extends AppTestCase {
         idle();
         NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().getPrimaryNavigationFragment();
         ListView list = (ListView) host.getChildFragmentManager().getPrimaryNavigationFragment().requireView();
-        Map<String, Integer> screens = Map.of("Wall", R.id.group, "Help", R.id.webViewFragment);
+        Map<String, Integer> screens = Map.of("Wall", R.id.group, "Help", R.id.webViewFragment,
+                "All posts", R.id.group, "Groups", R.id.groupsFragment, "Live", R.id.viewLiveStreamFragment,
+                "Events", R.id.events, "Music", R.id.musicPagerFragment, "Archive", R.id.archiveFolderFragment,
+                "Friends and messages", R.id.fmPagerFragment);
         for (int i = 0; i < list.getCount(); i++) {
             String title = ((Section) list.getItemAtPosition(i)).getTitle();
+            assertEquals(title, ((TextView) list.getAdapter().getView(i, null, list)).getText().toString());
             if (!screens.containsKey(title)) continue;
             list.performItemClick(null, i, i);
             idle();
