@@ -13,7 +13,7 @@ import uk.co.valroro.api.request.CreatePostRequest;
 import uk.co.valroro.api.request.PostRequestOptions;
 import uk.co.valroro.rollingstones.R;
 
-/** D1 and D3: the like button of a post on the wall likes it on the server, and a second tap unlikes it. */
+/** D1 and D3 (then the premium lock and C12): the like button of a post on the wall likes it on the server, and a second tap unlikes it. */
 public class PostsViewHolderTest extends AppTestCase {
 
     @Test
@@ -44,5 +44,23 @@ public class PostsViewHolderTest extends AppTestCase {
 
         View row = PostViews.rowShowing(root, "Backstage photos, for subscribers");
         assertEquals(View.VISIBLE, row.findViewById(R.id.premium_content).getVisibility());
+    }
+
+    /** C12: tapping a post's image opens it full screen. */
+    @Test
+    public void imageTapOpensTheImage() throws Exception {
+        signUp("viewer@example.com");
+        CreatePostRequest request = new CreatePostRequest("Photo from soundcheck", new PostRequestOptions("wall", false, false, null), null);
+        request.addImage("soundcheck.jpg");
+        api().createPost(request);
+        Activity main = launch();
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> PostViews.rowShowing(root, "Photo from soundcheck") != null);
+
+        PostViews.rowShowing(root, "Photo from soundcheck").findViewById(R.id.content_image_container).performClick();
+        waitFor(() -> org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null);
+
+        assertEquals(uk.co.valroro.activity.ImageViewActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
