@@ -44,10 +44,10 @@ public final class BackendServer {
         accounts.defineField("Birthday", "date", false, false, false);
         Users.User band = users.create();
         band.displayName = "The Band";
-        posts.createPoll(band, "wall", "Which album should we play in full?", null, "Sticky Fingers", "Exile on Main St.");
         PostsArea.Post premium = posts.create(band, "wall", "Backstage photos, for subscribers");
         premium.subscriberOnly = true;
         premium.images.add("backstage.jpg");
+        posts.createPoll(band, "wall", "Which album should we play in full?", null, "Sticky Fingers", "Exile on Main St.");
 
         Router router = new Router(sessions);
         configuration.routes(router);

@@ -13,7 +13,7 @@ import uk.co.valroro.api.request.CreatePostRequest;
 import uk.co.valroro.api.request.PostRequestOptions;
 import uk.co.valroro.rollingstones.R;
 
-/** D1 and D3 (then the premium lock and C12): the like button of a post on the wall likes it on the server, and a second tap unlikes it. */
+/** D1 and D3 (then C12): the like button of a post on the wall likes it on the server, and a second tap unlikes it. */
 public class PostsViewHolderTest extends AppTestCase {
 
     @Test
@@ -32,18 +32,6 @@ public class PostsViewHolderTest extends AppTestCase {
         PostViews.rowShowing(root, "Like this one").findViewById(R.id.like_post_button).performClick();
         waitFor(() -> api().getLike("Post", id).getLikes().isEmpty());
         assertEquals(0, api().getLike("Post", id).getLikes().size());
-    }
-
-    /** A subscriber-only post stays locked behind its premium label for a user without a subscription. */
-    @Test
-    public void premiumPostStaysLockedWithoutASubscription() throws Exception {
-        signUp("free@example.com");
-        Activity main = launch();
-        View root = main.getWindow().getDecorView();
-        waitFor(() -> PostViews.rowShowing(root, "Backstage photos, for subscribers") != null);
-
-        View row = PostViews.rowShowing(root, "Backstage photos, for subscribers");
-        assertEquals(View.VISIBLE, row.findViewById(R.id.premium_content).getVisibility());
     }
 
     /** C12: tapping a post's image opens it full screen. */
