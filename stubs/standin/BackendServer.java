@@ -104,6 +104,7 @@ public final class BackendServer {
         PostsArea.Post premium = posts.create(band, "wall", "Backstage photos, for subscribers");
         premium.subscriberOnly = true;
         premium.images.add("backstage.jpg");
+        posts.createPoll(band, "wall", "Which album should we play in full?", null, "Sticky Fingers", "Exile on Main St.");
 
         Router router = new Router(sessions);
         configuration.routes(router);
