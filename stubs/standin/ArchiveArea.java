@@ -56,15 +56,6 @@ final class ArchiveArea {
             }
             return Router.page(call, "files", found, FILES_PER_PAGE, item -> json(item, call));
         });
-        // A file's download address is signed and redirects to where the file is kept.
-        router.get("/media/archive/{id}", Router.Access.SIGNED, call -> {
-            Item file = byId(call.longPath("id"));
-            if (file.folder) {
-                throw new Router.Failure(404, "file", "not_found");
-            }
-            return Router.Answer.redirect(call.baseUrl() + "/files/" + file.id + "/" + file.name.replace(' ', '_')
-                    + ("document".equals(file.type) ? ".pdf" : ""));
-        });
         router.get("/api/v1/article_assets/{id}", Router.Access.SIGNED, call -> {
             Item article = byId(call.longPath("id"));
             if (!"article".equals(article.type)) {

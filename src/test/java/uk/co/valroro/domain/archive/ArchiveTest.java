@@ -149,7 +149,7 @@ public class ArchiveTest extends AppTestCase {
             return viewer[0] != null;
         });
         assertEquals("application/pdf", viewer[0].getType());
-        assertTrue(viewer[0].getData().toString().matches(java.util.regex.Pattern.quote(server.url()) + "/files/\\d+/Tour_Programme_1972.pdf"));
+        assertTrue(viewer[0].getData().toString().matches(java.util.regex.Pattern.quote(server.url()) + "/files/archive/\\d+"));
 
         // Without a PDF viewer on the device, a screen says so.
         app.checkActivities(true);
