@@ -32,8 +32,11 @@ public class SearchHashtagFragmentTest extends AppTestCase {
         SearchHashtagFragment search = (SearchHashtagFragment) main.getSupportFragmentManager()
                 .getPrimaryNavigationFragment().getChildFragmentManager().getPrimaryNavigationFragment();
 
+        // The followed list already shows #stonesfans: wait for the group answer too, or it may land after the next one's.
+        java.util.concurrent.atomic.AtomicBoolean answered = new java.util.concurrent.atomic.AtomicBoolean();
+        search.groupSearchService.operation().subscribe(ok -> answered.set(true));
         search.newQuery("stones");
-        waitFor(() -> texts(search.requireView()).contains("#stonesfans"));
+        waitFor(() -> answered.get() && texts(search.requireView()).contains("#stonesfans"));
         assertTrue(texts(search.requireView()).contains("#stonesfans"));
 
         search.newQuery("wal");
