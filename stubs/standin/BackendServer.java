@@ -77,7 +77,6 @@ public final class BackendServer {
         accounts.defineField("Birthday", "date", false, false, false);
         Users.User band = users.create();
         band.displayName = "The Band";
-        posts.createPoll(band, "wall", "Which album should we play in full?", null, "Sticky Fingers", "Exile on Main St.");
         friends.artist("Mick Jagger");
         EventsArea.Event tour = events.create("No Filter Tour", "Hyde Park", "London", java.time.OffsetDateTime.now().plusDays(30).withNano(0), "The band live in the park.");
         events.addButton(tour, "Tickets", "https://tickets.example/hyde-park", false, false);
