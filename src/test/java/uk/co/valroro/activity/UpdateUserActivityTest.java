@@ -33,6 +33,7 @@ public class UpdateUserActivityTest extends AppTestCase {
         User user = api().getUserAccount().getUser();
         assertEquals("Fresh", user.getDisplayName());
         assertTrue(user.isOnboardingCompleted());
+        waitFor(() -> api().getMailingList().isSubscribed());
         assertTrue(api().getMailingList().isSubscribed());
     }
 }

@@ -53,11 +53,13 @@ public class SearchHashtagFragmentTest extends AppTestCase {
 
         indicator.performClick();
         waitFor(() -> indicator.getVisibility() == View.VISIBLE && "Unfollow".contentEquals(indicator.getText()));
+        waitFor(() -> api().getFollowedHashtags().isFollowingHashtag("stones"));
         assertTrue(api().getFollowedHashtags().isFollowingHashtag("stones"));
 
         indicator.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> indicator.getVisibility() == View.VISIBLE && "Follow".contentEquals(indicator.getText()));
+        waitFor(() -> !api().getFollowedHashtags().isFollowingHashtag("stones"));
         assertFalse(api().getFollowedHashtags().isFollowingHashtag("stones"));
     }
 }
