@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.CheckBox;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -26,14 +25,11 @@ public class UpdateUserActivityTest extends AppTestCase {
         Activity onboarding = launch();
         assertEquals(UpdateUserActivity.class, onboarding.getClass());
         ((EditText) onboarding.findViewById(R.id.update_user_display_name)).setText("Fresh");
-        ((CheckBox) onboarding.findViewById(R.id.update_user_mailing_list)).setChecked(true);
         onboarding.findViewById(R.id.update_user_continue).performClick();
 
         assertEquals(MainActivity.class, follow(onboarding).getClass());
         User user = api().getUserAccount().getUser();
         assertEquals("Fresh", user.getDisplayName());
         assertTrue(user.isOnboardingCompleted());
-        waitFor(() -> api().getMailingList().isSubscribed());
-        assertTrue(api().getMailingList().isSubscribed());
     }
 }

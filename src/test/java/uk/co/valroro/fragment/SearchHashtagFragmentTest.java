@@ -57,7 +57,9 @@ public class SearchHashtagFragmentTest extends AppTestCase {
         assertTrue(api().getFollowedHashtags().isFollowingHashtag("stones"));
 
         indicator.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog confirm = null;
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) if (shown instanceof AlertDialog) confirm = (AlertDialog) shown;
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> indicator.getVisibility() == View.VISIBLE && "Follow".contentEquals(indicator.getText()));
         waitFor(() -> !api().getFollowedHashtags().isFollowingHashtag("stones"));
         assertFalse(api().getFollowedHashtags().isFollowingHashtag("stones"));
