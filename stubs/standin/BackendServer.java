@@ -46,7 +46,7 @@ public final class BackendServer {
         CommentsArea comments = new CommentsArea(users, posts);
         FriendsArea friends = new FriendsArea(users);
         accounts.friends = friends;
-        ProfileArea profiles = new ProfileArea(users, posts);
+        ProfileArea profiles = new ProfileArea(users);
         accounts.profiles = profiles;
         MessagesArea messages = new MessagesArea(users);
         accounts.messages = messages;

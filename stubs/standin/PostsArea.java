@@ -333,17 +333,6 @@ final class PostsArea {
         return count;
     }
 
-    /** The author's posts, newest first. */
-    List<Post> byAuthor(long authorId) {
-        List<Post> list = new ArrayList<>();
-        for (Post post : posts) {
-            if (post.authorId == authorId) {
-                list.add(0, post);
-            }
-        }
-        return list;
-    }
-
     /** The hashtags that the posts carry, without their #. */
     Set<String> hashtags() {
         Set<String> hashtags = new LinkedHashSet<>();

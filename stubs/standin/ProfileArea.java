@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (the profile area: a user's posts on their profile, and the avatar uploaded through the S3 stand-in): written for this project.
+// Stand-in for the app's backend (the profile area: the avatar uploaded through the S3 stand-in): written for this project.
 package standin;
 
 import com.google.gson.JsonObject;
@@ -13,8 +13,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * What a profile shows besides the account: the posts its user wrote, newest first, a page at a
- * time; and the avatar. A picture is uploaded as S3 takes it (a signed PUT of the object to
+ * What a profile shows besides the account and its posts (PostsArea): the avatar. A picture is uploaded as S3 takes it (a signed PUT of the object to
  * endpoint/bucket/name, with the temporary credentials the upload parameters hand out), then named
  * as the user's avatar.
  */
@@ -23,26 +22,16 @@ final class ProfileArea {
     static final String BUCKET = "uploads";
 
     private final Users users;
-    private final PostsArea posts;
     /** The names of the objects uploaded to the bucket. */
     private final Set<String> uploaded = new HashSet<>();
     /** Each user's avatar: the image (its id and the address of the uploaded picture). */
     private final Map<Long, JsonObject> avatars = new HashMap<>();
 
-    ProfileArea(Users users, PostsArea posts) {
+    ProfileArea(Users users) {
         this.users = users;
-        this.posts = posts;
     }
 
     void routes(Router router) {
-        router.get("/api/v2/users/{user_id}/recent_posts", Router.Access.SIGNED, call -> {
-            Users.User author = users.byId(call.longPath("user_id"));
-            if (author == null) {
-                throw new Router.Failure(404, "user", "not_found");
-            }
-            return Router.page(call, "posts", posts.byAuthor(author.id), PostsArea.POSTS_PER_PAGE,
-                    post -> posts.json(post, call.user()));
-        });
         router.post("/api/v1/s3_upload_parameters", Router.Access.SIGNED, call -> {
             JsonObject json = new JsonObject();
             json.addProperty("endpoint", call.baseUrl());

@@ -218,7 +218,7 @@ public class ApiModule {
         return new GsonBuilder()
                 .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
                 .registerTypeAdapter(Date.class, new DateTypeAdapter())
-                .registerTypeAdapter(org.joda.time.DateTime.class, (JsonDeserializer<org.joda.time.DateTime>) (json, type, context) -> org.joda.time.DateTime.parse(json.getAsString()))
+                .registerTypeAdapter(DateTime.class, (JsonDeserializer<DateTime>) (json, type, context) -> DateTime.parse(json.getAsString()))
                 .registerTypeAdapter(UnreadPostCounts.class, new UnreadPostsCountsInOut())
                 .create();
     }
