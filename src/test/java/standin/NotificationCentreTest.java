@@ -37,7 +37,7 @@ public class NotificationCentreTest extends AppTestCase {
         assertEquals(View.VISIBLE, badge.getVisibility());
 
         main.findViewById(R.id.notifications).performClick();
-        waitFor(() -> badge.getVisibility() != View.VISIBLE);
+        waitFor(() -> badge.getVisibility() == View.INVISIBLE);
         assertEquals(View.INVISIBLE, badge.getVisibility());
         assertEquals(0, (int) api().getActivitiesTotalCount().getTotalCount());
     }
