@@ -29,6 +29,7 @@ public final class BackendServer {
     LiveStreamsArea liveStreams;
     Users users;
     LocationArea locations;
+    StreamIngestArea ingest;
 
     private BackendServer(HttpServer server, ExecutorService executor) {
         this.server = server;
@@ -62,6 +63,7 @@ public final class BackendServer {
         LiveStreamsArea liveStreams = new LiveStreamsArea();
         VideosArea videos = new VideosArea();
         LocationArea locations = new LocationArea();
+        StreamIngestArea ingest = new StreamIngestArea(port == 0 ? 0 : 1935);
 
         groups.create("wall", "Wall", "Everybody's posts, for everybody.", "mandatory", "everyone");
         groups.create("tour", "On Tour", "Dates, tickets and travel plans.", "public", "everyone");
@@ -147,6 +149,7 @@ public final class BackendServer {
             backend.liveStreams = liveStreams;
             backend.users = users;
             backend.locations = locations;
+            backend.ingest = ingest;
             return backend;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -161,6 +164,7 @@ public final class BackendServer {
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
+        ingest.stop();
     }
 
     /** Starts a server on the port given as the argument, 8080 by default, until the process ends. */

@@ -1,6 +1,7 @@
 package uk.co.valroro.dialog
 
 import android.app.Dialog
+import android.net.Uri
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -9,30 +10,26 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import java.util.concurrent.TimeUnit
-import rx.Observable
-import rx.android.schedulers.AndroidSchedulers
-import rx.subscriptions.CompositeSubscription
+import app.stream.SpeedTest
+import rx.functions.Action3
 import uk.co.valroro.domain.livechat.ArtistBroadcastActivity
 import uk.co.valroro.livebroadcast.TestResult
 import uk.co.valroro.rollingstones.R
 
 /**
- * Tests the upload bandwidth before going live: the broadcast's bandwidth samples are averaged
- * for a few seconds, then the connection is rated poor, average or good. When no sample arrives
- * at all the test has failed, which the listener is told.
+ * Tests the upload bandwidth before going live: a block of bytes is uploaded to the test stream's
+ * server, the speed of each chunk is averaged, then the connection is rated poor, average or good.
+ * When the upload fails the test has failed, which the listener is told.
  */
 class BandwidthDialogFragment(private val testResult: TestResult?) : DialogFragment() {
 
     constructor() : this(null)
 
-    private val subscriptions = CompositeSubscription()
+    private var speedTest: SpeedTest? = null
 
     private lateinit var status: TextView
     private lateinit var status2: TextView
     private lateinit var progress: ProgressBar
-
-    private var samples = 0
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val context = requireActivity()
@@ -58,23 +55,34 @@ class BandwidthDialogFragment(private val testResult: TestResult?) : DialogFragm
         super.onStart()
         (dialog as AlertDialog?)?.getButton(AlertDialog.BUTTON_POSITIVE)?.isEnabled = false
         val host = activity as? ArtistBroadcastActivity ?: return
-        samples = 0
         host.bandwidthSubject.reset()
-        subscriptions.add(host.bandwidthSubject.observable().subscribe { samples++ })
-        subscriptions.add(Observable.timer(TEST_SECONDS, TimeUnit.SECONDS)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { showResult(host.bandwidthSubject.average()) })
+        // The test stream's address, e.g. rtmp://host:1935/test-stream, gives the host and port.
+        val server = Uri.parse(ArtistBroadcastActivity.testStreamUrl)
+        speedTest = SpeedTest(server.host, server.port).apply {
+            setListener(Action3<Long, Int, Long> { _, chunk, kbps ->
+                if (chunk == FAILED) {
+                    showResult(null)
+                } else {
+                    host.bandwidthSubject.onSample(kbps)
+                    if (chunk == CHUNKS) showResult(host.bandwidthSubject.average())
+                }
+            })
+            startTest(TEST_KIB)
+        }
     }
 
     override fun onStop() {
         super.onStop()
-        subscriptions.clear()
+        speedTest?.cancel()
     }
 
-    private fun showResult(kbps: Long) {
+    /**
+     * null when the upload could not be made.
+     */
+    private fun showResult(kbps: Long?) {
         progress.visibility = View.GONE
         (dialog as AlertDialog?)?.getButton(AlertDialog.BUTTON_POSITIVE)?.isEnabled = true
-        if (samples == 0) {
+        if (kbps == null) {
             status.setText(R.string.livestream_status_server_or_artist_issue_retrying)
             testResult?.fail()
             return
@@ -95,6 +103,9 @@ class BandwidthDialogFragment(private val testResult: TestResult?) : DialogFragm
     }
 
     companion object {
-        private const val TEST_SECONDS = 10L
+        /** The block uploaded, in KiB, sent in CHUNKS writes; SpeedTest reports FAILED when the upload fails. */
+        private const val TEST_KIB = 500
+        private const val CHUNKS = 10
+        private const val FAILED = 100
     }
 }
