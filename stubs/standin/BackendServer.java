@@ -63,7 +63,7 @@ public final class BackendServer {
         LiveStreamsArea liveStreams = new LiveStreamsArea();
         VideosArea videos = new VideosArea();
         LocationArea locations = new LocationArea();
-        StreamIngestArea ingest = new StreamIngestArea(port == 0 ? 0 : 1935);
+        StreamIngestArea ingest = new StreamIngestArea(0);
 
         groups.create("wall", "Wall", "Everybody's posts, for everybody.", "mandatory", "everyone");
         groups.create("tour", "On Tour", "Dates, tickets and travel plans.", "public", "everyone");

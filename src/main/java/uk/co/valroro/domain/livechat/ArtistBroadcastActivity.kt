@@ -702,7 +702,7 @@ class ArtistBroadcastActivity : BaseActionBarActivity(), ExoPlayerFragment2.ExoP
          */
         var poorBandwidthThreshold = 1
         var goodBandwidthThreshold = 256
-        var testStreamUrl = "rtmp://127.0.0.1:1935/test-stream"
+        var testStreamUrl = "rtmp://livestream1.broadcast.example:80/test-stream"
 
         private fun connectionStatusFor(kbps: Long): ConnectionStatus {
             return if (kbps < poorBandwidthThreshold) {
