@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (the music area: albums and tracks that an admin makes, and the plays the app reports): written for this project.
+// Stand-in for the app's backend (the music area: albums and tracks that an admin makes, their audio files, and the plays the app reports): written for this project.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -42,6 +42,14 @@ final class MusicArea {
                 array.add(json(track, call));
             }
             return list("tracks", array);
+        });
+        // A track's file, which the player streams and the app downloads for offline play.
+        router.get("/media/tracks/{file}", Router.Access.OPEN, call -> {
+            Track track = track(Long.parseLong(call.path("file").replaceAll("\\.wav$", "")));
+            if (track == null) {
+                throw new Router.Failure(404, "track", "not_found");
+            }
+            return Router.Answer.file("audio/wav", audio(track));
         });
         router.post("/api/v1/track_plays", Router.Access.SIGNED, call -> {
             JsonElement events = call.body.get("track_plays");
@@ -96,6 +104,27 @@ final class MusicArea {
         return null;
     }
 
+    /**
+     * A quarter second of 8-bit mono WAV at 8000 Hz: a square wave whose pitch follows the track's
+     * id. Every byte is below 0x80, so the text answer carries the bytes unchanged.
+     */
+    static String audio(Track track) {
+        int samples = 2048;
+        StringBuilder wav = new StringBuilder("RIFF").append(le(36 + samples)).append("WAVEfmt ")
+                .append(le(16)).append("\u0001\u0000\u0001\u0000").append(le(8000)).append(le(8000))
+                .append("\u0001\u0000\u0008\u0000data").append(le(samples));
+        long half = 4 + track.id % 16;
+        for (int i = 0; i < samples; i++) {
+            wav.append((i / half) % 2 == 0 ? '0' : 'P');
+        }
+        return wav.toString();
+    }
+
+    /** A 32-bit little-endian number, each of whose bytes must be below 0x80. */
+    private static String le(int value) {
+        return new String(new char[] {(char) (value & 0xff), (char) (value >> 8 & 0xff), (char) (value >> 16 & 0xff), (char) (value >>> 24)});
+    }
+
     /** The list under the name the Retrofit 2 DTO reads, and under items for the legacy ArchiveItems. */
     private static JsonObject list(String name, JsonArray array) {
         JsonObject body = new JsonObject();
@@ -126,7 +155,7 @@ final class MusicArea {
         JsonObject file = new JsonObject();
         file.addProperty("id", track.id);
         file.add("versions", new JsonObject());
-        file.addProperty("url", call.baseUrl() + "/media/tracks/" + track.id + ".mp3");
+        file.addProperty("url", call.baseUrl() + "/media/tracks/" + track.id + ".wav");
         file.addProperty("duration", track.durationMillis);
         file.add("original_image", null);
         JsonObject meta = new JsonObject();

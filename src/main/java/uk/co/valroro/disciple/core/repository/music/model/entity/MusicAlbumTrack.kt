@@ -12,6 +12,12 @@ class MusicAlbumTrack(
         val trackIndex: Int
 ) : Parcelable {
 
+    /**
+     * The track at trackIndex, the one to play.
+     */
+    val track: MusicAlbum
+        get() = albumTracks[trackIndex]
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
