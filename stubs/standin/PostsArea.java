@@ -324,23 +324,14 @@ final class PostsArea {
 
     /** The number of posts whose text carries the hashtag. */
     int taggedCount(String hashtag) {
-        int count = 0;
-        for (Post post : posts) {
-            if (post.content != null && post.content.matches("(?s).*#" + java.util.regex.Pattern.quote(hashtag) + "\\b.*")) {
-                count++;
-            }
-        }
-        return count;
+        return (int) posts.stream().filter(post -> tagged(post, hashtag)).count();
     }
 
     /** The hashtags that the posts carry, without their #. */
     Set<String> hashtags() {
         Set<String> hashtags = new LinkedHashSet<>();
         for (Post post : posts) {
-            java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("#(\\w+)").matcher(post.content == null ? "" : post.content);
-            while (matcher.find()) {
-                hashtags.add(matcher.group(1));
-            }
+            entities(post.content, '#', "text").forEach(entity -> hashtags.add(entity.getAsJsonObject().get("text").getAsString()));
         }
         return hashtags;
     }

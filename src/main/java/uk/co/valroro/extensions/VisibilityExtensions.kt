@@ -5,6 +5,4 @@ import android.view.View
 /**
  * Shows the view when visible is true and removes it from the layout (GONE) otherwise.
  */
-fun updateVisibility(view: View, visible: Boolean) {
-    view.visibility = if (visible) View.VISIBLE else View.GONE
-}
+fun updateVisibility(view: View, visible: Boolean) = view.setVisibility(visible)
