@@ -94,6 +94,7 @@ public class FriendAccountFragmentTest extends PeopleTestCase {
         person("Dan");
         api().sendFriendRequest(new SendFriendRequestParams(cat));
         Activity main = openProfile(cat, "Cat");
+        waitForText(main, "Cancel request");
 
         main.findViewById(R.id.friend_button_relation).performClick();
         waitForRelation(cat, Relationship.NO_RELATION);
