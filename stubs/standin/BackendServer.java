@@ -62,6 +62,10 @@ public final class BackendServer {
         LiveStreamsArea liveStreams = new LiveStreamsArea();
         VideosArea videos = new VideosArea();
         LocationArea locations = new LocationArea();
+        LinkPreviewsArea linkPreviews = new LinkPreviewsArea();
+        comments.profiles = profiles;
+        comments.purchases = purchases;
+        comments.linkPreviews = linkPreviews;
 
         groups.create("wall", "Wall", "Everybody's posts, for everybody.", "mandatory", "everyone");
         groups.create("tour", "On Tour", "Dates, tickets and travel plans.", "public", "everyone");
@@ -126,6 +130,7 @@ public final class BackendServer {
         liveStreams.routes(router);
         videos.routes(router);
         locations.routes(router);
+        linkPreviews.routes(router);
 
         try {
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);

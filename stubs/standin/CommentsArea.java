@@ -23,6 +23,10 @@ final class CommentsArea {
     private final PostsArea posts;
     private final List<Comment> comments = new ArrayList<>();
     private long lastId;
+    /** Where the photos and videos of comments are uploaded, the stickers sold and links read. */
+    ProfileArea profiles;
+    PurchasesArea purchases;
+    LinkPreviewsArea linkPreviews;
 
     CommentsArea(Users users, PostsArea posts) {
         this.users = users;
@@ -34,18 +38,18 @@ final class CommentsArea {
             String type = assetType(call);
             long assetId = call.longPath("asset_id");
             return Router.page(call, "comments", list(c -> c.assetType.equals(type) && c.assetId == assetId && c.parent == null),
-                    COMMENTS_PER_PAGE, comment -> json(comment, call.user()));
+                    COMMENTS_PER_PAGE, comment -> json(comment, call.user(), call.baseUrl()));
         });
         router.post("/api/v1/{asset_type}/{asset_id}/comments", Router.Access.SIGNED,
-                call -> PostsArea.wrap("comment", json(create(call, null), call.user())));
+                call -> PostsArea.wrap("comment", json(create(call, null), call.user(), call.baseUrl())));
         router.post("/api/v1/{asset_type}/{asset_id}/comments/{comment_id}/replies", Router.Access.SIGNED,
-                call -> PostsArea.wrap("comment", json(create(call, comment(call.longPath("comment_id"))), call.user())));
+                call -> PostsArea.wrap("comment", json(create(call, comment(call.longPath("comment_id"))), call.user(), call.baseUrl())));
         router.get("/api/v2/comments/{comment_id}", Router.Access.SIGNED,
-                call -> PostsArea.wrap("comment", json(comment(call.longPath("comment_id")), call.user())));
+                call -> PostsArea.wrap("comment", json(comment(call.longPath("comment_id")), call.user(), call.baseUrl())));
         router.get("/api/v2/comments/{comment_id}/replies", Router.Access.SIGNED, call -> {
             Comment parent = comment(call.longPath("comment_id"));
             return Router.page(call, "replies", list(c -> c.parent == parent), COMMENTS_PER_PAGE,
-                    reply -> json(reply, call.user()));
+                    reply -> json(reply, call.user(), call.baseUrl()));
         });
         router.delete("/api/v1/comments/{comment_id}", Router.Access.SIGNED, call -> {
             Comment comment = comment(call.longPath("comment_id"));
@@ -109,21 +113,71 @@ final class CommentsArea {
         throw new Router.Failure(422, "likeable_type", "invalid");
     }
 
-    /** A new comment, or a reply to the parent, on the asset of the path. */
+    /**
+     * A new comment, or a reply to the parent, on the asset of the path: its text, the photos and
+     * videos uploaded for it, Giphy GIFs, a sticker the user may post, the preview of a link and
+     * the people it mentions.
+     */
     private Comment create(Router.Call call, Comment parent) {
-        String type = assetType(call);
-        long assetId = call.longPath("asset_id");
+        // A comment on a comment (as the comment bar sends a reply) is a reply to it.
+        boolean onComment = parent == null && call.path("asset_type").equals("comments");
+        if (onComment) {
+            parent = comment(call.longPath("asset_id"));
+        }
+        String type = onComment ? parent.assetType : assetType(call);
+        long assetId = onComment ? parent.assetId : call.longPath("asset_id");
         PostsArea.Post post = type.equals("posts") ? posts.post(assetId) : null;
         if (parent != null && (!parent.assetType.equals(type) || parent.assetId != assetId)) {
             throw new Router.Failure(404, "comment", "not_found");
         }
-        String text = call.required("text");
-        Comment comment = new Comment(++lastId, type, assetId, parent, call.user().id, text, Instant.now().toString());
+        String text = call.string("text");
+        List<String> images = uploads(call, "image_keys");
+        List<String> videos = uploads(call, "video_keys");
+        List<String> gifs = strings(call.body.get("giphy_gif_ids"));
+        JsonObject sticker = call.body.has("sticker_id") && !call.body.get("sticker_id").isJsonNull()
+                ? purchases.sticker(call.body.get("sticker_id").getAsLong(), call.user()) : null;
+        String link = call.string("external_link_url");
+        if ((text == null || text.trim().isEmpty()) && images.isEmpty() && videos.isEmpty() && gifs.isEmpty()
+                && sticker == null && link == null) {
+            throw new Router.Failure(422, "text", "blank");
+        }
+        Comment comment = new Comment(++lastId, type, assetId, parent, call.user().id, text == null ? "" : text.trim(), Instant.now().toString());
+        comment.images.addAll(images);
+        comment.videos.addAll(videos);
+        comment.gifs.addAll(gifs);
+        comment.sticker = sticker;
+        comment.link = link == null ? null : linkPreviews.preview(link);
+        for (String id : strings(call.body.get("mentioned_user_ids"))) {
+            Users.User mentioned = users.byId(Long.parseLong(id));
+            if (mentioned == null) {
+                throw new Router.Failure(422, "mentioned_user_ids", "not_found");
+            }
+            comment.mentions.add(mentioned.id);
+        }
         comments.add(comment);
         if (post != null) {
             post.commentsCount++;
         }
         return comment;
+    }
+
+    /** The keys under the name, each of a file uploaded to the bucket; 422 for one that isn't. */
+    private List<String> uploads(Router.Call call, String name) {
+        List<String> keys = strings(call.body.get(name));
+        for (String key : keys) {
+            if (!profiles.uploaded(key)) {
+                throw new Router.Failure(422, name, "not_uploaded");
+            }
+        }
+        return keys;
+    }
+
+    private static List<String> strings(com.google.gson.JsonElement array) {
+        List<String> list = new ArrayList<>();
+        if (array != null && array.isJsonArray()) {
+            array.getAsJsonArray().forEach(element -> list.add(element.getAsString()));
+        }
+        return list;
     }
 
     private static String assetType(Router.Call call) {
@@ -154,7 +208,7 @@ final class CommentsArea {
     }
 
     /** A comment as the viewer sees it (the app's CommentDto). */
-    private JsonObject json(Comment comment, Users.User viewer) {
+    private JsonObject json(Comment comment, Users.User viewer, String baseUrl) {
         JsonObject json = new JsonObject();
         json.addProperty("id", comment.id);
         if (comment.parent == null) {
@@ -168,13 +222,81 @@ final class CommentsArea {
         json.addProperty("likes_count", comment.likers.size());
         json.addProperty("liked", comment.likers.contains(viewer.id));
         json.addProperty("replies_count", list(c -> c.parent == comment).size());
-        json.add("images", new JsonArray());
-        json.add("videos", new JsonArray());
-        json.add("gifs", new JsonArray());
-        json.add("mentions", new JsonArray());
+        JsonArray images = new JsonArray();
+        comment.images.forEach(key -> images.add(image(images.size() + 1, baseUrl + "/" + ProfileArea.BUCKET + "/" + key)));
+        json.add("images", images);
+        JsonArray videos = new JsonArray();
+        for (String key : comment.videos) {
+            String url = baseUrl + "/" + ProfileArea.BUCKET + "/" + key;
+            JsonObject version = new JsonObject();
+            version.addProperty("base_url", url);
+            version.addProperty("thumbnail_url", url);
+            version.addProperty("width", 0);
+            version.addProperty("height", 0);
+            JsonObject versions = new JsonObject();
+            for (String quality : new String[]{"low_quality", "medium_quality", "high_quality"}) {
+                versions.add(quality, version);
+            }
+            JsonObject video = new JsonObject();
+            video.addProperty("id", videos.size() + 1);
+            video.add("versions", versions);
+            video.addProperty("playlist_url", url);
+            video.addProperty("check_for_ad", false);
+            video.addProperty("thumbnail_url", url);
+            videos.add(video);
+        }
+        json.add("videos", videos);
+        JsonArray gifs = new JsonArray();
+        for (String id : comment.gifs) {
+            JsonObject gif = new JsonObject();
+            gif.add("webp", image(gifs.size() + 1, baseUrl + "/giphy/media/" + id + "/giphy.gif"));
+            gifs.add(gif);
+        }
+        json.add("gifs", gifs);
+        json.add("sticker", comment.sticker);
+        JsonArray mentions = new JsonArray();
+        for (long id : comment.mentions) {
+            String name = users.byId(id).displayName;
+            int at = comment.content.indexOf("@" + name);
+            int start = at >= 0 ? at : comment.content.indexOf(name);
+            if (start >= 0) {
+                JsonObject mention = new JsonObject();
+                mention.addProperty("user_id", id);
+                JsonArray indices = new JsonArray();
+                indices.add(start);
+                indices.add(start + (at >= 0 ? 1 : 0) + name.length());
+                mention.add("indices", indices);
+                mentions.add(mention);
+            }
+        }
+        json.add("mentions", mentions);
         json.add("hashtags", posts.entities(comment.content, '#', "text"));
-        json.add("external_links", new JsonArray());
+        JsonArray links = new JsonArray();
+        if (comment.link != null) {
+            JsonObject link = new JsonObject();
+            link.add("canonical_url", comment.link.get("canonical_url"));
+            JsonObject metadata = comment.link.deepCopy();
+            metadata.remove("canonical_url");
+            link.add("og_metadata", metadata);
+            links.add(link);
+        }
+        json.add("external_links", links);
         return json;
+    }
+
+    /** An image at the url in the versions the app reads (its CommonImageVersionsDto). */
+    private static JsonObject image(int id, String url) {
+        JsonObject versions = new JsonObject();
+        for (String name : new String[]{"original", "height_1024"}) {
+            JsonObject version = new JsonObject();
+            version.addProperty("base_url", url);
+            version.addProperty("thumbnail_url", url);
+            versions.add(name, version);
+        }
+        JsonObject image = new JsonObject();
+        image.addProperty("id", id);
+        image.add("versions", versions);
+        return image;
     }
 
     static final class Comment {
@@ -186,6 +308,13 @@ final class CommentsArea {
         final String content;
         final String createdAt;
         final Set<Long> likers = new LinkedHashSet<>();
+        final List<String> images = new ArrayList<>();
+        final List<String> videos = new ArrayList<>();
+        final List<String> gifs = new ArrayList<>();
+        final List<Long> mentions = new ArrayList<>();
+        JsonObject sticker;
+        /** The preview of the linked page (LinkPreviewsArea), or null. */
+        JsonObject link;
 
         Comment(long id, String assetType, long assetId, Comment parent, long authorId, String content, String createdAt) {
             this.id = id;

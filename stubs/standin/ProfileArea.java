@@ -74,6 +74,13 @@ final class ProfileArea {
         return avatars.get(userId);
     }
 
+    /** Whether an object of the name was uploaded to the bucket. */
+    boolean uploaded(String name) {
+        synchronized (uploaded) {
+            return uploaded.contains(name);
+        }
+    }
+
     /**
      * The bucket: takes a PUT of an object that is signed (an AWS4 Authorization header) and has a
      * body. It is served apart from the router, whose requests carry JSON.

@@ -81,6 +81,25 @@ final class PurchasesArea {
         return list;
     }
 
+    /**
+     * The sticker of the id as its pack lists it, when the user may post it: its pack is free or
+     * its product owned.
+     */
+    JsonObject sticker(long id, Users.User user) {
+        for (JsonObject pack : stickerPacks) {
+            for (com.google.gson.JsonElement sticker : pack.getAsJsonArray("stickers")) {
+                if (sticker.getAsJsonObject().get("id").getAsLong() == id) {
+                    com.google.gson.JsonElement product = pack.get("product_name");
+                    if (!product.isJsonNull() && !owned(user).contains(product.getAsString())) {
+                        throw new Router.Failure(403, "sticker_id", "not_owned");
+                    }
+                    return sticker.getAsJsonObject();
+                }
+            }
+        }
+        throw new Router.Failure(422, "sticker_id", "not_found");
+    }
+
     /** A pack of stickers with the given ids; productName null makes it free. */
     void addStickerPack(long id, String name, String productName, long... stickerIds) {
         JsonArray stickers = new JsonArray();

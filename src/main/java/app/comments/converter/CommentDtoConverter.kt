@@ -44,7 +44,8 @@ object CommentDtoConverter {
                 dto.gifs.map { PostsConverter.toGifImage(it) },
                 dto.mentions.map { PostsConverter.toMention(it) },
                 dto.hashtags.map { PostsConverter.toHashtag(it) },
-                dto.externalLinks.map { toLink(it) }
+                dto.externalLinks.map { toLink(it) },
+                dto.sticker
         )
     }
 

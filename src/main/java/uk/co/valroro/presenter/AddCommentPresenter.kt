@@ -51,8 +51,8 @@ class AddCommentPresenter(
     }
 
     /**
-     * attachmentType is the attachment's media type in lower case ("photo", "video", "gif"); the
-     * people mentioned are named in the text.
+     * attachmentType is the attachment's media type in lower case ("photo", "video", "gif");
+     * mentions are the ids of the people picked for the @mentions in the text.
      */
     fun postComment(text: String?, attachment: Attachment?, mentions: List<Long>, preview: ExternalLink?,
                     attachmentType: String?, onPosted: (CreateCommentResponse) -> Unit) {
@@ -60,11 +60,12 @@ class AddCommentPresenter(
         val request = CreateCommentRequest(text.orEmpty(), mediaType)
         attachment?.addTo(request)
         preview?.url?.let { request.setExternalLinkUrl(it) }
+        request.mentionedUserIds.addAll(mentions)
         send(request, onPosted)
     }
 
     fun postSticker(sticker: Sticker, onPosted: () -> Unit) {
-        send(StickerCommentRequest(sticker.id)) { onPosted() }
+        send(StickerCommentRequest(sticker.id)) { view.refreshComments(it); onPosted() }
     }
 
     private fun send(request: CreateCommentRequest, onPosted: (CreateCommentResponse) -> Unit) {

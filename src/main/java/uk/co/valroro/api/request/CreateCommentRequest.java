@@ -25,6 +25,8 @@ public class CreateCommentRequest {
     public final List<String> videoKeys = new ArrayList<>();
     @SerializedName("external_link_url")
     public String externalLinkUrl;
+    @SerializedName("mentioned_user_ids")
+    public final List<Long> mentionedUserIds = new ArrayList<>();
 
     /**
      * A null media type means the comment carries text only; it is sent in lower case, e.g.

@@ -2,6 +2,7 @@ package uk.co.valroro.disciple.core.service.comments.dto
 
 import com.google.gson.annotations.SerializedName
 import org.joda.time.DateTime
+import uk.co.valroro.model.Sticker
 import uk.co.valroro.disciple.core.service.common.CommonImageVersionsDto
 import uk.co.valroro.disciple.core.service.posts.dto.AuthorDto
 import uk.co.valroro.disciple.core.service.posts.dto.HashtagDto
@@ -27,7 +28,8 @@ class CommentDto(
         @SerializedName("gifs") val gifs: List<WallGifDto>,
         @SerializedName("mentions") val mentions: List<MentionDto>,
         @SerializedName("hashtags") val hashtags: List<HashtagDto>,
-        @SerializedName("external_links") val externalLinks: List<CommentExternalLinkDto>
+        @SerializedName("external_links") val externalLinks: List<CommentExternalLinkDto>,
+        @SerializedName("sticker") val sticker: Sticker? = null
 ) {
     /**
      * The ISO-8601 creation time, keeping the offset the server sent; null when it is missing.

@@ -1,0 +1,189 @@
+package app.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
+import java.time.Duration;
+import java.util.List;
+
+import app.kernel.Either;
+import app.navigation.MainNavigator;
+import standin.AppTestCase;
+import standin.PostViews;
+import uk.co.valroro.api.request.CreatePostRequest;
+import uk.co.valroro.api.request.PostRequestOptions;
+import uk.co.valroro.application.DiscipleApplication;
+import uk.co.valroro.disciple.core.service.comments.dto.CommentDto;
+import uk.co.valroro.disciple.core.service.comments.dto.CommentsResponseDto;
+import uk.co.valroro.rollingstones.R;
+
+/**
+ * E2: the comment bar of a post sends a sticker, a photo, a GIF, a link with its preview and an
+ * @mention, each stored by the server and shown in the post's comments.
+ */
+public class AddCommentFragmentTest extends AppTestCase {
+
+    private long post;
+    private Activity main;
+
+    /** Signs up, opens the comments of a new post and waits for the comment bar. */
+    private void openComments(String email) throws Exception {
+        signUp(email);
+        post = api().createPost(new CreatePostRequest("Say something", new PostRequestOptions("wall", false, false, null), null)).post.id;
+        main = launch();
+        new MainNavigator((FragmentActivity) main).openComments(post, false);
+        waitFor(() -> main.findViewById(R.id.add_comment_post_button) != null);
+    }
+
+    /** Sends the bar's comment and returns it as the server lists it. */
+    private CommentDto send() throws Exception {
+        main.findViewById(R.id.add_comment_post_button).performClick();
+        waitFor(() -> api().getPost(post).post.commentsCount == 1);
+        CommentsResponseDto page = ((Either.Success<CommentsResponseDto>) DiscipleApplication.getAppComponent()
+                .commentsApiProvider.get().getComments("posts", String.valueOf(post)).blockingFirst()).getValue();
+        return page.getComments().get(0);
+    }
+
+    /** The visible view of the id in the comment list, once it shows. */
+    private View shownInList(int id) throws Exception {
+        View[] found = new View[1];
+        waitFor(() -> (found[0] = visible(main.findViewById(R.id.recycler_view), id)) != null);
+        return found[0];
+    }
+
+    private static View visible(View root, int id) {
+        if (root == null || root.getVisibility() != View.VISIBLE) return null;
+        if (root.getId() == id) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View view = visible(((ViewGroup) root).getChildAt(i), id);
+            if (view != null) return view;
+        }
+        return null;
+    }
+
+    @Test
+    public void postsASticker() throws Exception {
+        openComments("stickers@example.com");
+        main.findViewById(R.id.sticker_mode_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ViewGroup keyboard = main.findViewById(R.id.stickers_view_container);
+        waitFor(() -> keyboard.getChildCount() == 1 && ((ViewGroup) keyboard.getChildAt(0)).getChildAt(1) instanceof RecyclerView
+                && ((RecyclerView) ((ViewGroup) keyboard.getChildAt(0)).getChildAt(1)).getChildCount() > 0);
+        ((RecyclerView) ((ViewGroup) keyboard.getChildAt(0)).getChildAt(1)).getChildAt(0).performClick();
+
+        assertEquals(11, send().getSticker().getId());
+        assertNotNull(shownInList(R.id.sticker_image));
+    }
+
+    @Test
+    public void uploadsAndPostsAPhoto() throws Exception {
+        openComments("photos@example.com");
+        main.findViewById(R.id.addMedia).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
+        File picture = new File(main.getCacheDir(), "front-row.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ((EditText) main.findViewById(R.id.comment_text)).setText("From the front row");
+
+        CommentDto comment = send();
+        assertEquals(1, comment.getImages().size());
+        assertTrue(comment.getImages().get(0).getVersions().get("original").getBaseUrl().endsWith("front-row.jpg"));
+        assertNotNull(shownInList(R.id.content_image));
+    }
+
+    @Test
+    public void postsAGifFromGiphy() throws Exception {
+        openComments("gifs@example.com");
+        main.findViewById(R.id.add_gif_button).performClick();
+        Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
+        Activity giphy = open(picker);
+        RecyclerView grid = giphy.findViewById(R.id.recycler);
+        waitFor(() -> grid.getAdapter().getItemCount() == 3);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        grid.getChildAt(0).performClick();
+        Activity detail = follow(giphy);
+        detail.findViewById(R.id.next_button).performClick();
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
+
+        CommentDto comment = send();
+        assertTrue(comment.getGifs().get(0).getWebp().getVersions().get("original").getBaseUrl().contains("tongue-logo"));
+        assertNotNull(shownInList(R.id.gif_image));
+    }
+
+    @Test
+    public void postsALinkWithItsPreview() throws Exception {
+        HttpServer site = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        site.createContext("/", exchange -> {
+            byte[] page = "<html><head><meta property=\"og:title\" content=\"Tour dates\"></head></html>".getBytes();
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        site.start();
+        try {
+            openComments("links@example.com");
+            ((EditText) main.findViewById(R.id.comment_text)).setText("See http://127.0.0.1:" + site.getAddress().getPort() + "/tour");
+            waitFor(() -> PostViews.showing(main.findViewById(R.id.preview_container), "Tour dates") != null);
+
+            assertEquals("Tour dates", send().getExternalLinks().get(0).getOgMetadata().getTitle());
+            waitFor(() -> PostViews.rowShowing(main.findViewById(R.id.recycler_view), "Tour dates") != null);
+            assertNotNull(PostViews.rowShowing(main.findViewById(R.id.recycler_view), "Tour dates"));
+        } finally {
+            site.stop(0);
+        }
+    }
+
+    @Test
+    public void mentionsAPersonPickedFromTheSuggestions() throws Exception {
+        openComments("mentions@example.com");
+        EditText text = main.findViewById(R.id.comment_text);
+        text.setText("");
+        text.append("Thanks @Cre");
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        PopupWindow suggestions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = (ListView) (suggestions.getContentView() instanceof ListView ? suggestions.getContentView()
+                : ((ViewGroup) suggestions.getContentView()).getChildAt(0));
+        list.performItemClick(null, 0, 0);
+        assertEquals("Thanks @Crew ", text.getText().toString());
+
+        CommentDto comment = send();
+        long crew = api().searchUsers("Crew").getParticipants().get(0).getId();
+        assertEquals(crew, comment.getMentions().get(0).getUserId());
+        List<Integer> indices = comment.getMentions().get(0).getIndices();
+        assertEquals("@Crew", comment.getContent().substring(indices.get(0), indices.get(1)));
+        waitFor(() -> PostViews.rowShowing(main.findViewById(R.id.recycler_view), "Thanks @Crew") != null);
+        assertNotNull(PostViews.rowShowing(main.findViewById(R.id.recycler_view), "Thanks @Crew"));
+    }
+}
