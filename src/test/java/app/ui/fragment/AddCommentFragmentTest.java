@@ -32,6 +32,7 @@ import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.List;
 
+import app.comments.CommentsApi;
 import app.kernel.Either;
 import app.navigation.MainNavigator;
 import standin.AppTestCase;
@@ -40,6 +41,8 @@ import uk.co.valroro.api.request.CreatePostRequest;
 import uk.co.valroro.api.request.PostRequestOptions;
 import uk.co.valroro.application.DiscipleApplication;
 import uk.co.valroro.disciple.core.service.comments.dto.CommentDto;
+import uk.co.valroro.disciple.core.service.comments.dto.CommentRepliesResponseDto;
+import uk.co.valroro.disciple.core.service.comments.dto.CreateCommentRequestDto;
 import uk.co.valroro.disciple.core.service.comments.dto.CommentsResponseDto;
 import uk.co.valroro.rollingstones.R;
 
@@ -52,10 +55,13 @@ public class AddCommentFragmentTest extends AppTestCase {
     private long post;
     private Activity main;
 
-    /** Signs up, opens the comments of a new post and waits for the comment bar. */
-    private void openComments(String email) throws Exception {
+    /** Signs up, opens the comments of a new post (with the comments given) and waits for the comment bar. */
+    private void openComments(String email, String... comments) throws Exception {
         signUp(email);
         post = api().createPost(new CreatePostRequest("Say something", new PostRequestOptions("wall", false, false, null), null)).post.id;
+        for (String comment : comments) {
+            comments().createComment("posts", String.valueOf(post), new CreateCommentRequestDto(comment)).blockingFirst();
+        }
         main = launch();
         new MainNavigator((FragmentActivity) main).openComments(post, false);
         waitFor(() -> main.findViewById(R.id.add_comment_post_button) != null);
@@ -65,9 +71,12 @@ public class AddCommentFragmentTest extends AppTestCase {
     private CommentDto send() throws Exception {
         main.findViewById(R.id.add_comment_post_button).performClick();
         waitFor(() -> api().getPost(post).post.commentsCount == 1);
-        CommentsResponseDto page = ((Either.Success<CommentsResponseDto>) DiscipleApplication.getAppComponent()
-                .commentsApiProvider.get().getComments("posts", String.valueOf(post)).blockingFirst()).getValue();
+        CommentsResponseDto page = ((Either.Success<CommentsResponseDto>) comments().getComments("posts", String.valueOf(post)).blockingFirst()).getValue();
         return page.getComments().get(0);
+    }
+
+    private static CommentsApi comments() {
+        return DiscipleApplication.getAppComponent().commentsApiProvider.get();
     }
 
     /** The visible view of the id in the comment list, once it shows. */
@@ -185,5 +194,20 @@ public class AddCommentFragmentTest extends AppTestCase {
         assertEquals("@Crew", comment.getContent().substring(indices.get(0), indices.get(1)));
         waitFor(() -> PostViews.rowShowing(main.findViewById(R.id.recycler_view), "Thanks @Crew") != null);
         assertNotNull(PostViews.rowShowing(main.findViewById(R.id.recycler_view), "Thanks @Crew"));
+    }
+
+    /** E3 from the comment bar: the reply button of a comment makes the next comment a reply to it. */
+    @Test
+    public void repliesFromTheCommentBar() throws Exception {
+        openComments("replies@example.com", "Encore?");
+        waitFor(() -> PostViews.rowShowing(main.findViewById(R.id.recycler_view), "Encore?") != null);
+        PostViews.rowShowing(main.findViewById(R.id.recycler_view), "Encore?").findViewById(R.id.btn_reply).performClick();
+        ((EditText) main.findViewById(R.id.comment_text)).append("Satisfaction!");
+        main.findViewById(R.id.add_comment_post_button).performClick();
+        waitFor(() -> api().getPost(post).post.commentsCount == 2);
+
+        CommentDto question = ((Either.Success<CommentsResponseDto>) comments().getComments("posts", String.valueOf(post)).blockingFirst()).getValue().getComments().get(0);
+        List<CommentDto> replies = ((Either.Success<CommentRepliesResponseDto>) comments().getReplies(String.valueOf(question.getId())).blockingFirst()).getValue().getReplies();
+        assertTrue(replies.get(0).getContent(), replies.get(0).getContent().endsWith("Satisfaction!"));
     }
 }
