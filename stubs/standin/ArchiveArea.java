@@ -5,13 +5,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 /**
  * The archive: a tree of folders, some reached by a tag, holding files of a kind (image, video,
  * audio, document, article). An article's body is its asset. Search looks through the names of
- * all files.
+ * all files. Users like files (an article, say) and take their likes back.
  */
 final class ArchiveArea {
 
@@ -67,6 +69,16 @@ final class ArchiveArea {
             json.addProperty("body", article.body);
             return json;
         });
+        router.post("/api/v1/files/{file_id}/like", Router.Access.SIGNED, call -> {
+            byId(call.longPath("file_id")).likers.add(call.user().id);
+            return new JsonObject();
+        });
+        router.delete("/api/v1/files/{file_id}/like", Router.Access.SIGNED, call -> {
+            if (!byId(call.longPath("file_id")).likers.remove(call.user().id)) {
+                throw new Router.Failure(404, "like", "not_found");
+            }
+            return new JsonObject();
+        });
         // A file's address in the app answers, for a signed-in user, with a redirect to where the
         // file itself lies, which is served to whoever has that address.
         router.get("/media/archive/{id}", Router.Access.SIGNED,
@@ -108,6 +120,16 @@ final class ArchiveArea {
             }
         }
         return list;
+    }
+
+    /** Whether the user likes the item with the id; false for an unknown id. */
+    boolean liked(long id, Users.User user) {
+        for (Item item : items) {
+            if (item.id == id) {
+                return item.likers.contains(user.id);
+            }
+        }
+        return false;
     }
 
     private Item byId(long id) {
@@ -184,6 +206,7 @@ final class ArchiveArea {
         boolean premiumOnly;
         /** The product that a user must buy to open the item; null for an item that is not sold. */
         String productName;
+        final Set<Long> likers = new LinkedHashSet<>();
 
         Item(long id, long parentId, String name, String type) {
             this.id = id;

@@ -52,6 +52,7 @@ public final class BackendServer {
         accounts.messages = messages;
         EventsArea events = new EventsArea();
         ArchiveArea archive = new ArchiveArea();
+        comments.archive = archive;
         MusicArea music = new MusicArea();
         GiphyArea giphy = new GiphyArea();
         PurchasesArea purchases = new PurchasesArea(users);

@@ -13,7 +13,7 @@ import java.util.Set;
 /**
  * The comments on an asset (a post, or an archive file), oldest first, each with its replies.
  * A comment on a post counts on the post. Authors delete their own comments, and the author of a
- * post any comment on it. Also answers which posts and comments the signed-in user has liked.
+ * post any comment on it. Also answers which posts, comments and files the signed-in user has liked.
  */
 final class CommentsArea {
 
@@ -21,6 +21,8 @@ final class CommentsArea {
 
     private final Users users;
     private final PostsArea posts;
+    /** Answers the likes of archive files. */
+    ArchiveArea archive;
     private final List<Comment> comments = new ArrayList<>();
     private long lastId;
 
@@ -105,6 +107,9 @@ final class CommentsArea {
             } catch (Router.Failure gone) {
                 return false;
             }
+        }
+        if ("File".equals(type)) {
+            return archive.liked(id, user);
         }
         throw new Router.Failure(422, "likeable_type", "invalid");
     }

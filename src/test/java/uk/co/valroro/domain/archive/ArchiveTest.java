@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -37,6 +38,7 @@ import uk.co.valroro.activity.NoPdfViewerActivity;
 import standin.AppTestCase;
 import uk.co.valroro.dialog2.DialogMode;
 import uk.co.valroro.dialog2.ItemDialog;
+import uk.co.valroro.domain.comments.ArticleCommentsFragment;
 import uk.co.valroro.fragment.ArticleFragment;
 import uk.co.valroro.fragment.SearchArchiveFragment;
 import uk.co.valroro.rollingstones.R;
@@ -71,6 +73,32 @@ public class ArchiveTest extends AppTestCase {
         waitFor(() -> article[0] != null && shadowOf(article[0]).getLastLoadDataWithBaseURL() != null);
         assertEquals("<h1>Sticky Fingers</h1><p>Recorded at Muscle Shoals.</p>",
                 shadowOf(article[0]).getLastLoadDataWithBaseURL().data);
+    }
+
+    @Test
+    public void likeAndUnlikeAnArticle() throws Exception {
+        signUp("liker@example.com");
+        FragmentActivity main = (FragmentActivity) launch();
+        View root = main.getWindow().getDecorView();
+        new MainNavigator(main).openArchiveFolder("archive", -1, false, true);
+        waitFor(() -> texts(root).contains("The Seventies"));
+        click(find(root, "The Seventies"));
+        waitFor(() -> texts(root).contains("Making of Sticky Fingers"));
+
+        // D5: the article opens to its comments; back on the article, its button likes it, and
+        // a second tap takes the like back.
+        click(find(root, "Making of Sticky Fingers"));
+        waitFor(() -> current(main) instanceof ArticleCommentsFragment);
+        main.onBackPressed();
+        waitFor(() -> current(main) instanceof ArticleFragment);
+        long articleId = current(main).requireArguments().getLong("article_id");
+        ImageView like = root.findViewById(R.id.like_article_button);
+        like.performClick();
+        waitFor(() -> shadowOf(like.getDrawable()).getCreatedFromResId() == R.drawable.icon_like_thumbs_enabled);
+        assertEquals(articleId, api().getLike("File", articleId).getLikes().get(0).getLikeableId());
+        like.performClick();
+        waitFor(() -> api().getLike("File", articleId).getLikes().isEmpty());
+        assertTrue(api().getLike("File", articleId).getLikes().isEmpty());
     }
 
     @Test
