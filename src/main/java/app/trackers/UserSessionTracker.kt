@@ -35,6 +35,25 @@ class UserSessionTracker {
         sessionStart = 0L
     }
 
+    /**
+     * An activity of the app came to the front: a pending close is called off, and a session
+     * starts unless one runs already.
+     */
+    fun onAppForeground() {
+        handler.removeCallbacks(timerRunnable)
+        if (sessionStart == 0L) {
+            sessionStart = System.currentTimeMillis()
+        }
+    }
+
+    /**
+     * No activity of the app is in front: unless one comes back within the delay, the app counts
+     * as closed and its session as ended.
+     */
+    fun onAppBackground() {
+        handler.postDelayed(timerRunnable, SESSION_END_DELAY)
+    }
+
     fun trackEndSession() {
         Logger.trace()
         val properties = LinkedHashMap<String, Any?>()
@@ -82,6 +101,12 @@ class UserSessionTracker {
 
         private val APP_CLOSED = "app_closed"
         private val AF_PURCHASE = "af_purchase"
+
+        /**
+         * How long the app may stay out of sight, e.g. while another app shows a picker, before
+         * its session ends.
+         */
+        private val SESSION_END_DELAY = 30000L
 
         fun isLoggedIn(): Boolean {
             Logger.trace()

@@ -60,17 +60,24 @@ class DiscipleApplication : Application() {
 
     /**
      * Also marks the process as alive for push messages: from the first resumed activity on, the
-     * app no longer counts as started from dead.
+     * app no longer counts as started from dead. The session tracker hears that the app is in
+     * front.
      */
     fun setCurrentActivity(activity: Activity, cacheModeListener: CacheModeListener) {
         currentActivity = activity
         this.cacheModeListener = cacheModeListener
         appWasDead = false
+        userSessionTracker.onAppForeground()
     }
 
+    /**
+     * The session tracker hears that no activity is in front; it ends the session unless another
+     * one is resumed soon.
+     */
     fun clearCurrentActivity() {
         currentActivity = null
         cacheModeListener = null
+        userSessionTracker.onAppBackground()
     }
 
     /**
