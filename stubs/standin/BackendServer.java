@@ -29,6 +29,7 @@ public final class BackendServer {
     LiveStreamsArea liveStreams;
     Users users;
     LocationArea locations;
+    AnalyticsArea analytics;
 
     private BackendServer(HttpServer server, ExecutorService executor) {
         this.server = server;
@@ -63,6 +64,7 @@ public final class BackendServer {
         LiveStreamsArea liveStreams = new LiveStreamsArea();
         VideosArea videos = new VideosArea();
         LocationArea locations = new LocationArea();
+        AnalyticsArea analytics = new AnalyticsArea();
 
         groups.create("wall", "Wall", "Everybody's posts, for everybody.", "mandatory", "everyone");
         groups.create("tour", "On Tour", "Dates, tickets and travel plans.", "public", "everyone");
@@ -127,6 +129,7 @@ public final class BackendServer {
         liveStreams.routes(router);
         videos.routes(router);
         locations.routes(router);
+        analytics.routes(router);
 
         try {
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -148,6 +151,7 @@ public final class BackendServer {
             backend.liveStreams = liveStreams;
             backend.users = users;
             backend.locations = locations;
+            backend.analytics = analytics;
             return backend;
         } catch (IOException e) {
             throw new UncheckedIOException(e);

@@ -1374,6 +1374,10 @@ public final class ApplicationComponent {
     discipleAnalyticsServiceMembersInjector.injectMembers(service);
   }
 
+  public void inject(uk.co.valroro.analytics.AnalyticsService service) {
+    service.discipleAnalyticsService = app.di2.AnalyticsServiceFactory.create(apiModule).get();
+  }
+
   public void inject(ArchiveSearchService service) {
     archiveSearchServiceMembersInjector.injectMembers(service);
   }
