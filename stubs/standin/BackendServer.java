@@ -30,6 +30,7 @@ public final class BackendServer {
     Users users;
     LocationArea locations;
     StreamIngestArea ingest;
+    AnalyticsArea analytics;
 
     private BackendServer(HttpServer server, ExecutorService executor) {
         this.server = server;
@@ -53,6 +54,7 @@ public final class BackendServer {
         accounts.messages = messages;
         EventsArea events = new EventsArea();
         ArchiveArea archive = new ArchiveArea();
+        comments.archive = archive;
         MusicArea music = new MusicArea();
         GiphyArea giphy = new GiphyArea();
         PurchasesArea purchases = new PurchasesArea(users);
@@ -68,6 +70,7 @@ public final class BackendServer {
         comments.profiles = profiles;
         comments.purchases = purchases;
         comments.linkPreviews = linkPreviews;
+        AnalyticsArea analytics = new AnalyticsArea();
 
         groups.create("wall", "Wall", "Everybody's posts, for everybody.", "mandatory", "everyone");
         groups.create("tour", "On Tour", "Dates, tickets and travel plans.", "public", "everyone");
@@ -133,6 +136,7 @@ public final class BackendServer {
         videos.routes(router);
         locations.routes(router);
         linkPreviews.routes(router);
+        analytics.routes(router);
 
         try {
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -155,6 +159,7 @@ public final class BackendServer {
             backend.users = users;
             backend.locations = locations;
             backend.ingest = ingest;
+            backend.analytics = analytics;
             return backend;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
