@@ -1,17 +1,25 @@
 package uk.co.valroro.fragment;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
+import android.text.TextUtils;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
+import app.di.BaseActionBarActivity;
+import app.ui.common.ActionBarSettings;
 import standin.AppTestCase;
 import uk.co.valroro.rollingstones.R;
 
-/** Q1, P8: the toolbar search finds hashtags and groups. */
+/** Q1, P8: the toolbar search finds hashtags and groups; Q2: the toolbar follows and unfollows a hashtag. */
 public class SearchHashtagFragmentTest extends AppTestCase {
 
     @Test
@@ -35,5 +43,28 @@ public class SearchHashtagFragmentTest extends AppTestCase {
         search.newQuery("wal");
         waitFor(() -> texts(search.requireView()).contains("Wall"));
         assertTrue(texts(search.requireView()).contains("Wall"));
+    }
+
+    @Test
+    public void toolbarFollowsAndUnfollowsAHashtag() throws Exception {
+        signUp("follow@example.com");
+        BaseActionBarActivity main = (BaseActionBarActivity) launch();
+        // The wall puts its group's bar on when the group arrives; a later one would replace the follow bar.
+        waitFor(() -> !TextUtils.isEmpty(main.getActionBarSettings().headerText()));
+        main.setActionBarSettings(ActionBarSettings.Companion.createFollowBar("stones"));
+        TextView indicator = main.findViewById(R.id.follow_unfollow_indicator);
+
+        indicator.performClick();
+        waitFor(() -> indicator.getVisibility() == View.VISIBLE && "Unfollow".contentEquals(indicator.getText()));
+        waitFor(() -> api().getFollowedHashtags().isFollowingHashtag("stones"));
+        assertTrue(api().getFollowedHashtags().isFollowingHashtag("stones"));
+
+        indicator.performClick();
+        AlertDialog confirm = null;
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) if (shown instanceof AlertDialog) confirm = (AlertDialog) shown;
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> indicator.getVisibility() == View.VISIBLE && "Follow".contentEquals(indicator.getText()));
+        waitFor(() -> !api().getFollowedHashtags().isFollowingHashtag("stones"));
+        assertFalse(api().getFollowedHashtags().isFollowingHashtag("stones"));
     }
 }
