@@ -15,11 +15,12 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.di.BaseActionBarActivity;
-import app.ui.common.ActionBarSettings;
+import app.navigation.MainNavigator;
 import standin.AppTestCase;
 import uk.co.valroro.rollingstones.R;
+import uk.co.valroro.ui.common.LeftIconMode;
 
-/** Q1, P8: the toolbar search finds hashtags and groups; Q2: the toolbar follows and unfollows a hashtag. */
+/** Q1, P8: the toolbar search finds hashtags and groups; Q2: a hashtag's wall follows and unfollows its tag. */
 public class SearchHashtagFragmentTest extends AppTestCase {
 
     @Test
@@ -46,13 +47,14 @@ public class SearchHashtagFragmentTest extends AppTestCase {
     }
 
     @Test
-    public void toolbarFollowsAndUnfollowsAHashtag() throws Exception {
+    public void hashtagWallFollowsAndUnfollowsItsTag() throws Exception {
         signUp("follow@example.com");
         BaseActionBarActivity main = (BaseActionBarActivity) launch();
-        // The wall puts its group's bar on when the group arrives; a later one would replace the follow bar.
+        // The wall puts its group's bar on when the group arrives; a later one would replace the hashtag wall's bar.
         waitFor(() -> !TextUtils.isEmpty(main.getActionBarSettings().headerText()));
-        main.setActionBarSettings(ActionBarSettings.Companion.createFollowBar("stones"));
+        new MainNavigator(main).openWall("#stones", LeftIconMode.BACK);
         TextView indicator = main.findViewById(R.id.follow_unfollow_indicator);
+        waitFor(() -> indicator.getVisibility() == View.VISIBLE && "Follow".contentEquals(indicator.getText()));
 
         indicator.performClick();
         waitFor(() -> indicator.getVisibility() == View.VISIBLE && "Unfollow".contentEquals(indicator.getText()));

@@ -7,6 +7,7 @@ import app.navigation.UserHelper
 import app.network.error.BasicError
 import app.poll.model.Post2
 import app.ui.common.ActionBarSettings
+import app.ui.common.FollowUnfollowButton
 import app.ui.common.SearchType
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -25,6 +26,7 @@ import uk.co.valroro.disciple.core.kernel.model.entity.MembershipStatus
 import uk.co.valroro.disciple.core.repository.posts.PostsRepository
 import uk.co.valroro.disciple.core.repository.posts.model.state.PostingPermission
 import uk.co.valroro.logging.Logger
+import uk.co.valroro.model.HashTagFollowingResponse
 import uk.co.valroro.ui.common.LeftIconMode
 
 /**
@@ -64,6 +66,7 @@ class WallActivityVM(
 
     init {
         this.group?.let { showGroup(it) }
+        if (key.startsWith("#")) showFollowing(null)
         followPosts()
         postsRepository.loadWallPosts(key, sortName(), hashtagColor)
     }
@@ -131,6 +134,9 @@ class WallActivityVM(
         serviceSubscriptions.add(getGroupRequestsService.asObservable()
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({ membershipRequests.value = it }, { Logger.logException(it) }))
+        serviceSubscriptions.add(hashtagFollowingService.asObservable()
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({ if (key.startsWith("#")) showFollowing(it) }, { Logger.logException(it) }))
         // The One Feed (no key) and a hashtag's wall ("#tag") have no group to fetch.
         if (key.isNotEmpty() && !key.startsWith("#")) groupService.update(key)
         // The followed hashtags are fetched again too, for the hashtags shown on the posts.
@@ -155,6 +161,16 @@ class WallActivityVM(
         }
         if (group.isAdmin) {
             getGroupRequestsService.update(key)
+        }
+    }
+
+    /**
+     * A hashtag's wall has the follow bar of its tag, which offers to unfollow a followed tag.
+     */
+    private fun showFollowing(following: HashTagFollowingResponse?) {
+        val tag = key.removePrefix("#")
+        actionBarSettings.value = ActionBarSettings.createFollowBar(tag).apply {
+            if (following?.isFollowingHashtag(tag) == true) followUnfollowButton().setState(FollowUnfollowButton.State.unfollow)
         }
     }
 
