@@ -128,7 +128,7 @@ final class PostsArea {
 
     /**
      * A new post on the wall of group_key, by a member where the group lets members post. Its
-     * media are the keys of the files uploaded for it, and its hashtags are read from its text.
+     * media are the keys of the files uploaded for it (or Giphy ids), and its hashtags are read from its text.
      */
     private JsonObject createPost(Router.Call call) {
         String text = call.string("text");
@@ -154,6 +154,7 @@ final class PostsArea {
         post.videos.addAll(videos);
         post.gifs.addAll(gifs);
         post.externalLink = call.string("external_link_url");
+        post.server = call.baseUrl();
         post.publicUrl = call.baseUrl() + "/posts/" + post.id;
         return wrap("post", json(post, call.user()));
     }
@@ -389,10 +390,11 @@ final class PostsArea {
         json.add("author", author(users.byId(post.authorId), viewer));
         json.addProperty("content", post.content);
         json.addProperty("published_at", post.publishedAt);
-        json.add("images", images(post.images));
-        json.add("videos", new JsonArray());
-        json.add("gifs", new JsonArray());
-        json.addProperty("media_type", post.images.isEmpty() ? "text" : "image");
+        String server = post.server == null ? "" : post.server;
+        json.add("images", images(server + "/" + ProfileArea.BUCKET + "/", post.images));
+        json.add("videos", videos(server + "/" + ProfileArea.BUCKET + "/", post.videos));
+        json.add("gifs", gifs(server + "/giphy/media/", post.gifs));
+        json.addProperty("media_type", !post.images.isEmpty() ? "image" : !post.videos.isEmpty() ? "video" : !post.gifs.isEmpty() ? "gif" : "text");
         json.addProperty("aspect_ratio", 1f);
         json.add("mentions", new JsonArray());
         json.add("hashtags", entities(post.content, '#', "text"));
@@ -401,14 +403,14 @@ final class PostsArea {
     }
 
     /** The images of a post by the keys of their uploads, each in its versions (as the app's CommonImageVersionsDto). */
-    private static JsonArray images(List<String> keys) {
+    private static JsonArray images(String bucketUrl, List<String> keys) {
         JsonArray images = new JsonArray();
         for (int i = 0; i < keys.size(); i++) {
             JsonObject versions = new JsonObject();
             for (String name : new String[]{"original", "height_1024"}) {
                 JsonObject version = new JsonObject();
-                version.addProperty("base_url", "/uploads/" + keys.get(i));
-                version.addProperty("thumbnail_url", "/uploads/" + keys.get(i));
+                version.addProperty("base_url", bucketUrl + keys.get(i));
+                version.addProperty("thumbnail_url", bucketUrl + keys.get(i));
                 version.addProperty("extension", "jpg");
                 version.addProperty("mime_type", "image/jpeg");
                 version.add("width", null);
@@ -421,6 +423,51 @@ final class PostsArea {
             images.add(image);
         }
         return images;
+    }
+
+    /** The videos of a post by the keys of their uploads, each quality the file as uploaded (as the app's VideoDto). */
+    private static JsonArray videos(String bucketUrl, List<String> keys) {
+        JsonArray videos = new JsonArray();
+        for (int i = 0; i < keys.size(); i++) {
+            JsonObject versions = new JsonObject();
+            for (String name : new String[]{"low_quality", "medium_quality", "high_quality"}) {
+                JsonObject version = new JsonObject();
+                version.addProperty("base_url", bucketUrl + keys.get(i));
+                version.addProperty("thumbnail_url", "");
+                version.addProperty("width", 0);
+                version.addProperty("height", 0);
+                versions.add(name, version);
+            }
+            JsonObject video = new JsonObject();
+            video.addProperty("id", i + 1);
+            video.add("versions", versions);
+            video.add("playlist_url", null);
+            video.addProperty("check_for_ad", false);
+            video.add("thumbnail_url", null);
+            videos.add(video);
+        }
+        return videos;
+    }
+
+    /** The GIFs of a post by their Giphy ids, in their webp versions (as the app's WallGifDto). */
+    private static JsonArray gifs(String giphyUrl, List<String> ids) {
+        JsonArray gifs = new JsonArray();
+        for (int i = 0; i < ids.size(); i++) {
+            JsonObject original = new JsonObject();
+            original.addProperty("base_url", giphyUrl + ids.get(i) + "/giphy.webp");
+            original.addProperty("thumbnail_url", giphyUrl + ids.get(i) + "/giphy.webp");
+            original.addProperty("extension", "webp");
+            original.addProperty("mime_type", "image/webp");
+            JsonObject versions = new JsonObject();
+            versions.add("original", original);
+            JsonObject webp = new JsonObject();
+            webp.addProperty("id", i + 1);
+            webp.add("versions", versions);
+            JsonObject gif = new JsonObject();
+            gif.add("webp", webp);
+            gifs.add(gif);
+        }
+        return gifs;
     }
 
     /** The link a post shares, with what the server knows of the page: its address only. */
@@ -457,6 +504,8 @@ final class PostsArea {
         final List<String> gifs = new ArrayList<>();
         String externalLink;
         String publicUrl;
+        /** The address the post was sent to, before the paths of its media; null for a seeded post. */
+        String server;
         Poll poll;
 
         Post(long id, long authorId, String wall, String content, String publishedAt) {

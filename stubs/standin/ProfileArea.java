@@ -8,22 +8,20 @@ import com.sun.net.httpserver.HttpHandler;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * What a profile shows besides the account and its posts (PostsArea): the avatar. A picture is uploaded as S3 takes it (a signed PUT of the object to
  * endpoint/bucket/name, with the temporary credentials the upload parameters hand out), then named
- * as the user's avatar.
+ * as the user's avatar. Post media (PostsArea) go through the same bucket, which serves what it holds.
  */
 final class ProfileArea {
 
     static final String BUCKET = "uploads";
 
     private final Users users;
-    /** The names of the objects uploaded to the bucket. */
-    private final Set<String> uploaded = new HashSet<>();
+    /** The objects uploaded to the bucket, by name. */
+    private final Map<String, byte[]> uploaded = new HashMap<>();
     /** Each user's avatar: the image (its id and the address of the uploaded picture). */
     private final Map<Long, JsonObject> avatars = new HashMap<>();
 
@@ -45,7 +43,7 @@ final class ProfileArea {
         router.post("/api/v1/account/avatar", Router.Access.SIGNED, call -> {
             String name = call.required("file_name");
             synchronized (uploaded) {
-                if (!uploaded.contains(name)) {
+                if (!uploaded.containsKey(name)) {
                     throw new Router.Failure(422, "file_name", "not_uploaded");
                 }
             }
@@ -76,7 +74,8 @@ final class ProfileArea {
 
     /**
      * The bucket: takes a PUT of an object that is signed (an AWS4 Authorization header) and has a
-     * body. It is served apart from the router, whose requests carry JSON.
+     * body, and answers a GET with an uploaded object. It is served apart from the router, whose
+     * requests carry JSON.
      */
     HttpHandler bucket() {
         return exchange -> {
@@ -87,7 +86,18 @@ final class ProfileArea {
                 body = in.readAllBytes();
             }
             int status;
-            if (!"PUT".equals(exchange.getRequestMethod())) {
+            byte[] object;
+            synchronized (uploaded) {
+                object = uploaded.get(name);
+            }
+            if ("GET".equals(exchange.getRequestMethod()) && object != null) {
+                exchange.sendResponseHeaders(200, object.length);
+                exchange.getResponseBody().write(object);
+                exchange.close();
+                return;
+            } else if ("GET".equals(exchange.getRequestMethod())) {
+                status = 404;
+            } else if (!"PUT".equals(exchange.getRequestMethod())) {
                 status = 405;
             } else if (authorization == null || !authorization.startsWith("AWS4-HMAC-SHA256")) {
                 status = 403;
@@ -95,7 +105,7 @@ final class ProfileArea {
                 status = 400;
             } else {
                 synchronized (uploaded) {
-                    uploaded.add(name);
+                    uploaded.put(name, body);
                 }
                 status = 200;
             }

@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+
+import app.feed.postholder.PollAdapter;
 
 import standin.AppTestCase;
 import standin.PostViews;
@@ -50,5 +55,40 @@ public class PostsViewHolderTest extends AppTestCase {
 
         assertEquals(uk.co.valroro.activity.ImageViewActivity.class.getName(),
                 org.robolectric.Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A subscriber-only post stays locked behind its premium label for a user without a subscription. */
+    @Test
+    public void premiumPostStaysLockedWithoutASubscription() throws Exception {
+        signUp("free@example.com");
+        Activity main = launch();
+        waitFor(() -> premiumRow(main.getWindow().getDecorView()) >= 0);
+        RecyclerView wall = wall(main.getWindow().getDecorView());
+        int position = premiumRow(wall);
+        wall.scrollToPosition(position);
+        waitFor(() -> wall.findViewHolderForAdapterPosition(position) != null);
+
+        View row = wall.findViewHolderForAdapterPosition(position).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(R.id.premium_content).getVisibility());
+    }
+
+    /** The list of posts under root, or null. */
+    private static RecyclerView wall(View root) {
+        if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() instanceof PollAdapter) return (RecyclerView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            RecyclerView list = wall(((ViewGroup) root).getChildAt(i));
+            if (list != null) return list;
+        }
+        return null;
+    }
+
+    /** The position of the first subscriber-only post of the wall under root, or -1. */
+    private static int premiumRow(View root) {
+        RecyclerView list = wall(root);
+        PollAdapter posts = list == null ? null : (PollAdapter) list.getAdapter();
+        for (int i = 0; posts != null && i < posts.getItemCount(); i++) {
+            if (posts.getItemViewType(i) == R.layout.item_post_adapter && posts.getItemAtPosition(i).isPremium()) return i;
+        }
+        return -1;
     }
 }
