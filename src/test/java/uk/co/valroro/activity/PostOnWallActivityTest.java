@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -70,6 +71,27 @@ public class PostOnWallActivityTest extends AppTestCase {
         String url = newestPost().getImages().get(0).getVersions().get("original").getBaseUrl();
         try (InputStream in = new URL(url).openStream()) {
             assertEquals(0xFF, in.read()); // the uploaded JPEG
+        }
+    }
+
+    /** A video picked from the gallery (a content uri) is uploaded as it is, and the post carries it. */
+    @Test
+    public void pickedVideoIsUploadedWithThePost() throws Exception {
+        signUp("filmer@example.com");
+        PostOnWallActivity composer = composer(launch());
+        composer.addMediaView.performClick();
+        idle();
+        ((AlertDialog) composer.mediaPickerDialog.getDialog()).getListView().performItemClick(null, 1, 1);
+        Intent picker = shadowOf(composer).getNextStartedActivityForResult().intent;
+        Uri video = Uri.parse("content://media/external/video/media/encore.mp4");
+        shadowOf(composer.getContentResolver()).registerInputStream(video, new ByteArrayInputStream("encore".getBytes()));
+        shadowOf(composer).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(video));
+        composer.postButton.performClick();
+        waitFor(composer::isFinishing);
+
+        String url = newestPost().getVideos().get(0).getVersions().getHighQuality().getBaseUrl();
+        try (InputStream in = new URL(url).openStream()) {
+            assertEquals("encore", new String(in.readAllBytes()));
         }
     }
 
