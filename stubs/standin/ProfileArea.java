@@ -75,7 +75,7 @@ final class ProfileArea {
     /** Whether an object of the name was uploaded to the bucket. */
     boolean uploaded(String name) {
         synchronized (uploaded) {
-            return uploaded.contains(name);
+            return uploaded.containsKey(name);
         }
     }
 
