@@ -3,13 +3,15 @@ package com.google.android.exoplayer;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The player interface of ExoPlayer r1. The instance made by {@link Factory} plays nothing: prepare
- * reports STATE_PREPARING, then an {@link ExoPlaybackException} saying playback is not available,
- * then STATE_IDLE, to every {@link Listener}, on the thread that created the player.
+ * The player interface of ExoPlayer r1. The instance made by {@link Factory} decodes nothing and
+ * plays by the clock: prepare reports STATE_PREPARING, STATE_BUFFERING and STATE_READY; while ready
+ * and told to play, the position runs, and at the renderers' duration (when their source knows it)
+ * STATE_ENDED follows. Every {@link Listener} hears this on the thread that created the player.
  */
 public interface ExoPlayer {
 
@@ -70,26 +72,30 @@ public interface ExoPlayer {
         }
 
         public static ExoPlayer newInstance(int rendererCount) {
-            return new NotAvailablePlayer();
+            return new ClockPlayer();
         }
 
         public static ExoPlayer newInstance(int rendererCount, int minBufferMs, int minRebufferMs) {
-            return new NotAvailablePlayer();
+            return new ClockPlayer();
         }
     }
 }
 
-/** The player behind {@link Factory}: keeps state, plays nothing. */
-final class NotAvailablePlayer implements ExoPlayer {
+/** The player behind {@link Factory}: keeps its state and position by the clock, renders nothing. */
+final class ClockPlayer implements ExoPlayer {
 
     private final CopyOnWriteArrayList<Listener> listeners = new CopyOnWriteArrayList<>();
     private final Handler handler;
+    private final Runnable end = this::end;
     private int state = STATE_IDLE;
     private boolean playWhenReady;
     private long positionMs;
+    private long durationMs = UNKNOWN_TIME;
+    /** The clock time at which the position last started running, or -1 while it stands. */
+    private long runningSince = -1;
     private boolean released;
 
-    NotAvailablePlayer() {
+    ClockPlayer() {
         Looper looper = Looper.myLooper();
         handler = new Handler(looper != null ? looper : Looper.getMainLooper());
     }
@@ -112,18 +118,21 @@ final class NotAvailablePlayer implements ExoPlayer {
     @Override
     public void prepare(TrackRenderer... renderers) {
         if (released) return;
+        stopClock();
+        handler.removeCallbacksAndMessages(null);
+        positionMs = 0;
+        long durationUs = TrackRenderer.UNKNOWN_TIME_US;
+        for (TrackRenderer renderer : renderers) {
+            durationUs = Math.max(durationUs, renderer.getDurationUs());
+        }
+        durationMs = durationUs == TrackRenderer.UNKNOWN_TIME_US ? UNKNOWN_TIME : durationUs / 1000;
         setState(STATE_PREPARING);
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (released) return;
-                ExoPlaybackException error =
-                        new ExoPlaybackException("ExoPlayer r1 playback is not available in this build");
-                for (Listener listener : listeners) {
-                    listener.onPlayerError(error);
-                }
-                setState(STATE_IDLE);
-            }
+        handler.post(() -> {
+            setState(STATE_BUFFERING);
+            handler.post(() -> {
+                setState(STATE_READY);
+                startClock();
+            });
         });
     }
 
@@ -134,10 +143,32 @@ final class NotAvailablePlayer implements ExoPlayer {
         }
     }
 
+    private void startClock() {
+        if (state != STATE_READY || !playWhenReady || runningSince >= 0) return;
+        runningSince = SystemClock.uptimeMillis();
+        if (durationMs != UNKNOWN_TIME) {
+            handler.postDelayed(end, Math.max(0, durationMs - positionMs));
+        }
+    }
+
+    private void stopClock() {
+        if (runningSince < 0) return;
+        positionMs += SystemClock.uptimeMillis() - runningSince;
+        runningSince = -1;
+        handler.removeCallbacks(end);
+    }
+
+    private void end() {
+        stopClock();
+        positionMs = durationMs;
+        setState(STATE_ENDED);
+    }
+
     @Override
     public void setPlayWhenReady(boolean playWhenReady) {
         if (this.playWhenReady == playWhenReady) return;
         this.playWhenReady = playWhenReady;
+        if (playWhenReady) startClock(); else stopClock();
         for (Listener listener : listeners) {
             listener.onPlayerStateChanged(playWhenReady, state);
             listener.onPlayWhenReadyCommitted();
@@ -149,18 +180,25 @@ final class NotAvailablePlayer implements ExoPlayer {
         return playWhenReady;
     }
 
+    /** A seek after the end makes the player ready again. */
     @Override
     public void seekTo(long positionMs) {
-        this.positionMs = Math.max(0, positionMs);
+        stopClock();
+        this.positionMs = Math.max(0, durationMs == UNKNOWN_TIME ? positionMs : Math.min(positionMs, durationMs));
+        if (state == STATE_ENDED) setState(STATE_READY);
+        startClock();
     }
 
     @Override
     public void stop() {
+        stopClock();
+        handler.removeCallbacksAndMessages(null);
         if (state != STATE_IDLE) setState(STATE_IDLE);
     }
 
     @Override
     public void release() {
+        stopClock();
         released = true;
         state = STATE_IDLE;
         handler.removeCallbacksAndMessages(null);
@@ -185,21 +223,21 @@ final class NotAvailablePlayer implements ExoPlayer {
 
     @Override
     public long getDuration() {
-        return UNKNOWN_TIME;
+        return durationMs;
     }
 
     @Override
     public long getCurrentPosition() {
-        return positionMs;
+        return positionMs + (runningSince >= 0 ? SystemClock.uptimeMillis() - runningSince : 0);
     }
 
     @Override
     public long getBufferedPosition() {
-        return UNKNOWN_TIME;
+        return durationMs;
     }
 
     @Override
     public int getBufferedPercentage() {
-        return 0;
+        return durationMs == UNKNOWN_TIME ? 0 : 100;
     }
 }

@@ -3,4 +3,9 @@ package com.google.android.exoplayer;
 
 /** A source of media samples for renderers. */
 public interface SampleSource {
+
+    /** The duration of the media in microseconds, or {@link TrackRenderer#UNKNOWN_TIME_US}. */
+    default long getDurationUs() {
+        return TrackRenderer.UNKNOWN_TIME_US;
+    }
 }

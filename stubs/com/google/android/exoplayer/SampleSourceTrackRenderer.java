@@ -9,4 +9,14 @@ public abstract class SampleSourceTrackRenderer extends TrackRenderer {
     protected SampleSourceTrackRenderer(SampleSource... sources) {
         this.sources = sources;
     }
+
+    /** The longest duration that one of the sources knows. */
+    @Override
+    protected long getDurationUs() {
+        long durationUs = UNKNOWN_TIME_US;
+        for (SampleSource source : sources) {
+            durationUs = Math.max(durationUs, source.getDurationUs());
+        }
+        return durationUs;
+    }
 }

@@ -8,10 +8,13 @@ import com.google.android.exoplayer.upstream.DefaultUriDataSource;
 import com.google.android.exoplayer.upstream.UriLoadable;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /**
- * Loads a manifest. Nothing is fetched here: {@link #singleLoad} reports an IOException saying
- * streaming is not available, on the looper given.
+ * Loads a manifest: {@link #singleLoad} reads the url on a thread of its own, parses it and reports
+ * the manifest or the error on the looper given.
  */
 public class ManifestFetcher<T> {
 
@@ -22,18 +25,32 @@ public class ManifestFetcher<T> {
     }
 
     public final String manifestUri;
+    private final DefaultUriDataSource uriDataSource;
+    private final UriLoadable.Parser<T> parser;
 
     public ManifestFetcher(String manifestUri, DefaultUriDataSource uriDataSource, UriLoadable.Parser<T> parser) {
         this.manifestUri = manifestUri;
+        this.uriDataSource = uriDataSource;
+        this.parser = parser;
     }
 
     public void singleLoad(Looper callbackLooper, final ManifestCallback<T> callback) {
-        new Handler(callbackLooper).post(new Runnable() {
-            @Override
-            public void run() {
-                callback.onSingleManifestError(
-                        new IOException("Streaming " + manifestUri + " is not available in this build"));
+        final Handler handler = new Handler(callbackLooper);
+        new Thread(() -> {
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(manifestUri).openConnection();
+                connection.setRequestProperty("User-Agent", uriDataSource.userAgent);
+                if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                    throw new IOException("Response code " + connection.getResponseCode() + " for " + manifestUri);
+                }
+                T manifest;
+                try (InputStream in = connection.getInputStream()) {
+                    manifest = parser.parse(manifestUri, in);
+                }
+                handler.post(() -> callback.onSingleManifest(manifest));
+            } catch (IOException e) {
+                handler.post(() -> callback.onSingleManifestError(e));
             }
-        });
+        }, "ManifestFetcher").start();
     }
 }

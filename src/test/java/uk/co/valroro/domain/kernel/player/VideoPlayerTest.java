@@ -1,0 +1,70 @@
+package uk.co.valroro.domain.kernel.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.SurfaceTexture;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import org.junit.Test;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.navigation.MainNavigator;
+import standin.AppTestCase;
+import uk.co.valroro.application.DiscipleApplication;
+import uk.co.valroro.rollingstones.R;
+import uk.co.valroro.view.ExoTextureView;
+
+/** The video player as MainNavigator opens it; the ExoPlayer stand-in plays by the clock. */
+public class VideoPlayerTest extends AppTestCase {
+
+    /** N1, N2: an archive video comes from the server with its pre-roll ad, which plays first. */
+    @Test
+    public void archiveVideoPlaysAfterItsAd() throws Exception {
+        signUp("n1@example.com");
+        FragmentActivity main = (FragmentActivity) launch();
+        var archive = DiscipleApplication.getAppComponent().archiveRepositoryProvider.get();
+        archive.archiveSearch("Gimme Shelter");
+        long id = Long.parseLong(archive.searchResults().filter(list -> !list.getItems().isEmpty())
+                .timeout(10, TimeUnit.SECONDS).blockingFirst().getItems().get(0).getId());
+
+        new MainNavigator(main).openVideoPlayer(id, true, 0, false, false);
+        ExoPlayerVODFragment2 player = player(main);
+        List<String> played = new ArrayList<>();
+        player.setAnalyticsListener(new ExoPlayerVODFragment2.AnalyticsListener() {
+            public void onVideoStarted(boolean isAd) { played.add(isAd ? "ad" : "video"); }
+            public void onVideoStopped(boolean isAd, long lastPosition) { }
+            public void onVideoEnded(boolean isAd) { played.add(isAd ? "ad ended" : "video ended"); }
+        });
+        showSurface(main);
+        waitFor(() -> played.contains("ad") && !player.mediaPlayerInfo.isShown());
+        assertEquals(View.GONE, player.infoOverlay.getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        waitFor(() -> played.contains("video"));
+        assertEquals(List.of("ad", "ad ended", "video"), played);
+        assertEquals(View.VISIBLE, player.textureView.getVisibility());
+    }
+
+    /** The player screen under the activity's navigation host, once its view is there. */
+    static ExoPlayerVODFragment2 player(FragmentActivity main) throws Exception {
+        waitFor(() -> main.findViewById(R.id.texture_view) != null);
+        return FragmentManager.findFragment(main.findViewById(R.id.texture_view));
+    }
+
+    /** What the compositor does for a shown TextureView (Robolectric draws none): gives it its surface. */
+    static void showSurface(FragmentActivity main) {
+        ExoTextureView texture = main.findViewById(R.id.texture_view);
+        SurfaceTexture surface = new SurfaceTexture(0);
+        texture.setSurfaceTexture(surface);
+        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 640, 360);
+    }
+}
