@@ -1,6 +1,7 @@
 package uk.co.valroro.domain.kernel.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.SurfaceTexture;
@@ -9,6 +10,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
 
 import org.junit.Test;
 
@@ -18,7 +20,10 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.navigation.MainNavigator;
+import app.ui.common.RequestCode;
 import standin.AppTestCase;
+import uk.co.valroro.api.request.CreatePostRequest;
+import uk.co.valroro.api.request.PostRequestOptions;
 import uk.co.valroro.application.DiscipleApplication;
 import uk.co.valroro.rollingstones.R;
 import uk.co.valroro.view.ExoTextureView;
@@ -31,12 +36,8 @@ public class VideoPlayerTest extends AppTestCase {
     public void archiveVideoPlaysAfterItsAd() throws Exception {
         signUp("n1@example.com");
         FragmentActivity main = (FragmentActivity) launch();
-        var archive = DiscipleApplication.getAppComponent().archiveRepositoryProvider.get();
-        archive.archiveSearch("Gimme Shelter");
-        long id = Long.parseLong(archive.searchResults().filter(list -> !list.getItems().isEmpty())
-                .timeout(10, TimeUnit.SECONDS).blockingFirst().getItems().get(0).getId());
 
-        new MainNavigator(main).openVideoPlayer(id, true, 0, false, false);
+        new MainNavigator(main).openVideoPlayer(archiveVideo(), true, 0, false, false);
         ExoPlayerVODFragment2 player = player(main);
         List<String> played = new ArrayList<>();
         player.setAnalyticsListener(new ExoPlayerVODFragment2.AnalyticsListener() {
@@ -52,6 +53,38 @@ public class VideoPlayerTest extends AppTestCase {
         waitFor(() -> played.contains("video"));
         assertEquals(List.of("ad", "ad ended", "video"), played);
         assertEquals(View.VISIBLE, player.textureView.getVisibility());
+    }
+
+    /** N3: a post's video, as its media tap opens it: the post is liked and its share link tweeted. */
+    @Test
+    public void likeAndTweetAVideoPost() throws Exception {
+        signUp("n3@example.com");
+        long postId = api().createPost(new CreatePostRequest("Live at the Marquee", new PostRequestOptions("wall", false, false, null), null)).post.id;
+        FragmentActivity main = (FragmentActivity) launch();
+        String video = server.url() + "/media/videos/" + archiveVideo() + ".m3u8";
+
+        new MainNavigator(main).openVideoPlayerForRequest(RequestCode.POST_UPDATED, video, null, postId, false, true);
+        ExoPlayerVODFragment2 player = player(main);
+        ExoPlayerVODViewModel2 viewModel = new ViewModelProvider(player).get(ExoPlayerVODViewModel2.class);
+        waitFor(() -> viewModel.currentPost() != null);
+        player.videoCornerLikeButton.performClick();
+        waitFor(() -> api().getPost(postId).post.liked);
+        assertTrue(api().getPost(postId).post.liked);
+        waitFor(() -> player.likeButtonImg.isSelected());
+        assertEquals(View.GONE, player.videoCornerLikeButton.getVisibility());
+
+        player.tweetButton.performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        String tweet = shadowOf(main).getNextStartedActivity().getData().getQueryParameter("text");
+        assertTrue(tweet, tweet.startsWith(server.url() + "/p/"));
+    }
+
+    /** The id of the archive's video (the admin's seed), found as the archive search finds it. */
+    static long archiveVideo() {
+        var archive = DiscipleApplication.getAppComponent().archiveRepositoryProvider.get();
+        archive.archiveSearch("Gimme Shelter");
+        return Long.parseLong(archive.searchResults().filter(list -> !list.getItems().isEmpty())
+                .timeout(10, TimeUnit.SECONDS).blockingFirst().getItems().get(0).getId());
     }
 
     /** The player screen under the activity's navigation host, once its view is there. */
