@@ -24,6 +24,8 @@ final class ProfileArea {
     private final Users users;
     /** The names of the objects uploaded to the bucket. */
     private final Set<String> uploaded = new HashSet<>();
+    /** What was uploaded under each name, served to whoever has its address. */
+    private final Map<String, byte[]> objects = new java.util.concurrent.ConcurrentHashMap<>();
     /** Each user's avatar: the image (its id and the address of the uploaded picture). */
     private final Map<Long, JsonObject> avatars = new HashMap<>();
 
@@ -76,7 +78,8 @@ final class ProfileArea {
 
     /**
      * The bucket: takes a PUT of an object that is signed (an AWS4 Authorization header) and has a
-     * body. It is served apart from the router, whose requests carry JSON.
+     * body, and answers a GET of an uploaded object with it. It is served apart from the router,
+     * whose requests carry JSON.
      */
     HttpHandler bucket() {
         return exchange -> {
@@ -87,7 +90,15 @@ final class ProfileArea {
                 body = in.readAllBytes();
             }
             int status;
-            if (!"PUT".equals(exchange.getRequestMethod())) {
+            byte[] object = objects.get(name);
+            if ("GET".equals(exchange.getRequestMethod()) && object != null) {
+                exchange.sendResponseHeaders(200, object.length);
+                exchange.getResponseBody().write(object);
+                exchange.close();
+                return;
+            } else if ("GET".equals(exchange.getRequestMethod())) {
+                status = 404;
+            } else if (!"PUT".equals(exchange.getRequestMethod())) {
                 status = 405;
             } else if (authorization == null || !authorization.startsWith("AWS4-HMAC-SHA256")) {
                 status = 403;
@@ -97,6 +108,7 @@ final class ProfileArea {
                 synchronized (uploaded) {
                     uploaded.add(name);
                 }
+                objects.put(name, body);
                 status = 200;
             }
             answer(exchange, status);
