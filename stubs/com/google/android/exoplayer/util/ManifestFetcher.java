@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.exoplayer.upstream.DefaultUriDataSource;
+import com.google.android.exoplayer.upstream.HttpDataSource;
 import com.google.android.exoplayer.upstream.UriLoadable;
 
 import java.io.IOException;
@@ -14,7 +15,8 @@ import java.net.URL;
 
 /**
  * Loads a manifest: {@link #singleLoad} reads the url on a thread of its own, parses it and reports
- * the manifest or the error on the looper given.
+ * the manifest or the error (an HTTP status other than 200 as InvalidResponseCodeException, as the
+ * HTTP data source does) on the looper given.
  */
 public class ManifestFetcher<T> {
 
@@ -40,8 +42,14 @@ public class ManifestFetcher<T> {
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(manifestUri).openConnection();
                 connection.setRequestProperty("User-Agent", uriDataSource.userAgent);
-                if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                    throw new IOException("Response code " + connection.getResponseCode() + " for " + manifestUri);
+                int responseCode;
+                try {
+                    responseCode = connection.getResponseCode();
+                } catch (IOException e) {
+                    throw new HttpDataSource.HttpDataSourceException("Unable to connect to " + manifestUri, e);
+                }
+                if (responseCode != HttpURLConnection.HTTP_OK) {
+                    throw new HttpDataSource.InvalidResponseCodeException(responseCode);
                 }
                 T manifest;
                 try (InputStream in = connection.getInputStream()) {

@@ -55,6 +55,27 @@ public class VideoPlayerTest extends AppTestCase {
         assertEquals(View.VISIBLE, player.textureView.getVisibility());
     }
 
+    /** A stream the server does not have: the player says it retries, five times, and then that it failed. */
+    @Test
+    public void missingStreamIsRetriedThenFails() throws Exception {
+        signUp("n1-missing@example.com");
+        FragmentActivity main = (FragmentActivity) launch();
+        new MainNavigator(main).openVideoPlayerForRequest(RequestCode.POST_UPDATED, server.url() + "/media/videos/0.m3u8", null, 0, false, true);
+        View screen = player(main).requireView();
+        showSurface(main);
+        String retrying = main.getString(R.string.livestream_status_server_or_artist_issue_retrying);
+        String failed = main.getString(R.string.error_video_player_failed);
+        waitFor(() -> texts(screen).contains(retrying));
+
+        int reloads = 0;
+        for (; reloads < 7 && !texts(screen).contains(failed); reloads++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            waitFor(() -> !texts(screen).contains(main.getString(R.string.livestream_status_buffering)));
+        }
+        assertEquals(5, reloads);
+        assertTrue(texts(screen).contains(failed));
+    }
+
     /** N3: a post's video, as its media tap opens it: the post is liked and its share link tweeted. */
     @Test
     public void likeAndTweetAVideoPost() throws Exception {
