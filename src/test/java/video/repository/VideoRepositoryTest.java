@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import app.kernel.Either;
 import standin.AppTestCase;
+import uk.co.valroro.api.service.VideoUrlService;
 import uk.co.valroro.application.DiscipleApplication;
 import uk.co.valroro.disciple.core.kernel.list.EndlessList;
 import uk.co.valroro.disciple.core.repository.archive.model.ArchiveItem;
@@ -23,7 +25,7 @@ import uk.co.valroro.disciple.core.repository.video.model.entity.VideoChain;
 public class VideoRepositoryTest extends AppTestCase {
 
     @Test
-    public void videoComesWithItsPreRollAd() {
+    public void videoComesWithItsPreRollAd() throws Exception {
         signUp("video@example.com");
         var archive = DiscipleApplication.getAppComponent().archiveRepositoryProvider.get();
         archive.archiveSearch("Gimme Shelter");
@@ -42,6 +44,14 @@ public class VideoRepositoryTest extends AppTestCase {
         assertEquals(2, chain.getVideos().size());
         assertTrue(((AdVideo) chain.getVideos().get(0)).getPlaylistUrl().startsWith(server.url() + "/media/ads/"));
         assertEquals(server.url() + "/media/videos/" + id + ".m3u8", ((UrlVideo) chain.getVideos().get(1)).getUrl());
+
+        // The immersive wall's legacy service reads the same redirect.
+        VideoUrlService legacy = DiscipleApplication.getAppComponent().videoUrlServiceProvider.get();
+        CompletableFuture<String> legacyUrl = new CompletableFuture<>();
+        legacy.asObservable().take(1).subscribe(legacyUrl::complete);
+        legacy.update(id);
+        waitFor(legacyUrl::isDone);
+        assertEquals(server.url() + "/media/videos/" + id + ".m3u8", legacyUrl.getNow(null));
 
         // A video the server does not have fails the whole chain.
         assertTrue(videos.loadVideos(9999, true).blockingFirst() instanceof Either.Failure);
