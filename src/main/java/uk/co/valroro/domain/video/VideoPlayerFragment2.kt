@@ -17,7 +17,7 @@ import uk.co.valroro.domain.kernel.player.ExoPlayerVODViewModel2.Companion.FLAG_
 import uk.co.valroro.rollingstones.R
 
 /**
- * Plays one archive video, as the member with userMembershipId sees it.
+ * Plays one archive video, as the member with userMembershipId sees it, or the video of a post.
  */
 class VideoPlayerFragment2 : Fragment() {
 
