@@ -35,6 +35,8 @@ final class AccountArea {
     ProfileArea profiles;
     /** What each user owns, from the purchases area. */
     PurchasesArea purchases;
+    /** The posts, which the accounts count; set by BackendServer. */
+    PostsArea posts;
 
     AccountArea(Users users, GroupsArea groups, ConfigurationArea configuration) {
         this.users = users;
@@ -117,9 +119,8 @@ final class AccountArea {
         json.addProperty("email_confirmed", user.emailConfirmed);
         json.addProperty("followed", false);
         json.addProperty("followable", user.artist);
-        // Friends and posts come with their own issues; until then nobody has any.
         json.addProperty("friends_count", friends.friendsCount(user));
-        json.addProperty("posts_count", 0);
+        json.addProperty("posts_count", posts.countBy(user));
         json.add("custom_user_values", customValues(user, true));
         json.addProperty("trial_taken", false);
         if (user.agreedPrivacyPolicyVersion == null) {
@@ -145,7 +146,7 @@ final class AccountArea {
         json.addProperty("verified", user.verified);
         json.add("avatar", profiles.avatar(user.id));
         json.addProperty("friends_count", friends.friendsCount(user));
-        json.addProperty("posts_count", 0);
+        json.addProperty("posts_count", posts.countBy(user));
         json.addProperty("followed", friends.follows(viewer, user));
         json.addProperty("followable", user.artist);
         json.add("custom_user_values", customValues(user, self));

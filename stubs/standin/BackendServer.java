@@ -45,9 +45,11 @@ public final class BackendServer {
         AccountArea accounts = new AccountArea(users, groups, configuration);
         SessionArea sessions = new SessionArea(users, groups, accounts);
         PostsArea posts = new PostsArea(users, groups);
+        accounts.posts = posts;
         CommentsArea comments = new CommentsArea(users, posts);
         FriendsArea friends = new FriendsArea(users);
         accounts.friends = friends;
+        friends.posts = posts;
         ProfileArea profiles = new ProfileArea(users);
         accounts.profiles = profiles;
         MessagesArea messages = new MessagesArea(users);

@@ -19,6 +19,8 @@ final class FriendsArea {
     static final int PER_PAGE = 25;
 
     private final Users users;
+    /** The posts, which a user's card counts; set by BackendServer. */
+    PostsArea posts;
     /** Friendships, each as "smaller id:larger id". */
     private final Set<String> friendships = new LinkedHashSet<>();
     /** Requests on their way, each as "sender id:receiver id", oldest first. */
@@ -262,7 +264,7 @@ final class FriendsArea {
         json.addProperty("verified", user.verified);
         json.add("avatar", null);
         json.addProperty("friends_count", friendsCount(user));
-        json.addProperty("posts_count", 0);
+        json.addProperty("posts_count", posts.countBy(user));
         return json;
     }
 

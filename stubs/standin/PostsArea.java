@@ -323,6 +323,11 @@ final class PostsArea {
         return post;
     }
 
+    /** The number of posts that the user wrote. */
+    int countBy(Users.User author) {
+        return (int) posts.stream().filter(post -> post.authorId == author.id).count();
+    }
+
     /** The number of posts whose text carries the hashtag. */
     int taggedCount(String hashtag) {
         return (int) posts.stream().filter(post -> tagged(post, hashtag)).count();
