@@ -22,10 +22,6 @@ final class ProfileArea {
     private final Users users;
     /** The objects uploaded to the bucket, by name. */
     private final Map<String, byte[]> uploaded = new HashMap<>();
-    /** The names of the objects uploaded to the bucket. */
-    private final Set<String> uploaded = new HashSet<>();
-    /** What was uploaded under each name, served to whoever has its address. */
-    private final Map<String, byte[]> objects = new java.util.concurrent.ConcurrentHashMap<>();
     /** Each user's avatar: the image (its id and the address of the uploaded picture). */
     private final Map<Long, JsonObject> avatars = new HashMap<>();
 
@@ -87,8 +83,6 @@ final class ProfileArea {
      * The bucket: takes a PUT of an object that is signed (an AWS4 Authorization header) and has a
      * body, and answers a GET with an uploaded object. It is served apart from the router, whose
      * requests carry JSON.
-     * body, and answers a GET of an uploaded object with it. It is served apart from the router,
-     * whose requests carry JSON.
      */
     HttpHandler bucket() {
         return exchange -> {
@@ -103,7 +97,6 @@ final class ProfileArea {
             synchronized (uploaded) {
                 object = uploaded.get(name);
             }
-            byte[] object = objects.get(name);
             if ("GET".equals(exchange.getRequestMethod()) && object != null) {
                 exchange.sendResponseHeaders(200, object.length);
                 exchange.getResponseBody().write(object);
@@ -121,7 +114,6 @@ final class ProfileArea {
                 synchronized (uploaded) {
                     uploaded.put(name, body);
                 }
-                objects.put(name, body);
                 status = 200;
             }
             answer(exchange, status);
