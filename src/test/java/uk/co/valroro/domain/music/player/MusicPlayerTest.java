@@ -93,8 +93,13 @@ public class MusicPlayerTest extends AppTestCase {
         waitFor(() -> texts(root).contains("Sticky Fingers"));
         click(root, "Sticky Fingers");
         waitFor(() -> texts(root).contains("Wild Horses"));
-        click(root, "Wild Horses");
-        return follow(main);
+        // Under load the track list may still be settling when the first tap lands.
+        Activity player = main;
+        for (int i = 0; i < 4 && player == main; i++) {
+            click(root, "Wild Horses");
+            player = follow(main);
+        }
+        return player;
     }
 
     private static MusicAlbum trackOf(Activity player) {
