@@ -180,7 +180,16 @@ final class ArchiveArea {
         } else {
             JsonObject file = new JsonObject();
             file.addProperty("id", item.id);
-            file.add("versions", new JsonObject());
+            JsonObject versions = new JsonObject();
+            if ("image".equals(item.type)) {
+                // An image's renditions lie where the file itself does.
+                JsonObject version = new JsonObject();
+                version.addProperty("base_url", call.baseUrl() + "/files/archive/" + item.id);
+                version.addProperty("extension", "jpg");
+                version.addProperty("mime_type", "image/jpeg");
+                versions.add("height_1024", version);
+            }
+            file.add("versions", versions);
             file.addProperty("url", call.baseUrl() + "/media/archive/" + item.id);
             file.add("duration", null);
             file.add("original_image", null);

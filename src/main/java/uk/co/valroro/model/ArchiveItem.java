@@ -19,6 +19,8 @@ public class ArchiveItem implements Parcelable, WithId {
     public String fileType;
     public String fileUrl;
     public int duration;
+    /** An image file's renditions. */
+    public ImageVersions versions;
 
     public ArchiveItem() {
     }
@@ -29,6 +31,7 @@ public class ArchiveItem implements Parcelable, WithId {
         fileType = in.readString();
         fileUrl = in.readString();
         duration = in.readInt();
+        versions = in.readParcelable(ImageVersions.class.getClassLoader());
     }
 
     public static final Creator<ArchiveItem> CREATOR = new Creator<ArchiveItem>() {
@@ -49,7 +52,8 @@ public class ArchiveItem implements Parcelable, WithId {
         archiveItem.name = item.getName();
         archiveItem.fileType = item.getFileType().getValue();
         archiveItem.fileUrl = item.getFile() == null ? null : item.getFile().getUrl();
-        archiveItem.duration = item.toMusicAlbum().getDuration();
+        archiveItem.duration = item.getFile() == null ? 0 : item.toMusicAlbum().getDuration();
+        archiveItem.versions = item.getFile() == null ? null : item.getFile().getVersions();
         return archiveItem;
     }
 
@@ -94,6 +98,7 @@ public class ArchiveItem implements Parcelable, WithId {
         dest.writeString(fileType);
         dest.writeString(fileUrl);
         dest.writeInt(duration);
+        dest.writeParcelable(versions, flags);
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -39,9 +41,11 @@ import standin.AppTestCase;
 import uk.co.valroro.dialog2.DialogMode;
 import uk.co.valroro.dialog2.ItemDialog;
 import uk.co.valroro.domain.comments.ArticleCommentsFragment;
+import uk.co.valroro.domain.kernel.player.ExoPlayerVODFragment2;
 import uk.co.valroro.fragment.ArticleFragment;
 import uk.co.valroro.fragment.SearchArchiveFragment;
 import uk.co.valroro.rollingstones.R;
+import uk.co.valroro.view.ExoTextureView;
 
 /** The archive the stand-in's admin made, opened from the menu's archive section (its root tag). */
 public class ArchiveTest extends AppTestCase {
@@ -186,6 +190,36 @@ public class ArchiveTest extends AppTestCase {
         Intent started = app.getNextStartedActivity();
         while (started != null && started.getComponent() == null) started = app.getNextStartedActivity();
         assertEquals(NoPdfViewerActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void openVideoAndImageInTheGallery() throws Exception {
+        signUp("gallery@example.com");
+        FragmentActivity main = (FragmentActivity) launch();
+        View root = main.getWindow().getDecorView();
+        new MainNavigator(main).openArchiveFolder("archive", -1, false, true);
+        waitFor(() -> texts(root).contains("The Seventies"));
+        click(find(root, "The Seventies"));
+        waitFor(() -> texts(root).contains("Gimme Shelter"));
+
+        // L2: a video item opens the gallery at its page, whose player plays it from the server
+        // once its surface is shown.
+        click(find(root, "Gimme Shelter"));
+        FragmentActivity gallery = (FragmentActivity) follow(main);
+        waitFor(() -> gallery.findViewById(R.id.texture_view) != null);
+        ExoPlayerVODFragment2 player = FragmentManager.findFragment(gallery.findViewById(R.id.texture_view));
+        ExoTextureView texture = gallery.findViewById(R.id.texture_view);
+        SurfaceTexture surface = new SurfaceTexture(0);
+        texture.setSurfaceTexture(surface);
+        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 640, 360);
+        waitFor(player::isPlaying);
+        assertTrue(player.isPlaying());
+
+        // The page before it is the folder's image, shown from the file on the server.
+        ((ViewPager) gallery.findViewById(R.id.pager)).setCurrentItem(0);
+        ImageView image = gallery.findViewById(R.id.image);
+        waitFor(() -> image.getDrawable() != null);
+        assertEquals(View.INVISIBLE, gallery.findViewById(R.id.image_loading_progressbar).getVisibility());
     }
 
     static void longClick(View view) {
