@@ -149,6 +149,7 @@ public final class BackendServer {
             });
             server.createContext("/", router);
             server.createContext("/" + ProfileArea.BUCKET + "/", profiles.bucket());
+            server.createContext("/giphy/media/", giphy.media());
             server.setExecutor(executor);
             server.start();
             BackendServer backend = new BackendServer(server, executor);

@@ -3,7 +3,11 @@ package standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpHandler;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -11,7 +15,8 @@ import java.util.Locale;
 /**
  * Giphy's GIF search as the app's GIF picker calls it: the GIFs of the catalogue a page at a time,
  * all of them (trending) or those whose title holds every word of the query. A call without an
- * api_key is refused, as Giphy refuses it.
+ * api_key is refused, as Giphy refuses it. Each GIF's picture is a plain placeholder: one solid
+ * colour of its own.
  */
 final class GiphyArea {
 
@@ -34,6 +39,33 @@ final class GiphyArea {
             }
             return page(call, found);
         });
+    }
+
+    /** Serves /giphy/media/{id}/giphy.gif for the GIFs of the catalogue; other names are not found. */
+    HttpHandler media() {
+        return exchange -> {
+            String[] path = exchange.getRequestURI().getPath().split("/");
+            String id = path.length > 3 ? path[3] : "";
+            byte[] picture = null;
+            for (String[] gif : gifs) {
+                if (gif[0].equals(id)) {
+                    BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+                    java.awt.Graphics2D graphics = image.createGraphics();
+                    graphics.setColor(Color.getHSBColor((id.hashCode() & 0xff) / 255f, 0.6f, 0.8f));
+                    graphics.fillRect(0, 0, 48, 48);
+                    graphics.dispose();
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    javax.imageio.ImageIO.write(image, "gif", out);
+                    picture = out.toByteArray();
+                }
+            }
+            exchange.getResponseHeaders().set("Content-Type", "image/gif");
+            exchange.sendResponseHeaders(picture == null ? 404 : 200, picture == null ? -1 : picture.length);
+            if (picture != null) {
+                exchange.getResponseBody().write(picture);
+            }
+            exchange.close();
+        };
     }
 
     private JsonObject page(Router.Call call, List<String[]> list) {
