@@ -46,7 +46,7 @@ public class VideoPlayerTest extends AppTestCase {
             public void onVideoEnded(boolean isAd) { played.add(isAd ? "ad ended" : "video ended"); }
         });
         showSurface(main);
-        waitFor(() -> played.contains("ad") && !player.mediaPlayerInfo.isShown());
+        waitFor(() -> played.contains("ad") && !player.mediaPlayerInfo.isShown() && player.infoOverlay.getVisibility() == View.GONE);
         assertEquals(View.GONE, player.infoOverlay.getVisibility());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
