@@ -47,7 +47,6 @@ public class VideoPlayerTest extends AppTestCase {
         });
         showSurface(main);
         waitFor(() -> played.contains("ad") && !player.mediaPlayerInfo.isShown() && player.infoOverlay.getVisibility() == View.GONE);
-        assertEquals(View.GONE, player.infoOverlay.getVisibility());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         waitFor(() -> played.contains("video"));
