@@ -105,7 +105,7 @@ final class AccountArea {
         json.addProperty("id", user.id);
         json.addProperty("email", user.email);
         json.addProperty("display_name", user.displayName);
-        json.add("avatar", null);
+        json.add("avatar", profiles.avatar(user.id));
         json.addProperty("relationship", "self");
         json.addProperty("accepts_friend_requests", user.acceptsFriendRequests);
         json.addProperty("facebook_uid", user.facebookUid);

@@ -63,11 +63,7 @@ final class ProfileArea {
         });
     }
 
-    /**
-     * The user's avatar as the app's image object ({id, versions}), or null. Only the account seen
-     * by another user carries it: the own account is read both as the app's AccountDto (an object)
-     * and as the legacy User (a string), and no one shape serves both.
-     */
+    /** The user's avatar as the app's image object ({id, versions}), or null. */
     JsonObject avatar(long userId) {
         return avatars.get(userId);
     }

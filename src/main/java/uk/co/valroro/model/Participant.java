@@ -3,6 +3,13 @@ package uk.co.valroro.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.annotations.JsonAdapter;
+
+import java.lang.reflect.Type;
+
 /**
  * Another user as seen from the signed-in one: a friend, a conversation member, a search result.
  */
@@ -10,6 +17,7 @@ public class Participant implements Parcelable, WithId {
 
     public long id;
     public String displayName;
+    @JsonAdapter(AvatarAddress.class)
     public String avatar;
     public Relationship relationship;
     public boolean acceptsFriendRequests = true;
@@ -98,5 +106,21 @@ public class Participant implements Parcelable, WithId {
     @Override
     public String toString() {
         return "Participant{" + "id=" + id + ", displayName='" + displayName + '\'' + ", relationship=" + relationship + '}';
+    }
+
+    /**
+     * Reads the avatar as its address, or from the image object ({id, versions}) that the account
+     * carries, as the address of its version for the avatar's height.
+     */
+    static class AvatarAddress implements JsonDeserializer<String> {
+
+        @Override
+        public String deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+            if (json.isJsonObject()) {
+                ImageVersions versions = context.deserialize(json, ImageVersions.class);
+                return versions.getPreferredVersionUrl(User.AVATAR_HEIGHT);
+            }
+            return json.isJsonNull() ? null : json.getAsString();
+        }
     }
 }

@@ -79,6 +79,8 @@ public class FriendAccountFragmentTest extends PeopleTestCase {
         };
         upload.run();
         waitFor(() -> !outcome.isEmpty());
+        // The own account carries it too, read as the legacy User's address.
+        assertNotNull(api().getUserAccount().getUser().getImage());
         person("Mo");
         Activity main = openProfile(lou, "Lou");
 
