@@ -91,11 +91,11 @@ public class MusicPlayerTest extends AppTestCase {
         View root = main.getWindow().getDecorView();
         new MainNavigator((androidx.fragment.app.FragmentActivity) main).openMusic();
         waitFor(() -> texts(root).contains("Sticky Fingers"));
+        // Under load a list may still be settling when the first tap lands.
         for (int i = 0; i < 3 && !texts(root).contains("Wild Horses"); i++) {
             click(root, "Sticky Fingers");
             waitFor(() -> texts(root).contains("Wild Horses"));
         }
-        // Under load the list may still be settling when the first tap lands.
         Activity player = main;
         for (int i = 0; i < 4 && player == main; i++) {
             click(root, "Wild Horses");
