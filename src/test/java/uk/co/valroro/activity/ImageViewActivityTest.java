@@ -13,7 +13,7 @@ import app.navigation.MainNavigator;
 import standin.AppTestCase;
 import uk.co.valroro.rollingstones.R;
 
-/** W1: an image opened from a post shows full screen in the zoomable view while it loads. */
+/** W1: an image opened from a post shows full screen in the zoomable view, its spinner gone once it loaded. */
 public class ImageViewActivityTest extends AppTestCase {
 
     @Test
@@ -26,6 +26,8 @@ public class ImageViewActivityTest extends AppTestCase {
         assertEquals(ImageViewActivity.class, viewer.getClass());
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.image).getVisibility());
         assertEquals(View.GONE, viewer.findViewById(R.id.gif_image).getVisibility());
-        assertEquals(View.VISIBLE, viewer.findViewById(R.id.image_loading_progressbar).getVisibility());
+        View loading = viewer.findViewById(R.id.image_loading_progressbar);
+        waitFor(() -> loading.getVisibility() != View.VISIBLE);
+        assertEquals(View.INVISIBLE, loading.getVisibility());
     }
 }

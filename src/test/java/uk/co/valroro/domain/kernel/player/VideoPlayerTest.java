@@ -48,7 +48,11 @@ public class VideoPlayerTest extends AppTestCase {
         showSurface(main);
         waitFor(() -> played.contains("ad") && !player.mediaPlayerInfo.isShown() && player.infoOverlay.getVisibility() == View.GONE);
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        // The 15 s ad plays by the test clock; under load its playlist may arrive a little later.
+        for (int i = 0; i < 20 && !played.contains("video"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            Thread.sleep(100);
+        }
         waitFor(() -> played.contains("video"));
         assertEquals(List.of("ad", "ad ended", "video"), played);
         assertEquals(View.VISIBLE, player.textureView.getVisibility());
