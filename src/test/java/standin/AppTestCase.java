@@ -95,6 +95,25 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The first visible text view under the root that shows the text, in layout order, or null. */
+    protected static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view, or the nearest view above it that listens for clicks. */
+    protected static void click(View view) {
+        while (view != null && !view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+    }
+
     /** The texts that the visible views under the root show, in layout order. */
     protected static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();

@@ -76,15 +76,4 @@ public class AccountFragmentTest extends AppTestCase {
         Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
         assertEquals("https://www.instagram.com/ann", shown.getArguments().getString("url"));
     }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }

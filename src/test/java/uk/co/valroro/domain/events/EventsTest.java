@@ -38,7 +38,7 @@ public class EventsTest extends AppTestCase {
         assertTrue(list.toString(), list.containsAll(List.of("No Filter Tour", "Tickets", "Presale", "Ask us", "Steel Wheels")));
 
         // K2: the card opens the event's details.
-        clickCard(find(root, "No Filter Tour"));
+        click(find(root, "No Filter Tour"));
         waitFor(() -> texts(root).contains("The band live in the park."));
         assertEquals(R.id.eventViewFragment, destination(main));
 
@@ -58,24 +58,7 @@ public class EventsTest extends AppTestCase {
         assertEquals(R.id.webViewFragment, destination(main));
     }
 
-    private static void clickCard(View view) {
-        while (view != null && !view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
-    }
-
     private static int destination(Activity main) {
         return Navigation.findNavController(main, R.id.nav_host_fragment).getCurrentDestination().getId();
-    }
-
-    static TextView find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
