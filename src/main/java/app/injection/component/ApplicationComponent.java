@@ -504,6 +504,7 @@ public final class ApplicationComponent {
 
   // Retrofit 2 APIs
   public Provider<Retrofit> retrofitProvider;
+  public Provider<u.a.b.l.d.c.settings.SettingsApi> settingsApiProvider;
   public Provider<Retrofit> fallbackRetrofitProvider;
   public Provider<AccountApi> accountApiProvider;
   public Provider<ArchiveApi> archiveApiProvider;
@@ -744,6 +745,7 @@ public final class ApplicationComponent {
     // Content that may be shown from the last answer when the server is out of reach goes
     // through the fallback instance.
     retrofitProvider = DoubleCheck.provider(RetrofitProvider.create(apiModule, applicationProvider, gsonProvider, authenticationTokenProvider));
+    settingsApiProvider = app.di2.RemoteConfigApiFactory.create(apiModule, contextProvider, retrofitProvider);
     fallbackRetrofitProvider = DoubleCheck.provider(FallbackRetrofitProvider.create(apiModule, applicationProvider, gsonProvider, authenticationTokenProvider));
     accountApiProvider = DoubleCheck.provider(ArchiveRetrofitProvider.create(apiModule, retrofitProvider));
     archiveApiProvider = DoubleCheck.provider(ForumApiFactory.create(apiModule, fallbackRetrofitProvider));
