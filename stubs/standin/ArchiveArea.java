@@ -168,7 +168,7 @@ final class ArchiveArea {
         JsonObject meta = new JsonObject();
         meta.addProperty("title", item.name);
         meta.addProperty("description", item.description);
-        meta.add("url", null);
+        meta.addProperty("url", item.url);
         meta.addProperty("internal", false);
 
         JsonObject json = new JsonObject();
@@ -215,6 +215,8 @@ final class ArchiveArea {
         boolean premiumOnly;
         /** The product that a user must buy to open the item; null for an item that is not sold. */
         String productName;
+        /** Where a folder that is a link leads, such as a streaming service's album; null for a folder of files. */
+        String url;
         final Set<Long> likers = new LinkedHashSet<>();
 
         Item(long id, long parentId, String name, String type) {

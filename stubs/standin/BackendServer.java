@@ -101,6 +101,7 @@ public final class BackendServer {
         videos.add(archive.file(seventies, "Gimme Shelter", "video", "video").id, true);
         archive.file(seventies, "Exile Tour Booklet", "document", "%PDF-1.4 booklet").productName = "booklet_exile";
         archive.folder(archiveRoot, null, "Members Only", "Rarities for subscribers.").premiumOnly = true;
+        archive.folder(archiveRoot, null, "Sticky Fingers on Spotify", "The album to stream.").url = "spotify:album:sticky-fingers";
         MusicArea.Album stickyFingers = music.album("Sticky Fingers", "album", "1971-04-23");
         music.track(stickyFingers, "Brown Sugar", 229000);
         music.track(stickyFingers, "Wild Horses", 342000);

@@ -1,43 +1,59 @@
 package uk.co.valroro.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
-
+import app.navigation.MainNavigator;
 import standin.AppTestCase;
-import uk.co.valroro.model.MusicService;
 import uk.co.valroro.rollingstones.R;
 
-/** M5: the preferred streaming service is chosen in its dialog and kept in the settings. */
+/** M5: an archive link to a streaming service asks once for the preferred service, then opens in it. */
 public class MusicServiceChooserTest extends AppTestCase {
 
     @Test
-    public void choiceIsSavedAndOtherExplainsItself() throws Exception {
+    public void musicLinkAsksForTheServiceOnceAndOpensInIt() throws Exception {
         signUp("spotify@example.com");
         FragmentActivity main = (FragmentActivity) launch();
-        List<MusicService> chosen = new ArrayList<>();
-        MusicServiceChooserFragment chooser = MusicServiceChooserFragment.newInstance();
-        chooser.setCallback(chosen::add);
-        chooser.show(main);
-        idle();
+        View root = main.getWindow().getDecorView();
+        // The device has the Spotify app, which opens the album's link.
+        Intent album = new Intent(Intent.ACTION_VIEW, Uri.parse("spotify:album:sticky-fingers")).setPackage("com.spotify.music");
+        ResolveInfo spotify = new ResolveInfo();
+        spotify.activityInfo = new ActivityInfo();
+        spotify.activityInfo.applicationInfo = new ApplicationInfo();
+        spotify.activityInfo.packageName = spotify.activityInfo.applicationInfo.packageName = "com.spotify.music";
+        spotify.activityInfo.name = "com.spotify.music.MainActivity";
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(album, spotify);
+        new MainNavigator(main).openArchiveFolder("archive", -1, false, true);
+        waitFor(() -> texts(root).contains("Sticky Fingers on Spotify"));
 
-        chooser.getDialog().findViewById(R.id.choose_spotify).performClick();
+        click(find(root, "Sticky Fingers on Spotify"));
         idle();
-        String key = main.getString(R.string.prefs_streaming_service_key);
-        assertEquals("spotify", PreferenceManager.getDefaultSharedPreferences(main).getString(key, null));
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        chooser.findViewById(R.id.choose_spotify).performClick();
+        idle();
+        assertEquals("spotify", PreferenceManager.getDefaultSharedPreferences(main)
+                .getString(main.getString(R.string.prefs_streaming_service_key), null));
+        assertEquals(album.toUri(0), shadowOf(main).getNextStartedActivity().toUri(0));
 
-        chooser.getDialog().findViewById(R.id.choose_other).performClick();
+        // The saved choice opens the link at once.
+        click(find(root, "Sticky Fingers on Spotify"));
         idle();
-        assertEquals(List.of(MusicService.SPOTIFY, MusicService.OTHER), chosen);
-        assertEquals("other", PreferenceManager.getDefaultSharedPreferences(main).getString(key, null));
-        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("music_service_info_fragment"));
+        assertSame(chooser, ShadowDialog.getLatestDialog());
+        assertEquals(album.toUri(0), shadowOf(main).getNextStartedActivity().toUri(0));
     }
 }
