@@ -56,6 +56,8 @@ class ArchiveViewModel(
 
         bag.add(
                 archiveRepository.getItemsObservable()
+                        // The downloads folder lists the stored items, not the shared list.
+                        .filter { !showsDownloads }
                         .map {
                             // Runs on every emission. It reloads the downloaded items each time
                             // and mutates the emitted items in place.
@@ -99,7 +101,11 @@ class ArchiveViewModel(
 
 
 
+    @Volatile
+    private var showsDownloads = false
+
     fun getDownloadedItems() {
+        showsDownloads = true
         val downloadedItems = archiveItemDownloader.loadDownloadedItems()
         // Replaces the current list with the stored items, marked as fully loaded.
         onItemsLoadedLiveData.value = EndlessList.LoadedState(downloadedItems)

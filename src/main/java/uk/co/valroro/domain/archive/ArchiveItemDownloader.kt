@@ -15,6 +15,7 @@ import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import java.io.File
 import uk.co.valroro.activity.NoPdfViewerActivity
+import uk.co.valroro.helpers.DownloadTask
 import uk.co.valroro.disciple.core.repository.archive.model.ArchiveItem
 import uk.co.valroro.logging.Logger
 
@@ -79,19 +80,25 @@ class ArchiveItemDownloader(private val application: Application) {
     }
 
     /**
-     * Items without a file url can't be downloaded.
+     * Items without a file url can't be downloaded. The file's address answers only the signed-in
+     * user, with a redirect to the file itself: the DownloadManager, which carries no session, is
+     * handed where that redirect leads, as a PDF is opened.
      */
     fun downloadArchiveItem(archiveItem: ArchiveItem) {
         val url = archiveItem.file?.url ?: return
-        val request = DownloadManager.Request(Uri.parse(url))
-                .setTitle(archiveItem.name ?: archiveItem.id)
-                .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE)
-                .setDestinationUri(Uri.fromFile(fileOf(archiveItem)))
         archiveItem.isBeingDownloaded = true
         archiveItem.isDownloaded = false
         save(archiveItem)
-        downloads[downloadManager.enqueue(request)] = archiveItem.id
         itemStatus.onNext(archiveItem)
+        object : DownloadTask(application, url) {
+            override fun onPostExecute(resolved: String?) {
+                val request = DownloadManager.Request(Uri.parse(resolved ?: url))
+                        .setTitle(archiveItem.name ?: archiveItem.id)
+                        .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE)
+                        .setDestinationUri(Uri.fromFile(fileOf(archiveItem)))
+                downloads[downloadManager.enqueue(request)] = archiveItem.id
+            }
+        }.execute()
     }
 
     /**

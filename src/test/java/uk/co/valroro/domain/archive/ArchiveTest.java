@@ -32,6 +32,11 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.List;
 
 import app.navigation.MainNavigator;
@@ -132,22 +137,31 @@ public class ArchiveTest extends AppTestCase {
         click(find(root, "The Seventies"));
         waitFor(() -> texts(root).contains("Hyde Park 1969"));
 
-        // L3: a long press downloads the file from the address the server gives for it.
+        // L3: a long press hands the device's DownloadManager the file's address, resolved through
+        // the server's signed redirect; the device fetches what it is handed and says it is done.
         longClick(find(root, "Hyde Park 1969"));
-        idle();
         ShadowDownloadManager downloads = shadowOf((DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE));
-        assertEquals(1, downloads.getRequestCount());
+        waitFor(() -> downloads.getRequestCount() == 1);
         long downloadId = 0;
         while (downloads.getRequest(downloadId) == null && downloadId < 10) downloadId++;
-        assertTrue(shadowOf(downloads.getRequest(downloadId)).getUri().toString().startsWith(server.url() + "/media/archive/"));
-        // The platform finishes the download and says so.
-        shadowOf(downloads.getRequest(downloadId)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(downloadId));
+        HttpURLConnection fetch = (HttpURLConnection) new URL(request.getUri().toString()).openConnection();
+        request.getRequestHeaders().forEach(header -> fetch.setRequestProperty(header.first, header.second));
+        assertEquals(200, fetch.getResponseCode());
+        File file = new File(request.getDestination().getPath());
+        file.getParentFile().mkdirs();
+        try (InputStream body = fetch.getInputStream()) {
+            Files.copy(body, file.toPath());
+        }
+        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
         main.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, downloadId));
         idle();
 
-        // The offline folder (the root's Downloads entry) lists it; removing it there forgets it.
-        new MainNavigator(main).openArchiveFolder("", -1, true, false);
-        waitFor(() -> texts(root).contains("Hyde Park 1969") && !texts(root).contains("Gimme Shelter"));
+        // The root lists the Downloads folder, which lists the file; removing it there forgets it.
+        main.onBackPressed();
+        waitFor(() -> downloadsTile(root) != null);
+        click(downloadsTile(root));
+        waitFor(() -> texts(root).contains("Hyde Park 1969") && !texts(root).contains("The Seventies"));
         longClick(find(root, "Hyde Park 1969"));
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -220,6 +234,18 @@ public class ArchiveTest extends AppTestCase {
         ImageView image = gallery.findViewById(R.id.image);
         waitFor(() -> image.getDrawable() != null);
         assertEquals(View.INVISIBLE, gallery.findViewById(R.id.image_loading_progressbar).getVisibility());
+    }
+
+    /** The root's Downloads folder, shown by its icon. */
+    static View downloadsTile(View view) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null
+                && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == R.drawable.ic_download) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = downloadsTile(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     static void longClick(View view) {
