@@ -281,7 +281,7 @@ class ArchiveViewModel(
 
 
 
-    fun onArchiveItemClicked(folder: ArchiveItem, archiveItem: ArchiveItem, archiveItems: List<ArchiveItem>, archiveTag: String?, fragment: ArchiveFolderFragment, activity: BaseActionBarActivity, ownedProducts: OwnedProducts, isSubscribed: Boolean, canUse: Boolean) {
+    fun onArchiveItemClicked(folder: ArchiveItem, archiveItem: ArchiveItem, archiveItems: List<ArchiveItem>, archiveTag: String?, fragment: ArchiveFolderFragment?, activity: BaseActionBarActivity, ownedProducts: OwnedProducts, isSubscribed: Boolean, canUse: Boolean) {
 
 
         // The download folder is opened with an empty tag and id -1.
@@ -295,7 +295,7 @@ class ArchiveViewModel(
         // fragment handles them instead of showMedia.
         if (!TextUtils.isEmpty(archiveItem.productName )) {
             if (!canUse) {
-                fragment.openArchiveItem(archiveItem)
+                fragment?.openArchiveItem(archiveItem)
             }else {
                 showMedia(folder,archiveItem,ownedProducts,archiveItems,activity)
             }

@@ -254,17 +254,36 @@ public class ArchiveTest extends AppTestCase {
     }
 
     @Test
-    public void searchTheArchive() throws Exception {
+    public void searchTheArchiveAndOpenResults() throws Exception {
         signUp("search@example.com");
         FragmentActivity main = (FragmentActivity) launch();
         View root = main.getWindow().getDecorView();
+        new MainNavigator(main).openArchiveFolder("archive", -1, false, true);
+        waitFor(() -> main.findViewById(R.id.search_indicator).isShown());
 
-        // L5: the toolbar's search in archive mode; the query goes to the server's search.
-        new MainNavigator(main).openSearchArchive();
-        waitFor(() -> current(main) instanceof SearchArchiveFragment);
-        ((SearchArchiveFragment) current(main)).newQuery("park");
-        waitFor(() -> texts(root).contains("Hyde Park 1969"));
+        // L5: the toolbar's search in an archive folder; the query goes to the server's search.
+        main.findViewById(R.id.search_indicator).performClick();
+        waitFor(() -> current(main) instanceof SearchArchiveFragment && ((SearchArchiveFragment) current(main)).getSearchView() != null);
+        ((SearchArchiveFragment) current(main)).getSearchView().setQuery("tour", true);
+        waitFor(() -> texts(root).contains("Exile Tour Booklet"));
+        assertTrue(texts(root).contains("Tour Programme 1972"));
         assertFalse(texts(root).contains("Gimme Shelter"));
+
+        // A result opens as in its folder: a sold item offers its purchase, a document goes to a
+        // PDF viewer once storage access is granted.
+        click(find(root, "Exile Tour Booklet"));
+        idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(DialogMode.INSTANCE.getTag()) instanceof ItemDialog);
+        ((ItemDialog) main.getSupportFragmentManager().findFragmentByTag(DialogMode.INSTANCE.getTag())).dismiss();
+        idle();
+        click(find(root, "Tour Programme 1972"));
+        idle();
+        main.onRequestPermissionsResult(RequestCode.ACCESS_PDF_REQUEST.ordinal(),
+                new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[] {PackageManager.PERMISSION_GRANTED});
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent[] viewer = new Intent[1];
+        waitFor(() -> (viewer[0] = app.getNextStartedActivity()) != null && Intent.ACTION_VIEW.equals(viewer[0].getAction()));
+        assertEquals("application/pdf", viewer[0].getType());
     }
 
     static NavHostFragment host(FragmentActivity main) {
