@@ -21,6 +21,11 @@ public final class Admin {
         server.configuration.loginUsingMagicLinks = true;
     }
 
+    /** The store tells the backend that the user of the address bought the product. */
+    public static void grant(BackendServer server, String email, String productName) {
+        server.purchases.grant(email, productName);
+    }
+
     /** The last location the user's device sent, {latitude, longitude}; null before the first. */
     public static double[] location(BackendServer server, String email) {
         return server.locations.of(server.users.byEmail(email));

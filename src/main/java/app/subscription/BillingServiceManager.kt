@@ -67,6 +67,11 @@ class BillingServiceManager(private val activity: Activity) {
     }
 
     /**
+     * The store's offer of a one-off product, such as an archive item's or a sticker pack's.
+     */
+    fun getProduct(productId: String): List<IabSubscription> = storeProducts.filter { it.productId == productId }
+
+    /**
      * The listener runs only once the store confirms the purchase, which it never does here.
      */
     fun purchase(subscription: IabSubscription, listener: PurchaseCompleteListener) {

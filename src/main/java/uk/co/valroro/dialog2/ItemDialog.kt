@@ -12,8 +12,9 @@ import uk.co.valroro.model.ArchiveItem
 import uk.co.valroro.rollingstones.R
 
 /**
- * Offers an archive item the user can't open yet: the buy button opens the purchase page, and a
- * completed purchase tells the listener the item changed before the dialog closes.
+ * Offers an archive item the user can't open yet: the buy button opens the purchase page for the
+ * item's product; on the page's return the listener reloads what the user owns, and a completed
+ * purchase closes the dialog.
  */
 class ItemDialog : DialogFragment() {
 
@@ -36,7 +37,8 @@ class ItemDialog : DialogFragment() {
                 setOnShowListener {
                     getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
                         startActivityForResult(
-                            Intent(requireActivity(), PurchaseActivity::class.java),
+                            Intent(requireActivity(), PurchaseActivity::class.java)
+                                .putExtra(PurchaseActivity.EXTRA_PRODUCT, item?.productName),
                             RequestCode.SUBSCRIPTION_PAGE_REQUEST.ordinal)
                     }
                 }
@@ -46,9 +48,11 @@ class ItemDialog : DialogFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode != RequestCode.SUBSCRIPTION_PAGE_REQUEST.ordinal) return
+        // What the user owns is reloaded whenever the page returns; the store may have recorded
+        // the purchase on the server without the page seeing it through.
+        listener?.onItemChanged()
         if (resultCode == Activity.RESULT_OK &&
             data?.getBooleanExtra(PurchaseActivity.EXTRA_PURCHASE_SUCCESS, false) == true) {
-            listener?.onItemChanged()
             dismiss()
         }
     }

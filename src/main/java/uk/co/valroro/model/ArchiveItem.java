@@ -21,6 +21,8 @@ public class ArchiveItem implements Parcelable, WithId {
     public int duration;
     /** An image file's renditions. */
     public ImageVersions versions;
+    /** The product that sells the item; null for an item that is not sold. */
+    public String productName;
 
     public ArchiveItem() {
     }
@@ -32,6 +34,7 @@ public class ArchiveItem implements Parcelable, WithId {
         fileUrl = in.readString();
         duration = in.readInt();
         versions = in.readParcelable(ImageVersions.class.getClassLoader());
+        productName = in.readString();
     }
 
     public static final Creator<ArchiveItem> CREATOR = new Creator<ArchiveItem>() {
@@ -54,6 +57,7 @@ public class ArchiveItem implements Parcelable, WithId {
         archiveItem.fileUrl = item.getFile() == null ? null : item.getFile().getUrl();
         archiveItem.duration = item.getFile() == null ? 0 : item.toMusicAlbum().getDuration();
         archiveItem.versions = item.getFile() == null ? null : item.getFile().getVersions();
+        archiveItem.productName = item.getProductName();
         return archiveItem;
     }
 
@@ -99,6 +103,7 @@ public class ArchiveItem implements Parcelable, WithId {
         dest.writeString(fileUrl);
         dest.writeInt(duration);
         dest.writeParcelable(versions, flags);
+        dest.writeString(productName);
     }
 
     @Override

@@ -15,7 +15,8 @@ import app.subscription.ui.SubscriptionsAdapter
 import uk.co.valroro.application.DiscipleApplication
 
 /**
- * The subscription page: the store's subscriptions and products, one of which the user buys. A
+ * The subscription page: the store's subscriptions and products, or the one product that it is
+ * opened for (an archive item's, a sticker pack's), which the user buys. A
  * completed purchase finishes the page with RESULT_OK and both extras set to true; leaving it
  * gives RESULT_CANCELED.
  */
@@ -53,7 +54,12 @@ class PurchaseActivity : AppCompatActivity() {
 
         billingServiceManager.start()
         billingServiceManager.whenReady {
-            val offer = if (configuration != null) billingServiceManager.getSubscriptions(configuration) else emptyList()
+            val product = intent.getStringExtra(EXTRA_PRODUCT)
+            val offer = when {
+                product != null -> billingServiceManager.getProduct(product)
+                configuration != null -> billingServiceManager.getSubscriptions(configuration)
+                else -> emptyList()
+            }
             adapter.setData(offer)
             empty.visibility = if (offer.isEmpty()) TextView.VISIBLE else TextView.GONE
         }
@@ -72,5 +78,8 @@ class PurchaseActivity : AppCompatActivity() {
     companion object {
         const val EXTRA_PURCHASED = "purchased"
         const val EXTRA_PURCHASE_SUCCESS = "purchase_success"
+
+        /** The product the page is opened for; without it the page offers the subscriptions. */
+        const val EXTRA_PRODUCT = "product"
     }
 }

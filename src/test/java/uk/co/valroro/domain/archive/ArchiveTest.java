@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.pm.PackageManager;
 import android.content.Context;
@@ -26,6 +27,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.viewpager.widget.ViewPager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
@@ -40,8 +42,10 @@ import java.nio.file.Files;
 import java.util.List;
 
 import app.navigation.MainNavigator;
+import app.subscription.BillingServiceManager;
 import app.ui.common.RequestCode;
 import uk.co.valroro.activity.NoPdfViewerActivity;
+import standin.Admin;
 import standin.AppTestCase;
 import uk.co.valroro.dialog2.DialogMode;
 import uk.co.valroro.dialog2.ItemDialog;
@@ -50,6 +54,7 @@ import uk.co.valroro.domain.kernel.player.ExoPlayerVODFragment2;
 import uk.co.valroro.fragment.ArticleFragment;
 import uk.co.valroro.fragment.SearchArchiveFragment;
 import uk.co.valroro.rollingstones.R;
+import uk.co.valroro.subscription.IabSubscription;
 import uk.co.valroro.view.ExoTextureView;
 
 /** The archive the stand-in's admin made, opened from the menu's archive section (its root tag). */
@@ -112,6 +117,8 @@ public class ArchiveTest extends AppTestCase {
 
     @Test
     public void paidItemOffersItsPurchase() throws Exception {
+        BillingServiceManager.storeProducts.add(new IabSubscription("booklet_exile", "inapp", "£2.99", "2990000", "GBP",
+                "Exile Tour Booklet", "The booklet", null));
         signUp("buyer@example.com");
         FragmentActivity main = (FragmentActivity) launch();
         View root = main.getWindow().getDecorView();
@@ -120,11 +127,36 @@ public class ArchiveTest extends AppTestCase {
         click(find(root, "The Seventies"));
         waitFor(() -> texts(root).contains("Exile Tour Booklet"));
 
-        // L6: an item sold as a product that the user does not own (billing answers unpaid) offers
-        // its purchase instead of opening.
+        // L6: an item sold as a product that the user does not own offers its purchase instead of
+        // opening, and the purchase page offers the item's product (billing answers unpaid).
         click(find(root, "Exile Tour Booklet"));
         idle();
-        assertTrue(main.getSupportFragmentManager().findFragmentByTag(DialogMode.INSTANCE.getTag()) instanceof ItemDialog);
+        ItemDialog dialog = (ItemDialog) main.getSupportFragmentManager().findFragmentByTag(DialogMode.INSTANCE.getTag());
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent page = shadowOf(main).getNextStartedActivityForResult().intent;
+        View offer = open(page).getWindow().getDecorView();
+        waitFor(() -> texts(offer).contains("£2.99"));
+        assertTrue(texts(offer).contains("Exile Tour Booklet"));
+
+        // Once the store has recorded the purchase, the page's return reloads what the user owns
+        // and the item opens (a document asks for storage access).
+        Admin.grant(server, "buyer@example.com", "booklet_exile");
+        shadowOf(main).receiveResult(page, Activity.RESULT_CANCELED, null);
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> {
+            Fragment offered = main.getSupportFragmentManager().findFragmentByTag(DialogMode.INSTANCE.getTag());
+            if (offered != null) ((ItemDialog) offered).dismiss();
+            idle();
+            click(find(root, "Exile Tour Booklet"));
+            idle();
+            return shadowOf(main).getLastRequestedPermission() != null;
+        });
+        assertEquals(RequestCode.ACCESS_PDF_REQUEST.ordinal(), shadowOf(main).getLastRequestedPermission().requestCode);
+    }
+
+    @After
+    public void closeStore() {
+        BillingServiceManager.storeProducts.clear();
     }
 
     @Test
