@@ -299,26 +299,7 @@ open class AddCommentFragment() : Fragment(), AddCommentView {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     val postButton = view.findViewById<ImageView>(uk.co.valroro.rollingstones.R.id.add_comment_post_button)
-    val billingServiceManager = (activity as BaseActionBarActivity?)?.billingServiceManager
-
-    purserApi.getOwnedProducts()
-      .observeOn(AndroidSchedulers.mainThread())
-      .subscribe(
-          { ownedProducts ->
-            stickersView = StickerPagerView(activity!!, ownedProducts, billingServiceManager)
-            stickersView?.stickerSelections()?.subscribe({
-              sip: StickerInPack ->
-              if (billingServiceManager != null &&
-                  billingServiceManager.isStickerAvailable(sip.stickerPack, ownedProducts)) {
-                addCommentPresenter.postSticker(
-                    sip.sticker,
-                    {})
-              } else {
-                showPremiumDialog(sip.stickerPack)
-              }
-            })
-          },
-          { e -> })
+    loadStickers()
 
     previewCardLoader.listenTo(view.findViewById<EditTextSelectable>(R.id.comment_text))
     previewCardLoader.setPreviewContainer(view.findViewById<LinearLayout>(R.id.preview_container))
@@ -537,6 +518,47 @@ open class AddCommentFragment() : Fragment(), AddCommentView {
         .setPositiveButton(uk.co.valroro.rollingstones.R.string.replace, { d, p -> f.invoke() })
         .setNegativeButton(uk.co.valroro.rollingstones.R.string.cancel_button, { d, p -> d.cancel() })
         .show()
+  }
+
+  /**
+   * The sticker keyboard, with what the user owns as the server lists it.
+   */
+  private fun loadStickers() {
+    val billingServiceManager = (activity as BaseActionBarActivity?)?.billingServiceManager
+    purserApi.getOwnedProducts()
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(
+          { ownedProducts ->
+            stickersView = StickerPagerView(activity!!, ownedProducts, billingServiceManager)
+            // A keyboard shown with the products owned before is replaced.
+            if (view?.findViewById<FrameLayout>(R.id.stickers_view_container)?.childCount == 1) {
+              view?.findViewById<FrameLayout>(R.id.stickers_view_container)?.removeAllViews()
+              showStickerBrowser(true, getStickersHeight())
+            }
+            stickersView?.stickerSelections()?.subscribe({
+              sip: StickerInPack ->
+              if (billingServiceManager != null &&
+                  billingServiceManager.isStickerAvailable(sip.stickerPack, ownedProducts)) {
+                addCommentPresenter.postSticker(
+                    sip.sticker,
+                    {})
+              } else {
+                showPremiumDialog(sip.stickerPack)
+              }
+            })
+          },
+          { e -> })
+  }
+
+  /**
+   * The purchase page of a sticker pack has returned: what the user owns is read again, so a
+   * bought pack unlocks.
+   */
+  override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    super.onActivityResult(requestCode, resultCode, data)
+    if (requestCode == RequestCode.BUY_STICKER_REQUEST_CODE.ordinal) {
+      loadStickers()
+    }
   }
 
   open fun showPremiumDialog(stickerPack: StickerPack) {

@@ -20,6 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,6 +36,8 @@ import java.util.List;
 import app.comments.CommentsApi;
 import app.kernel.Either;
 import app.navigation.MainNavigator;
+import app.subscription.BillingServiceManager;
+import standin.Admin;
 import standin.AppTestCase;
 import standin.PostViews;
 import uk.co.valroro.api.request.CreatePostRequest;
@@ -45,6 +48,7 @@ import uk.co.valroro.disciple.core.service.comments.dto.CommentRepliesResponseDt
 import uk.co.valroro.disciple.core.service.comments.dto.CreateCommentRequestDto;
 import uk.co.valroro.disciple.core.service.comments.dto.CommentsResponseDto;
 import uk.co.valroro.rollingstones.R;
+import uk.co.valroro.subscription.IabSubscription;
 
 /**
  * E2: the comment bar of a post sends a sticker, a photo, a GIF, a link with its preview and an
@@ -96,6 +100,11 @@ public class AddCommentFragmentTest extends AppTestCase {
         return null;
     }
 
+    @After
+    public void closeStore() {
+        BillingServiceManager.storeProducts.clear();
+    }
+
     @Test
     public void postsASticker() throws Exception {
         openComments("stickers@example.com");
@@ -108,6 +117,47 @@ public class AddCommentFragmentTest extends AppTestCase {
 
         assertEquals(11, send().getSticker().getId());
         assertNotNull(shownInList(R.id.sticker_image));
+    }
+
+    /** S4: a sold pack is offered on the purchase page for its product and unlocks once bought. */
+    @Test
+    public void soldStickerPackIsOfferedAndUnlocksOnceBought() throws Exception {
+        BillingServiceManager.storeProducts.add(new IabSubscription("rollingstones.stickers.tour", "inapp", "£0.99",
+                "990000", "GBP", "Tour 2026 stickers", "The tour's stickers", null));
+        openComments("tour@example.com");
+        main.findViewById(R.id.sticker_mode_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ViewGroup keyboard = main.findViewById(R.id.stickers_view_container);
+        View locked = tourSticker(keyboard, null);
+        locked.performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent page = shadowOf(main).getNextStartedActivityForResult().intent;
+        View offer = open(page).getWindow().getDecorView();
+        waitFor(() -> texts(offer).contains("Tour 2026 stickers"));
+        assertTrue(texts(offer).contains("£0.99"));
+
+        // The store records the purchase; the page's return unlocks the pack in the comment bar.
+        Admin.grant(server, "tour@example.com", "rollingstones.stickers.tour");
+        shadowOf(main).receiveResult(page, Activity.RESULT_CANCELED, null);
+        tourSticker(keyboard, locked).performClick();
+        assertEquals(21, send().getSticker().getId());
+    }
+
+    /** The first sticker of the keyboard's second pack, once a keyboard other than the one that showed the old one is shown. */
+    private static View tourSticker(ViewGroup keyboard, View old) throws Exception {
+        View[] sticker = new View[1];
+        waitFor(() -> {
+            if (keyboard.getChildCount() != 1) return false;
+            ViewGroup content = (ViewGroup) keyboard.getChildAt(0);
+            ViewGroup packs = (ViewGroup) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+            RecyclerView stickers = (RecyclerView) content.getChildAt(1);
+            if (packs.getChildCount() == 2 && stickers.getChildCount() != 2) packs.getChildAt(1).performClick();
+            sticker[0] = stickers.getChildCount() == 2 ? stickers.getChildAt(0) : null;
+            return sticker[0] != null && sticker[0] != old;
+        });
+        return sticker[0];
     }
 
     @Test

@@ -13,12 +13,13 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import app.display.image.GlideImageDisplayer
 import app.display.image.ImageCropType
+import app.ui.common.RequestCode
 import uk.co.valroro.activity.startup.PurchaseActivity
 import uk.co.valroro.model.StickerPack
 import uk.co.valroro.rollingstones.R
 
 /**
- * Shows a sticker pack the user doesn't own yet, with its stickers, and offers it from the
+ * Shows a sticker pack the user doesn't own yet, with its stickers, and offers its product on the
  * purchase page. The listener hears when the dialog closes, however it was closed.
  */
 class StickerBrowserDialog : DialogFragment() {
@@ -62,7 +63,10 @@ class StickerBrowserDialog : DialogFragment() {
             .setTitle(pack?.name)
             .setView(content)
             .setPositiveButton(R.string.sticker_browser_buy) { _, _ ->
-                startActivity(Intent(activity, PurchaseActivity::class.java))
+                // The comment bar that opened the dialog hears when the page returns.
+                requireParentFragment().startActivityForResult(
+                    Intent(activity, PurchaseActivity::class.java).putExtra(PurchaseActivity.EXTRA_PRODUCT, pack?.productName),
+                    RequestCode.BUY_STICKER_REQUEST_CODE.ordinal)
             }
             .setNegativeButton(R.string.cancel_button, null)
             .create()
