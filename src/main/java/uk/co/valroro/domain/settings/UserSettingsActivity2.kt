@@ -22,7 +22,7 @@ import uk.co.valroro.disciple.core.service.settings.dto.ChangeDisplayNameRequest
 import uk.co.valroro.rollingstones.R
 
 /**
- * The user's settings, opened from the settings cog: the display name and the account email (each
+ * The user's settings, opened from the settings cog: the account email and the display name (each
  * changed in a dialog),
  * the notification settings, and logging out, which clears the app's data and starts again.
  */
@@ -41,8 +41,8 @@ class UserSettingsActivity2 : BaseActionBarActivity() {
         list.adapter = adapter
         list.onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
             when (position) {
-                ROW_NAME -> changeName()
                 ROW_EMAIL -> changeEmail()
+                ROW_NAME -> changeName()
                 ROW_NOTIFICATIONS -> startActivity(Intent(this, NotificationsSettingsActivity::class.java))
                 ROW_LOGOUT -> confirmLogout()
             }
@@ -52,7 +52,7 @@ class UserSettingsActivity2 : BaseActionBarActivity() {
     }
 
     /**
-     * The name and email rows show the current name and address under their labels.
+     * The email and name rows show the current address and name under their labels.
      */
     private fun rows(): List<String> {
         val user = DiscipleApplication.appComponent.userHelperProvider.get().currentUser()
@@ -62,7 +62,7 @@ class UserSettingsActivity2 : BaseActionBarActivity() {
         val email = user?.email
         val emailRow = if (email.isNullOrEmpty()) getString(R.string.settings_change_email)
         else getString(R.string.settings_change_email) + "\n" + email
-        return listOf(nameRow, emailRow, getString(R.string.settings_notifications), getString(R.string.settings_logout))
+        return listOf(emailRow, nameRow, getString(R.string.settings_notifications), getString(R.string.settings_logout))
     }
 
     /**
@@ -133,8 +133,8 @@ class UserSettingsActivity2 : BaseActionBarActivity() {
     }
 
     companion object {
-        private const val ROW_NAME = 0
-        private const val ROW_EMAIL = 1
+        private const val ROW_EMAIL = 0
+        private const val ROW_NAME = 1
         private const val ROW_NOTIFICATIONS = 2
         private const val ROW_LOGOUT = 3
         private const val TAG_CHANGE_EMAIL = "change_email"

@@ -49,7 +49,7 @@ public class UserSettingsActivity2Test extends AppTestCase {
         signUp("bob@example.com");
         Activity settings = openSettings();
         View root = settings.getWindow().getDecorView();
-        TextView row = find(root, texts(root).get(texts(root).indexOf(settings.getString(R.string.settings_change_email) + "\nbob@example.com") - 1));
+        TextView row = find(root, texts(root).stream().filter(text -> text.startsWith(settings.getString(R.string.settings_change_name))).findFirst().get());
         ListView list = (ListView) row.getParent();
         list.performItemClick(row, list.getPositionForView(row), 0);
         idle();
