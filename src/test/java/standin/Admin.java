@@ -21,8 +21,23 @@ public final class Admin {
         server.configuration.loginUsingMagicLinks = true;
     }
 
+    /** New users see the welcome video, cropped to the screen. */
+    public static void showWelcomeVideo(BackendServer server) {
+        server.configuration.welcomeVideoResizeMode = "Crop";
+    }
+
+    /** The app's versions out there may no longer be used. */
+    public static void forceUpgrade(BackendServer server) {
+        server.configuration.cacheMode = "HARD";
+    }
+
     /** The last location the user's device sent, {latitude, longitude}; null before the first. */
     public static double[] location(BackendServer server, String email) {
         return server.locations.of(server.users.byEmail(email));
+    }
+
+    /** The custom profile values of the user, by field id. */
+    public static java.util.Map<Integer, String> customValues(BackendServer server, String email) {
+        return server.users.byEmail(email).customValues;
     }
 }

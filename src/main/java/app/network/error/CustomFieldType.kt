@@ -1,14 +1,16 @@
 package app.network.error
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * The kind of value a custom profile field holds. value is the form the API uses, e.g.
  * "long_text".
  */
 enum class CustomFieldType(val value: String) {
-    TEXT("text"),
-    LONG("long_text"),
-    URL("url"),
-    DATE("date");
+    @SerializedName("text") TEXT("text"),
+    @SerializedName("long_text") LONG("long_text"),
+    @SerializedName("url") URL("url"),
+    @SerializedName("date") DATE("date");
 
     companion object {
 

@@ -3,6 +3,7 @@ package uk.co.valroro.disciple.core.repository.account.model.entity
 import android.os.Parcel
 import android.os.Parcelable
 import app.network.error.CustomFieldType
+import com.google.gson.annotations.SerializedName
 import uk.co.valroro.model.CustomValue
 import uk.co.valroro.model.ValueType
 import java.io.Serializable
@@ -15,10 +16,10 @@ import java.io.Serializable
 class CustomUserField(
         val id: Int,
         val title: String,
-        val type: CustomFieldType,
+        @SerializedName("value_type") val type: CustomFieldType,
         val mandatory: Boolean,
         val showOnOnboarding: Boolean,
-        val isPublic: Boolean,
+        @SerializedName("public") val isPublic: Boolean,
         val choices: List<Choice>
 ) : Serializable, Parcelable {
 
