@@ -27,6 +27,12 @@ final class ConfigurationArea {
     /** Set by the artist's admin: users sign in with links mailed to them instead of passwords. */
     boolean loginUsingMagicLinks = false;
     boolean emailConfirmationRequired = false;
+    /** Set by the artist's admin: new users see the welcome video ("Crop" or "Fit" to the screen); none when null. */
+    String welcomeVideoResizeMode = null;
+    /** Set by the artist's admin: HARD when the app's versions out there may no longer be used. */
+    String cacheMode = "NONE";
+    /** The onboarding pages that the app's menu names, by number: their titles. */
+    final String[] onboardingPages = {"Welcome to the community", "Your backstage pass"};
 
     ConfigurationArea() {
         // One channel name for each of the app's PubNub channels (its ChannelDto values).
@@ -40,6 +46,8 @@ final class ConfigurationArea {
     void routes(Router router) {
         router.get("/api/v1/configuration", Router.Access.OPEN, call -> configuration(call.baseUrl()));
         router.get("/legal/{document}", Router.Access.OPEN, call -> legalPage(call.path("document")));
+        router.get("/media/welcome.m3u8", Router.Access.OPEN, call -> VideosArea.playlist(0, 30));
+        router.get("/onboarding/{page}", Router.Access.OPEN, call -> onboardingPage(call.path("page")));
     }
 
     /** The current version of a legal document, by its key in the configuration. */
@@ -89,7 +97,25 @@ final class ConfigurationArea {
         json.addProperty("is_force_trial_enabled", forceTrialEnabled);
         json.addProperty("is_login_using_magic_links", loginUsingMagicLinks);
         json.addProperty("is_email_confirmation_required", emailConfirmationRequired);
+        json.addProperty("welcome_video", welcomeVideoResizeMode == null ? null : baseUrl + "/media/welcome.m3u8");
+        json.addProperty("welcome_video_resize_mode", welcomeVideoResizeMode);
+        json.addProperty("cache_mode", cacheMode);
         return json;
+    }
+
+    private Router.Answer onboardingPage(String page) {
+        int number;
+        try {
+            number = Integer.parseInt(page);
+        } catch (NumberFormatException e) {
+            number = 0;
+        }
+        if (number < 1 || number > onboardingPages.length) {
+            throw new Router.Failure(404, "page", "not_found");
+        }
+        String title = onboardingPages[number - 1];
+        return Router.Answer.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
+                + "</title></head><body><h1>" + title + "</h1></body></html>");
     }
 
     private Router.Answer legalPage(String document) {

@@ -57,7 +57,7 @@ final class VideosArea {
     }
 
     /** A media playlist of ten-second segments (the last one shorter) that ends. */
-    private static Router.Answer playlist(long id, double seconds) {
+    static Router.Answer playlist(long id, double seconds) {
         StringBuilder playlist = new StringBuilder("#EXTM3U\n#EXT-X-TARGETDURATION:10\n");
         for (int segment = 0; segment * 10 < seconds; segment++) {
             playlist.append("#EXTINF:").append(Math.min(10, seconds - segment * 10)).append(",\n")

@@ -56,6 +56,18 @@ class DiscipleApplication : Application() {
         component = ApplicationComponent(AppComponent(this), ApiModule())
         component.inject(this)
         taplyticsTracker.init(this)
+        configurationService.asObservable().subscribe { handOnCacheMode() }
+    }
+
+    /**
+     * A configuration that asks for a HARD upgrade goes to the screen in front, as the server's
+     * answer comes or as a screen comes to the front.
+     */
+    private fun handOnCacheMode() {
+        val cacheMode = configurationService.latestConfiguration.cacheMode
+        if (cacheMode == CacheModeListener.CacheMode.HARD) {
+            cacheModeListener?.onCacheMode(cacheMode)
+        }
     }
 
     /**
@@ -68,6 +80,7 @@ class DiscipleApplication : Application() {
         this.cacheModeListener = cacheModeListener
         appWasDead = false
         userSessionTracker.onAppForeground()
+        handOnCacheMode()
     }
 
     /**

@@ -1,5 +1,7 @@
 package uk.co.valroro.model
 
+import app.callback.CacheModeListener
+import app.livechat.state.ResizeMode
 import uk.co.valroro.disciple.core.service.messaging.dto.ChannelDto
 import java.util.Locale
 
@@ -19,7 +21,12 @@ class Configuration(
         val isThreadedComments: Boolean?,
         val isForceTrialEnabled: Boolean,
         val isLoginUsingMagicLinks: Boolean,
-        val isEmailConfirmationRequired: Boolean
+        val isEmailConfirmationRequired: Boolean,
+        /** The video new users see before signing in, fitted or cropped to the screen; none when null. */
+        val welcomeVideo: String?,
+        val welcomeVideoResizeMode: ResizeMode?,
+        /** HARD when this version of the app may no longer be used. */
+        val cacheMode: CacheModeListener.CacheMode?
 ) {
 
     /**

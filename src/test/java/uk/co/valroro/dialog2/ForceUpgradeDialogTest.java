@@ -7,25 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
-import app.callback.CacheModeListener;
-import app.di.BaseActionBarActivity;
+import standin.Admin;
 import standin.AppTestCase;
 
-/** A2: the force upgrade dialog, which a screen shows when told to, sends the user to the store and closes the app. */
+/** A2: a configuration that asks for a HARD upgrade shows the force upgrade dialog, which sends the user to the store and closes the app. */
 public class ForceUpgradeDialogTest extends AppTestCase {
 
     @Test
-    public void upgradeOpensTheStoreAndLeaves() throws Exception {
-        BaseActionBarActivity screen = (BaseActionBarActivity) launch();
-        screen.onCacheMode(CacheModeListener.CacheMode.HARD);
-        idle();
+    public void hardCacheModeForcesTheUpgrade() throws Exception {
+        Admin.forceUpgrade(server);
+        signUp("old-version@example.com");
 
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        FragmentActivity screen = (FragmentActivity) launch();
+        waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("forceUpgradeDialog") != null);
+        ForceUpgradeDialog upgrade = (ForceUpgradeDialog) screen.getSupportFragmentManager().findFragmentByTag("forceUpgradeDialog");
+        ((AlertDialog) upgrade.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("market://details?id=" + screen.getPackageName(), shadowOf(screen).getNextStartedActivity().getDataString());
         assertTrue(screen.isFinishing());
     }

@@ -6,6 +6,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import app.deeplink.pn.PnManager
 import app.di.BaseStartupActivity
+import app.livechat.state.ResizeMode
 import rx.functions.Action1
 import retrofit.RetrofitError
 import uk.co.valroro.api.response.StartupResponse
@@ -17,7 +18,8 @@ import uk.co.valroro.rollingstones.R
 import javax.inject.Provider
 
 /**
- * The launcher. Without a stored session it opens the welcome screen; with one it loads the
+ * The launcher. Without a stored session it opens the welcome video, or the welcome screen where
+ * the configuration has no video; with one it loads the
  * startup data and routes the user on (onboarding, a pending push notification, or the main
  * screen). A failed load shows the error, and a tap on it tries again.
  */
@@ -43,8 +45,10 @@ class StartupActivity : BaseStartupActivity() {
     override fun onResume() {
         super.onResume()
         if (authenticationTokenProvider.get() == null) {
-            navigationHandler.openWelcomeImage()
-            finish()
+            // The server's configuration says whether new users see a welcome video; without an
+            // answer the last one known decides.
+            subscribe(configurationService.operation(), Action1<Boolean> { openWelcome() })
+            configurationService.update()
         } else {
             loadStartup()
         }
@@ -58,6 +62,17 @@ class StartupActivity : BaseStartupActivity() {
         subscribe(startupService.asObservable(), Action1<StartupResponse> { onStartup(it) })
         subscribe(startupService.errorObservable(), Action1<RetrofitError> { showError() })
         super.subscribe()
+    }
+
+    private fun openWelcome() {
+        val configuration = configurationService.latestConfiguration
+        val video = configuration.welcomeVideo
+        if (video.isNullOrEmpty()) {
+            navigationHandler.openWelcomeImage()
+        } else {
+            navigationHandler.openWelcomeVideo(configuration.welcomeVideoResizeMode ?: ResizeMode.Fit, video, false)
+        }
+        finish()
     }
 
     private fun loadStartup() {

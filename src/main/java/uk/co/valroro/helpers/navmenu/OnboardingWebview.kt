@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * colour of the button that moves on.
  */
 class OnboardingWebview(
-        @SerializedName("webview_url") val webviewUrl: String?,
+        @SerializedName("webview_url") var webviewUrl: String?,
         @SerializedName("title_text") val titleText: String?,
         @SerializedName("button_text") val buttonText: String?,
         @SerializedName("bg_colour") val bgColour: String?

@@ -2,30 +2,35 @@ package uk.co.valroro.activity.startup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-
-import androidx.fragment.app.FragmentActivity;
+import android.webkit.WebView;
 
 import org.junit.Test;
 
-import app.navigation.MainNavigator;
+import standin.Admin;
 import standin.AppTestCase;
-import uk.co.valroro.helpers.navmenu.OnboardingWebview;
 import uk.co.valroro.layout.ViewIds;
+import uk.co.valroro.rollingstones.R;
 
-/** A5: an onboarding web page shows its title and moves on to signing in after the last page. */
+/** A5: after the welcome video, the menu's onboarding pages, served by the server, show one after the other and lead to signing in. */
 public class OnboardingWebTest extends AppTestCase {
 
     @Test
-    public void lastPageLeadsToSignIn() throws Exception {
-        Activity welcome = launch();
-        OnboardingWebview page = new OnboardingWebview(server.url() + "/legal/terms_conditions", "Before you start", "Next", "#336699");
-        new MainNavigator((FragmentActivity) welcome).openOnboardingWeb(page, 0, true);
-        Activity onboarding = follow(welcome);
-        assertTrue(texts(onboarding.getWindow().getDecorView()).contains("Before you start"));
+    public void pagesLeadToSignIn() throws Exception {
+        Admin.showWelcomeVideo(server);
+        Activity video = launch();
+        video.findViewById(R.id.welcome_video_next).performClick();
 
-        onboarding.findViewById(ViewIds.webviewBotomButton).performClick();
-        assertEquals(RegisterUserActivity.class, follow(onboarding).getClass());
+        Activity page = follow(video);
+        assertTrue(texts(page.getWindow().getDecorView()).contains("Welcome"));
+        assertEquals(server.url() + "/onboarding/1", shadowOf((WebView) page.findViewById(ViewIds.webview)).getLastLoadedUrl());
+        page.findViewById(ViewIds.webviewBotomButton).performClick();
+
+        page = follow(page);
+        assertTrue(texts(page.getWindow().getDecorView()).contains("Backstage"));
+        page.findViewById(ViewIds.webviewBotomButton).performClick();
+        assertEquals(RegisterUserActivity.class, follow(page).getClass());
     }
 }
