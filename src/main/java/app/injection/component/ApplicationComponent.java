@@ -196,6 +196,8 @@ import app.di2.FmConversationUpdater;
 import app.di2.FmConversationUpdaterFactory;
 import app.di2.ForumApiFactory;
 import app.di2.GcmRegistrar;
+import app.di2.GoogleRegisterServiceFactory;
+import app.di2.GoogleSignInServiceFactory;
 import app.di2.GroupApiFactory;
 import app.di2.GroupRepositoryFactory;
 import app.di2.HelperFactory;
@@ -618,6 +620,8 @@ public final class ApplicationComponent {
   public Provider<LoginService> loginServiceProvider;
   public Provider<LoginFacebookService> loginFacebookServiceProvider;
   public Provider<RegisterFacebookService> registerFacebookServiceProvider;
+  public Provider<GoogleSignInService> googleSignInServiceProvider;
+  public Provider<GoogleRegisterService> googleRegisterServiceProvider;
   public Provider<LegalDocumentsService> legalDocumentsServiceProvider;
   public Provider<MagicLinksService> magicLinksServiceProvider;
   public Provider<MagicSessionsService> magicSessionsServiceProvider;
@@ -934,6 +938,8 @@ public final class ApplicationComponent {
     loginServiceProvider = LoginService_Factory.create(LoginService_MembersInjector.create(MembersInjectors.noOp(), discipleApiProvider, applicationProvider, userAccountServiceProvider));
     loginFacebookServiceProvider = LoginFacebookService_Factory.create(LoginFacebookService_MembersInjector.create(MembersInjectors.noOp(), applicationProvider, discipleApiProvider, userAccountServiceProvider));
     registerFacebookServiceProvider = RegisterFacebookService_Factory.create(RegisterFacebookService_MembersInjector.create(MembersInjectors.noOp(), discipleApiProvider, applicationProvider, userHelperProvider));
+    googleSignInServiceProvider = GoogleSignInServiceFactory.create(apiModule);
+    googleRegisterServiceProvider = GoogleRegisterServiceFactory.create(apiModule);
     legalDocumentsServiceProvider = LegalDocumentsService_Factory.create(LegalDocumentsService_MembersInjector.create(MembersInjectors.noOp(), discipleApiProvider, applicationProvider));
     magicLinksServiceProvider = MagicLinksService_Factory.create(MagicLinksService_MembersInjector.create(MembersInjectors.noOp(), discipleApiProvider, applicationProvider));
     magicSessionsServiceProvider = MagicSessionsService_Factory.create(MagicSessionsService_MembersInjector.create(MembersInjectors.noOp(), discipleApiProvider, applicationProvider, userAccountServiceProvider));

@@ -12,15 +12,22 @@ import app.di2.DeviceId
 import app.navigation.AccountHelper
 import app.navigation.DialogBuilder
 import app.navigation.MainNavigator
+import app.ui.common.RequestCode
 import retrofit.RetrofitError
 import retrofit.client.Response
 import rx.functions.Action1
 import uk.co.valroro.api.DiscipleApi
+import uk.co.valroro.api.request.GoogleRegisterRequest
+import uk.co.valroro.api.request.GoogleSignInRequest
 import uk.co.valroro.api.request.LegalDocumentUpdateRequest
+import uk.co.valroro.api.request.LoginFacebookRequest
 import uk.co.valroro.api.request.LoginParams
 import uk.co.valroro.api.request.RegisterAnonymousUserRequest
+import uk.co.valroro.api.request.RegisterFacebookRequest
 import uk.co.valroro.api.response.LoginResponse
 import uk.co.valroro.api.response.RegisterResponse
+import uk.co.valroro.api.service.GoogleRegisterService
+import uk.co.valroro.api.service.GoogleSignInService
 import uk.co.valroro.api.service.LegalDocumentsService
 import uk.co.valroro.api.service.LoginFacebookService
 import uk.co.valroro.api.service.LoginService
@@ -29,11 +36,15 @@ import uk.co.valroro.api.service.RegisterFacebookService
 import uk.co.valroro.api.service.RegisterService
 import uk.co.valroro.api.service.UserAccountService
 import uk.co.valroro.application.DiscipleApplication
+import uk.co.valroro.model.User
 import uk.co.valroro.rollingstones.R
+import signin.SignInActivity
 
 /**
- * Signing up and logging in with email and password, or going on without an account. Signing up
- * asks the user to accept the terms and the privacy policy first, and records the agreement.
+ * Signing up and logging in with email and password, with Facebook or Google, or going on without
+ * an account. Signing up asks the user to accept the terms and the privacy policy first, and
+ * records the agreement. Facebook and Google log in, or register where the server knows no user
+ * for the account.
  * Once signed in, the app starts again from its startup screen, which takes the user on.
  */
 class RegisterUserActivity : BaseActionBarActivity() {
@@ -48,6 +59,11 @@ class RegisterUserActivity : BaseActionBarActivity() {
     lateinit var accountHelper: AccountHelper
     lateinit var userAccountService: UserAccountService
     lateinit var legalDocumentsService: LegalDocumentsService
+    lateinit var googleSignInService: GoogleSignInService
+    lateinit var googleRegisterService: GoogleRegisterService
+
+    /** The name of the Google account being signed in with, for registering it. */
+    private var googleDisplayName: String? = null
 
     private lateinit var emailField: EditText
     private lateinit var passwordField: EditText
@@ -56,6 +72,8 @@ class RegisterUserActivity : BaseActionBarActivity() {
     override fun onCreate(saved: Bundle?) {
         super.onCreate(saved)
         DiscipleApplication.appComponent.inject(this)
+        googleSignInService = DiscipleApplication.appComponent.googleSignInServiceProvider.get()
+        googleRegisterService = DiscipleApplication.appComponent.googleRegisterServiceProvider.get()
         setContentView(R.layout.activity_register_user)
 
         emailField = findViewById(R.id.register_email)
@@ -73,6 +91,12 @@ class RegisterUserActivity : BaseActionBarActivity() {
                 setLoading(true)
                 loginService.update(LoginParams(email(), passwordField.text.toString()))
             }
+        }
+        findViewById<View>(R.id.register_facebook).setOnClickListener {
+            startActivityForResult(SignInActivity.intent(this, "Facebook"), REQUEST_FACEBOOK_LOGIN)
+        }
+        findViewById<View>(R.id.register_google).setOnClickListener {
+            startActivityForResult(SignInActivity.intent(this, "Google"), RequestCode.GOOGLE_SIGN_IN.ordinal)
         }
         findViewById<View>(R.id.register_forgot_password).setOnClickListener {
             MainNavigator(this).openPasswordReset(null)
@@ -103,6 +127,23 @@ class RegisterUserActivity : BaseActionBarActivity() {
             signedIn()
         })
 
+        subscribe(loginFacebookService, Action1<LoginResponse> { signedIn() })
+        subscribe(googleSignInService, Action1<LoginResponse> { signedIn() })
+        // The server knows no user for the account: one is registered for it.
+        subscribe(loginFacebookService.errorObservable(), Action1<RetrofitError> {
+            if (it.response?.status == 404) registerFacebookService.update(RegisterFacebookRequest(loginFacebookService.param.accessToken))
+            else showError(it, getString(R.string.error_generic))
+        })
+        subscribe(googleSignInService.errorObservable(), Action1<RetrofitError> {
+            if (it.response?.status == 404) googleRegisterService.update(GoogleRegisterRequest(googleSignInService.param.idToken, googleDisplayName))
+            else showError(it, getString(R.string.error_generic))
+        })
+        subscribe(registerFacebookService, Action1<RegisterResponse> { registered(it) })
+        subscribe(googleRegisterService, Action1<RegisterResponse> { registered(it) })
+        subscribe(userAccountService, Action1<User> { signedIn() })
+        subscribe(userAccountService.errorObservable(), Action1<RetrofitError> { signedIn() })
+        subscribe(registerFacebookService.errorObservable(), Action1<RetrofitError> { showError(it, getString(R.string.error_generic)) })
+        subscribe(googleRegisterService.errorObservable(), Action1<RetrofitError> { showError(it, getString(R.string.error_generic)) })
         subscribe(registerService.errorObservable(), Action1<RetrofitError> { showError(it, "This email address can't be used to sign up.") })
         subscribe(loginService.errorObservable(), Action1<RetrofitError> { showError(it, "The email address or the password is not right.") })
         subscribe(registerAnonymousUserService.errorObservable(), Action1<RetrofitError> { showError(it, getString(R.string.error_generic)) })
@@ -114,6 +155,24 @@ class RegisterUserActivity : BaseActionBarActivity() {
             setLoading(true)
             registerService.update(LoginParams(email(), passwordField.text.toString()))
         }
+        val token = pData?.getStringExtra(SignInActivity.EXTRA_TOKEN)
+        if (resultCode == Activity.RESULT_OK && token != null) {
+            setLoading(true)
+            if (requestCode == REQUEST_FACEBOOK_LOGIN) {
+                loginFacebookService.update(LoginFacebookRequest(token))
+            } else if (requestCode == RequestCode.GOOGLE_SIGN_IN.ordinal) {
+                googleDisplayName = pData.getStringExtra(SignInActivity.EXTRA_DISPLAY_NAME)
+                googleSignInService.update(GoogleSignInRequest(token))
+            }
+        }
+    }
+
+    /**
+     * A new account's session is kept and its user loaded, as after signing up by email.
+     */
+    private fun registered(response: RegisterResponse) {
+        response.authenticationToken?.save(this)
+        userAccountService.update()
     }
 
     /**
@@ -163,6 +222,7 @@ class RegisterUserActivity : BaseActionBarActivity() {
     companion object {
         private const val REQUEST_ACCEPT_LEGAL = 301
         private const val REQUEST_READ_LEGAL = 302
+        private const val REQUEST_FACEBOOK_LOGIN = 303
         private const val MIN_PASSWORD_LENGTH = 6
     }
 }
