@@ -52,6 +52,11 @@ class TermsPolicyActivity : BaseActionBarActivity() {
     private var signInFlow = false
 
     /**
+     * True when this screen was opened for the signed-in user to agree to a document.
+     */
+    private var askedToAgree = false
+
+    /**
      * The documents of this screen in the order they are shown, and the one on screen.
      */
     private var documents: List<LegalType> = emptyList()
@@ -88,6 +93,7 @@ class TermsPolicyActivity : BaseActionBarActivity() {
         acceptButton.setOnClickListener { accept() }
 
         showDocument(saved?.getInt(STATE_SHOWN) ?: 0)
+        askedToAgree = !signInFlow && documents.any { needsAgreement(it) }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -97,6 +103,12 @@ class TermsPolicyActivity : BaseActionBarActivity() {
 
     override fun onResume() {
         super.onResume()
+        // Each startup answer may open this screen; once one of them has recorded the agreement,
+        // the others have nothing left to accept.
+        if (askedToAgree && documents.none { needsAgreement(it) }) {
+            finish()
+            return
+        }
         subscribe(legalDocumentsService, Action1<Response> {
             // The user is loaded again, so the agreed versions are current everywhere.
             userAccountService.update()
