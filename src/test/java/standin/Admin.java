@@ -25,4 +25,9 @@ public final class Admin {
     public static double[] location(BackendServer server, String email) {
         return server.locations.of(server.users.byEmail(email));
     }
+
+    /** The push registration ids that the server keeps for the user, by device id. */
+    public static java.util.Map<String, String> pushRegistrations(BackendServer server, String email) {
+        return server.users.byEmail(email).pushRegistrations;
+    }
 }

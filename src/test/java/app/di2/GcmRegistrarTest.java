@@ -1,36 +1,32 @@
 package app.di2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNull;
 
 import android.content.Context;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
+import java.util.Map;
 
+import standin.Admin;
 import standin.AppTestCase;
 
-/** J1: with no push service to register with, the registrar stores nothing and retries later, each time later. */
+/** J1: a signed-in user's launch registers the device for push, and the server keeps its registration id. */
 public class GcmRegistrarTest extends AppTestCase {
 
     @Test
-    public void unavailablePushServiceRetriesWithBackoff() throws Exception {
+    public void launchRegistersTheDeviceWithTheServer() throws Exception {
+        signUp("gcm@example.com");
+        launch();
+        Map<String, String> registrations = Admin.pushRegistrations(server, "gcm@example.com");
         Context app = RuntimeEnvironment.getApplication();
         GcmRegistrar registrar = new GcmRegistrar(app, api());
-        boolean[] failed = {false};
-        registrar.registerInBackground(new GcmRegistrar.RegistrationListener() {
-            public void onSuccess() { }
-            public void onFailure() { failed[0] = true; }
-        });
-        waitFor(() -> failed[0]);
-        assertTrue(failed[0]);
-        assertEquals("", registrar.getStoredRegistrationId(app));
+        waitFor(() -> !registrar.getStoredRegistrationId(app).isEmpty());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
-        assertEquals(120000L, registrar.backoffMillis);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(Map.of(DeviceId.load(app).getAndroidId(), registrar.getStoredRegistrationId(app)), registrations);
     }
 }

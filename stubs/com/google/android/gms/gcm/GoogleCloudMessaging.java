@@ -1,27 +1,39 @@
-// Stand-in for play-services-gcm (com.google.android.gms.gcm): no GCM service; written for this project.
+// Stand-in for play-services-gcm (com.google.android.gms.gcm): no GCM service here; written for this project.
 package com.google.android.gms.gcm;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import java.io.IOException;
+import java.util.UUID;
 
-/** GCM client. Registration is never possible here: it fails as when the service is unavailable. */
+/**
+ * GCM client. Registration hands out an id for the sender, new for each install of the app and
+ * kept in the app's own data, so that registering again for the same sender gives the same id.
+ */
 public class GoogleCloudMessaging {
 
     public static final String ERROR_SERVICE_NOT_AVAILABLE = "SERVICE_NOT_AVAILABLE";
 
-    private static GoogleCloudMessaging instance;
+    private final Context context;
 
-    private GoogleCloudMessaging() {
+    private GoogleCloudMessaging(Context context) {
+        this.context = context;
     }
 
-    public static synchronized GoogleCloudMessaging getInstance(Context context) {
-        if (instance == null) instance = new GoogleCloudMessaging();
-        return instance;
+    public static GoogleCloudMessaging getInstance(Context context) {
+        return new GoogleCloudMessaging(context.getApplicationContext());
     }
 
-    /** @throws IOException always, with the message {@value #ERROR_SERVICE_NOT_AVAILABLE} */
-    public String register(String... senderIds) throws IOException {
-        throw new IOException(ERROR_SERVICE_NOT_AVAILABLE);
+    /** The registration id of this install for the senders, made on the first call. */
+    public synchronized String register(String... senderIds) throws IOException {
+        SharedPreferences store = context.getSharedPreferences("com.google.android.gms.gcm", Context.MODE_PRIVATE);
+        String key = "registration_id:" + String.join(",", senderIds);
+        String id = store.getString(key, null);
+        if (id == null) {
+            id = UUID.randomUUID().toString().replace("-", "");
+            if (!store.edit().putString(key, id).commit()) throw new IOException(ERROR_SERVICE_NOT_AVAILABLE);
+        }
+        return id;
     }
 }
