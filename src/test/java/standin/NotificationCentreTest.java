@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import uk.co.valroro.rollingstones.R;
 
-/** J5, J6: the notifications tab lists the user's activities; a count push shows its badge until the tab opens. */
+/** J5, J6: the notifications tab lists the user's activities; the badge shows unseen ones from launch and on a count push until the tab opens. */
 public class NotificationCentreTest extends AppTestCase {
 
     @Test
@@ -22,6 +22,16 @@ public class NotificationCentreTest extends AppTestCase {
         main.findViewById(R.id.notifications).performClick();
         waitFor(() -> texts(main.getWindow().getDecorView()).contains("Bob liked your post"));
         assertTrue(texts(main.getWindow().getDecorView()).contains("Bob liked your post"));
+    }
+
+    @Test
+    public void badgeShowsUnseenActivitiesRightAfterLaunch() throws Exception {
+        signUp("unseen@example.com");
+        server.notifications.add("unseen@example.com", "like", "Bob liked your photo");
+        Activity main = launch();
+        View badge = main.findViewById(R.id.badge);
+        waitFor(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, badge.getVisibility());
     }
 
     @Test

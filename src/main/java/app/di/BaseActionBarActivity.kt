@@ -545,10 +545,11 @@ open class BaseActionBarActivity : BaseSubscribingActivity(), CacheModeListener 
 
     /**
      * Called once the bottom navigation has its tabs: the notification tab gets its badge, which
-     * setNotificationCentreBadge then shows or hides.
+     * setNotificationCentreBadge then shows or hides as the total count asked for here answers.
      */
     open fun onNavigationReady() {
         addNotificationBadge()
+        notificationActivitiesTotalCountService.update()
     }
 
     /**
