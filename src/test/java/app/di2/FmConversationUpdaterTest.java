@@ -1,6 +1,7 @@
 package app.di2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,8 +24,9 @@ import uk.co.valroro.api.request.UpdateUserAccountRequest;
 import uk.co.valroro.deeplink.pn.GcmReceiverNew;
 import uk.co.valroro.model.AuthenticationToken;
 import uk.co.valroro.model.Participant;
+import uk.co.valroro.rollingstones.R;
 
-/** Job I7: a push for the conversation on screen reloads it instead of showing a notification. */
+/** Job I7: a push for the conversation on screen reloads it instead of showing a notification or a banner. */
 public class FmConversationUpdaterTest extends AppTestCase {
 
     @Test
@@ -54,5 +56,13 @@ public class FmConversationUpdaterTest extends AppTestCase {
         assertTrue(texts(screen).toString(), texts(screen).contains("Are you there?"));
         NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(notifications).size());
+        View banner = main.findViewById(R.id.notification_banner_chat);
+        assertNotEquals(View.VISIBLE, banner.getVisibility());
+
+        // A push for another conversation still shows its banner over this one.
+        new GcmReceiverNew().onReceive(main, new Intent().putExtra("message", "Another message")
+                .putExtra("data", "{\"path\":\"/messages/" + (id + 100) + "\",\"unread_messages_count\":2}"));
+        waitFor(() -> banner.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, banner.getVisibility());
     }
 }

@@ -28,8 +28,8 @@ class FMMessagePn(
 
     /**
      * The conversation reloads if it is open, the counts are published and the activity in front
-     * shows a banner. When the conversation is on screen the message is already in view, so no
-     * system notification is needed.
+     * shows a banner. When the conversation is on screen the message is already in view, so
+     * neither a banner nor a system notification is needed.
      */
     override fun handleFmPn(conversations: FmConversationUpdater, counts: EventDispatcher, messages: FileUploader): Boolean {
         publishCounts(counts, unreadMessages, friendRequests, null)
@@ -38,7 +38,9 @@ class FMMessagePn(
         if (conversationId != null) {
             conversations.applyUpdate(id)
         }
-        messages.post(this)
+        if (!onScreen) {
+            messages.post(this)
+        }
         return onScreen
     }
 
