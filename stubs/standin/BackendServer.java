@@ -54,6 +54,7 @@ public final class BackendServer {
         accounts.profiles = profiles;
         MessagesArea messages = new MessagesArea(users);
         accounts.messages = messages;
+        messages.friends = friends;
         EventsArea events = new EventsArea();
         ArchiveArea archive = new ArchiveArea();
         comments.archive = archive;

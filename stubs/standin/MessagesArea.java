@@ -26,6 +26,7 @@ final class MessagesArea {
     static final int MESSAGES_PER_PAGE = 25;
 
     private final Users users;
+    FriendsArea friends;
     private final List<Conversation> conversations = new ArrayList<>();
     private long lastConversationId;
     private long lastMessageId;
@@ -60,7 +61,7 @@ final class MessagesArea {
         router.get("/api/v1/conversations/{conversation_id}/messages", Router.Access.SIGNED, call -> {
             List<Message> newestFirst = new ArrayList<>(member(call).messages);
             java.util.Collections.reverse(newestFirst);
-            return Router.page(call, "messages", newestFirst, MESSAGES_PER_PAGE, m -> json(m));
+            return Router.page(call, "messages", newestFirst, MESSAGES_PER_PAGE, m -> json(m, call.user()));
         });
         router.post("/api/v1/conversations/{conversation_id}/messages", Router.Access.SIGNED, call -> {
             Conversation conversation = member(call);
@@ -72,7 +73,7 @@ final class MessagesArea {
             Message message = new Message(++lastMessageId, call.user().id, text);
             conversation.messages.add(message);
             conversation.readUpTo.put(call.user().id, message.id);
-            return json(message);
+            return json(message, call.user());
         });
         router.post("/api/v1/messages/{message_id}/read", Router.Access.SIGNED, call -> {
             long messageId = call.longPath("message_id");
@@ -151,7 +152,7 @@ final class MessagesArea {
         for (long id : conversation.members) {
             if (id != viewer.id) {
                 JsonObject membership = new JsonObject();
-                membership.add("user", participant(users.byId(id)));
+                membership.add("user", participant(users.byId(id), viewer));
                 others.add(membership);
             }
         }
@@ -164,29 +165,30 @@ final class MessagesArea {
         JsonObject json = new JsonObject();
         json.addProperty("id", conversation.id);
         json.add("others", others);
-        json.add("last_message", last == null ? null : json(last));
+        json.add("last_message", last == null ? null : json(last, viewer));
         json.addProperty("last_updated", conversation.lastUpdated().toString());
         json.addProperty("new_messages", news);
         json.addProperty("leavable", conversation.leavable());
         return json;
     }
 
-    private JsonObject json(Message message) {
+    private JsonObject json(Message message, Users.User viewer) {
         JsonObject json = new JsonObject();
         json.addProperty("id", message.id);
         json.addProperty("content", message.content);
         json.addProperty("created_at", message.createdAt.toString());
-        json.add("author", participant(users.byId(message.authorId)));
+        json.add("author", participant(users.byId(message.authorId), viewer));
         return json;
     }
 
-    /** A user as the app's Participant. */
-    static JsonObject participant(Users.User user) {
+    /** A user as the app's Participant, with how the viewer relates to them. */
+    private JsonObject participant(Users.User user, Users.User viewer) {
         JsonObject json = new JsonObject();
         json.addProperty("id", user.id);
         json.addProperty("display_name", user.displayName);
         json.add("avatar", null);
         json.addProperty("accepts_friend_requests", user.acceptsFriendRequests);
+        json.addProperty("relationship", friends.relationship(user, viewer));
         return json;
     }
 

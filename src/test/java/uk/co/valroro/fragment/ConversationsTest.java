@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import retrofit.RetrofitError;
 
@@ -33,6 +35,7 @@ import standin.AppTestCase;
 import uk.co.valroro.api.request.CreateConversationRequest;
 import uk.co.valroro.api.request.CreateMessageParams;
 import uk.co.valroro.api.request.LoginParams;
+import uk.co.valroro.api.request.SendFriendRequestParams;
 import uk.co.valroro.api.request.UpdateUserAccountRequest;
 import uk.co.valroro.api.service.FriendsService;
 import uk.co.valroro.application.DiscipleApplication;
@@ -161,18 +164,28 @@ public class ConversationsTest extends AppTestCase {
     }
 
     @Test
-    public void conversationDetailsListTheParticipants() throws Exception {
+    public void conversationDetailsListTheParticipantsAsFriendsOrNot() throws Exception {
         Participant bob = user("bob5@example.com", "Bob5");
-        user("ann5@example.com", "Ann5");
-        long id = api().createConversation(new CreateConversationRequest(bob)).getId();
+        Participant cy = user("cy5@example.com", "Cy5");
+        Participant ann = user("ann5@example.com", "Ann5");
+        api().sendFriendRequest(new SendFriendRequestParams(bob.getId()));
+        signIn("bob5@example.com");
+        api().acceptFriendRequest(String.valueOf(ann.getId()), "");
+        signIn("ann5@example.com");
+        CreateConversationRequest request = new CreateConversationRequest(bob);
+        request.participantIds.add(cy.getId());
+        long id = api().createConversation(request).getId();
 
         FragmentActivity main = (FragmentActivity) launch();
         new MainNavigator(main).openChat(id);
-        waitFor(() -> chatTo(main).startsWith("Bob"));
+        waitFor(() -> "Bob5, Cy5".equals(chatTo(main)));
         main.findViewById(R.id.fm_chat_to).performClick();
-        waitFor(() -> main.findViewById(R.id.leave_conversation) != null);
+        waitFor(() -> main.findViewById(R.id.leave_conversation) != null && texts(main.getWindow().getDecorView()).contains("Cy5"));
 
-        assertTrue(texts(main.getWindow().getDecorView()).toString(), texts(main.getWindow().getDecorView()).contains("Bob5"));
+        // Bob, a friend, can be messaged; Cy can be added as a friend.
+        List<String> shown = texts(main.getWindow().getDecorView());
+        int bobAt = shown.indexOf("Bob5");
+        assertEquals(Arrays.asList("Bob5", "Message", "Cy5", "Add friend"), shown.subList(bobAt, bobAt + 4));
     }
 
     @Test
