@@ -65,6 +65,7 @@ public final class BackendServer {
         ChatArea chat = new ChatArea();
         HashtagsArea hashtags = new HashtagsArea(posts, groups);
         NotificationsArea notifications = new NotificationsArea(users);
+        notifications.profiles = profiles;
         LiveStreamsArea liveStreams = new LiveStreamsArea();
         VideosArea videos = new VideosArea();
         LocationArea locations = new LocationArea();

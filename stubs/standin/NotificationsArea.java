@@ -3,6 +3,7 @@ package standin;
 
 import com.google.gson.JsonObject;
 
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -19,6 +20,8 @@ final class NotificationsArea {
             "friendship/request", "user_post/new_comment", "user_post/friend_comment", "mention/new"};
 
     private final Users users;
+    /** The avatars of the users whose actions the activities tell of. */
+    ProfileArea profiles;
     private final Map<Long, List<Activity>> activities = new HashMap<>();
     private final Map<Long, JsonObject> blocks = new HashMap<>();
     private long lastId;
@@ -36,7 +39,7 @@ final class NotificationsArea {
         router.get("/api/v1/account/activities", Router.Access.SIGNED, call -> {
             List<Activity> newestFirst = new ArrayList<>(activities(call.user()));
             Collections.reverse(newestFirst);
-            return Router.page(call, "activities", newestFirst, 25, Activity::json);
+            return Router.page(call, "activities", newestFirst, 25, this::json);
         });
         router.post("/api/v1/account/activities/{activity_id}/seen", Router.Access.SIGNED, call -> {
             long upTo = Long.parseLong(call.path("activity_id"));
@@ -64,13 +67,18 @@ final class NotificationsArea {
         });
     }
 
-    void add(Users.User user, String type, String text) {
-        activities(user).add(new Activity(++lastId, type, text));
+    void add(Users.User user, Users.User actor, String type, String text) {
+        activities(user).add(new Activity(++lastId, actor, type, text));
     }
 
     /** What another user's action tells the user with the email, e.g. "Bob liked your post". */
     void add(String email, String type, String text) {
-        add(users.byEmail(email), type, text);
+        add(users.byEmail(email), null, type, text);
+    }
+
+    /** What the action of the user with actorEmail tells the user with the email; it shows the actor's avatar. */
+    void add(String email, String actorEmail, String type, String text) {
+        add(users.byEmail(email), users.byEmail(actorEmail), type, text);
     }
 
     int unseen(String email) {
@@ -85,6 +93,20 @@ final class NotificationsArea {
             }
         }
         return count;
+    }
+
+    /** An activity as the app's NotificationActivity: when it happened and the avatar of who did it. */
+    private JsonObject json(Activity activity) {
+        JsonObject avatar = activity.actor == null ? null : profiles.avatar(activity.actor.id);
+        JsonObject json = new JsonObject();
+        json.addProperty("id", activity.id);
+        json.addProperty("type", activity.type);
+        json.addProperty("text", activity.text);
+        json.addProperty("image_url", avatar == null ? null
+                : avatar.getAsJsonObject("versions").getAsJsonObject("original").get("base_url").getAsString());
+        json.addProperty("happened_at", activity.happenedAt.toString());
+        json.addProperty("seen", activity.seen);
+        return json;
     }
 
     private List<Activity> activities(Users.User user) {
@@ -105,21 +127,16 @@ final class NotificationsArea {
         final long id;
         final String type;
         final String text;
+        final Users.User actor;
+        final Instant happenedAt = Instant.now();
         boolean seen;
 
-        Activity(long id, String type, String text) {
+        Activity(long id, Users.User actor, String type, String text) {
             this.id = id;
+            this.actor = actor;
             this.type = type;
             this.text = text;
         }
 
-        JsonObject json() {
-            JsonObject json = new JsonObject();
-            json.addProperty("id", id);
-            json.addProperty("type", type);
-            json.addProperty("text", text);
-            json.addProperty("seen", seen);
-            return json;
-        }
     }
 }

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.format.DateUtils;
 import android.view.View;
 
 import org.junit.Test;
+
+import java.util.List;
 
 import uk.co.valroro.rollingstones.R;
 
@@ -15,13 +18,17 @@ import uk.co.valroro.rollingstones.R;
 public class NotificationCentreTest extends AppTestCase {
 
     @Test
-    public void notificationsTabListsTheActivities() throws Exception {
+    public void notificationsTabListsTheActivitiesWithTheirTime() throws Exception {
+        signUp("bob@example.com");
         signUp("centre@example.com");
-        server.notifications.add("centre@example.com", "like", "Bob liked your post");
+        server.notifications.add("centre@example.com", "bob@example.com", "like", "Bob liked your post");
         Activity main = launch();
         main.findViewById(R.id.notifications).performClick();
         waitFor(() -> texts(main.getWindow().getDecorView()).contains("Bob liked your post"));
-        assertTrue(texts(main.getWindow().getDecorView()).contains("Bob liked your post"));
+        List<String> shown = texts(main.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Bob liked your post"));
+        assertEquals(DateUtils.getRelativeTimeSpanString(System.currentTimeMillis(), System.currentTimeMillis(),
+                DateUtils.MINUTE_IN_MILLIS).toString(), shown.get(shown.indexOf("Bob liked your post") + 1));
     }
 
     @Test
