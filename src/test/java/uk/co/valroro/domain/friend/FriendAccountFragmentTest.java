@@ -60,7 +60,8 @@ public class FriendAccountFragmentTest extends PeopleTestCase {
 
         main.findViewById(R.id.friend_button_relation).performClick();
         String reason = main.getString(R.string.friend_request_error_already_exists);
-        waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(reason));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(reason));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(reason));
     }
 
