@@ -54,6 +54,7 @@ public final class BackendServer {
         accounts.profiles = profiles;
         MessagesArea messages = new MessagesArea(users);
         accounts.messages = messages;
+        messages.friends = friends;
         EventsArea events = new EventsArea();
         ArchiveArea archive = new ArchiveArea();
         comments.archive = archive;
@@ -64,6 +65,7 @@ public final class BackendServer {
         ChatArea chat = new ChatArea();
         HashtagsArea hashtags = new HashtagsArea(posts, groups);
         NotificationsArea notifications = new NotificationsArea(users);
+        notifications.profiles = profiles;
         LiveStreamsArea liveStreams = new LiveStreamsArea();
         VideosArea videos = new VideosArea();
         LocationArea locations = new LocationArea();

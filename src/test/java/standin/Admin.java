@@ -45,4 +45,9 @@ public final class Admin {
     public static java.util.Map<Integer, String> customValues(BackendServer server, String email) {
         return server.users.byEmail(email).customValues;
     }
+
+    /** The push registration ids that the server keeps for the user, by device id. */
+    public static java.util.Map<String, String> pushRegistrations(BackendServer server, String email) {
+        return server.users.byEmail(email).pushRegistrations;
+    }
 }
