@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
@@ -23,6 +24,7 @@ import uk.co.valroro.activity.startup.StartupActivity;
 import uk.co.valroro.api.DiscipleApi;
 import uk.co.valroro.api.request.LoginParams;
 import uk.co.valroro.application.DiscipleApplication;
+import uk.co.valroro.rollingstones.R;
 
 /**
  * The app against the stand-in backend: the server starts before the application is created (which
@@ -108,10 +110,34 @@ public abstract class AppTestCase {
         return null;
     }
 
-    /** Clicks the view, or the nearest view above it that listens for clicks. */
+    /** Clicks the view, or the nearest view above it that listens for clicks, or the list item (e.g. a menu section) it is in. */
     protected static void click(View view) {
-        while (view != null && !view.hasOnClickListeners()) view = (View) view.getParent();
+        while (view != null && !view.hasOnClickListeners()) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            view = (View) view.getParent();
+        }
         view.performClick();
+    }
+
+    /** Opens the section with the title from the main screen's menu tab, as the user does. */
+    protected static void openSection(Activity main, String title) throws Exception {
+        View root = main.getWindow().getDecorView();
+        main.findViewById(R.id.menu).performClick();
+        waitFor(() -> find(root, title) != null);
+        click(find(root, title));
+        idle();
+    }
+
+    /** Taps the tab with the title in the pager's tab strip, once the strip shows it. */
+    protected static void tab(Activity activity, String title) throws Exception {
+        waitFor(() -> activity.findViewById(R.id.pager_title_strip) != null && find(activity.findViewById(R.id.pager_title_strip), title) != null);
+        ((View) find(activity.findViewById(R.id.pager_title_strip), title).getParent()).performClick();
+        idle();
     }
 
     /** The texts that the visible views under the root show, in layout order. */

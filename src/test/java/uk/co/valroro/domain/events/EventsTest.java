@@ -10,15 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.Navigation;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import app.navigation.MainNavigator;
 import standin.AppTestCase;
 import uk.co.valroro.rollingstones.R;
 
@@ -31,11 +30,17 @@ public class EventsTest extends AppTestCase {
         Activity main = launch();
         View root = main.getWindow().getDecorView();
 
-        // K1: both tabs come from the server, the upcoming event with its three buttons.
-        new MainNavigator((FragmentActivity) main).openEvents();
+        // K1: the menu's events section shows its two tabs, both from the server, the upcoming
+        // event with its three buttons; the past tab turns to the past events.
+        openSection(main, "Events");
         waitFor(() -> texts(root).contains("Steel Wheels") && texts(root).contains("No Filter Tour"));
         List<String> list = texts(root);
-        assertTrue(list.toString(), list.containsAll(List.of("No Filter Tour", "Tickets", "Presale", "Ask us", "Steel Wheels")));
+        assertTrue(list.toString(), list.containsAll(List.of("Upcoming", "Past", "No Filter Tour", "Tickets", "Presale", "Ask us", "Steel Wheels")));
+        ViewPager pager = main.findViewById(R.id.pager);
+        tab(main, "Past");
+        assertEquals(1, pager.getCurrentItem());
+        tab(main, "Upcoming");
+        assertEquals(0, pager.getCurrentItem());
 
         // K2: the card opens the event's details.
         click(find(root, "No Filter Tour"));
