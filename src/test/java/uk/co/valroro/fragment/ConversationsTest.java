@@ -30,6 +30,7 @@ import retrofit.RetrofitError;
 
 import app.navigation.MainNavigator;
 import standin.AppTestCase;
+import standin.PostViews;
 import uk.co.valroro.api.request.CreateConversationRequest;
 import uk.co.valroro.api.request.CreateMessageParams;
 import uk.co.valroro.api.request.LoginParams;
@@ -54,12 +55,16 @@ public class ConversationsTest extends AppTestCase {
         api().createMessage(conversation.getId(), new CreateMessageParams(conversation.getId(), "Hi Bob"));
 
         FragmentActivity main = (FragmentActivity) launch();
-        new MainNavigator(main).openFriendsAndMessages(0);
+        openSection(main, "Friends and messages");
         View screen = main.getWindow().getDecorView();
         waitFor(() -> texts(screen).contains("Hi Bob"));
 
         assertTrue(texts(screen).toString(), texts(screen).contains("Hi Bob"));
         assertTrue(texts(screen).contains("Bob1"));
+        // The messages tab, one conversation a row across the list.
+        assertTrue(find(main.findViewById(R.id.pager_title_strip), "Messages").isSelected());
+        View row = PostViews.rowShowing(screen, "Hi Bob");
+        assertEquals(((View) row.getParent()).getWidth(), row.getWidth());
     }
 
     @Test

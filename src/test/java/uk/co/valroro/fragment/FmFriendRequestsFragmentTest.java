@@ -5,12 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import androidx.fragment.app.FragmentActivity;
+import android.view.View;
 
 import org.junit.Test;
 
-import app.navigation.MainNavigator;
 import standin.PeopleTestCase;
+import standin.PostViews;
 import uk.co.valroro.api.request.SendFriendRequestParams;
 import uk.co.valroro.model.Relationship;
 import uk.co.valroro.rollingstones.R;
@@ -20,7 +20,8 @@ public class FmFriendRequestsFragmentTest extends PeopleTestCase {
 
     private static Activity requestsTab() throws Exception {
         Activity main = launch();
-        new MainNavigator((FragmentActivity) main).openFriendsAndMessages(2);
+        openSection(main, "Friends and messages");
+        tab(main, "Requests");
         return main;
     }
 
@@ -32,6 +33,9 @@ public class FmFriendRequestsFragmentTest extends PeopleTestCase {
         signIn("Ann");
         Activity main = requestsTab();
         assertTrue(waitForText(main, "Bob").contains("Bob"));
+        // One request a row, across the list, with room for the name beside its buttons.
+        View row = PostViews.rowShowing(main.getWindow().getDecorView(), "Bob");
+        assertEquals(((View) row.getParent()).getWidth(), row.getWidth());
 
         main.findViewById(R.id.friend_request_accept).performClick();
         waitFor(() -> api().getUser(bob).getRelationship() == Relationship.FRIEND);

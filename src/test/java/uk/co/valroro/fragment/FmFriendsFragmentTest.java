@@ -1,15 +1,18 @@
 package uk.co.valroro.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 
-import app.navigation.MainNavigator;
 import standin.PeopleTestCase;
+import standin.PostViews;
+import uk.co.valroro.rollingstones.R;
 import uk.co.valroro.api.request.SendFriendRequestParams;
 
 /** H9: the friends tab of friends and messages lists the user's friends from the server. */
@@ -24,7 +27,12 @@ public class FmFriendsFragmentTest extends PeopleTestCase {
         api().acceptFriendRequest(String.valueOf(bob), "");
 
         Activity main = launch();
-        new MainNavigator((FragmentActivity) main).openFriendsAndMessages(1);
+        openSection(main, "Friends and messages");
+        tab(main, "Friends");
         assertTrue(waitForText(main, "Bob").contains("Bob"));
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.pager)).getCurrentItem());
+        // One friend a row, across the list.
+        View row = PostViews.rowShowing(main.getWindow().getDecorView(), "Bob");
+        assertEquals(((View) row.getParent()).getWidth(), row.getWidth());
     }
 }
