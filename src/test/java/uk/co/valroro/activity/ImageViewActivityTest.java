@@ -1,9 +1,11 @@
 package uk.co.valroro.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -11,6 +13,9 @@ import org.junit.Test;
 
 import app.navigation.MainNavigator;
 import standin.AppTestCase;
+import standin.PostViews;
+import uk.co.valroro.api.request.CreatePostRequest;
+import uk.co.valroro.api.request.PostRequestOptions;
 import uk.co.valroro.rollingstones.R;
 
 /** W1: an image opened from a post shows full screen in the zoomable view, its spinner gone once it loaded. */
@@ -29,5 +34,25 @@ public class ImageViewActivityTest extends AppTestCase {
         View loading = viewer.findViewById(R.id.image_loading_progressbar);
         waitFor(() -> loading.getVisibility() != View.VISIBLE);
         assertEquals(View.INVISIBLE, loading.getVisibility());
+    }
+
+    @Test
+    public void gifOfAPostOpensFullScreen() throws Exception {
+        signUp("bob@example.com");
+        CreatePostRequest request = new CreatePostRequest("Tongue", new PostRequestOptions("wall", false, false, null), null);
+        request.addGiphyGif("tongue-logo");
+        api().createPost(request);
+        Activity main = launch();
+
+        // The GIF of the post on the wall opens in the viewer, which shows it in place of the zoomable view.
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> PostViews.rowShowing(root, "Tongue") != null);
+        PostViews.rowShowing(root, "Tongue").findViewById(R.id.content_image_container).performClick();
+        Activity viewer = follow(main);
+        ImageView gif = viewer.findViewById(R.id.gif_image);
+        waitFor(() -> gif.getDrawable() != null);
+        assertEquals(View.VISIBLE, gif.getVisibility());
+        assertNotNull(gif.getDrawable());
+        assertEquals(View.GONE, viewer.findViewById(R.id.image).getVisibility());
     }
 }
