@@ -92,7 +92,7 @@ class SearchHashtagFragment : SearchableFragment() {
         val activity = activity ?: return
         when (result) {
             is Result.Group -> MainNavigator(activity).openWall(result.key)
-            is Result.Hashtag -> MainNavigator(activity).openWall(result.text)
+            is Result.Hashtag -> MainNavigator(activity).openWall("#${result.text}")
         }
     }
 

@@ -17,6 +17,8 @@ import org.robolectric.shadows.ShadowDialog;
 import app.di.BaseActionBarActivity;
 import app.navigation.MainNavigator;
 import standin.AppTestCase;
+import uk.co.valroro.api.request.CreatePostRequest;
+import uk.co.valroro.api.request.PostRequestOptions;
 import uk.co.valroro.rollingstones.R;
 import uk.co.valroro.ui.common.LeftIconMode;
 
@@ -27,6 +29,7 @@ public class SearchHashtagFragmentTest extends AppTestCase {
     public void toolbarSearchFindsHashtagsAndGroups() throws Exception {
         signUp("search@example.com");
         api().followHashtag("stonesfans", "");
+        api().createPost(new CreatePostRequest("Rocking with #stonesfans", new PostRequestOptions("wall", false, false, null), null));
         FragmentActivity main = (FragmentActivity) launch();
         waitFor(() -> main.findViewById(R.id.search_indicator).getVisibility() == View.VISIBLE);
         main.findViewById(R.id.search_indicator).performClick();
@@ -44,6 +47,15 @@ public class SearchHashtagFragmentTest extends AppTestCase {
         search.newQuery("wal");
         waitFor(() -> texts(search.requireView()).contains("Wall"));
         assertTrue(texts(search.requireView()).contains("Wall"));
+
+        // A hashtag result opens the wall of the posts that carry the tag.
+        search.newQuery("stones");
+        waitFor(() -> !texts(search.requireView()).contains("Wall") && find(search.requireView(), "#stonesfans") != null);
+        click(find(search.requireView(), "#stonesfans"));
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("Rocking with #stonesfans"));
+        assertTrue(texts(root).toString(), texts(root).contains("Rocking with #stonesfans"));
+        assertFalse(texts(root).contains(main.getString(R.string.list_error)));
     }
 
     @Test
