@@ -78,7 +78,10 @@ class AddCommentPresenter(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    response.isSuccess = true
+                    // The server has stored the comment: nothing is left to upload, so the screens
+                    // reload their list (the post's reads isUploading, the article's isSuccess).
+                    response.isUploading = false
+                    response.isSuccess = false
                     response.parentId = parentId
                     view.toggleSendButtonEnabled(true)
                     onPosted(response)

@@ -2,6 +2,8 @@ package uk.co.valroro.domain.archive;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +18,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -31,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -38,6 +42,7 @@ import app.navigation.MainNavigator;
 import app.ui.common.RequestCode;
 import uk.co.valroro.activity.NoPdfViewerActivity;
 import standin.AppTestCase;
+import standin.PostViews;
 import uk.co.valroro.dialog2.DialogMode;
 import uk.co.valroro.dialog2.ItemDialog;
 import uk.co.valroro.domain.comments.ArticleCommentsFragment;
@@ -103,6 +108,27 @@ public class ArchiveTest extends AppTestCase {
         like.performClick();
         waitFor(() -> api().getLike("File", articleId).getLikes().isEmpty());
         assertTrue(api().getLike("File", articleId).getLikes().isEmpty());
+    }
+
+    @Test
+    public void commentOnAnArticle() throws Exception {
+        signUp("commenter@example.com");
+        FragmentActivity main = (FragmentActivity) launch();
+        View root = main.getWindow().getDecorView();
+        openSection(main, "Archive");
+        waitFor(() -> texts(root).contains("The Seventies"));
+        click(find(root, "The Seventies"));
+        waitFor(() -> texts(root).contains("Making of Sticky Fingers"));
+
+        // E6: the article opens to its comments; a comment written there is stored and the list
+        // shows it, with no word of an upload still to come.
+        click(find(root, "Making of Sticky Fingers"));
+        waitFor(() -> current(main) instanceof ArticleCommentsFragment && main.findViewById(R.id.comment_text) != null);
+        ((EditText) main.findViewById(R.id.comment_text)).setText("Best cover ever");
+        main.findViewById(R.id.add_comment_post_button).performClick();
+        waitFor(() -> PostViews.rowShowing(root, "Best cover ever") != null);
+        assertNotNull(PostViews.rowShowing(root, "Best cover ever"));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

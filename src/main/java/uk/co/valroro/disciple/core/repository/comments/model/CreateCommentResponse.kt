@@ -5,7 +5,8 @@ import uk.co.valroro.model.Post
 
 /**
  * The outcome of posting a comment (the post and the new comment, both in the legacy model), as the comment bar reports it to its screen. isSuccess and
- * isUploading stay null until known; replies is set when the comment answered another one.
+ * isUploading are true while the comment is still to be uploaded (the article screen reads the first, the post screen the
+ * second), false once it is stored; replies is set when the comment answered another one.
  */
 class CreateCommentResponse(
         private val post: Post?,
