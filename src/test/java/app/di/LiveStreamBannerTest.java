@@ -53,6 +53,18 @@ public class LiveStreamBannerTest extends AppTestCase {
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("subscriptionPrompt"));
     }
 
+    @Test
+    public void standbyBannerSaysTheStreamStartsSoon() throws Exception {
+        signUp("bob@example.com");
+        BaseActionBarActivity main = (BaseActionBarActivity) launch();
+
+        pubNubMessage("control", "{\"state\": \"standby\", \"stream_id\": \"1\"}");
+        waitFor(() -> main.findViewById(R.id.live_stream_banner).getVisibility() == View.VISIBLE);
+
+        assertEquals(View.VISIBLE, main.findViewById(R.id.live_stream_banner).getVisibility());
+        assertEquals("Live stream starting soon - tap to join", ((TextView) main.findViewById(R.id.live_stream_text)).getText().toString());
+    }
+
     /** A message on a PubNub channel as the PubNub client hands it to the app. */
     public static void pubNubMessage(String channel, String json) throws Exception {
         Object channels = DiscipleApplication.getAppComponent().chatChannelApiProvider.get();
