@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -57,6 +58,8 @@ public class LiveStreamBannerTest extends AppTestCase {
     public void standbyBannerSaysTheStreamStartsSoon() throws Exception {
         signUp("bob@example.com");
         BaseActionBarActivity main = (BaseActionBarActivity) launch();
+        // The user is on the wall once its group has put its bar on.
+        waitFor(() -> !TextUtils.isEmpty(main.getActionBarSettings().headerText()));
 
         pubNubMessage("control", "{\"state\": \"standby\", \"stream_id\": \"1\"}");
         waitFor(() -> main.findViewById(R.id.live_stream_banner).getVisibility() == View.VISIBLE);
