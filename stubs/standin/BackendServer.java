@@ -13,7 +13,7 @@ import java.util.concurrent.Executors;
 /**
  * A small working replacement for the app's backend: an HTTP server on 127.0.0.1 that keeps its
  * state in memory and serves the endpoints the app calls, one class per area. The app reaches it
- * through its disciple_server address.
+ * through its disciple_server address, and its PubNub client through its pubnub_server address.
  */
 public final class BackendServer {
 
@@ -31,6 +31,7 @@ public final class BackendServer {
     LocationArea locations;
     StreamIngestArea ingest;
     AnalyticsArea analytics;
+    PubNubArea pubnub;
 
     private BackendServer(HttpServer server, ExecutorService executor) {
         this.server = server;
@@ -117,6 +118,12 @@ public final class BackendServer {
         posts.createPoll(band, "wall", "Which album should we play in full?", null, "Sticky Fingers", "Exile on Main St.");
 
         Router router = new Router(sessions);
+        PubNubArea pubnub = new PubNubArea(users, router);
+        configuration.pubnubSubscribeKey = pubnub.subscribeKey;
+        chat.pubnub = pubnub;
+        chat.configuration = configuration;
+        liveStreams.pubnub = pubnub;
+        liveStreams.configuration = configuration;
         configuration.routes(router);
         sessions.routes(router);
         accounts.routes(router);
@@ -142,7 +149,8 @@ public final class BackendServer {
 
         try {
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-            ExecutorService executor = Executors.newFixedThreadPool(8, task -> {
+            // Not a fixed pool: each PubNub subscribe holds a thread for its long poll.
+            ExecutorService executor = Executors.newCachedThreadPool(task -> {
                 Thread thread = new Thread(task, "standin-backend");
                 thread.setDaemon(true);
                 return thread;
@@ -150,6 +158,9 @@ public final class BackendServer {
             server.createContext("/", router);
             server.createContext("/" + ProfileArea.BUCKET + "/", profiles.bucket());
             server.createContext("/giphy/media/", giphy.media());
+            for (String context : PubNubArea.CONTEXTS) {
+                server.createContext(context, pubnub);
+            }
             server.setExecutor(executor);
             server.start();
             BackendServer backend = new BackendServer(server, executor);
@@ -163,6 +174,7 @@ public final class BackendServer {
             backend.locations = locations;
             backend.ingest = ingest;
             backend.analytics = analytics;
+            backend.pubnub = pubnub;
             return backend;
         } catch (IOException e) {
             throw new UncheckedIOException(e);

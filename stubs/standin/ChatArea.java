@@ -3,6 +3,8 @@ package standin;
 
 import com.google.gson.JsonObject;
 
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -11,8 +13,8 @@ import java.util.Map;
 /**
  * The live stream's chat as the app writes to it: a viewer opens a chat session, sends messages
  * under it and keeps it alive with heartbeats. A session is its opener's only; messages are kept
- * in the order they came, up to 1000 characters each. (The messages reach the other viewers over
- * PubNub, which is not part of this server.)
+ * in the order they came, up to 1000 characters each, and each is published on the chat's PubNub
+ * channel, where every viewer (the writer too) receives it.
  */
 final class ChatArea {
 
@@ -31,6 +33,8 @@ final class ChatArea {
     private final Map<Long, Session> sessions = new HashMap<>();
     private final List<String> messages = new ArrayList<>();
     private long nextId = 1;
+    PubNubArea pubnub;
+    ConfigurationArea configuration;
 
     void routes(Router router) {
         router.post("/api/v1/chat_sessions", Router.Access.SIGNED, call -> {
@@ -47,13 +51,25 @@ final class ChatArea {
                 throw new Router.Failure(422, "text", "too_long");
             }
             session.lastPing = System.currentTimeMillis();
-            messages.add(session.user.id + ": " + text);
+            send(session.user, text);
             return new JsonObject();
         });
         router.post("/api/v1/chat_sessions/{chat_session_id}/ping", Router.Access.SIGNED, call -> {
             own(call).lastPing = System.currentTimeMillis();
             return new JsonObject();
         });
+    }
+
+    /** Keeps the user's message and publishes it on the chat channel, as the app reads it (CommonStreamVM). */
+    void send(Users.User user, String text) {
+        messages.add(user.id + ": " + text);
+        JsonObject message = new JsonObject();
+        message.addProperty("id", String.valueOf(messages.size()));
+        message.addProperty("author_name", user.displayName);
+        message.add("avatar_url", null);
+        message.addProperty("text", text);
+        message.addProperty("sent_at", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
+        pubnub.publish(configuration.pubnubChannels.get("chat"), message, "server");
     }
 
     /** The messages sent so far, each as "user id: text". */

@@ -16,6 +16,8 @@ final class ConfigurationArea {
     final int privacyPolicyVersion = 1;
     final int termsConditionsVersion = 1;
     final Map<String, String> pubnubChannels = new LinkedHashMap<>();
+    /** The key that the app's PubNub client subscribes with (PubNubArea's). */
+    String pubnubSubscribeKey;
     /** The store's subscriptions that give premium access (PurchasesArea records who holds one). */
     final JsonArray premiumSubscriptions = new JsonArray();
     final int maxChatUsers = 50;
@@ -72,6 +74,7 @@ final class ConfigurationArea {
         pubnubChannels.forEach(channels::addProperty);
         JsonObject pubnub = new JsonObject();
         pubnub.add("channels", channels);
+        pubnub.addProperty("subscribe_key", pubnubSubscribeKey);
 
         JsonObject json = new JsonObject();
         json.add("legal", legal);

@@ -9,6 +9,8 @@ import java.util.Map;
 /**
  * The live streams of the artists: a user who may stream opens one (standby), gets the address
  * to publish it to, and reports its figures when it ends. Only the stream's artist may update it.
+ * While the control channel's last message says a stream is live, its HLS playlist is served at
+ * the configuration's HD address, a live one (no end) of its last six ten-second segments.
  */
 final class LiveStreamsArea {
 
@@ -30,6 +32,8 @@ final class LiveStreamsArea {
 
     private final Map<String, Stream> streams = new LinkedHashMap<>();
     private long nextId = 1;
+    PubNubArea pubnub;
+    ConfigurationArea configuration;
 
     void routes(Router router) {
         router.post("/api/v1/livestreams", Router.Access.SIGNED, call -> {
@@ -54,6 +58,25 @@ final class LiveStreamsArea {
             stream.postStream = Boolean.TRUE.equals(call.bool("post_stream"));
             return new JsonObject();
         });
+        router.get("/live/{id}/index.m3u8", Router.Access.OPEN, call -> livePlaylist(call.path("id")));
+    }
+
+    /** The live playlist of the stream, while the last control message says it is live (or paused). */
+    private Router.Answer livePlaylist(String id) {
+        PubNubArea.Message control = pubnub.last(configuration.pubnubChannels.get("control"));
+        JsonObject state = control != null && control.payload.isJsonObject() ? control.payload.getAsJsonObject() : new JsonObject();
+        String announced = state.has("stream_id") && !state.get("stream_id").isJsonNull() ? state.get("stream_id").getAsString() : null;
+        String name = state.has("state") ? state.get("state").getAsString() : "";
+        if (!id.equals(announced) || !(name.equals("live") || name.equals("on") || name.equals("paused"))) {
+            throw new Router.Failure(404, "stream", "not_live");
+        }
+        long sequence = Math.max(0, (System.currentTimeMillis() - control.timetoken / 10_000) / 10_000 - 5);
+        StringBuilder playlist = new StringBuilder("#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:")
+                .append(sequence).append('\n');
+        for (long segment = sequence; segment < sequence + 6; segment++) {
+            playlist.append("#EXTINF:10.0,\n").append(id).append('-').append(segment).append(".ts\n");
+        }
+        return Router.Answer.file("application/vnd.apple.mpegurl", playlist.toString());
     }
 
     /** The streams opened so far, by id. */

@@ -38,6 +38,7 @@ public abstract class AppTestCase {
     public static void startServer() {
         server = BackendServer.start(0);
         System.setProperty("disciple_server", server.url());
+        System.setProperty("pubnub_server", server.url());
     }
 
     @AfterClass
@@ -55,6 +56,12 @@ public abstract class AppTestCase {
         api().register(new LoginParams(email, "secret1")).getAuthenticationToken()
                 .save(RuntimeEnvironment.getApplication());
         api().completeOnboarding("");
+    }
+
+    /** Publishes the message on the PubNub channel once the app listens there, as another device would. */
+    protected static void publish(String channel, String json) throws Exception {
+        waitFor(() -> !server.pubnub.hereNow(channel).isEmpty());
+        server.pubnub.publish(channel, com.google.gson.JsonParser.parseString(json), "band");
     }
 
     /** Opens the launcher and follows it to the screen that it opens. */

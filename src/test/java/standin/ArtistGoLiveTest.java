@@ -1,38 +1,49 @@
 package standin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.TextView;
 
 import org.junit.Test;
-
-import java.lang.reflect.Field;
-import java.util.Map;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import uk.co.valroro.activity.ArtistMainActivity;
-import uk.co.valroro.application.DiscipleApplication;
-import uk.co.valroro.disciple.core.service.messaging.dto.ChannelDto;
 import uk.co.valroro.domain.livechat.ArtistBroadcastActivity;
 import uk.co.valroro.rollingstones.R;
 
-/** B3: "Go live" on the artist home opens the broadcast while nobody else is on the live channel. */
+/**
+ * O4: "Go live" on the artist home counts who is on the live channel (PubNub's here-now, nobody)
+ * and opens the broadcast with its viewer count; standby opens a stream on the server and
+ * announces it to the viewers on the control channel.
+ */
 public class ArtistGoLiveTest extends AppTestCase {
 
     @Test
-    public void goLiveOpensTheBroadcast() throws Exception {
+    public void goLiveOpensTheBroadcastAndStandbyAnnouncesIt() throws Exception {
         signUp("keith@example.com");
         server.users.byEmail("keith@example.com").canStream = true;
+        server.users.byEmail("keith@example.com").artist = true;
         Activity main = launch();
         Activity home = open(new Intent(main, ArtistMainActivity.class));
-        // PubNub's presence is not part of the stand-in: with no live channel name the count is 0.
-        Object channels = DiscipleApplication.getAppComponent().chatChannelApiProvider.get();
-        Field names = channels.getClass().getDeclaredField("channelNames");
-        names.setAccessible(true);
-        ((Map<?, ?>) names.get(channels)).remove(ChannelDto.LIVESTREAM);
 
         home.findViewById(R.id.artist_stream_live).performClick();
+        Activity broadcast = follow(home);
+        assertEquals(ArtistBroadcastActivity.class, broadcast.getClass());
+        assertEquals("0", ((TextView) broadcast.findViewById(R.id.viewers_count)).getText().toString());
 
-        assertEquals(ArtistBroadcastActivity.class, follow(home).getClass());
+        broadcast.findViewById(R.id.camera_standby_button).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !server.pubnub.messages("control").isEmpty());
+
+        LiveStreamsArea.Stream stream = server.liveStreams.streams().values().iterator().next();
+        assertEquals("keith@example.com", stream.artist.email);
+        assertTrue(stream.notify);
+        assertEquals("{\"state\":\"standby\",\"stream_id\":\"" + stream.id + "\"}",
+                server.pubnub.messages("control").get(0).payload.toString());
     }
 }

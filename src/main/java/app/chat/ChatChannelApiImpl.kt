@@ -3,6 +3,8 @@ package app.chat
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.os.Handler
+import android.os.Looper
 import app.datastore.ContactsApi
 import app.kernel.Either
 import app.network.error.BasicError
@@ -11,10 +13,12 @@ import app.repository.Listener
 import app.service.chat.PubNubClientFactory
 import com.pubnub.api.PubNub
 import com.pubnub.api.callbacks.PNCallback
+import com.google.gson.JsonParser
 import com.pubnub.api.callbacks.SubscribeCallback
 import com.pubnub.api.models.consumer.PNStatus
 import com.pubnub.api.models.consumer.history.PNHistoryResult
 import com.pubnub.api.models.consumer.message_actions.PNMessageAction
+import com.pubnub.api.models.consumer.PNPublishResult
 import com.pubnub.api.models.consumer.presence.PNHereNowResult
 import com.pubnub.api.models.consumer.pubsub.PNMessageResult
 import com.pubnub.api.models.consumer.pubsub.PNPresenceEventResult
@@ -39,7 +43,9 @@ import java.util.concurrent.atomic.AtomicInteger
  * Listener listeners and on asObservable, and as an Intent (channel, method, message and success
  * extras) to the BroadcastReceiver listeners; a message on the control channel also sets the live stream state
  * and the stream's id ({"state": ..., "stream_id": ...}). Messages of a muted channel are counted as unread until it is unmuted. Message
- * ids are the PubNub timetokens of the messages.
+ * ids are the PubNub timetokens of the messages. Messages are handed on on the main thread, as
+ * Android hands broadcasts to their receivers. A channel title is sent as a message on the channel;
+ * unmuting a channel joins it.
  */
 class ChatChannelApiImpl(
     private val context: Context,
@@ -52,7 +58,6 @@ class ChatChannelApiImpl(
     private val listeners = CopyOnWriteArraySet<Any>()
     private val events = PublishSubject.create<String>()
     private val channelNames = ConcurrentHashMap<ChannelDto, String>()
-    private val titles = ConcurrentHashMap<ChannelDto, String>()
     private val muted = CopyOnWriteArraySet<ChannelDto>()
     private val unread = ConcurrentHashMap<ChannelDto, AtomicInteger>()
     @Volatile
@@ -61,17 +66,7 @@ class ChatChannelApiImpl(
     private val callback = object : SubscribeCallback() {
         override fun status(pubnub: PubNub, status: PNStatus) {}
         override fun message(pubnub: PubNub, message: PNMessageResult) {
-            val channel = channelNames.entries.firstOrNull { it.value == message.channel }?.key
-            if (channel == ChannelDto.CONTROL) {
-                val state = message.message.takeIf { it.isJsonObject }?.asJsonObject?.get("state")
-                    ?.takeIf { it.isJsonPrimitive }?.asString
-                liveStreamState = LiveStreamStateDto(state)
-                state?.let { localDataStorage.saveStreamState(it) }
-                message.message.takeIf { it.isJsonObject }?.asJsonObject?.get("stream_id")?.takeIf { it.isJsonPrimitive }
-                    ?.asString?.let { localDataStorage.saveStreamKey(it) }
-            }
-            if (channel != null && channel in muted) unread.getOrPut(channel) { AtomicInteger() }.incrementAndGet()
-            publish(channel, message.message.toString())
+            main.post { onMessage(message) }
         }
         override fun presence(pubnub: PubNub, presence: PNPresenceEventResult) {}
         override fun signal(pubnub: PubNub, signal: PNSignalResult) {}
@@ -79,6 +74,22 @@ class ChatChannelApiImpl(
         override fun space(pubnub: PubNub, space: PNSpaceResult) {}
         override fun membership(pubnub: PubNub, membership: PNMembershipResult) {}
         override fun messageAction(pubnub: PubNub, messageAction: PNMessageActionResult) {}
+    }
+
+    private val main = Handler(Looper.getMainLooper())
+
+    private fun onMessage(message: PNMessageResult) {
+        val channel = channelNames.entries.firstOrNull { it.value == message.channel }?.key
+        if (channel == ChannelDto.CONTROL) {
+            val state = message.message.takeIf { it.isJsonObject }?.asJsonObject?.get("state")
+                ?.takeIf { it.isJsonPrimitive }?.asString
+            liveStreamState = LiveStreamStateDto(state)
+            state?.let { localDataStorage.saveStreamState(it) }
+            message.message.takeIf { it.isJsonObject }?.asJsonObject?.get("stream_id")?.takeIf { it.isJsonPrimitive }
+                ?.asString?.let { localDataStorage.saveStreamKey(it) }
+        }
+        if (channel != null && channel in muted) unread.getOrPut(channel) { AtomicInteger() }.incrementAndGet()
+        publish(channel, message.message.toString())
     }
 
     private fun publish(channel: ChannelDto?, event: String) {
@@ -127,7 +138,9 @@ class ChatChannelApiImpl(
     override fun getLiveStreamState(): LiveStreamStateDto = liveStreamState
 
     override fun setChannelTitle(channel: ChannelDto, title: String) {
-        titles[channel] = title
+        channelNames[channel]?.let { name ->
+            pubNub.publish().channel(name).message(JsonParser.parseString(title)).async(pnCallback<PNPublishResult> { _, _ -> })
+        }
     }
 
     override fun setChannel(channelId: String, channel: ChannelDto) {
@@ -197,6 +210,7 @@ class ChatChannelApiImpl(
     }
 
     override fun unmuteChannel(channel: ChannelDto) {
+        channelNames[channel]?.takeIf { it !in pubNub.subscribedChannels }?.let { pubNub.subscribe().channels(listOf(it)).execute() }
         muted.remove(channel)
         unread.remove(channel)
         localDataStorage.saveMuted(muted.isNotEmpty())

@@ -7,27 +7,18 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonParser;
-import com.pubnub.api.PNConfiguration;
-import com.pubnub.api.PubNub;
-import com.pubnub.api.callbacks.SubscribeCallback;
-import com.pubnub.api.models.consumer.pubsub.BasePubSubResult;
-import com.pubnub.api.models.consumer.pubsub.PNMessageResult;
-
 import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
-
 import standin.AppTestCase;
-import uk.co.valroro.application.DiscipleApplication;
 import uk.co.valroro.domain.livechat.ViewLiveStreamFragment;
 import uk.co.valroro.rollingstones.R;
 
 /**
- * O2: a stream announced live on the control channel shows the banner; tapping it opens the live
- * stream (O1), where a user without a subscription is asked to subscribe before writing (S2).
+ * O2: a stream that the artist announces on the control channel, standby and then live, shows the
+ * banner on the main screen; tapping it opens the live stream (O1), where a user without a
+ * subscription is asked to subscribe before writing (S2).
  */
 public class LiveStreamBannerTest extends AppTestCase {
 
@@ -35,11 +26,14 @@ public class LiveStreamBannerTest extends AppTestCase {
     public void liveBannerOpensTheStream() throws Exception {
         signUp("ann@example.com");
         BaseActionBarActivity main = (BaseActionBarActivity) launch();
-
-        pubNubMessage("control", "{\"state\": \"live\", \"stream_id\": \"1\"}");
-        waitFor(() -> main.findViewById(R.id.live_stream_banner).getVisibility() == View.VISIBLE);
-
         TextView title = main.findViewById(R.id.live_stream_text);
+
+        publish("control", "{\"state\": \"standby\", \"stream_id\": \"1\"}");
+        waitFor(() -> main.findViewById(R.id.live_stream_banner).getVisibility() == View.VISIBLE);
+        assertEquals(main.getString(R.string.live_stream_banner), title.getText().toString());
+        publish("control", "{\"state\": \"live\", \"stream_id\": \"1\"}");
+        waitFor(() -> main.getString(R.string.live_streaming_header).contentEquals(title.getText()));
+
         assertEquals(View.VISIBLE, main.findViewById(R.id.live_stream_banner).getVisibility());
         assertEquals(main.getString(R.string.live_streaming_header), title.getText().toString());
         title.performClick();
@@ -48,18 +42,8 @@ public class LiveStreamBannerTest extends AppTestCase {
                 .getChildFragmentManager().getPrimaryNavigationFragment();
         assertTrue(live instanceof ViewLiveStreamFragment);
 
-        ((ViewLiveStreamFragment) live).onWriteCommentRequested();
+        live.getView().findViewById(R.id.write_comment).performClick();
         idle();
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("subscriptionPrompt"));
-    }
-
-    /** A message on a PubNub channel as the PubNub client hands it to the app. */
-    public static void pubNubMessage(String channel, String json) throws Exception {
-        Object channels = DiscipleApplication.getAppComponent().chatChannelApiProvider.get();
-        Field field = channels.getClass().getDeclaredField("callback");
-        field.setAccessible(true);
-        BasePubSubResult envelope = new BasePubSubResult(channel, channel, channel, null, System.currentTimeMillis() * 10000, null, null);
-        ((SubscribeCallback) field.get(channels)).message(new PubNub(new PNConfiguration()),
-                new PNMessageResult(envelope, JsonParser.parseString(json)));
     }
 }

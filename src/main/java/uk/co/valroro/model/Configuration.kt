@@ -28,9 +28,10 @@ class Configuration(
     fun getHdForId(id: String): String? = liveStreamingUrls?.getHdForId(id)
 
     /**
-     * PubNub channel names, keyed by the lowercased channel constant (e.g. "chat").
+     * PubNub channel names, keyed by the lowercased channel constant (e.g. "chat"), and the key
+     * that subscribes to them.
      */
-    class Pubnub(val channels: Map<String, String>) {
+    class Pubnub(val channels: Map<String, String>, val subscribeKey: String?) {
 
         fun getChannelName(channel: ChannelDto): String? = channels[channel.name.toLowerCase(Locale.ROOT)]
     }
