@@ -2,15 +2,19 @@ package standin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
 
 import uk.co.valroro.activity.ArtistMainActivity;
 import uk.co.valroro.domain.livechat.ArtistBroadcastActivity;
@@ -18,13 +22,13 @@ import uk.co.valroro.rollingstones.R;
 
 /**
  * O4: "Go live" on the artist home counts who is on the live channel (PubNub's here-now, nobody)
- * and opens the broadcast with its viewer count; standby opens a stream on the server and
- * announces it to the viewers on the control channel.
+ * and opens the broadcast with its viewer count; standby opens a stream on the server, and standby
+ * and then live are announced to the viewers on the control channel.
  */
 public class ArtistGoLiveTest extends AppTestCase {
 
     @Test
-    public void goLiveOpensTheBroadcastAndStandbyAnnouncesIt() throws Exception {
+    public void goLiveOpensTheBroadcastAndAnnouncesStandbyThenLive() throws Exception {
         signUp("keith@example.com");
         server.users.byEmail("keith@example.com").canStream = true;
         server.users.byEmail("keith@example.com").artist = true;
@@ -45,5 +49,13 @@ public class ArtistGoLiveTest extends AppTestCase {
         assertTrue(stream.notify);
         assertEquals("{\"state\":\"standby\",\"stream_id\":\"" + stream.id + "\"}",
                 server.pubnub.messages("control").get(0).payload.toString());
+
+        // Live is offered once standby's fifteen seconds have passed.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        broadcast.findViewById(R.id.camera_live_button).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> server.pubnub.messages("control").size() > 1);
+        assertEquals("{\"state\":\"live\",\"stream_id\":\"" + stream.id + "\"}",
+                server.pubnub.last("control").payload.toString());
     }
 }
