@@ -44,6 +44,7 @@ public abstract class AppTestCase {
     public static void startServer() {
         server = BackendServer.start(0);
         System.setProperty("disciple_server", server.url());
+        System.setProperty("pubnub_server", server.url());
     }
 
     @AfterClass
@@ -71,8 +72,18 @@ public abstract class AppTestCase {
         api().completeOnboarding("");
     }
 
-    /** Opens the launcher and follows it to the screen that it opens. */
+    /** Publishes the message on the PubNub channel once the app listens there, as another device would. */
+    protected static void publish(String channel, String json) throws Exception {
+        waitFor(() -> !server.pubnub.hereNow(channel).isEmpty());
+        server.pubnub.publish(channel, com.google.gson.JsonParser.parseString(json), "band");
+    }
+
+    /**
+     * Opens the launcher and follows it to the screen that it opens, once the configuration that the
+     * app fetches as it starts has come (a device keeps the last one for its next start).
+     */
     protected static Activity launch() throws Exception {
+        waitFor(() -> DiscipleApplication.getAppComponent().configurationServiceProvider.get().getLatestConfiguration().getPubnub() != null);
         return follow(Robolectric.buildActivity(StartupActivity.class).setup().get());
     }
 
