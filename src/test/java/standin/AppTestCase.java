@@ -83,7 +83,6 @@ public abstract class AppTestCase {
      * app fetches as it starts has come (a device keeps the last one for its next start).
      */
     protected static Activity launch() throws Exception {
-        waitFor(() -> DiscipleApplication.getAppComponent().configurationServiceProvider.get().getLatestConfiguration().getPubnub() != null);
         return follow(Robolectric.buildActivity(StartupActivity.class).setup().get());
     }
 
