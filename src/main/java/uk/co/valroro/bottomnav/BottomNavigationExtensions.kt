@@ -59,13 +59,13 @@ fun BottomNavigationView.setupWithNavController(
                 fragmentManager.popBackStack(homeTag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                 val selected = fragmentManager.findFragmentByTag(newTag) as NavHostFragment
                 if (newTag != homeTag) {
-                    val transaction = fragmentManager.beginTransaction()
+                    // After the pop only home is attached: popping a detach of a tab that was already
+                    // detached would attach it again, and two nav hosts would share the container
+                    fragmentManager.beginTransaction()
                         .attach(selected)
                         .setPrimaryNavigationFragment(selected)
-                    tagByGraphId.values.filter { it != newTag }.forEach { tag ->
-                        fragmentManager.findFragmentByTag(tag)?.let { transaction.detach(it) }
-                    }
-                    transaction.addToBackStack(homeTag).setReorderingAllowed(true).commit()
+                        .detach(fragmentManager.findFragmentByTag(homeTag)!!)
+                        .addToBackStack(homeTag).setReorderingAllowed(true).commit()
                 }
                 selectedTag = newTag
                 selectedNavController.value = selected.navController
