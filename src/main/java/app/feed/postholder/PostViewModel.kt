@@ -48,10 +48,10 @@ class PostViewModel(
 
     fun commentLikeDeleted(): LiveData<Comment> = commentLikeDeleted
 
+    /** The posts service counts the like on the loaded post, which is the one tapped. */
     fun createLike(post: Post2) {
         onPost(post, postsService.createLike(post.id)) {
             post.isLiked = true
-            post.likesCount += 1
             likeCreated.value = post
         }
     }
@@ -59,7 +59,6 @@ class PostViewModel(
     fun deleteLike(post: Post2) {
         onPost(post, postsService.deleteLike(post.id)) {
             post.isLiked = false
-            post.likesCount = maxOf(0, post.likesCount - 1)
             likeDeleted.value = post
         }
     }

@@ -18,7 +18,7 @@ import uk.co.valroro.api.request.CreatePostRequest;
 import uk.co.valroro.api.request.PostRequestOptions;
 import uk.co.valroro.rollingstones.R;
 
-/** D1 and D3 (then C12): the like button of a post on the wall likes it on the server, and a second tap unlikes it. */
+/** D1 and D3 (then C12): the like button of a post on the wall likes it on the server and counts it once, and a second tap unlikes it. */
 public class PostsViewHolderTest extends AppTestCase {
 
     @Test
@@ -33,10 +33,14 @@ public class PostsViewHolderTest extends AppTestCase {
         waitFor(() -> api().getLike("Post", id).getLikes().size() == 1);
         assertEquals(1, api().getLike("Post", id).getLikes().size());
         waitFor(() -> PostViews.rowShowing(root, "1 like") != null);
+        assertEquals(1, api().getPost(id).post.likesCount);
+        assertEquals("1 like", ((android.widget.TextView) PostViews.rowShowing(root, "Like this one").findViewById(R.id.like_count)).getText().toString());
 
         PostViews.rowShowing(root, "Like this one").findViewById(R.id.like_post_button).performClick();
         waitFor(() -> api().getLike("Post", id).getLikes().isEmpty());
         assertEquals(0, api().getLike("Post", id).getLikes().size());
+        waitFor(() -> PostViews.rowShowing(root, "0 likes") != null);
+        assertEquals("0 likes", ((android.widget.TextView) PostViews.rowShowing(root, "Like this one").findViewById(R.id.like_count)).getText().toString());
     }
 
     /** C12: tapping a post's image opens it full screen. */
