@@ -206,7 +206,7 @@ class PostClickListener(val activity: BaseActionBarActivity) {
         when (linkType) {
             LinkResolver.LinkType.mail -> if (MailTo.isMailTo(url)) {
                 val mt = MailTo.parse(url)
-                val uri = Uri.parse("" + mt.to + "?body=" + Uri.encode(""))
+                val uri = Uri.parse("mailto:" + mt.to + "?body=" + Uri.encode(""))
                 val intent = Intent(Intent.ACTION_SENDTO, uri)
                 activity.startActivity(Intent.createChooser(intent, ""))
             }

@@ -88,18 +88,31 @@ public class PostMenuTest extends AppTestCase {
     /** C11: the link card of a post opens its page in the browser. */
     @Test
     public void linkCardOpensThePage() throws Exception {
-        signUp("linker@example.com");
-        CreatePostRequest request = new CreatePostRequest("Read this", new PostRequestOptions("wall", false, false, null), null);
-        request.setExternalLinkUrl("https://example.com/tour");
+        assertEquals("https://example.com/tour", String.valueOf(tapLinkCard("linker@example.com", "https://example.com/tour").getData()));
+    }
+
+    /** C11: a mailto link card opens the mail chooser on the address as written. */
+    @Test
+    public void mailLinkCardOpensTheMailChooser() throws Exception {
+        Intent chooser = tapLinkCard("mailer@example.com", "mailto:band@example.com");
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:band@example.com?body=", String.valueOf(mail.getData()));
+    }
+
+    /** Posts a link on the wall, launches the app, taps the post's link card: the intent it starts. */
+    private static Intent tapLinkCard(String email, String url) throws Exception {
+        signUp(email);
+        CreatePostRequest request = new CreatePostRequest("Read this " + email, new PostRequestOptions("wall", false, false, null), null);
+        request.setExternalLinkUrl(url);
         api().createPost(request);
         Activity main = launch();
         View root = main.getWindow().getDecorView();
-        waitFor(() -> PostViews.rowShowing(root, "Read this") != null);
+        waitFor(() -> PostViews.rowShowing(root, "Read this " + email) != null);
 
-        PostViews.rowShowing(root, "Read this").findViewById(R.id.post_link).performClick();
+        PostViews.rowShowing(root, "Read this " + email).findViewById(R.id.post_link).performClick();
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-
-        assertEquals("https://example.com/tour", String.valueOf(shadowOf(main).getNextStartedActivity().getData()));
+        return shadowOf(main).getNextStartedActivity();
     }
 
     private static int statusOf(Runnable call) {

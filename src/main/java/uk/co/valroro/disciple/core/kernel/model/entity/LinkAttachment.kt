@@ -20,8 +20,8 @@ data class LinkAttachment(
 
     /**
      * The page's url, or the link as written when the page has none, with http:// added when it
-     * names no scheme.
+     * names no scheme (a mailto: or tel: link stays as written).
      */
     val fullLinkUrl: String?
-        get() = (url ?: canonicalUrl)?.let { if (it.contains("://")) it else "http://$it" }
+        get() = (url ?: canonicalUrl)?.let { if (it.contains("://") || it.startsWith("mailto:") || it.startsWith("tel:")) it else "http://$it" }
 }
