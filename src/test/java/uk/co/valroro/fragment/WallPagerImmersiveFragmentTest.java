@@ -4,27 +4,44 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
-import app.navigation.MainNavigator;
 import standin.AppTestCase;
 import uk.co.valroro.api.request.CreatePostRequest;
 import uk.co.valroro.api.request.PostRequestOptions;
+import uk.co.valroro.rollingstones.R;
 
-/** C4: the immersive wall pages through the wall's posts from the server. */
+/** C4: the menu's immersive wall pages through the wall's posts from the server, their text sized to fill the page. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // measures text as a device does, which auto-sizing needs
 public class WallPagerImmersiveFragmentTest extends AppTestCase {
+
+    private static final String NEWS = "Full screen news: the band plays three more nights this summer, with a new stage, "
+            + "old favourites and two songs never played live before. Tickets go on sale on Friday morning for members "
+            + "first and for everyone else the day after. Doors open at six, the support act starts at seven.";
 
     @Test
     public void immersiveWallShowsTheWallsPosts() throws Exception {
         signUp("immersed@example.com");
-        api().createPost(new CreatePostRequest("Full screen news", new PostRequestOptions("wall", false, false, null), null));
+        api().createPost(new CreatePostRequest(NEWS, new PostRequestOptions("wall", false, false, null), null));
         Activity main = launch();
         View root = main.getWindow().getDecorView();
+        main.findViewById(R.id.menu).performClick();
+        waitFor(() -> find(root, "Wall in full screen") != null);
 
-        new MainNavigator((androidx.fragment.app.FragmentActivity) main).openWallImmersive("wall");
-        waitFor(() -> texts(root).contains("Full screen news") && !texts(root).contains("Hottest"));
+        View row = find(root, "Wall in full screen");
+        ListView menu = (ListView) row.getParent();
+        menu.performItemClick(row, menu.getPositionForView(row), 0);
+        waitFor(() -> find(root, NEWS) != null && !texts(root).contains("Hottest"));
 
-        assertTrue(texts(root).toString(), texts(root).contains("Full screen news") && !texts(root).contains("Hottest"));
+        TextView text = find(root, NEWS);
+        assertTrue(texts(root).toString(), text != null && !texts(root).contains("Hottest"));
+        // Larger than the default 14dp, and no larger than fits the page
+        assertTrue(text.getTextSize() + "px", text.getTextSize() > 14 * main.getResources().getDisplayMetrics().density);
+        assertTrue(text.getBottom() + "px", text.getTop() >= 0 && text.getBottom() <= ((View) text.getParent()).getHeight());
+        assertTrue(text.getLayout().getHeight() + "px", text.getLayout().getHeight() <= text.getHeight() - text.getTotalPaddingTop() - text.getTotalPaddingBottom());
     }
 }
