@@ -14,6 +14,8 @@ import uk.co.valroro.disciple.core.kernel.model.entity.MediaAttachment
 import uk.co.valroro.disciple.core.kernel.model.entity.PostPromotion
 import uk.co.valroro.disciple.core.kernel.model.value.ImageFromApi
 import uk.co.valroro.disciple.core.kernel.span.DiscipleSpannableString
+import app.posts.interactions.HashtagListener
+import app.posts.interactions.MentionListener
 
 /**
  * A wall post. The counts, the liked flag and the poll change in place as the user interacts;
@@ -52,6 +54,11 @@ class Post2(
         private val enabledSubject: PublishSubject<Boolean> = PublishSubject.create(),
         @JvmField var enabled: Boolean = true
 ) : ListItem {
+
+    init {
+        formattedText?.setHashtagListener(HashtagListener(this))
+        formattedText?.setMentionListener(MentionListener(this))
+    }
 
     fun hashtagSubject(): PublishSubject<Hashtag> = hashtagSubject
 

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -13,7 +16,7 @@ import standin.AppTestCase;
 import uk.co.valroro.api.request.CreatePostRequest;
 import uk.co.valroro.api.request.PostRequestOptions;
 
-/** C2 and C3: the wall screen opened on the One Feed of all groups, and on a hashtag's posts. */
+/** C2 and C3: the wall screen opened on the One Feed of all groups, and on a hashtag's posts by a tap on the tag in a post. */
 public class WallFeedsTest extends AppTestCase {
 
     private static void post(String text) {
@@ -35,18 +38,21 @@ public class WallFeedsTest extends AppTestCase {
     }
 
     @Test
-    public void hashtagWallListsOnlyThePostsWithTheTag() throws Exception {
+    public void tappedHashtagOpensItsWall() throws Exception {
         signUp("tagger@example.com");
-        post("Tickets out now #tour");
+        post("Three more nights #encore");
         post("Nothing tagged here");
         Activity main = launch();
         View root = main.getWindow().getDecorView();
-        waitFor(() -> texts(root).contains("Nothing tagged here"));
+        waitFor(() -> texts(root).contains("Nothing tagged here") && find(root, "Three more nights #encore") != null);
 
-        new MainNavigator((androidx.fragment.app.FragmentActivity) main).openWall(new app.kernel.model.Hashtag("tour", java.util.Arrays.asList(0, 5)).tag(), null);
-        waitFor(() -> !texts(root).contains("Nothing tagged here"));
+        TextView text = find(root, "Three more nights #encore");
+        Spanned spanned = (Spanned) text.getText();
+        ClickableSpan[] tags = spanned.getSpans(spanned.toString().indexOf('#'), spanned.length(), ClickableSpan.class);
+        tags[0].onClick(text);
+        waitFor(() -> !texts(root).contains("Nothing tagged here") && texts(root).contains("Three more nights #encore"));
 
-        assertTrue(texts(root).toString(), texts(root).contains("Tickets out now #tour"));
+        assertTrue(texts(root).toString(), texts(root).contains("Three more nights #encore"));
         assertFalse(texts(root).contains("Nothing tagged here"));
     }
 }
