@@ -261,6 +261,8 @@ class PostClickListener(val activity: BaseActionBarActivity) {
                 postReports().subscribe { onPostReported.onNext(it) }
                 commentReports().subscribe { onCommentReported.onNext(it) }
                 postDeletions().subscribe { onPostDeleted.onNext(post) }
+                menuLoads().subscribe { onMenuLoaded.onNext(it) }
+                notificationBlocks().subscribe { onNotificationBlock.onNext(it) }
                 show(post, anchor).subscribe { onPostShared.onNext(post.id) }
             }
         } else {

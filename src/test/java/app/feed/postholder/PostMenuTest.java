@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 
 import app.kernel.Either;
-import app.poll.model.Post2;
 import app.posts.interactions.PostsService;
 import retrofit.RetrofitError;
 import standin.AppTestCase;
@@ -57,16 +61,45 @@ public class PostMenuTest extends AppTestCase {
         assertTrue(posts().reportPost(String.valueOf(id), "inappropriate").blockingFirst() instanceof Either.Success);
     }
 
+    /** C10: the post's menu, loaded with its state, turns its notifications off and then on again. */
     @Test
-    public void turnsThePostsNotificationsOffAndOn() throws Exception {
+    public void menuTurnsThePostsNotificationsOffAndOn() throws Exception {
         signUp("muter@example.com");
-        long id = post("Quiet please");
-        Post2 post = ((Either.Success<Post2>) posts().fetchPost(String.valueOf(id), 0).blockingFirst()).getValue();
+        post("Quiet please");
+        Activity main = launch();
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> PostViews.rowShowing(root, "Quiet please") != null);
 
-        DiscipleApplication.getAppComponent().postsApiProvider.get().sharePost(String.valueOf(id)).blockingFirst();
-        assertEquals(Boolean.TRUE, ((Either.Success<Boolean>) posts().checkPost(post).blockingFirst()).getValue());
-        posts().deletePostNotificationBlock(String.valueOf(id)).blockingFirst();
-        assertEquals(Boolean.FALSE, ((Either.Success<Boolean>) posts().checkPost(post).blockingFirst()).getValue());
+        pickFromMenu(root, "Quiet please", "Turn off notifications");
+        pickFromMenu(root, "Quiet please", "Turn on notifications");
+        pickFromMenu(root, "Quiet please", "Turn off notifications");
+    }
+
+    /** Taps the post's "..." button and, once its menu shows the item, picks it. */
+    private static void pickFromMenu(View root, String post, String item) throws Exception {
+        PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(PostViews.rowShowing(root, post).findViewById(R.id.post_dropdown_menu));
+        waitFor(() -> position(before, item) >= 0);
+        ListView menu = menuList();
+        assertTrue(item, position(before, item) >= 0);
+        menu.performItemClick(null, position(before, item), 0);
+        idle();
+    }
+
+    private static ListView menuList() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View content = popup == null ? null : popup.getContentView();
+        return content instanceof ListView ? (ListView) content : content instanceof ViewGroup && ((ViewGroup) content).getChildAt(0) instanceof ListView ? (ListView) ((ViewGroup) content).getChildAt(0) : null;
+    }
+
+    /** The position of the item in a menu shown since before, or -1. */
+    private static int position(PopupWindow before, String item) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView menu = menuList();
+        for (int i = 0; popup != before && popup.isShowing() && menu != null && i < menu.getAdapter().getCount(); i++) {
+            if (item.equals(String.valueOf(menu.getAdapter().getItem(i)))) return i;
+        }
+        return -1;
     }
 
     @Test
