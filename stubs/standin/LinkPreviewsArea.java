@@ -27,16 +27,19 @@ final class LinkPreviewsArea {
             "<link\\s+rel=\"canonical\"\\s+href=\"([^\"]*)\"", Pattern.CASE_INSENSITIVE);
 
     private final Map<String, JsonObject> previews = new HashMap<>();
+    private Router router;
 
     void routes(Router router) {
+        this.router = router;
         router.get("/api/v1/link_previews", Router.Access.SIGNED, call -> preview(call.query("url")));
     }
 
     /**
      * The preview of the page at the url (the app's ExternalLink: canonical_url, url, type,
      * image_url, title, site_name, description); 422 when it is no web address or can't be read.
+     * The page is read with the router's lock let go, since it may be a page of this server.
      */
-    synchronized JsonObject preview(String url) {
+    JsonObject preview(String url) {
         if (url == null || !url.matches("(?i)https?://\\S+")) {
             throw new Router.Failure(422, "url", "invalid");
         }
@@ -44,7 +47,7 @@ final class LinkPreviewsArea {
         if (known != null) {
             return known;
         }
-        String html = read(url);
+        String html = router == null ? read(url) : router.unlocked(() -> read(url));
         Map<String, String> og = new HashMap<>();
         Matcher meta = META.matcher(html);
         while (meta.find()) {

@@ -27,9 +27,13 @@ import java.util.Map;
  * Finds the handler of each request by method and path, reads the JSON body and the query, checks
  * the session that signs the request, and writes the answer as JSON. A refused request answers
  * with its status and {"errors": {"field": "code"}}, the body the app's error mappers read.
- * Requests are handled one at a time, so the areas keep their state without further locking.
+ * Requests are handled one at a time, so the areas keep their state without further locking; a
+ * handler that waits on another request (a link preview reading a page of this server) lets go
+ * meanwhile, see unlocked.
  */
 final class Router implements HttpHandler {
+
+    private final java.util.concurrent.locks.ReentrantLock lock = new java.util.concurrent.locks.ReentrantLock();
 
     /** Headers that sign a request: AuthenticationToken.asHeaders() in the app. */
     static final String SECRET_ID = "X-Secret-Id";
@@ -130,14 +134,28 @@ final class Router implements HttpHandler {
         }
         Call call = new Call(exchange, bestParams, readBody(exchange));
         Object result;
-        synchronized (this) {
+        lock.lock();
+        try {
             call.user = authenticate(best.access, call);
             result = best.handler.handle(call);
+        } finally {
+            lock.unlock();
         }
         if (result instanceof Answer) {
             return (Answer) result;
         }
         return Answer.json(200, (JsonElement) result);
+    }
+
+    /** Does work that waits on other requests with the lock let go, and takes it again after. */
+    <T> T unlocked(java.util.function.Supplier<T> work) {
+        int holds = lock.getHoldCount();
+        for (int i = 0; i < holds; i++) lock.unlock();
+        try {
+            return work.get();
+        } finally {
+            for (int i = 0; i < holds; i++) lock.lock();
+        }
     }
 
     private Users.User authenticate(Access access, Call call) {

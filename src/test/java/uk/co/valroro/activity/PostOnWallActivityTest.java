@@ -1,5 +1,6 @@
 package uk.co.valroro.activity;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,6 +50,24 @@ public class PostOnWallActivityTest extends AppTestCase {
 
         Posts wall = api().getWallPosts("wall", "recent", 25);
         assertEquals("Setlist is up", wall.posts.get(0).content);
+    }
+
+    /** C6: a link typed in the composer, here to a page of the server itself, shows its preview card, and the post carries the link. */
+    @Test
+    public void typedLinkShowsItsCardAndIsPosted() throws Exception {
+        signUp("linkposter@example.com");
+        Activity main = launch();
+        waitFor(() -> main.findViewById(R.id.btn_new_post).isShown());
+        main.findViewById(R.id.btn_new_post).performClick();
+        PostOnWallActivity composer = (PostOnWallActivity) follow(main);
+        String url = server.url() + "/legal/terms_conditions";
+        composer.postMessageText.setText("See " + url);
+        waitFor(() -> find(composer.getWindow().getDecorView(), "Terms and conditions") != null);
+        assertNotNull(find(composer.getWindow().getDecorView(), "Terms and conditions"));
+
+        composer.postButton.performClick();
+        waitFor(composer::isFinishing);
+        assertEquals(url, api().getWallPosts("wall", "recent", 25).posts.get(0).getExternalLinks().get(0).getCanonicalUrl());
     }
 
     /** A photo picked from the gallery is uploaded to the bucket the server names, and the post carries it. */
