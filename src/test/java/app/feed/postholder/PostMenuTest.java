@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 
 import app.kernel.Either;
-import app.poll.model.Post2;
 import app.posts.interactions.PostsService;
 import retrofit.RetrofitError;
 import standin.AppTestCase;
@@ -57,16 +61,45 @@ public class PostMenuTest extends AppTestCase {
         assertTrue(posts().reportPost(String.valueOf(id), "inappropriate").blockingFirst() instanceof Either.Success);
     }
 
+    /** C10: the post's menu, loaded with its state, turns its notifications off and then on again. */
     @Test
-    public void turnsThePostsNotificationsOffAndOn() throws Exception {
+    public void menuTurnsThePostsNotificationsOffAndOn() throws Exception {
         signUp("muter@example.com");
-        long id = post("Quiet please");
-        Post2 post = ((Either.Success<Post2>) posts().fetchPost(String.valueOf(id), 0).blockingFirst()).getValue();
+        post("Quiet please");
+        Activity main = launch();
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> PostViews.rowShowing(root, "Quiet please") != null);
 
-        DiscipleApplication.getAppComponent().postsApiProvider.get().sharePost(String.valueOf(id)).blockingFirst();
-        assertEquals(Boolean.TRUE, ((Either.Success<Boolean>) posts().checkPost(post).blockingFirst()).getValue());
-        posts().deletePostNotificationBlock(String.valueOf(id)).blockingFirst();
-        assertEquals(Boolean.FALSE, ((Either.Success<Boolean>) posts().checkPost(post).blockingFirst()).getValue());
+        pickFromMenu(root, "Quiet please", "Turn off notifications");
+        pickFromMenu(root, "Quiet please", "Turn on notifications");
+        pickFromMenu(root, "Quiet please", "Turn off notifications");
+    }
+
+    /** Taps the post's "..." button and, once its menu shows the item, picks it. */
+    private static void pickFromMenu(View root, String post, String item) throws Exception {
+        PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(PostViews.rowShowing(root, post).findViewById(R.id.post_dropdown_menu));
+        waitFor(() -> position(before, item) >= 0);
+        ListView menu = menuList();
+        assertTrue(item, position(before, item) >= 0);
+        menu.performItemClick(null, position(before, item), 0);
+        idle();
+    }
+
+    private static ListView menuList() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View content = popup == null ? null : popup.getContentView();
+        return content instanceof ListView ? (ListView) content : content instanceof ViewGroup && ((ViewGroup) content).getChildAt(0) instanceof ListView ? (ListView) ((ViewGroup) content).getChildAt(0) : null;
+    }
+
+    /** The position of the item in a menu shown since before, or -1. */
+    private static int position(PopupWindow before, String item) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView menu = menuList();
+        for (int i = 0; popup != before && popup.isShowing() && menu != null && i < menu.getAdapter().getCount(); i++) {
+            if (item.equals(String.valueOf(menu.getAdapter().getItem(i)))) return i;
+        }
+        return -1;
     }
 
     @Test
@@ -88,18 +121,31 @@ public class PostMenuTest extends AppTestCase {
     /** C11: the link card of a post opens its page in the browser. */
     @Test
     public void linkCardOpensThePage() throws Exception {
-        signUp("linker@example.com");
-        CreatePostRequest request = new CreatePostRequest("Read this", new PostRequestOptions("wall", false, false, null), null);
-        request.setExternalLinkUrl("https://example.com/tour");
+        assertEquals("https://example.com/tour", String.valueOf(tapLinkCard("linker@example.com", "https://example.com/tour").getData()));
+    }
+
+    /** C11: a mailto link card opens the mail chooser on the address as written. */
+    @Test
+    public void mailLinkCardOpensTheMailChooser() throws Exception {
+        Intent chooser = tapLinkCard("mailer@example.com", "mailto:band@example.com");
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:band@example.com?body=", String.valueOf(mail.getData()));
+    }
+
+    /** Posts a link on the wall, launches the app, taps the post's link card: the intent it starts. */
+    private static Intent tapLinkCard(String email, String url) throws Exception {
+        signUp(email);
+        CreatePostRequest request = new CreatePostRequest("Read this " + email, new PostRequestOptions("wall", false, false, null), null);
+        request.setExternalLinkUrl(url);
         api().createPost(request);
         Activity main = launch();
         View root = main.getWindow().getDecorView();
-        waitFor(() -> PostViews.rowShowing(root, "Read this") != null);
+        waitFor(() -> PostViews.rowShowing(root, "Read this " + email) != null);
 
-        PostViews.rowShowing(root, "Read this").findViewById(R.id.post_link).performClick();
+        PostViews.rowShowing(root, "Read this " + email).findViewById(R.id.post_link).performClick();
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-
-        assertEquals("https://example.com/tour", String.valueOf(shadowOf(main).getNextStartedActivity().getData()));
+        return shadowOf(main).getNextStartedActivity();
     }
 
     private static int statusOf(Runnable call) {
