@@ -150,9 +150,36 @@ public abstract class AppTestCase {
     protected static void openSection(Activity main, String title) throws Exception {
         View root = main.getWindow().getDecorView();
         main.findViewById(R.id.menu).performClick();
-        waitFor(() -> find(root, title) != null);
+        waitFor(() -> find(root, title) != null || section(root, title) >= 0);
+        if (find(root, title) == null) {
+            // The section is further down the menu: the user scrolls to it.
+            AdapterView<?> list = list(root);
+            list.setSelection(section(root, title));
+            waitFor(() -> find(root, title) != null);
+        }
         click(find(root, title));
         idle();
+    }
+
+    /** The position of the menu's section with the title, or -1. */
+    private static int section(View root, String title) {
+        AdapterView<?> list = list(root);
+        for (int i = 0; list != null && i < list.getCount(); i++) {
+            if (find(list.getAdapter().getView(i, null, list), title) != null) return i;
+        }
+        return -1;
+    }
+
+    /** The first list under the root, or null. */
+    private static AdapterView<?> list(View view) {
+        if (view instanceof AdapterView) return (AdapterView<?>) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                AdapterView<?> found = list(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Taps the tab with the title in the pager's tab strip, once the strip shows it. */

@@ -82,8 +82,9 @@ class StartupActivity : BaseStartupActivity() {
     }
 
     private fun onStartup(response: StartupResponse) {
-        // The base screen asks for the startup information too, also before a session exists.
-        if (isFinishing) return
+        // The base screen asks for the startup information too, also before a session exists;
+        // without a session the welcome screens come first.
+        if (isFinishing || authenticationTokenProvider.get() == null) return
         val pn = intent.getParcelableExtra<BasePn?>(GcmReceiverNew.pnExtraKey) ?: pnManager.findPnObject(intent)
         navigationHandler.openForUser(response.user, authenticationTokenProvider.get()?.secret, pn, switchActivity = true)
         finish()
