@@ -51,6 +51,9 @@ public class PayWallTest extends AppTestCase {
         waitFor(() -> AuthenticationToken.load(RuntimeEnvironment.getApplication()) == null);
 
         assertNull(AuthenticationToken.load(RuntimeEnvironment.getApplication()));
-        assertEquals(WelcomeImageActivity.class, follow(follow(payWall)).getClass());
+        // The logout helper, when it is still running, and the launcher come first.
+        Activity next = follow(payWall);
+        for (int i = 0; i < 2 && !(next instanceof WelcomeImageActivity); i++) next = follow(next);
+        assertEquals(WelcomeImageActivity.class, next.getClass());
     }
 }
