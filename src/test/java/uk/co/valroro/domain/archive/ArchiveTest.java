@@ -45,7 +45,6 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 
-import app.navigation.MainNavigator;
 import app.subscription.BillingServiceManager;
 import app.ui.common.RequestCode;
 import uk.co.valroro.activity.NoPdfViewerActivity;
@@ -72,7 +71,7 @@ public class ArchiveTest extends AppTestCase {
         View root = main.getWindow().getDecorView();
 
         // L1: the root folder lists its sub-folders; a folder tap lists its files.
-        new MainNavigator(main).openArchiveFolder("archive", -1, false, true);
+        openSection(main, "Archive");
         waitFor(() -> texts(root).contains("The Seventies"));
         assertTrue(texts(root).contains("Members Only"));
         click(find(root, "The Seventies"));
@@ -99,7 +98,7 @@ public class ArchiveTest extends AppTestCase {
         signUp("liker@example.com");
         FragmentActivity main = (FragmentActivity) launch();
         View root = main.getWindow().getDecorView();
-        new MainNavigator(main).openArchiveFolder("archive", -1, false, true);
+        openSection(main, "Archive");
         waitFor(() -> texts(root).contains("The Seventies"));
         click(find(root, "The Seventies"));
         waitFor(() -> texts(root).contains("Making of Sticky Fingers"));
@@ -148,7 +147,7 @@ public class ArchiveTest extends AppTestCase {
         signUp("buyer@example.com");
         FragmentActivity main = (FragmentActivity) launch();
         View root = main.getWindow().getDecorView();
-        new MainNavigator(main).openArchiveFolder("archive", -1, false, true);
+        openSection(main, "Archive");
         waitFor(() -> texts(root).contains("The Seventies"));
         click(find(root, "The Seventies"));
         waitFor(() -> texts(root).contains("Exile Tour Booklet"));
@@ -190,7 +189,7 @@ public class ArchiveTest extends AppTestCase {
         signUp("offline@example.com");
         FragmentActivity main = (FragmentActivity) launch();
         View root = main.getWindow().getDecorView();
-        new MainNavigator(main).openArchiveFolder("archive", -1, false, true);
+        openSection(main, "Archive");
         waitFor(() -> texts(root).contains("The Seventies"));
         click(find(root, "The Seventies"));
         waitFor(() -> texts(root).contains("Hyde Park 1969"));
@@ -232,7 +231,7 @@ public class ArchiveTest extends AppTestCase {
         signUp("pdf@example.com");
         FragmentActivity main = (FragmentActivity) launch();
         View root = main.getWindow().getDecorView();
-        new MainNavigator(main).openArchiveFolder("archive", -1, false, true);
+        openSection(main, "Archive");
         waitFor(() -> texts(root).contains("The Seventies"));
         click(find(root, "The Seventies"));
         waitFor(() -> texts(root).contains("Tour Programme 1972"));
@@ -269,7 +268,7 @@ public class ArchiveTest extends AppTestCase {
         signUp("gallery@example.com");
         FragmentActivity main = (FragmentActivity) launch();
         View root = main.getWindow().getDecorView();
-        new MainNavigator(main).openArchiveFolder("archive", -1, false, true);
+        openSection(main, "Archive");
         waitFor(() -> texts(root).contains("The Seventies"));
         click(find(root, "The Seventies"));
         waitFor(() -> texts(root).contains("Gimme Shelter"));
@@ -316,7 +315,7 @@ public class ArchiveTest extends AppTestCase {
         signUp("search@example.com");
         FragmentActivity main = (FragmentActivity) launch();
         View root = main.getWindow().getDecorView();
-        new MainNavigator(main).openArchiveFolder("archive", -1, false, true);
+        openSection(main, "Archive");
         waitFor(() -> main.findViewById(R.id.search_indicator).isShown());
 
         // L5: the toolbar's search in an archive folder; the query goes to the server's search.
