@@ -18,7 +18,6 @@ import androidx.fragment.app.FragmentActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.navigation.MainNavigator;
 import standin.AppTestCase;
 import uk.co.valroro.rollingstones.R;
 
@@ -38,7 +37,7 @@ public class MusicServiceChooserTest extends AppTestCase {
         spotify.activityInfo.packageName = spotify.activityInfo.applicationInfo.packageName = "com.spotify.music";
         spotify.activityInfo.name = "com.spotify.music.MainActivity";
         shadowOf(main.getPackageManager()).addResolveInfoForIntent(album, spotify);
-        new MainNavigator(main).openArchiveFolder("archive", -1, false, true);
+        openSection(main, "Archive");
         waitFor(() -> texts(root).contains("Sticky Fingers on Spotify"));
 
         click(find(root, "Sticky Fingers on Spotify"));
