@@ -15,17 +15,16 @@ import androidx.appcompat.app.AlertDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.navigation.MainNavigator;
 import standin.AppTestCase;
 import uk.co.valroro.api.request.UpdateUserAccountRequest;
 import uk.co.valroro.rollingstones.R;
 
-/** R1: the settings cog of the profile opens the settings, which show the account's address. */
+/** R1: the settings cog of the profile tab opens the settings, which show the account's address. */
 public class UserSettingsActivity2Test extends AppTestCase {
 
     private static Activity openSettings() throws Exception {
         Activity main = launch();
-        new MainNavigator((androidx.fragment.app.FragmentActivity) main).openProfile();
+        main.findViewById(R.id.profile).performClick();
         waitFor(() -> main.findViewById(R.id.settings_button).isShown());
         main.findViewById(R.id.settings_button).performClick();
         return follow(main);
