@@ -205,4 +205,13 @@ public abstract class AppTestCase {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
         }
     }
+
+    /** Opens the conversation whose row shows the text: the menu's "Friends and messages", its messages tab, the row. */
+    protected static void openConversation(Activity main, String row) throws Exception {
+        openSection(main, "Friends and messages");
+        tab(main, "Messages");
+        waitFor(() -> find(main.getWindow().getDecorView(), row) != null);
+        click(find(main.getWindow().getDecorView(), row));
+        idle();
+    }
 }

@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import app.navigation.MainNavigator;
 import standin.AppTestCase;
 import uk.co.valroro.api.request.CreateConversationRequest;
 import uk.co.valroro.api.request.CreateMessageParams;
@@ -39,10 +38,11 @@ public class FmConversationUpdaterTest extends AppTestCase {
         signUp("ann7@example.com");
         AuthenticationToken ann = AuthenticationToken.load(RuntimeEnvironment.getApplication());
         long id = api().createConversation(new CreateConversationRequest(other)).getId();
+        api().createMessage(id, new CreateMessageParams(id, "Hi Bob"));
 
         FragmentActivity main = (FragmentActivity) launch();
-        new MainNavigator(main).openChat(id);
-        waitFor(() -> texts(main.getWindow().getDecorView()).contains("Bob7"));
+        openConversation(main, "Hi Bob");
+        waitFor(() -> main.findViewById(R.id.fm_chat_send) != null && texts(main.getWindow().getDecorView()).contains("Bob7"));
         bob.save(RuntimeEnvironment.getApplication());
         api().createMessage(id, new CreateMessageParams(id, "Are you there?"));
         ann.save(RuntimeEnvironment.getApplication());
