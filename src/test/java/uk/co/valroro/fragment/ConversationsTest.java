@@ -180,9 +180,10 @@ public class ConversationsTest extends AppTestCase {
         CreateConversationRequest request = new CreateConversationRequest(bob);
         request.participantIds.add(cy.getId());
         long id = api().createConversation(request).getId();
+        api().createMessage(id, new CreateMessageParams(id, "Hi both"));
 
         FragmentActivity main = (FragmentActivity) launch();
-        new MainNavigator(main).openChat(id);
+        openConversation(main, "Hi both");
         waitFor(() -> "Bob5, Cy5".equals(chatTo(main)));
         main.findViewById(R.id.fm_chat_to).performClick();
         waitFor(() -> main.findViewById(R.id.leave_conversation) != null && texts(main.getWindow().getDecorView()).contains("Cy5"));
