@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 
@@ -24,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -104,14 +102,8 @@ public class ConversationsTest extends AppTestCase {
         assertTrue(api().getConversation(conversation.getId()).hasNewMessages());
 
         FragmentActivity main = (FragmentActivity) launch();
-        new MainNavigator(main).openFriendsAndMessages(0);
+        openConversation(main, "Hello Ann");
         View screen = main.getWindow().getDecorView();
-        waitFor(() -> texts(screen).contains("Hello Ann"));
-        ArrayList<View> found = new ArrayList<>();
-        screen.findViewsWithText(found, "Hello Ann", View.FIND_VIEWS_WITH_TEXT);
-        View row = found.get(0);
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        row.performClick();
         waitFor(() -> main.findViewById(R.id.fm_chat_send) != null && texts(screen).contains("Hello Ann")
                 && !api().getConversation(conversation.getId()).hasNewMessages());
 
@@ -202,9 +194,10 @@ public class ConversationsTest extends AppTestCase {
         CreateConversationRequest request = new CreateConversationRequest(bob);
         request.participantIds.add(cy.getId());
         long id = api().createConversation(request).getId();
+        api().createMessage(id, new CreateMessageParams(id, "Hi there"));
 
         FragmentActivity main = (FragmentActivity) launch();
-        new MainNavigator(main).openChat(id);
+        openConversation(main, "Hi there");
         waitFor(() -> "Bob6, Cy6".equals(chatTo(main)));
         main.findViewById(R.id.fm_chat_to).performClick();
         waitFor(() -> main.findViewById(R.id.leave_conversation) != null);
