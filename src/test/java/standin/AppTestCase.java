@@ -78,10 +78,7 @@ public abstract class AppTestCase {
         server.pubnub.publish(channel, com.google.gson.JsonParser.parseString(json), "band");
     }
 
-    /**
-     * Opens the launcher and follows it to the screen that it opens, once the configuration that the
-     * app fetches as it starts has come (a device keeps the last one for its next start).
-     */
+    /** Opens the launcher and follows it to the screen that it opens. */
     protected static Activity launch() throws Exception {
         return follow(Robolectric.buildActivity(StartupActivity.class).setup().get());
     }

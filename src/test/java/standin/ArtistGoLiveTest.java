@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -16,12 +15,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
-import uk.co.valroro.activity.ArtistMainActivity;
+import uk.co.valroro.activity.PostOnWallActivity;
 import uk.co.valroro.domain.livechat.ArtistBroadcastActivity;
 import uk.co.valroro.rollingstones.R;
 
 /**
- * O4: "Go live" on the artist home counts who is on the live channel (PubNub's here-now, nobody)
+ * O4: "Go live" in the post composer of a user who may stream counts who is on the live channel (PubNub's here-now, nobody)
  * and opens the broadcast with its viewer count; standby opens a stream on the server, and standby
  * and then live are announced to the viewers on the control channel.
  */
@@ -33,10 +32,12 @@ public class ArtistGoLiveTest extends AppTestCase {
         server.users.byEmail("keith@example.com").canStream = true;
         server.users.byEmail("keith@example.com").artist = true;
         Activity main = launch();
-        Activity home = open(new Intent(main, ArtistMainActivity.class));
+        waitFor(() -> main.findViewById(R.id.btn_new_post).isShown());
+        main.findViewById(R.id.btn_new_post).performClick();
+        PostOnWallActivity composer = (PostOnWallActivity) follow(main);
 
-        home.findViewById(R.id.artist_stream_live).performClick();
-        Activity broadcast = follow(home);
+        composer.goLiveButton.performClick();
+        Activity broadcast = follow(composer);
         assertEquals(ArtistBroadcastActivity.class, broadcast.getClass());
         assertEquals("0", ((TextView) broadcast.findViewById(R.id.viewers_count)).getText().toString());
 

@@ -66,6 +66,8 @@ abstract class CommonStreamVM(
     }
 
     protected open fun onChatMessage(message: ChatMessage) {
+        // A message sent while the history is asked for comes in both; it is shown once.
+        if (messages.any { it.id == message.id }) return
         messages.add(message)
         items.value = Pair(listenerType, EndlessList.LoadedState(ArrayList(messages)))
     }

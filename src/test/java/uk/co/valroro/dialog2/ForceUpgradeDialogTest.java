@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 import standin.Admin;
@@ -17,9 +18,14 @@ import standin.AppTestCase;
 /** A2: a configuration that asks for a HARD upgrade shows the force upgrade dialog, which sends the user to the store and closes the app. */
 public class ForceUpgradeDialogTest extends AppTestCase {
 
+    /** The server asks for the upgrade before the app starts and fetches its configuration. */
+    @BeforeClass
+    public static void forceUpgrade() {
+        Admin.forceUpgrade(server);
+    }
+
     @Test
     public void hardCacheModeForcesTheUpgrade() throws Exception {
-        Admin.forceUpgrade(server);
         signUp("old-version@example.com");
 
         FragmentActivity screen = (FragmentActivity) launch();
