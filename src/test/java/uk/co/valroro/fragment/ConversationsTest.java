@@ -28,7 +28,6 @@ import java.util.List;
 
 import retrofit.RetrofitError;
 
-import app.navigation.MainNavigator;
 import standin.AppTestCase;
 import standin.PostViews;
 import uk.co.valroro.api.request.CreateConversationRequest;
@@ -36,12 +35,8 @@ import uk.co.valroro.api.request.CreateMessageParams;
 import uk.co.valroro.api.request.LoginParams;
 import uk.co.valroro.api.request.SendFriendRequestParams;
 import uk.co.valroro.api.request.UpdateUserAccountRequest;
-import uk.co.valroro.api.service.FriendsService;
-import uk.co.valroro.application.DiscipleApplication;
 import uk.co.valroro.model.AuthenticationToken;
 import uk.co.valroro.model.Conversation;
-import uk.co.valroro.model.FriendItem;
-import uk.co.valroro.model.Friends;
 import uk.co.valroro.model.Participant;
 import uk.co.valroro.rollingstones.R;
 
@@ -72,18 +67,13 @@ public class ConversationsTest extends AppTestCase {
     public void startingAConversationWithAFriendOpensItsChat() throws Exception {
         Participant bob = user("bob2@example.com", "Bob2");
         user("ann2@example.com", "Ann2");
+        befriend(bob, "bob2@example.com", "ann2@example.com");
 
         FragmentActivity main = (FragmentActivity) launch();
-        FriendsService friends = DiscipleApplication.getAppComponent().friendsServiceProvider.get();
-        boolean[] loaded = {false};
-        friends.operation().subscribe(done -> loaded[0] = true);
-        new MainNavigator(main).openNewMessage();
-        waitFor(() -> loaded[0]);
-        // Bob as a friend, handed on by the friends service as the friends area would list him.
-        Friends list = new Friends();
-        list.friends.add(new FriendItem(bob));
-        friends.subject.onNext(list);
-        idle();
+        openSection(main, "Friends and messages");
+        tab(main, "Messages");
+        main.findViewById(R.id.start_new_chat).performClick();
+        waitFor(() -> main.findViewById(R.id.select) != null);
         main.findViewById(R.id.select).performClick();
         main.findViewById(R.id.continueButton).performClick();
         waitFor(() -> chatTo(main).equals("Bob2") && main.findViewById(R.id.fm_chat_send) != null);
@@ -118,13 +108,14 @@ public class ConversationsTest extends AppTestCase {
         Participant bob = user("bob4@example.com", "Bob4");
         user("ann4@example.com", "Ann4");
         long id = api().createConversation(new CreateConversationRequest(bob)).getId();
+        api().createMessage(id, new CreateMessageParams(id, "Hi Bob4"));
 
         FragmentActivity main = (FragmentActivity) launch();
-        new MainNavigator(main).openChat(id);
+        openConversation(main, "Hi Bob4");
         waitFor(() -> chatTo(main).startsWith("Bob"));
         ((EditText) main.findViewById(R.id.fm_chat_content)).setText("See you there");
         main.findViewById(R.id.fm_chat_send).performClick();
-        waitFor(() -> !api().getMessages(String.valueOf(id)).getList().isEmpty());
+        waitFor(() -> api().getMessages(String.valueOf(id)).getList().size() > 1);
 
         assertEquals("See you there", api().getMessages(String.valueOf(id)).getList().get(0).getContent());
         waitFor(() -> texts(main.getWindow().getDecorView()).contains("See you there"));
@@ -142,9 +133,10 @@ public class ConversationsTest extends AppTestCase {
         CreateConversationRequest request = new CreateConversationRequest(bob);
         request.participantIds.add(cy.getId());
         long id = api().createConversation(request).getId();
+        api().createMessage(id, new CreateMessageParams(id, "Hi all"));
 
         FragmentActivity main = (FragmentActivity) launch();
-        new MainNavigator(main).openChat(id);
+        openConversation(main, "Hi all");
         waitFor(() -> "Bob8, Cy8".equals(chatTo(main)));
         // Meanwhile the others leave.
         for (AuthenticationToken other : new AuthenticationToken[]{bobSession, cySession}) {
@@ -157,18 +149,15 @@ public class ConversationsTest extends AppTestCase {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals(main.getString(R.string.fm_cant_send_message), ShadowToast.getTextOfLatestToast());
-        assertTrue(api().getMessages(String.valueOf(id)).getList().isEmpty());
+        assertEquals(1, api().getMessages(String.valueOf(id)).getList().size());
     }
 
     @Test
     public void conversationDetailsListTheParticipantsAsFriendsOrNot() throws Exception {
         Participant bob = user("bob5@example.com", "Bob5");
         Participant cy = user("cy5@example.com", "Cy5");
-        Participant ann = user("ann5@example.com", "Ann5");
-        api().sendFriendRequest(new SendFriendRequestParams(bob.getId()));
-        signIn("bob5@example.com");
-        api().acceptFriendRequest(String.valueOf(ann.getId()), "");
-        signIn("ann5@example.com");
+        user("ann5@example.com", "Ann5");
+        befriend(bob, "bob5@example.com", "ann5@example.com");
         CreateConversationRequest request = new CreateConversationRequest(bob);
         request.participantIds.add(cy.getId());
         long id = api().createConversation(request).getId();
@@ -218,6 +207,15 @@ public class ConversationsTest extends AppTestCase {
     private static String chatTo(Activity activity) {
         TextView to = activity.findViewById(R.id.fm_chat_to);
         return to == null ? "" : to.getText().toString();
+    }
+
+    /** The signed-in user asks the other to be friends, who accepts; the user is signed in again. */
+    private static void befriend(Participant other, String otherEmail, String email) {
+        long id = api().getUserAccount().getUser().getId();
+        api().sendFriendRequest(new SendFriendRequestParams(other.getId()));
+        signIn(otherEmail);
+        api().acceptFriendRequest(String.valueOf(id), "");
+        signIn(email);
     }
 
     private static void signIn(String email) {
