@@ -17,7 +17,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -35,7 +34,6 @@ import java.util.List;
 
 import app.comments.CommentsApi;
 import app.kernel.Either;
-import app.navigation.MainNavigator;
 import app.subscription.BillingServiceManager;
 import standin.Admin;
 import standin.AppTestCase;
@@ -59,7 +57,7 @@ public class AddCommentFragmentTest extends AppTestCase {
     private long post;
     private Activity main;
 
-    /** Signs up, opens the comments of a new post (with the comments given) and waits for the comment bar. */
+    /** Signs up, opens the comments of a new post (with the comments given) from its comment button on the wall and waits for the comment bar. */
     private void openComments(String email, String... comments) throws Exception {
         signUp(email);
         post = api().createPost(new CreatePostRequest("Say something", new PostRequestOptions("wall", false, false, null), null)).post.id;
@@ -67,7 +65,9 @@ public class AddCommentFragmentTest extends AppTestCase {
             comments().createComment("posts", String.valueOf(post), new CreateCommentRequestDto(comment)).blockingFirst();
         }
         main = launch();
-        new MainNavigator((FragmentActivity) main).openComments(post, false);
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> PostViews.rowShowing(root, "Say something") != null);
+        PostViews.rowShowing(root, "Say something").findViewById(R.id.comment_button).performClick();
         waitFor(() -> main.findViewById(R.id.add_comment_post_button) != null);
     }
 

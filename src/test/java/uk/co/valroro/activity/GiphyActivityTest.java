@@ -6,14 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.EditText;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 
 import java.time.Duration;
 
-import app.navigation.MainNavigator;
 import standin.AppTestCase;
 import uk.co.valroro.giphy.GifSet;
 import uk.co.valroro.rollingstones.R;
@@ -25,7 +23,8 @@ public class GiphyActivityTest extends AppTestCase {
     public void searchAndPickAGif() throws Exception {
         signUp("ann@example.com");
         Activity main = launch();
-        new MainNavigator((FragmentActivity) main).openPostOnWall("wall", 0, false, false);
+        waitFor(() -> main.findViewById(R.id.btn_new_post).isShown());
+        main.findViewById(R.id.btn_new_post).performClick();
         Activity composer = follow(main);
         composer.findViewById(R.id.add_gif_button).performClick();
         Activity giphy = follow(composer);

@@ -4,18 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import org.junit.Test;
 
-import app.navigation.MainNavigator;
 import standin.AppTestCase;
 import standin.PostViews;
 import uk.co.valroro.api.request.CreatePostRequest;
 import uk.co.valroro.api.request.PostRequestOptions;
+import uk.co.valroro.api.service.S3ImageUploader;
 import uk.co.valroro.rollingstones.R;
 
 /** W1: an image opened from a post shows full screen in the zoomable view, its spinner gone once it loaded. */
@@ -24,8 +23,17 @@ public class ImageViewActivityTest extends AppTestCase {
     @Test
     public void imageOpensFullScreen() throws Exception {
         signUp("ann@example.com");
+        S3ImageUploader upload = new S3ImageUploader(Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888), "stage.png");
+        upload.transfer(null, event -> { }, api().retrieveUploadParameters(""));
+        CreatePostRequest request = new CreatePostRequest("Soundcheck", new PostRequestOptions("wall", false, false, null), null);
+        upload.addMediaTo(request);
+        api().createPost(request);
         Activity main = launch();
-        new MainNavigator((FragmentActivity) main).openImageView(server.url() + "/giphy/media/tongue-logo/giphy.gif");
+
+        // The photo of the post on the wall opens in the viewer's zoomable view.
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> PostViews.rowShowing(root, "Soundcheck") != null);
+        PostViews.rowShowing(root, "Soundcheck").findViewById(R.id.content_image_container).performClick();
         Activity viewer = follow(main);
 
         assertEquals(ImageViewActivity.class, viewer.getClass());

@@ -7,11 +7,12 @@ import android.view.View;
 
 import org.junit.Test;
 
-import app.navigation.MainNavigator;
 import standin.AppTestCase;
+import standin.PostViews;
 import uk.co.valroro.api.request.CreatePostRequest;
 import uk.co.valroro.api.request.PostRequestOptions;
 import uk.co.valroro.api.request.UpdateUserAccountRequest;
+import uk.co.valroro.rollingstones.R;
 
 /** D2: the likes of a post list the users who liked it. */
 public class LikesFragmentTest extends AppTestCase {
@@ -26,7 +27,8 @@ public class LikesFragmentTest extends AppTestCase {
         Activity main = launch();
         View root = main.getWindow().getDecorView();
 
-        new MainNavigator((androidx.fragment.app.FragmentActivity) main).openLikes(id, null);
+        waitFor(() -> PostViews.rowShowing(root, "Like it?") != null);
+        PostViews.rowShowing(root, "Like it?").findViewById(R.id.like_count).performClick();
         waitFor(() -> texts(root).contains("KeenFan"));
 
         assertTrue(texts(root).toString(), texts(root).contains("KeenFan"));

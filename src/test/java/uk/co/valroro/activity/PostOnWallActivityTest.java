@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -23,7 +22,6 @@ import java.io.InputStream;
 import java.net.URL;
 
 import app.kernel.Either;
-import app.navigation.MainNavigator;
 import standin.AppTestCase;
 import uk.co.valroro.application.DiscipleApplication;
 import uk.co.valroro.disciple.core.service.posts.dto.PostDto;
@@ -138,7 +136,8 @@ public class PostOnWallActivityTest extends AppTestCase {
     }
 
     private static PostOnWallActivity composer(Activity main) throws Exception {
-        new MainNavigator((FragmentActivity) main).openPostOnWall("wall", 0, false, false);
+        waitFor(() -> main.findViewById(R.id.btn_new_post).isShown());
+        main.findViewById(R.id.btn_new_post).performClick();
         return (PostOnWallActivity) follow(main);
     }
 }
