@@ -7,11 +7,8 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.FragmentActivity;
-
 import org.junit.Test;
 
-import app.navigation.MainNavigator;
 import standin.PeopleTestCase;
 import uk.co.valroro.model.Relationship;
 import uk.co.valroro.rollingstones.R;
@@ -24,7 +21,9 @@ public class FmAddFriendFragmentTest extends PeopleTestCase {
         long bob = person("Bobby");
         person("Ann");
         Activity main = launch();
-        new MainNavigator((FragmentActivity) main).openAddFriend();
+        openSection(main, "Friends and messages");
+        tab(main, "Friends");
+        main.findViewById(R.id.addFriendButton).performClick();
         idle();
 
         ((EditText) main.findViewById(R.id.fm_search_box)).setText("bob");

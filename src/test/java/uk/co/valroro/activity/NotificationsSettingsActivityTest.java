@@ -3,8 +3,9 @@ package uk.co.valroro.activity;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import app.ui.fragment.NotificationSettingsFragment;
 import standin.AppTestCase;
@@ -22,7 +23,14 @@ public class NotificationsSettingsActivityTest extends AppTestCase {
         blocks.newMessageInConversationBlocked = true;
         api().updateNotificationBlocks(new NotificationBlocksRequest(blocks));
 
-        NotificationsSettingsActivity settings = Robolectric.buildActivity(NotificationsSettingsActivity.class).setup().get();
+        // The settings cog of the profile tab, then the settings' notifications row.
+        Activity main = launch();
+        main.findViewById(R.id.profile).performClick();
+        waitFor(() -> main.findViewById(R.id.settings_button).isShown());
+        main.findViewById(R.id.settings_button).performClick();
+        Activity userSettings = follow(main);
+        click(find(userSettings.getWindow().getDecorView(), userSettings.getString(R.string.settings_notifications)));
+        NotificationsSettingsActivity settings = (NotificationsSettingsActivity) follow(userSettings);
         NotificationSettingsFragment fragment =
                 (NotificationSettingsFragment) settings.getSupportFragmentManager().findFragmentById(R.id.container);
         waitFor(() -> !fragment.newMessagesPreference.isChecked());

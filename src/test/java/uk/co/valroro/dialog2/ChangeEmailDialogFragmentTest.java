@@ -3,7 +3,6 @@ package uk.co.valroro.dialog2;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -12,7 +11,6 @@ import androidx.fragment.app.FragmentActivity;
 import org.junit.Test;
 
 import standin.AppTestCase;
-import uk.co.valroro.domain.settings.UserSettingsActivity2;
 import uk.co.valroro.rollingstones.R;
 
 /** R2: the e-mail row of the settings changes the account's address on the server. */
@@ -22,7 +20,10 @@ public class ChangeEmailDialogFragmentTest extends AppTestCase {
     public void newAddressIsSavedOnTheServer() throws Exception {
         signUp("ann@example.com");
         Activity main = launch();
-        Activity settings = open(new Intent(main, UserSettingsActivity2.class));
+        main.findViewById(R.id.profile).performClick();
+        waitFor(() -> main.findViewById(R.id.settings_button).isShown());
+        main.findViewById(R.id.settings_button).performClick();
+        Activity settings = follow(main);
         ListView list = find(settings.getWindow().getDecorView(), ListView.class);
         list.performItemClick(list.getChildAt(0), 0, 0);
         idle();

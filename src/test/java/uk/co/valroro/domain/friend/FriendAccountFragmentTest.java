@@ -3,9 +3,12 @@ package uk.co.valroro.domain.friend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.widget.EditText;
+import android.widget.PopupMenu;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -15,10 +18,9 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import app.avatar.upload.AvatarUploadThread;
-import app.di.BaseActionBarActivity;
-import app.navigation.MainNavigator;
 import standin.PeopleTestCase;
 import uk.co.valroro.api.request.SendFriendRequestParams;
 import uk.co.valroro.dialog.FMBlockUserDialogFragment;
@@ -28,9 +30,17 @@ import uk.co.valroro.rollingstones.R;
 /** Another user's profile (G5) and what the signed-in user does there (H1, H2, H6, H7, H11). */
 public class FriendAccountFragmentTest extends PeopleTestCase {
 
-    private static Activity openProfile(long id, String name) throws Exception {
+    /** The user looks the person up with the friends tab's add-friend search and taps their name. */
+    private static Activity openProfile(String name) throws Exception {
         Activity main = launch();
-        new MainNavigator((FragmentActivity) main).openFriendProfile(id);
+        openSection(main, "Friends and messages");
+        tab(main, "Friends");
+        main.findViewById(R.id.addFriendButton).performClick();
+        idle();
+        ((EditText) main.findViewById(R.id.fm_search_box)).setText(name);
+        waitFor(() -> find(main.findViewById(R.id.recycler_view), name) != null);
+        click(find(main.findViewById(R.id.recycler_view), name));
+        idle();
         waitForText(main, name);
         return main;
     }
@@ -44,7 +54,7 @@ public class FriendAccountFragmentTest extends PeopleTestCase {
     public void addFriendOnAProfileSendsARequest() throws Exception {
         long bob = person("Bob");
         person("Ann");
-        Activity main = openProfile(bob, "Bob");
+        Activity main = openProfile("Bob");
         assertTrue(waitForText(main, "Add friend").contains("Bob"));
 
         main.findViewById(R.id.friend_button_relation).performClick();
@@ -55,7 +65,7 @@ public class FriendAccountFragmentTest extends PeopleTestCase {
     public void refusedRequestShowsTheReason() throws Exception {
         long joe = person("Joe");
         person("Kim");
-        Activity main = openProfile(joe, "Joe");
+        Activity main = openProfile("Joe");
         api().sendFriendRequest(new SendFriendRequestParams(joe));
 
         main.findViewById(R.id.friend_button_relation).performClick();
@@ -68,7 +78,7 @@ public class FriendAccountFragmentTest extends PeopleTestCase {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void profileCarriesTheUploadedAvatar() throws Exception {
-        long lou = person("Lou");
+        person("Lou");
         AvatarUploadThread upload = new AvatarUploadThread();
         upload.api = api();
         upload.avatarBitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
@@ -83,7 +93,7 @@ public class FriendAccountFragmentTest extends PeopleTestCase {
         // The own account carries it too, read as the legacy User's address.
         assertNotNull(api().getUserAccount().getUser().getImage());
         person("Mo");
-        Activity main = openProfile(lou, "Lou");
+        Activity main = openProfile("Lou");
 
         FriendAccountFragment profile = (FriendAccountFragment) ((FragmentActivity) main).getSupportFragmentManager()
                 .findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
@@ -96,7 +106,7 @@ public class FriendAccountFragmentTest extends PeopleTestCase {
         long cat = person("Cat");
         person("Dan");
         api().sendFriendRequest(new SendFriendRequestParams(cat));
-        Activity main = openProfile(cat, "Cat");
+        Activity main = openProfile("Cat");
         waitForText(main, "Cancel request");
 
         main.findViewById(R.id.friend_button_relation).performClick();
@@ -110,7 +120,7 @@ public class FriendAccountFragmentTest extends PeopleTestCase {
         api().sendFriendRequest(new SendFriendRequestParams(eve));
         signIn("Eve");
         api().acceptFriendRequest(String.valueOf(fay), "");
-        Activity main = openProfile(fay, "Fay");
+        Activity main = openProfile("Fay");
         assertTrue(waitForText(main, "Remove friend").contains("Remove friend"));
 
         main.findViewById(R.id.friend_button_relation).performClick();
@@ -120,7 +130,7 @@ public class FriendAccountFragmentTest extends PeopleTestCase {
     @Test
     public void followOnAnArtistsProfile() throws Exception {
         person("Gus");
-        Activity main = openProfile(find("Mick"), "Mick Jagger");
+        Activity main = openProfile("Mick Jagger");
 
         main.findViewById(R.id.friend_button_follow).performClick();
         assertTrue(waitForText(main, "Unfollow").contains("Unfollow"));
@@ -128,11 +138,13 @@ public class FriendAccountFragmentTest extends PeopleTestCase {
 
     @Test
     public void blockFromTheProfileMenu() throws Exception {
-        long ivy = person("Ivy");
+        person("Ivy");
         person("Hal");
-        Activity main = openProfile(ivy, "Ivy");
+        Activity main = openProfile("Ivy");
 
-        ((BaseActionBarActivity) main).onBlockUser();
+        main.findViewById(R.id.three_dots_user_profile).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.fmprofile_block_user));
         idle();
         FMBlockUserDialogFragment dialog = (FMBlockUserDialogFragment)
                 main.getFragmentManager().findFragmentByTag(FMBlockUserDialogFragment.logTag);
