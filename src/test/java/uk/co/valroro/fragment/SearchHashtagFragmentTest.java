@@ -4,7 +4,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,12 +17,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.di.BaseActionBarActivity;
-import app.navigation.MainNavigator;
 import standin.AppTestCase;
 import uk.co.valroro.api.request.CreatePostRequest;
 import uk.co.valroro.api.request.PostRequestOptions;
 import uk.co.valroro.rollingstones.R;
-import uk.co.valroro.ui.common.LeftIconMode;
 
 /** Q1, P8: the toolbar search finds hashtags and groups; Q2: a hashtag's wall follows and unfollows its tag. */
 public class SearchHashtagFragmentTest extends AppTestCase {
@@ -61,10 +61,14 @@ public class SearchHashtagFragmentTest extends AppTestCase {
     @Test
     public void hashtagWallFollowsAndUnfollowsItsTag() throws Exception {
         signUp("follow@example.com");
+        api().createPost(new CreatePostRequest("Tonight with #stones", new PostRequestOptions("wall", false, false, null), null));
         BaseActionBarActivity main = (BaseActionBarActivity) launch();
+        View root = main.getWindow().getDecorView();
         // The wall puts its group's bar on when the group arrives; a later one would replace the hashtag wall's bar.
-        waitFor(() -> !TextUtils.isEmpty(main.getActionBarSettings().headerText()));
-        new MainNavigator(main).openWall("#stones", LeftIconMode.BACK);
+        waitFor(() -> !TextUtils.isEmpty(main.getActionBarSettings().headerText()) && find(root, "Tonight with #stones") != null);
+        // The hashtag in the post opens its wall.
+        Spanned post = (Spanned) find(root, "Tonight with #stones").getText();
+        post.getSpans(post.toString().indexOf('#'), post.length(), ClickableSpan.class)[0].onClick(find(root, "Tonight with #stones"));
         TextView indicator = main.findViewById(R.id.follow_unfollow_indicator);
         waitFor(() -> indicator.getVisibility() == View.VISIBLE && "Follow".contentEquals(indicator.getText()));
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -17,12 +18,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.kernel.EitherKt;
 import app.members.repository.MembersRepository;
-import app.navigation.MainNavigator;
 import standin.AppTestCase;
 import uk.co.valroro.application.DiscipleApplication;
 import uk.co.valroro.disciple.core.kernel.model.entity.MembershipStatus;
+import uk.co.valroro.fragment.SearchHashtagFragment;
 import uk.co.valroro.rollingstones.R;
-import uk.co.valroro.ui.common.LeftIconMode;
 
 /** Jobs P2–P5: a group's info screen, and joining, leaving or asking to join from it. */
 public class GroupInfoTest extends AppTestCase {
@@ -82,13 +82,29 @@ public class GroupInfoTest extends AppTestCase {
     }
 
     /**
-     * Opens the group's wall and from it the group's info: a locked wall opens it by itself, an
-     * open one when its header is tapped.
+     * Opens the group's wall as the user does, a group of theirs from the menu's Groups and another
+     * found with the toolbar's search, and from the wall the group's info: a locked wall opens it
+     * by itself, an open one when its header is tapped.
      */
     private static FragmentActivity open(String key) throws Exception {
         FragmentActivity main = (FragmentActivity) launch();
-        new MainNavigator(main).openWall(key, LeftIconMode.BACK);
+        View root = main.getWindow().getDecorView();
         String name = EitherKt.valueOrNull(members().getGroup(key).blockingFirst()).getName();
+        if (status(key) == MembershipStatus.MEMBER) {
+            openSection(main, "Groups");
+            waitFor(() -> find(root, name) != null);
+            click(find(root, name));
+        } else {
+            waitFor(() -> main.findViewById(R.id.search_indicator).isShown());
+            main.findViewById(R.id.search_indicator).performClick();
+            idle();
+            SearchHashtagFragment search = (SearchHashtagFragment) main.getSupportFragmentManager()
+                    .getPrimaryNavigationFragment().getChildFragmentManager().getPrimaryNavigationFragment();
+            waitFor(() -> search.getSearchView() != null);
+            search.getSearchView().setQuery(name, true);
+            waitFor(() -> find(search.requireView(), name) != null);
+            click(find(search.requireView(), name));
+        }
         waitFor(() -> infoShown(main) || name.equals(((TextView) main.findViewById(R.id.toolbar_text)).getText().toString()));
         if (!infoShown(main)) {
             main.findViewById(R.id.toolbar_image).performClick();

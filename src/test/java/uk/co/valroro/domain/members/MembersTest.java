@@ -19,14 +19,12 @@ import java.util.List;
 
 import app.groupmembers.GroupMembersApi;
 import app.kernel.EitherKt;
-import app.navigation.MainNavigator;
 import standin.AppTestCase;
 import uk.co.valroro.api.request.LoginParams;
 import uk.co.valroro.api.request.UpdateUserAccountRequest;
 import uk.co.valroro.application.DiscipleApplication;
 import uk.co.valroro.disciple.core.service.members.dto.ParticipantDto;
 import uk.co.valroro.rollingstones.R;
-import uk.co.valroro.ui.common.LeftIconMode;
 
 /** Jobs P6 and P7: a group's members, and its admin answering the requests to join. */
 public class MembersTest extends AppTestCase {
@@ -37,8 +35,13 @@ public class MembersTest extends AppTestCase {
         member("ann@example.com", "Ann", "tour");
 
         FragmentActivity main = (FragmentActivity) launch();
-        new MainNavigator(main).openMembers("tour", "On Tour", null, false);
         View screen = main.getWindow().getDecorView();
+        // The group's wall from the menu's Groups, its info from the wall's header, the list from its SEE ALL.
+        openGroup(main, "On Tour");
+        waitFor(() -> "On Tour".contentEquals(((TextView) main.findViewById(R.id.toolbar_text)).getText()));
+        main.findViewById(R.id.toolbar_image).performClick();
+        waitFor(() -> find(screen, "SEE ALL") != null);
+        click(find(screen, "SEE ALL"));
         waitFor(() -> texts(screen).contains("Bob"));
 
         assertTrue(texts(screen).toString(), texts(screen).contains("Bob"));
@@ -53,8 +56,8 @@ public class MembersTest extends AppTestCase {
         api().completeOnboarding("");
 
         FragmentActivity main = (FragmentActivity) launch();
-        new MainNavigator(main).openWall("backstage", LeftIconMode.BACK);
         View screen = main.getWindow().getDecorView();
+        openGroup(main, "Backstage");
         waitFor(() -> texts(screen).contains("Review 2 membership requests"));
         main.findViewById(R.id.btnReviewRequests).performClick();
         waitFor(() -> texts(screen).contains("Fan") && texts(screen).contains("Gus"));
@@ -75,6 +78,13 @@ public class MembersTest extends AppTestCase {
         signUp(email);
         api().updateUserAccount(new UpdateUserAccountRequest(displayName, null, null));
         groupMembers().joinGroup(group, new JsonObject()).blockingFirst();
+    }
+
+    /** Opens the wall of the group from the menu's Groups, where its row shows its name. */
+    private static void openGroup(FragmentActivity main, String name) throws Exception {
+        openSection(main, "Groups");
+        waitFor(() -> find(main.getWindow().getDecorView(), name) != null);
+        click(find(main.getWindow().getDecorView(), name));
     }
 
     private static GroupMembersApi groupMembers() {

@@ -14,38 +14,44 @@ import androidx.lifecycle.ViewModelProvider;
 
 import org.junit.Test;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
-import app.navigation.MainNavigator;
-import app.ui.common.RequestCode;
 import standin.AppTestCase;
+import standin.PostViews;
 import uk.co.valroro.api.request.CreatePostRequest;
 import uk.co.valroro.api.request.PostRequestOptions;
-import uk.co.valroro.application.DiscipleApplication;
+import uk.co.valroro.api.service.S3VideoUploader;
 import uk.co.valroro.rollingstones.R;
 import uk.co.valroro.view.ExoTextureView;
 
-/** The video player as MainNavigator opens it; the ExoPlayer stand-in plays by the clock. */
+/** The video player as the user opens it, from the archive or a post; the ExoPlayer stand-in plays by the clock. */
 public class VideoPlayerTest extends AppTestCase {
 
-    /** N1, N2: an archive video comes from the server with its pre-roll ad, which plays first. */
+    /** N1, N2: an archive video, tapped in its folder, comes from the server with its pre-roll ad, which plays first. */
     @Test
     public void archiveVideoPlaysAfterItsAd() throws Exception {
         signUp("n1@example.com");
         FragmentActivity main = (FragmentActivity) launch();
+        View root = main.getWindow().getDecorView();
+        openSection(main, "Archive");
+        waitFor(() -> texts(root).contains("The Seventies"));
+        click(find(root, "The Seventies"));
+        waitFor(() -> texts(root).contains("Gimme Shelter"));
+        click(find(root, "Gimme Shelter"));
+        FragmentActivity gallery = (FragmentActivity) follow(main);
 
-        new MainNavigator(main).openVideoPlayer(archiveVideo(), true, 0, false, false);
-        ExoPlayerVODFragment2 player = player(main);
+        ExoPlayerVODFragment2 player = player(gallery);
         List<String> played = new ArrayList<>();
         player.setAnalyticsListener(new ExoPlayerVODFragment2.AnalyticsListener() {
             public void onVideoStarted(boolean isAd) { played.add(isAd ? "ad" : "video"); }
             public void onVideoStopped(boolean isAd, long lastPosition) { }
             public void onVideoEnded(boolean isAd) { played.add(isAd ? "ad ended" : "video ended"); }
         });
-        showSurface(main);
+        showSurface(gallery);
         waitFor(() -> played.contains("ad") && !player.mediaPlayerInfo.isShown() && player.infoOverlay.getVisibility() == View.GONE);
 
         // The 15 s ad plays by the test clock; under load its playlist may arrive a little later.
@@ -58,13 +64,18 @@ public class VideoPlayerTest extends AppTestCase {
         assertEquals(View.VISIBLE, player.textureView.getVisibility());
     }
 
-    /** A stream the server does not have: the player says it retries, five times, and then that it failed. */
+    /**
+     * A post's video whose stream the server does not have (its playlist never reached the bucket):
+     * the player says it retries, five times, and then that it failed.
+     */
     @Test
     public void missingStreamIsRetriedThenFails() throws Exception {
         signUp("n1-missing@example.com");
+        CreatePostRequest request = new CreatePostRequest("Lost in the upload", new PostRequestOptions("wall", false, false, null), null);
+        request.addVideo("lost.m3u8");
+        api().createPost(request);
         FragmentActivity main = (FragmentActivity) launch();
-        new MainNavigator(main).openVideoPlayerForRequest(RequestCode.POST_UPDATED, server.url() + "/media/videos/0.m3u8", null, 0, false, true);
-        View screen = player(main).requireView();
+        View screen = tapVideo(main, "Lost in the upload").requireView();
         showSurface(main);
         String retrying = main.getString(R.string.livestream_status_server_or_artist_issue_retrying);
         String failed = main.getString(R.string.error_video_player_failed);
@@ -79,16 +90,20 @@ public class VideoPlayerTest extends AppTestCase {
         assertTrue(texts(screen).contains(failed));
     }
 
-    /** N3: a post's video, as its media tap opens it: the post is liked and its share link tweeted. */
+    /** N3: a post's video, opened by a tap on it on the wall: the post is liked and its share link tweeted. */
     @Test
     public void likeAndTweetAVideoPost() throws Exception {
         signUp("n3@example.com");
-        long postId = api().createPost(new CreatePostRequest("Live at the Marquee", new PostRequestOptions("wall", false, false, null), null)).post.id;
+        File file = File.createTempFile("marquee", ".mp4");
+        Files.writeString(file.toPath(), "marquee");
+        S3VideoUploader upload = new S3VideoUploader(file);
+        upload.transfer(null, event -> { }, api().retrieveUploadParameters(""));
+        CreatePostRequest request = new CreatePostRequest("Live at the Marquee", new PostRequestOptions("wall", false, false, null), null);
+        upload.addMediaTo(request);
+        long postId = api().createPost(request).post.id;
         FragmentActivity main = (FragmentActivity) launch();
-        String video = server.url() + "/media/videos/" + archiveVideo() + ".m3u8";
 
-        new MainNavigator(main).openVideoPlayerForRequest(RequestCode.POST_UPDATED, video, null, postId, false, true);
-        ExoPlayerVODFragment2 player = player(main);
+        ExoPlayerVODFragment2 player = tapVideo(main, "Live at the Marquee");
         ExoPlayerVODViewModel2 viewModel = new ViewModelProvider(player).get(ExoPlayerVODViewModel2.class);
         waitFor(() -> viewModel.currentPost() != null);
         player.videoCornerLikeButton.performClick();
@@ -103,15 +118,15 @@ public class VideoPlayerTest extends AppTestCase {
         assertTrue(tweet, tweet.startsWith(server.url() + "/p/"));
     }
 
-    /** The id of the archive's video (the admin's seed), found as the archive search finds it. */
-    static long archiveVideo() {
-        var archive = DiscipleApplication.getAppComponent().archiveRepositoryProvider.get();
-        archive.archiveSearch("Gimme Shelter");
-        return Long.parseLong(archive.searchResults().filter(list -> !list.getItems().isEmpty())
-                .timeout(10, TimeUnit.SECONDS).blockingFirst().getItems().get(0).getId());
+    /** Taps the video of the wall's post that shows the text, which opens the player. */
+    static ExoPlayerVODFragment2 tapVideo(FragmentActivity main, String text) throws Exception {
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> PostViews.rowShowing(root, text) != null);
+        PostViews.rowShowing(root, text).findViewById(R.id.content_image_container).performClick();
+        return player(main);
     }
 
-    /** The player screen under the activity's navigation host, once its view is there. */
+    /** The player screen in the activity, once its view is there. */
     static ExoPlayerVODFragment2 player(FragmentActivity main) throws Exception {
         waitFor(() -> main.findViewById(R.id.texture_view) != null);
         return FragmentManager.findFragment(main.findViewById(R.id.texture_view));
