@@ -40,16 +40,16 @@ public class SearchHashtagFragmentTest extends AppTestCase {
         // The followed list already shows #stonesfans: wait for the group answer too, or it may land after the next one's.
         java.util.concurrent.atomic.AtomicBoolean answered = new java.util.concurrent.atomic.AtomicBoolean();
         search.groupSearchService.operation().subscribe(ok -> answered.set(true));
-        search.newQuery("stones");
+        search.getSearchView().setQuery("stones", true);
         waitFor(() -> answered.get() && texts(search.requireView()).contains("#stonesfans"));
         assertTrue(texts(search.requireView()).contains("#stonesfans"));
 
-        search.newQuery("wal");
+        search.getSearchView().setQuery("wal", true);
         waitFor(() -> texts(search.requireView()).contains("Wall"));
         assertTrue(texts(search.requireView()).contains("Wall"));
 
         // A hashtag result opens the wall of the posts that carry the tag.
-        search.newQuery("stones");
+        search.getSearchView().setQuery("stones", true);
         waitFor(() -> !texts(search.requireView()).contains("Wall") && find(search.requireView(), "#stonesfans") != null);
         click(find(search.requireView(), "#stonesfans"));
         View root = main.getWindow().getDecorView();
