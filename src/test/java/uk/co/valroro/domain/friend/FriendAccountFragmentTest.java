@@ -40,8 +40,7 @@ public class FriendAccountFragmentTest extends PeopleTestCase {
         ((EditText) main.findViewById(R.id.fm_search_box)).setText(name);
         waitFor(() -> find(main.findViewById(R.id.recycler_view), name) != null);
         click(find(main.findViewById(R.id.recycler_view), name));
-        idle();
-        waitForText(main, name);
+        waitFor(() -> main.findViewById(R.id.friend_button_relation) != null);
         return main;
     }
 
