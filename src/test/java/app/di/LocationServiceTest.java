@@ -13,7 +13,6 @@ import androidx.fragment.app.FragmentActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import app.navigation.MainNavigator;
 import standin.Admin;
 import standin.AppTestCase;
 
@@ -26,7 +25,7 @@ public class LocationServiceTest extends AppTestCase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         FragmentActivity main = (FragmentActivity) launch();
         View root = main.getWindow().getDecorView();
-        new MainNavigator(main).openEvents();
+        openSection(main, "Events");
         waitFor(() -> texts(root).contains("No Filter Tour"));
 
         Location park = new Location(LocationManager.NETWORK_PROVIDER);

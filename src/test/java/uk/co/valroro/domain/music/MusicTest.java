@@ -14,7 +14,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
 
-import app.navigation.MainNavigator;
 import standin.AppTestCase;
 import uk.co.valroro.application.DiscipleApplication;
 import uk.co.valroro.disciple.core.repository.music.model.entity.MusicAlbumTrack;
@@ -31,7 +30,7 @@ public class MusicTest extends AppTestCase {
         View root = main.getWindow().getDecorView();
 
         // M1: the albums tab lists the albums, the singles tab the singles.
-        new MainNavigator(main).openMusic();
+        openSection(main, "Music");
         waitFor(() -> texts(root).contains("Sticky Fingers"));
         assertFalse(texts(root).contains("Start Me Up"));
         ((View) find(root, main.getString(R.string.music_albums_tab_singles)).getParent()).performClick();

@@ -24,7 +24,6 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 
-import app.navigation.MainNavigator;
 import standin.AppTestCase;
 import uk.co.valroro.adapter.MusicTrackAdapter;
 import uk.co.valroro.application.DiscipleApplication;
@@ -89,7 +88,7 @@ public class MusicPlayerTest extends AppTestCase {
         signUp(email);
         Activity main = launch();
         View root = main.getWindow().getDecorView();
-        new MainNavigator((androidx.fragment.app.FragmentActivity) main).openMusic();
+        openSection(main, "Music");
         waitFor(() -> texts(root).contains("Sticky Fingers"));
         // Under load a list may still be settling when the first tap lands.
         for (int i = 0; i < 3 && !texts(root).contains("Wild Horses"); i++) {
