@@ -214,6 +214,7 @@ open class WebViewFragment : BaseFragment2(), WebviewMVPView {
             applyArguments(it)
         }
         presenter.start()
+        setHasOptionsMenu(true)
 
         webview?.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
