@@ -148,7 +148,7 @@ class ChatChannelApiImpl(
     }
 
     override fun subscribeChannel(channelId: String, requestHistory: Boolean, callback: ChatRepository.HistoryCallback) {
-        pubNub.subscribe().channels(listOf(channelId)).execute()
+        join(listOf(channelId))
         if (requestHistory) {
             pubNub.history().channel(channelId).async(pnCallback<PNHistoryResult> { result, _ ->
                 callback.onHistory(channelId, result?.messages?.map { it.entry?.toString() }?.toMutableList())
@@ -177,7 +177,7 @@ class ChatChannelApiImpl(
         val old = channelNames.put(channel, channelId)
         if (old != null && old != channelId && old in pubNub.subscribedChannels) {
             pubNub.unsubscribe().channels(listOf(old)).execute()
-            pubNub.subscribe().channels(listOf(channelId)).execute()
+            join(listOf(channelId))
         }
     }
 
@@ -189,7 +189,7 @@ class ChatChannelApiImpl(
 
     /** Subscribes to every channel that has a PubNub name. */
     override fun connect() {
-        if (channelNames.isNotEmpty()) pubNub.subscribe().channels(channelNames.values.toList()).execute()
+        if (channelNames.isNotEmpty()) join(channelNames.values)
     }
 
     override fun disconnect() {
@@ -197,7 +197,7 @@ class ChatChannelApiImpl(
     }
 
     override fun joinChannel(channel: ChannelDto) {
-        channelNames[channel]?.let { pubNub.subscribe().channels(listOf(it)).execute() }
+        channelNames[channel]?.let { join(listOf(it)) }
     }
 
     override fun leaveChannel(channel: ChannelDto) {
@@ -210,10 +210,16 @@ class ChatChannelApiImpl(
     }
 
     override fun unmuteChannel(channel: ChannelDto) {
-        channelNames[channel]?.takeIf { it !in pubNub.subscribedChannels }?.let { pubNub.subscribe().channels(listOf(it)).execute() }
+        channelNames[channel]?.let { join(listOf(it)) }
         muted.remove(channel)
         unread.remove(channel)
         localDataStorage.saveMuted(muted.isNotEmpty())
+    }
+
+    /** Subscribes the channels that are not subscribed yet; each subscribe restarts the client's long poll. */
+    private fun join(names: Collection<String>) {
+        val missing = names.filter { it !in pubNub.subscribedChannels }
+        if (missing.isNotEmpty()) pubNub.subscribe().channels(missing).execute()
     }
 
     override fun createChatSession(): Observable<Either<BasicError, ChatSessionResponseDto>> = chatApi.createChatSession()
