@@ -52,6 +52,11 @@ public class NotificationCentreTest extends AppTestCase {
         View badge = main.findViewById(R.id.badge);
         waitFor(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, badge.getVisibility());
+        // The counts that the launch and the push asked for come in before the tab opens.
+        for (int i = 0; i < 10; i++) {
+            idle();
+            Thread.sleep(50);
+        }
 
         main.findViewById(R.id.notifications).performClick();
         waitFor(() -> badge.getVisibility() == View.INVISIBLE);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.webkit.WebView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 import standin.Admin;
@@ -17,9 +18,14 @@ import uk.co.valroro.rollingstones.R;
 /** A5: after the welcome video, the menu's onboarding pages, served by the server, show one after the other and lead to signing in. */
 public class OnboardingWebTest extends AppTestCase {
 
+    /** The artist's configuration has the welcome video before the app starts and fetches it. */
+    @BeforeClass
+    public static void showWelcomeVideo() {
+        Admin.showWelcomeVideo(server);
+    }
+
     @Test
     public void pagesLeadToSignIn() throws Exception {
-        Admin.showWelcomeVideo(server);
         Activity video = launch();
         video.findViewById(R.id.welcome_video_next).performClick();
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.VideoView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 import app.livechat.state.ResizeMode;
@@ -18,10 +19,14 @@ import uk.co.valroro.rollingstones.R;
 /** A3: where the configuration has a welcome video, a new user's start plays it, cached, and "next" leads to the onboarding pages. */
 public class WelcomeVideoTest extends AppTestCase {
 
+    /** The artist's configuration has the welcome video before the app starts and fetches it. */
+    @BeforeClass
+    public static void showWelcomeVideo() {
+        Admin.showWelcomeVideo(server);
+    }
+
     @Test
     public void startPlaysTheWelcomeVideo() throws Exception {
-        Admin.showWelcomeVideo(server);
-
         Activity video = launch();
         assertEquals(WelcomeVideoActivity.class, video.getClass());
         assertEquals(ResizeMode.Crop, video.getIntent().getSerializableExtra(WelcomeVideoActivity.ARG_RESIZE_MODE));
