@@ -51,9 +51,9 @@ public class PayWallTest extends AppTestCase {
         waitFor(() -> AuthenticationToken.load(RuntimeEnvironment.getApplication()) == null);
 
         assertNull(AuthenticationToken.load(RuntimeEnvironment.getApplication()));
-        // The logout helper, when it is still running, and the launcher come first.
+        // The logout helper, when it is still running, and the launcher (which a second start may open again) come first.
         Activity next = follow(payWall);
-        for (int i = 0; i < 2 && !(next instanceof WelcomeImageActivity); i++) next = follow(next);
+        for (int i = 0; i < 4 && !(next instanceof WelcomeImageActivity); i++) next = follow(next);
         assertEquals(WelcomeImageActivity.class, next.getClass());
     }
 }
