@@ -203,7 +203,16 @@ public abstract class AppTestCase {
         }
     }
 
-    /** Opens the conversation whose row shows the text: the menu's "Friends and messages", its messages tab, the row. */
+    /** Opens the archive's folder from the menu's Archive section, once it lists the item. */
+    protected static void openArchiveFolder(Activity main, String folder, String item) throws Exception {
+        View root = main.getWindow().getDecorView();
+        openSection(main, "Archive");
+        waitFor(() -> texts(root).contains(folder));
+        click(find(root, folder));
+        waitFor(() -> texts(root).contains(item));
+    }
+
+        /** Opens the conversation whose row shows the text: the menu's "Friends and messages", its messages tab, the row. */
     protected static void openConversation(Activity main, String row) throws Exception {
         openSection(main, "Friends and messages");
         tab(main, "Messages");

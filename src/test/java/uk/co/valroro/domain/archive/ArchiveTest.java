@@ -98,10 +98,7 @@ public class ArchiveTest extends AppTestCase {
         signUp("liker@example.com");
         FragmentActivity main = (FragmentActivity) launch();
         View root = main.getWindow().getDecorView();
-        openSection(main, "Archive");
-        waitFor(() -> texts(root).contains("The Seventies"));
-        click(find(root, "The Seventies"));
-        waitFor(() -> texts(root).contains("Making of Sticky Fingers"));
+        openArchiveFolder(main, "The Seventies", "Making of Sticky Fingers");
 
         // D5: the article opens to its comments; back on the article, its button likes it, and
         // a second tap takes the like back.
@@ -124,10 +121,7 @@ public class ArchiveTest extends AppTestCase {
         signUp("commenter@example.com");
         FragmentActivity main = (FragmentActivity) launch();
         View root = main.getWindow().getDecorView();
-        openSection(main, "Archive");
-        waitFor(() -> texts(root).contains("The Seventies"));
-        click(find(root, "The Seventies"));
-        waitFor(() -> texts(root).contains("Making of Sticky Fingers"));
+        openArchiveFolder(main, "The Seventies", "Making of Sticky Fingers");
 
         // E6: the article opens to its comments; a comment written there is stored and the list
         // shows it, with no word of an upload still to come.
@@ -147,10 +141,7 @@ public class ArchiveTest extends AppTestCase {
         signUp("buyer@example.com");
         FragmentActivity main = (FragmentActivity) launch();
         View root = main.getWindow().getDecorView();
-        openSection(main, "Archive");
-        waitFor(() -> texts(root).contains("The Seventies"));
-        click(find(root, "The Seventies"));
-        waitFor(() -> texts(root).contains("Exile Tour Booklet"));
+        openArchiveFolder(main, "The Seventies", "Exile Tour Booklet");
 
         // L6: an item sold as a product that the user does not own offers its purchase instead of
         // opening, and the purchase page offers the item's product (billing answers unpaid).
@@ -189,10 +180,7 @@ public class ArchiveTest extends AppTestCase {
         signUp("offline@example.com");
         FragmentActivity main = (FragmentActivity) launch();
         View root = main.getWindow().getDecorView();
-        openSection(main, "Archive");
-        waitFor(() -> texts(root).contains("The Seventies"));
-        click(find(root, "The Seventies"));
-        waitFor(() -> texts(root).contains("Hyde Park 1969"));
+        openArchiveFolder(main, "The Seventies", "Hyde Park 1969");
 
         // L3: a long press hands the device's DownloadManager the file's address, resolved through
         // the server's signed redirect; the device fetches what it is handed and says it is done.
@@ -231,10 +219,7 @@ public class ArchiveTest extends AppTestCase {
         signUp("pdf@example.com");
         FragmentActivity main = (FragmentActivity) launch();
         View root = main.getWindow().getDecorView();
-        openSection(main, "Archive");
-        waitFor(() -> texts(root).contains("The Seventies"));
-        click(find(root, "The Seventies"));
-        waitFor(() -> texts(root).contains("Tour Programme 1972"));
+        openArchiveFolder(main, "The Seventies", "Tour Programme 1972");
 
         // L4: a document asks for storage access; once granted, its download address is resolved
         // through the server's redirect and the file goes to a PDF viewer.
@@ -268,10 +253,7 @@ public class ArchiveTest extends AppTestCase {
         signUp("gallery@example.com");
         FragmentActivity main = (FragmentActivity) launch();
         View root = main.getWindow().getDecorView();
-        openSection(main, "Archive");
-        waitFor(() -> texts(root).contains("The Seventies"));
-        click(find(root, "The Seventies"));
-        waitFor(() -> texts(root).contains("Gimme Shelter"));
+        openArchiveFolder(main, "The Seventies", "Gimme Shelter");
 
         // L2: a video item opens the gallery at its page, whose player plays it from the server
         // once its surface is shown.

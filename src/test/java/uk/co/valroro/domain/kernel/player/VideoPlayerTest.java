@@ -37,10 +37,7 @@ public class VideoPlayerTest extends AppTestCase {
         signUp("n1@example.com");
         FragmentActivity main = (FragmentActivity) launch();
         View root = main.getWindow().getDecorView();
-        openSection(main, "Archive");
-        waitFor(() -> texts(root).contains("The Seventies"));
-        click(find(root, "The Seventies"));
-        waitFor(() -> texts(root).contains("Gimme Shelter"));
+        openArchiveFolder(main, "The Seventies", "Gimme Shelter");
         click(find(root, "Gimme Shelter"));
         FragmentActivity gallery = (FragmentActivity) follow(main);
 
