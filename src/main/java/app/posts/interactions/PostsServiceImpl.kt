@@ -19,8 +19,10 @@ import uk.co.valroro.disciple.core.service.posts.dto.PostsResponseDto
 import uk.co.valroro.disciple.core.service.posts.dto.ReportRequestDto
 
 /**
- * The posts repository on top of PostsApi. The loaded posts live here and every change to them is
- * published on observePosts() as an EndlessList; failures of the list loads go to observeStatus().
+ * The posts repository on top of PostsApi. Each wall (in each order) and each user's posts is a
+ * list of its own, kept by its key, so a screen shows and pages through its own posts whatever
+ * another screen loads. Every change to a list is published on the list's observable and on
+ * observePosts(); failures of the list loads go to observeStatus().
  * Note: in app.posts.retrofit.PostsServiceImpl, PostsApi.hidePost creates a like and
  * PostsApi.likePost deletes it, so those are the calls used below.
  */
@@ -28,14 +30,11 @@ class PostsServiceImpl(private val postsApi: PostsApi) : PostsService {
 
     private val posts = PublishSubject.create<EndlessList<Post2>>()
     private val status = PublishSubject.create<BasicError>()
-    private val interactions = PostsInteractions(this)
-    private val items = mutableListOf<Post2>()
-    private var nextUrl: String? = null
+    private val lists = mutableMapOf<String, PostList>()
+    /** The list loaded last, which a page handed to fetchPostDetails or fetchPostsPage joins. */
+    private var current: PostList? = null
     private var sortOrder = SORT_RECENT
     private var pageSize: Int? = null
-    /** Loads the first page of the list shown last, for reload(). */
-    private var firstPage: (() -> Observable<PostsResponseDto>)? = null
-    private var loading: Disposable? = null
 
     override fun observePosts(): PublishSubject<EndlessList<Post2>> = posts
 
@@ -51,63 +50,101 @@ class PostsServiceImpl(private val postsApi: PostsApi) : PostsService {
 
     // ---- lists ----
 
-    override fun wallPosts(wallId: String, sortType: String): Observable<EndlessList<Post2>> = posts
-
-    override fun userPosts(userId: String): Observable<EndlessList<Post2>> = posts
-
     /** An empty wall id is the One Feed of all groups, and "#tag" the posts with the hashtag. */
-    override fun loadWallPosts(wallId: String, sortType: String, hashtagColor: Int) = loadFirst {
-        when {
-            wallId.isEmpty() -> postsApi.getOneFeed()
-            wallId.startsWith("#") -> postsApi.getPostsWithHashtag(wallId.substring(1))
-            else -> postsApi.getWallPosts(wallId, sortName(sortType), ASSET_TYPE)
+    private fun wall(wallId: String, sortType: String): PostList {
+        val sort = sortName(sortType)
+        return list("wall/$wallId/$sort") {
+            when {
+                wallId.isEmpty() -> postsApi.getOneFeed()
+                wallId.startsWith("#") -> postsApi.getPostsWithHashtag(wallId.substring(1))
+                else -> postsApi.getWallPosts(wallId, sort, ASSET_TYPE)
+            }
         }
     }
 
-    override fun loadMoreWallPosts(wallId: String, sortType: String, hashtagColor: Int) = loadMore()
+    private fun user(userId: String) = list("user/$userId") { postsApi.getRecentPostsByAuthor(userId, pageSize) }
 
-    override fun loadUserPosts(userId: String, hashtagColor: Int) =
-            loadFirst { postsApi.getRecentPostsByAuthor(userId, pageSize) }
+    private fun list(key: String, firstPage: () -> Observable<PostsResponseDto>) =
+            lists.getOrPut(key) { PostList(firstPage) }
 
-    override fun loadMoreUserPosts(userId: String, hashtagColor: Int) = loadMore()
+    override fun wallPosts(wallId: String, sortType: String): Observable<EndlessList<Post2>> = wall(wallId, sortType).subject
 
+    override fun userPosts(userId: String): Observable<EndlessList<Post2>> = user(userId).subject
+
+    override fun loadWallPosts(wallId: String, sortType: String, hashtagColor: Int) = wall(wallId, sortType).loadFirst()
+
+    override fun loadMoreWallPosts(wallId: String, sortType: String, hashtagColor: Int) = wall(wallId, sortType).loadMore()
+
+    override fun loadUserPosts(userId: String, hashtagColor: Int) = user(userId).loadFirst()
+
+    override fun loadMoreUserPosts(userId: String, hashtagColor: Int) = user(userId).loadMore()
+
+    /** Loads again each list that a screen shows. */
     override fun reload(hashtagColor: Int) {
-        firstPage?.let { loadFirst(it) }
+        lists.values.filter { it.subject.hasObservers() }.forEach { it.loadFirst() }
     }
 
     override fun fetchPostDetails(posts: List<Post2>, nextPage: String?) {
-        items.clear()
-        fetchPostsPage(posts, nextPage)
+        current?.fetchPostDetails(posts, nextPage)
     }
 
     override fun fetchPostsPage(posts: List<Post2>, nextPage: String?) {
-        items.addAll(posts)
-        nextUrl = nextPage
-        publish()
+        current?.fetchPostsPage(posts, nextPage)
     }
 
-    private fun loadFirst(call: () -> Observable<PostsResponseDto>) {
-        firstPage = call
-        nextUrl = null
-        posts.onNext(EndlessList.ShimmerState(items.toList()))
-        load(call(), true)
-    }
+    /**
+     * One list of posts. Its pages come back through a ResultConsumer that is handed this list as
+     * the service, so they join this list; all else it passes on to the repository.
+     */
+    private inner class PostList(private val firstPage: () -> Observable<PostsResponseDto>) :
+            PostsService by this@PostsServiceImpl {
+        val subject = PublishSubject.create<EndlessList<Post2>>()
+        val items = mutableListOf<Post2>()
+        private val interactions = PostsInteractions(this)
+        private var nextUrl: String? = null
+        private var loading: Disposable? = null
 
-    /** Asks for the page after the last one (meta.next); nothing happens at the end of the list. */
-    private fun loadMore() {
-        val url = nextUrl ?: return
-        if (loading?.isDisposed == false) return
-        posts.onNext(EndlessList.EndlessListLoading(items.toList()))
-        load(postsApi.nextPage(url), false)
-    }
+        fun loadFirst() {
+            current = this
+            nextUrl = null
+            subject.onNext(EndlessList.ShimmerState(items.toList()))
+            load(firstPage(), true)
+        }
 
-    private fun load(call: Observable<PostsResponseDto>, refresh: Boolean) {
-        loading?.dispose()
-        loading = call.subscribeOn(Schedulers.io())
-                .map<Either<BasicError, PostsResponse>> { Either.Success(toResponse(it)) }
-                .onErrorReturn { Either.Failure(BasicError(it)) }
-                .doOnNext { result -> result.fold({ posts.onNext(EndlessList.ErrorState(items.toList(), it)) }, {}) }
-                .subscribe(ResultConsumer(interactions, refresh), { status.onNext(BasicError(it)) })
+        /** Asks for the page after the last one (meta.next); nothing happens at the end of the list. */
+        fun loadMore() {
+            val url = nextUrl ?: return
+            if (loading?.isDisposed == false) return
+            current = this
+            subject.onNext(EndlessList.EndlessListLoading(items.toList()))
+            load(postsApi.nextPage(url), false)
+        }
+
+        private fun load(call: Observable<PostsResponseDto>, refresh: Boolean) {
+            loading?.dispose()
+            loading = call.subscribeOn(Schedulers.io())
+                    .map<Either<BasicError, PostsResponse>> { Either.Success(toResponse(it)) }
+                    .onErrorReturn { Either.Failure(BasicError(it)) }
+                    .doOnNext { result -> result.fold({ subject.onNext(EndlessList.ErrorState(items.toList(), it)) }, {}) }
+                    .subscribe(ResultConsumer(interactions, refresh), { status.onNext(BasicError(it)) })
+        }
+
+        override fun fetchPostDetails(posts: List<Post2>, nextPage: String?) {
+            items.clear()
+            fetchPostsPage(posts, nextPage)
+        }
+
+        override fun fetchPostsPage(posts: List<Post2>, nextPage: String?) {
+            items.addAll(posts)
+            nextUrl = nextPage
+            publish()
+        }
+
+        fun publish() {
+            val list = EndlessList.LoadedState(items.toList())
+            subject.onNext(list)
+            posts.onNext(list)
+        }
     }
 
     private fun toResponse(dto: PostsResponseDto) =
@@ -117,13 +154,13 @@ class PostsServiceImpl(private val postsApi: PostsApi) : PostsService {
     private fun sortName(sortType: String) =
             if (sortType.isNotBlank()) sortType else if (sortOrder == SORT_HOTTEST) "hottest" else "recent"
 
-    private fun publish() = posts.onNext(EndlessList.LoadedState(items.toList()))
-
-    private fun find(postId: String): Post2? = items.firstOrNull { it.id == postId }
-
-    /** Applies change to the loaded post with that id, if there is one, and publishes the list. */
+    /** Applies change to each loaded copy of the post with that id and publishes the lists that hold one. */
     private fun change(postId: String, change: (Post2) -> Unit) {
-        find(postId)?.let { change(it); publish() }
+        lists.values.forEach { list ->
+            val copies = list.items.filter { it.id == postId }
+            copies.forEach(change)
+            if (copies.isNotEmpty()) list.publish()
+        }
     }
 
     // ---- single posts ----
@@ -152,10 +189,12 @@ class PostsServiceImpl(private val postsApi: PostsApi) : PostsService {
     }
 
     private fun replace(post: Post2) {
-        val index = items.indexOfFirst { it.id == post.id }
-        if (index >= 0) {
-            items[index] = post
-            publish()
+        lists.values.forEach { list ->
+            val index = list.items.indexOfFirst { it.id == post.id }
+            if (index >= 0) {
+                list.items[index] = post
+                list.publish()
+            }
         }
     }
 
@@ -179,7 +218,7 @@ class PostsServiceImpl(private val postsApi: PostsApi) : PostsService {
 
     override fun deletePost(postId: String): Observable<Either<BasicError, String>> =
             postsApi.deletePost(postId).map { result -> result.flatMap { Either.Success(postId) } }
-                    .doOnNext { result -> result.fold({}, { if (items.removeAll { it.id == postId }) publish() }) }
+                    .doOnNext { result -> result.fold({}, { lists.values.forEach { if (it.items.removeAll { post -> post.id == postId }) it.publish() } }) }
 
     override fun deletePostNotificationBlock(postId: String): Observable<Either<BasicError, String>> =
             postsApi.deletePostNotificationBlock(postId).map { result -> result.flatMap { Either.Success(postId) } }

@@ -10,7 +10,8 @@ import android.content.pm.Signature;
 /**
  * Play services on the Robolectric device, as a phone has them: the Play services and Play Store
  * packages, signed with the Google certificate that play-services-basement's availability check
- * looks for (taken from that library), at the library's version.
+ * looks for (taken from that library), at the library's version. The advertising-id service is not
+ * there to bind: its lookup fails, as the SDKs that ask for it expect of a device without it.
  */
 public final class PlayServicesDevice {
 
@@ -29,5 +30,6 @@ public final class PlayServicesDevice {
             info.applicationInfo.enabled = true;
             shadowOf(context.getPackageManager()).installPackage(info);
         }
+        shadowOf((android.app.Application) context).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
     }
 }
