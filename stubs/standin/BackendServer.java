@@ -118,6 +118,11 @@ public final class BackendServer {
         PostsArea.Post premium = posts.create(band, "wall", "Backstage photos, for subscribers");
         premium.subscriberOnly = true;
         premium.images.add("backstage.jpg");
+        try {
+            profiles.store("backstage.jpg", GiphyArea.placeholder(new java.awt.Color(0x4A235A), "jpg"));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         posts.createPoll(band, "wall", "Which album should we play in full?", null, "Sticky Fingers", "Exile on Main St.");
 
         Router router = new Router(sessions);
@@ -167,6 +172,8 @@ public final class BackendServer {
             server.setExecutor(executor);
             server.start();
             BackendServer backend = new BackendServer(server, executor);
+            // The seeded posts' media are on this server.
+            premium.server = backend.url();
             backend.sessions = sessions;
             backend.configuration = configuration;
             backend.purchases = purchases;

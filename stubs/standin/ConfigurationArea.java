@@ -50,6 +50,9 @@ final class ConfigurationArea {
         router.get("/legal/{document}", Router.Access.OPEN, call -> legalPage(call.path("document")));
         router.get("/media/welcome.m3u8", Router.Access.OPEN, call -> VideosArea.playlist(0, 30));
         router.get("/onboarding/{page}", Router.Access.OPEN, call -> onboardingPage(call.path("page")));
+        // The pages that the app's menu sections name: the store (also the configuration's store_url) and a web page.
+        router.get("/store", Router.Access.OPEN, call -> page("Store", "T-shirts, vinyl and posters."));
+        router.get("/tour-dates", Router.Access.OPEN, call -> page("Tour dates", "The band's next shows."));
     }
 
     /** The current version of a legal document, by its key in the configuration. */
@@ -92,7 +95,7 @@ final class ConfigurationArea {
         JsonObject liveStreamingUrls = new JsonObject();
         liveStreamingUrls.addProperty("HD", baseUrl + "/live/:id/index.m3u8");
         json.add("live_streaming_urls", liveStreamingUrls);
-        json.add("store_url", null);
+        json.addProperty("store_url", baseUrl + "/store");
         json.addProperty("max_chat_users", maxChatUsers);
         json.addProperty("are_hashtags_enabled", hashtagsEnabled);
         json.addProperty("is_gif_upload_enabled", gifUploadEnabled);
@@ -116,9 +119,13 @@ final class ConfigurationArea {
         if (number < 1 || number > onboardingPages.length) {
             throw new Router.Failure(404, "page", "not_found");
         }
-        String title = onboardingPages[number - 1];
+        return page(onboardingPages[number - 1], "");
+    }
+
+    /** A plain page with the title and the text. */
+    private static Router.Answer page(String title, String text) {
         return Router.Answer.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
-                + "</title></head><body><h1>" + title + "</h1></body></html>");
+                + "</title></head><body><h1>" + title + "</h1>" + (text.isEmpty() ? "" : "<p>" + text + "</p>") + "</body></html>");
     }
 
     private Router.Answer legalPage(String document) {

@@ -49,14 +49,7 @@ final class GiphyArea {
             byte[] picture = null;
             for (String[] gif : gifs) {
                 if (gif[0].equals(id)) {
-                    BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
-                    java.awt.Graphics2D graphics = image.createGraphics();
-                    graphics.setColor(Color.getHSBColor((id.hashCode() & 0xff) / 255f, 0.6f, 0.8f));
-                    graphics.fillRect(0, 0, 48, 48);
-                    graphics.dispose();
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    javax.imageio.ImageIO.write(image, "gif", out);
-                    picture = out.toByteArray();
+                    picture = placeholder(Color.getHSBColor((id.hashCode() & 0xff) / 255f, 0.6f, 0.8f), "gif");
                 }
             }
             exchange.getResponseHeaders().set("Content-Type", "image/gif");
@@ -95,5 +88,17 @@ final class GiphyArea {
         body.add("data", data);
         body.add("pagination", pagination);
         return body;
+    }
+
+    /** A plain placeholder picture in the format (an ImageIO name, e.g. "gif"): a square of one solid colour. */
+    static byte[] placeholder(Color color, String format) throws java.io.IOException {
+        BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D graphics = image.createGraphics();
+        graphics.setColor(color);
+        graphics.fillRect(0, 0, 48, 48);
+        graphics.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, format, out);
+        return out.toByteArray();
     }
 }

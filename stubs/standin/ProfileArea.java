@@ -68,6 +68,13 @@ final class ProfileArea {
         return avatars.get(userId);
     }
 
+    /** Puts an object in the bucket, as the admin's uploads are. */
+    void store(String name, byte[] object) {
+        synchronized (uploaded) {
+            uploaded.put(name, object);
+        }
+    }
+
     /** Whether an object of the name was uploaded to the bucket. */
     boolean uploaded(String name) {
         synchronized (uploaded) {

@@ -26,6 +26,11 @@ public final class Admin {
         server.purchases.grant(email, productName);
     }
 
+    /** The store tells the backend that the user of the address subscribed to the product. */
+    public static void grantSubscription(BackendServer server, String email, String productName) {
+        server.purchases.grantSubscription(email, productName, null);
+    }
+
     /** New users see the welcome video, cropped to the screen. */
     public static void showWelcomeVideo(BackendServer server) {
         server.configuration.welcomeVideoResizeMode = "Crop";

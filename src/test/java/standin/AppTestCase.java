@@ -220,4 +220,17 @@ public abstract class AppTestCase {
         click(find(main.getWindow().getDecorView(), row));
         idle();
     }
+
+    /** Opens the artist's home as a user who may stream does: the main screen's New post, then the composer's Go live. */
+    protected static Activity openArtistHome(String email) throws Exception {
+        signUp(email);
+        server.users.byEmail(email).canStream = true;
+        server.users.byEmail(email).artist = true;
+        Activity main = launch();
+        waitFor(() -> main.findViewById(R.id.btn_new_post).isShown());
+        main.findViewById(R.id.btn_new_post).performClick();
+        uk.co.valroro.activity.PostOnWallActivity composer = (uk.co.valroro.activity.PostOnWallActivity) follow(main);
+        composer.goLiveButton.performClick();
+        return follow(composer);
+    }
 }

@@ -15,29 +15,24 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
-import uk.co.valroro.activity.PostOnWallActivity;
+import uk.co.valroro.activity.ArtistMainActivity;
 import uk.co.valroro.domain.livechat.ArtistBroadcastActivity;
 import uk.co.valroro.rollingstones.R;
 
 /**
- * O4: "Go live" in the post composer of a user who may stream counts who is on the live channel (PubNub's here-now, nobody)
- * and opens the broadcast with its viewer count; standby opens a stream on the server, and standby
+ * O4: "Go live" in the post composer of a user who may stream opens the artist's home, whose "Stream live" counts who is
+ * on the live channel (PubNub's here-now, nobody) and opens the broadcast with its viewer count; standby opens a stream on the server, and standby
  * and then live are announced to the viewers on the control channel.
  */
 public class ArtistGoLiveTest extends AppTestCase {
 
     @Test
     public void goLiveOpensTheBroadcastAndAnnouncesStandbyThenLive() throws Exception {
-        signUp("keith@example.com");
-        server.users.byEmail("keith@example.com").canStream = true;
-        server.users.byEmail("keith@example.com").artist = true;
-        Activity main = launch();
-        waitFor(() -> main.findViewById(R.id.btn_new_post).isShown());
-        main.findViewById(R.id.btn_new_post).performClick();
-        PostOnWallActivity composer = (PostOnWallActivity) follow(main);
+        Activity home = openArtistHome("keith@example.com");
+        assertEquals(ArtistMainActivity.class, home.getClass());
 
-        composer.goLiveButton.performClick();
-        Activity broadcast = follow(composer);
+        home.findViewById(R.id.artist_stream_live).performClick();
+        Activity broadcast = follow(home);
         assertEquals(ArtistBroadcastActivity.class, broadcast.getClass());
         assertEquals("0", ((TextView) broadcast.findViewById(R.id.viewers_count)).getText().toString());
 

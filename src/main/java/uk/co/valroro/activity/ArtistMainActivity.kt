@@ -1,5 +1,6 @@
 package uk.co.valroro.activity
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.Bundle
@@ -24,6 +25,7 @@ import app.ui.common.ActionBarSettings
 import uk.co.valroro.ui.common.LeftIconMode
 import app.ui.common.RequestCode
 import app.di.BaseActionBarActivity
+import app.navigation.NavHelper
 
 class ArtistMainActivity : BaseActionBarActivity() {
 
@@ -88,6 +90,14 @@ class ArtistMainActivity : BaseActionBarActivity() {
     private fun showHide(view: View, show: Boolean?) {
         view.visibility = if (show == true) View.VISIBLE else View.INVISIBLE
         view.isEnabled = show == true
+    }
+
+    /** Opens the artist's home, as the post composer's Go live button does. */
+    object navigator {
+        @JvmStatic
+        fun open(activity: Activity, navHelper: NavHelper) {
+            activity.startActivity(Intent(activity, ArtistMainActivity::class.java))
+        }
     }
 
     companion object {

@@ -531,7 +531,7 @@ public class PostOnWallActivity extends BaseActionBarActivity {
       this.goLiveButton.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          ArtistMainActivity.Companion.goLive(PostOnWallActivity.this, liveStreamRepository);
+          ArtistMainActivity.navigator.open(PostOnWallActivity.this, navHelper);
         }
       });
     }

@@ -14,7 +14,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
 
-import app.navigation.MainNavigator;
 import standin.AppTestCase;
 import standin.PostViews;
 import uk.co.valroro.api.request.CreateCommentRequest;
@@ -22,20 +21,26 @@ import uk.co.valroro.api.request.CreatePostRequest;
 import uk.co.valroro.api.request.PostRequestOptions;
 import uk.co.valroro.rollingstones.R;
 
-/** V1: a web page of the server opens in the app's web view, with its navigation buttons. */
+/** V1: a web page of the server opens in the app's web view, with its navigation buttons where it is the store. */
 public class WebViewFragmentTest extends AppTestCase {
 
+    /** B2: the menu's store row opens the store page with the back and forward buttons, its web row its page without them. */
     @Test
-    public void webSectionLoadsThePage() throws Exception {
+    public void storeAndWebSectionsLoadTheirPages() throws Exception {
         signUp("ann@example.com");
-        Activity main = launch();
-        String url = server.url() + "/legal/terms_conditions";
-        new MainNavigator((FragmentActivity) main).openWebView(url, true, false, false, false, false, "Terms", false);
-        waitFor(() -> main.findViewById(R.id.webview) != null);
+        FragmentActivity main = (FragmentActivity) launch();
 
-        WebView webView = main.findViewById(R.id.webview);
-        assertEquals(url, shadowOf(webView).getLastLoadedUrl());
-        assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.webcontrols).getVisibility());
+        openSection(main, "Store");
+        waitFor(() -> main.findViewById(R.id.webview) != null);
+        assertEquals(server.url() + "/store", shadowOf((WebView) main.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.webcontrols).getVisibility());
+
+        main.onBackPressed();
+        openSection(main, "Tour dates");
+        waitFor(() -> main.findViewById(R.id.webview) != null
+                && (server.url() + "/tour-dates").equals(shadowOf((WebView) main.findViewById(R.id.webview)).getLastLoadedUrl()));
+        assertEquals(server.url() + "/tour-dates", shadowOf((WebView) main.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals(View.GONE, main.findViewById(R.id.webcontrols).getVisibility());
     }
 
     /** V3: "open in browser" in the web view's menu hands the page to the browser, outside the app. */

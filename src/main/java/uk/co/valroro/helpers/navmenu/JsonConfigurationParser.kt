@@ -8,7 +8,7 @@ import java.io.InputStreamReader
 
 /**
  * Reads the app's menu JSON (res/raw/nav_menu.json) into a JsonConfiguration; an onboarding page
- * given by its path is on the app's server. The Gson is injected.
+ * or a section's page given by its path is on the app's server. The Gson is injected.
  */
 class JsonConfigurationParser {
 
@@ -21,6 +21,8 @@ class JsonConfigurationParser {
             // A page named by its path is on the app's server.
             menu.onboardingWebviews?.filter { it.webviewUrl?.startsWith("/") == true }
                     ?.forEach { it.webviewUrl = ApiModule.serverUrl(application) + it.webviewUrl }
+            menu.sections.filter { it.url?.startsWith("/") == true }
+                    .forEach { it.url = ApiModule.serverUrl(application) + it.url }
         }
     }
 }

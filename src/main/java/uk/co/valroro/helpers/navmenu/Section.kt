@@ -11,7 +11,7 @@ class Section(
         @SerializedName("title") val title: String?,
         @SerializedName("wall_id") val wallId: String?,
         @SerializedName("archive_folder_id") val archiveFolderId: String?,
-        @SerializedName("url") val url: String
+        @SerializedName("url") var url: String
 ) {
 
     /**

@@ -1,10 +1,12 @@
 package uk.co.valroro.domain.posts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,13 +14,14 @@ import org.junit.Test;
 
 import app.feed.postholder.PollAdapter;
 
+import standin.Admin;
 import standin.AppTestCase;
 import standin.PostViews;
 import uk.co.valroro.api.request.CreatePostRequest;
 import uk.co.valroro.api.request.PostRequestOptions;
 import uk.co.valroro.rollingstones.R;
 
-/** D1 and D3 (then C12): the like button of a post on the wall likes it on the server and counts it once, and a second tap unlikes it. */
+/** D1 and D3: the like button of a post on the wall likes it on the server and counts it once, and a second tap unlikes it. */
 public class PostsViewHolderTest extends AppTestCase {
 
     @Test
@@ -43,37 +46,41 @@ public class PostsViewHolderTest extends AppTestCase {
         assertEquals("0 likes", ((android.widget.TextView) PostViews.rowShowing(root, "Like this one").findViewById(R.id.like_count)).getText().toString());
     }
 
-    /** C12: tapping a post's image opens it full screen. */
+    /** W1, S2: a subscriber sees the photo of the subscriber-only post on the wall, and its tap opens it full screen. */
     @Test
-    public void imageTapOpensTheImage() throws Exception {
-        signUp("viewer@example.com");
-        CreatePostRequest request = new CreatePostRequest("Photo from soundcheck", new PostRequestOptions("wall", false, false, null), null);
-        request.addImage("soundcheck.jpg");
-        api().createPost(request);
+    public void subscriberSeesThePremiumPhotoAndOpensIt() throws Exception {
+        signUp("subscriber@example.com");
+        Admin.grantSubscription(server, "subscriber@example.com", "rollingstones.premium.monthly");
         Activity main = launch();
-        View root = main.getWindow().getDecorView();
-        waitFor(() -> PostViews.rowShowing(root, "Photo from soundcheck") != null);
+        View row = premiumPost(main);
+        assertEquals(View.GONE, row.findViewById(R.id.premium_content).getVisibility());
+        ImageView photo = row.findViewById(R.id.content_image);
+        waitFor(() -> photo.getDrawable() != null);
+        assertNotNull(photo.getDrawable());
 
-        PostViews.rowShowing(root, "Photo from soundcheck").findViewById(R.id.content_image_container).performClick();
-        waitFor(() -> org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null);
-
-        assertEquals(uk.co.valroro.activity.ImageViewActivity.class.getName(),
-                org.robolectric.Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        row.findViewById(R.id.content_image_container).performClick();
+        Activity viewer = follow(main);
+        assertEquals(server.url() + "/uploads/backstage.jpg", viewer.getIntent().getStringExtra("url"));
+        waitFor(() -> viewer.findViewById(R.id.image_loading_progressbar).getVisibility() != View.VISIBLE);
+        assertNotNull(((ImageView) viewer.findViewById(R.id.image)).getDrawable());
     }
 
     /** A subscriber-only post stays locked behind its premium label for a user without a subscription. */
     @Test
     public void premiumPostStaysLockedWithoutASubscription() throws Exception {
         signUp("free@example.com");
-        Activity main = launch();
+        View row = premiumPost(launch());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.premium_content).getVisibility());
+    }
+
+    /** The row of the wall's first subscriber-only post, scrolled to. */
+    private static View premiumPost(Activity main) throws Exception {
         waitFor(() -> premiumRow(main.getWindow().getDecorView()) >= 0);
         RecyclerView wall = wall(main.getWindow().getDecorView());
         int position = premiumRow(wall);
         wall.scrollToPosition(position);
         waitFor(() -> wall.findViewHolderForAdapterPosition(position) != null);
-
-        View row = wall.findViewHolderForAdapterPosition(position).itemView;
-        assertEquals(View.VISIBLE, row.findViewById(R.id.premium_content).getVisibility());
+        return wall.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The list of posts under root, or null. */
