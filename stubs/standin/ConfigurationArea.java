@@ -130,8 +130,6 @@ final class ConfigurationArea {
 
     private Router.Answer legalPage(String document) {
         String title = document.equals("privacy_policy") ? "Privacy policy" : "Terms and conditions";
-        return Router.Answer.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
-                + "</title></head><body><h1>" + title + "</h1><p>Version " + version(document)
-                + " of the " + title.toLowerCase() + " of this stand-in backend.</p></body></html>");
+        return page(title, "Version " + version(document) + " of the " + title.toLowerCase() + " of this stand-in backend.");
     }
 }
