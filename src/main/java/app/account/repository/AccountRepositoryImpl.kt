@@ -72,8 +72,10 @@ class AccountRepositoryImpl(
                 .onErrorReturn(UserValuesErrorMapper)
                 .observeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
-                .flatMap { accountService.account }
-                .map(Function {
+                .flatMap<Either<BasicError, ResponseBody?>> { saved ->
+                    var saveFailed = true
+                    saved.onSuccess { saveFailed = false }
+                    if (saveFailed) Observable.just(saved) else accountService.account.map(Function {
                     // A failure from the account fetch is passed on as it is, and nothing is
                     // published.
                     it.flatMap { accountResponse ->
@@ -84,6 +86,7 @@ class AccountRepositoryImpl(
                         Either.Success(null)
                     }
                 })
+                }
     }
 
     /**
