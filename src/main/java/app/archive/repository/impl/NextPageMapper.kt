@@ -3,6 +3,7 @@ package app.archive.repository.impl
 import io.reactivex.functions.Function
 import app.kernel.Either
 import app.network.error.BasicError
+import app.kernel.failureValue
 import app.kernel.valueOrNull
 import uk.co.valroro.disciple.core.repository.archive.mapper.ArchiveItemMapper
 import uk.co.valroro.disciple.core.repository.archive.model.ArchiveItemsResponse
@@ -21,6 +22,6 @@ internal class NextPageMapper(private val nextPage: String, private val reposito
             repository.database.save(models, nextPage)
             // meta is passed on so the subscriber can record the page after this one.
             Either.Success(ArchiveItemsResponse(models, it.meta))
-        } ?: throw NullPointerException()
+        } ?: throw (either.failureValue?.throwable ?: NullPointerException())
     }
 }
