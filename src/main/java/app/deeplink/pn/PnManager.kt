@@ -35,7 +35,7 @@ class PnManager {
             return findPnObjectFromPath(path, false)
         } else {
             // a link from another host keeps its host as the first path segment
-            path = "/${host}${intent?.data?.path}"
+            path = if (host.isNullOrEmpty()) intent?.data?.path ?: "" else "/${host}${intent?.data?.path}"
         }
 
         return findPnObjectFromPath(path, false)
