@@ -2,6 +2,7 @@ package app.deeplink.pn
 
 import android.os.Bundle
 import com.google.gson.JsonObject
+import com.google.gson.JsonParseException
 import com.google.gson.JsonParser
 import com.google.gson.stream.MalformedJsonException
 import uk.co.valroro.logging.Logger
@@ -51,8 +52,8 @@ abstract class PnParser {
     }
 
     /**
-     * An empty data string skips parsing and returns null; only malformed JSON is caught and
-     * logged.
+     * An empty data string skips parsing and returns null; malformed or non-object JSON is caught
+     * and logged.
      */
     fun getDataAsJson(bundle: Bundle): JsonObject? {
         val dataString = getDataString(bundle)
@@ -61,6 +62,10 @@ abstract class PnParser {
             try {
                 jObject = JsonParser().parse(dataString)?.asJsonObject
             } catch (e: MalformedJsonException) {
+                Logger.log(e.message)
+            } catch (e: JsonParseException) {
+                Logger.log(e.message)
+            } catch (e: IllegalStateException) {
                 Logger.log(e.message)
             }
         }
