@@ -979,7 +979,7 @@ open class BaseActionBarActivity : BaseSubscribingActivity(), CacheModeListener 
     open fun showLiveStreamBanner(isLive: Boolean) {
         val liveStreamBanner = this.findViewById<View>(R.id.live_stream_banner)
 
-        val title = this.findViewById<View>(R.id.live_stream_text) as TextView
+        val title = this.findViewById<TextView>(R.id.live_stream_text)
         val indicator = this.findViewById<View>(R.id.live_stream_close)
 
         // Check if we are allowed to have a live stream etc
