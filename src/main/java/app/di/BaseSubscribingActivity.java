@@ -13,7 +13,8 @@ import uk.co.valroro.api.service.Service;
 public class BaseSubscribingActivity extends AppCompatActivity {
 
     /**
-     * Every subscribe overload appends its Subscription here; this class never removes entries.
+     * Every subscribe overload appends its Subscription here; all entries are unsubscribed and
+     * removed in onDestroy.
      */
     public List<Subscription> subscriptions = new ArrayList<Subscription>();
 
@@ -31,6 +32,15 @@ public class BaseSubscribingActivity extends AppCompatActivity {
 
     public <T> void subscribe(Service<T, ?> service, Action1<T> action1, Action1<Throwable> errorAction) {
         subscriptions.add(service.asObservable().subscribe(action1, errorAction));
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (Subscription subscription : subscriptions) {
+            subscription.unsubscribe();
+        }
+        subscriptions.clear();
+        super.onDestroy();
     }
 
 }
