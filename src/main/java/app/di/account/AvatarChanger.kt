@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.widget.Toast
 import javax.inject.Inject
 import uk.co.valroro.api.service.AvatarUploadService
 import uk.co.valroro.application.DiscipleApplication
@@ -14,6 +15,7 @@ import app.navigation.PermissionRequester
 import app.navigation.UserHelper
 import app.ui.common.RequestCode
 import uk.co.valroro.logging.Logger as Log2
+import uk.co.valroro.rollingstones.R
 import java.io.IOException
 
 class AvatarChanger(private val activity: Activity) {
@@ -58,6 +60,7 @@ class AvatarChanger(private val activity: Activity) {
         } catch (e: IOException) {
             // Incorrect image or could not open it
             e.printStackTrace()
+            Toast.makeText(activity, R.string.error_generic, Toast.LENGTH_SHORT).show()
             return
         }
 
