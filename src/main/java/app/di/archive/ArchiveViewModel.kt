@@ -257,9 +257,9 @@ class ArchiveViewModel(
                 // pass at most 25 items on each side of the clicked one
                 val startIndex = Math.max(index - 25, 0)
                 // subList's end is exclusive, so the window holds up to 25 items before the
-                // clicked one and 24 after it. For index 30 in 100 items it is subList(5, 55), and
+                // clicked one and 25 after it. For index 30 in 100 items it is subList(5, 56), and
                 // the clicked item lands at position 25.
-                val endIndex = min(index + 25, archiveItems.size)
+                val endIndex = min(index + 26, archiveItems.size)
                 val items = archiveItems.subList(startIndex, endIndex)
                 // This equals index - startIndex. If the item is missing from archiveItems, index
                 // is -1, and this is -1 as well.
