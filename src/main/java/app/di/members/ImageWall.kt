@@ -75,7 +75,7 @@ fun displayImage(image: PostImage?, imageView: ImageView, loadingView: View) {
  */
 fun swipeToNext (listSizeV: Int, layoutManagerV: LinearLayoutManager, context: Context, swipeRightListener: SwipeRightListener?) {
     val smoothScroller: RecyclerView.SmoothScroller
-    val firstVisiblePosition = layoutManagerV.findFirstCompletelyVisibleItemPosition()
+    val firstVisiblePosition = layoutManagerV.findFirstCompletelyVisibleItemPosition().takeIf { it != RecyclerView.NO_POSITION } ?: layoutManagerV.findFirstVisibleItemPosition()
     if (firstVisiblePosition >= (listSizeV-1)) {
         swipeRightListener?.onRefresh()
     } else {
