@@ -89,10 +89,13 @@ class ImmersiveWallPagerAdapter(val subscriptionManager: BillingServiceManager?,
         val layout = inflater.inflate(R.layout.item_wall_immersive_vertical_post, collection, false) as ViewGroup
         val context = layout.context
         val layoutManagerV = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        // This holds the layout of the most recently instantiated page, which may be a neighbour
-        // of the visible one, and onRefreshed stops only that one.
-        swipeRefreshLayout = layout.findViewById(ViewIds.swipe_refresh)
-        layout.findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh).setOnRefreshListener { onRefresh() }
+        // This holds the layout of the page the user last pulled to refresh, and onRefreshed
+        // stops only that one.
+        val refreshLayout = layout.findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh)
+        refreshLayout.setOnRefreshListener {
+            swipeRefreshLayout = refreshLayout
+            onRefresh()
+        }
         layout.findViewById<DiscipleVideoContainer>(ViewIds.recycler_view).layoutManager = layoutManagerV
         val adapter = VerticalPostContentAdapter(layout.context, item, layoutManagerV, subscriptionManager, configurationServiceUncached.latestConfiguration, subscriptionStatusManager, videoUrlService, swipeRightListener)
         layout.findViewById<DiscipleVideoContainer>(ViewIds.recycler_view).adapter = adapter
