@@ -388,13 +388,14 @@ class VerticalPostContentAdapter(
             // call does nothing.
             if (!initializing) {
                 initializing = true
-                videoUrlService.asObservable().take(1).subscribe { s: String ->
+                videoUrlService.asObservable().takeUntil(videoUrlService.errorObservable()).take(1).subscribe { s: String ->
                     mediaUri = Uri.parse(s)
                     helper = SimpleExoPlayerViewHelper(container, this, mediaUri!!)
                     helper?.initialize(playbackInfo)
                 }
-                videoUrlService.errorObservable().subscribe { e: RetrofitError ->
+                videoUrlService.errorObservable().takeUntil(videoUrlService.asObservable()).take(1).subscribe { e: RetrofitError ->
                     Logger.error("Error playing video $e")
+                    initializing = false
                 }
                 // The URL is requested only after both result and error listeners are attached.
                 videoUrlService.update(postElementVideo.video.id)
