@@ -86,6 +86,7 @@ public class GcmRegistrar {
 
             } catch (Exception ex) {
                 Logger.logError(ex);
+                registrationId = null;
                 msg = "Error :"  + ex.getMessage();
                 Logger.log("retrying in " + backoffMillis);
                 // With the doubling below, successive waits are 1, 2, 4, 8, 16, then 32 minutes,
