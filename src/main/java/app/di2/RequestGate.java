@@ -11,7 +11,7 @@ import uk.co.valroro.logging.Logger;
  * whichever is first. The Handler is tied to the Looper of the thread that builds the gate.
  */
 public class RequestGate {
-    public CountDownLatch latch;
+    public volatile CountDownLatch latch;
     public Handler handler;
     public Runnable releaseTask;
 
@@ -40,12 +40,15 @@ public class RequestGate {
             Logger.log("...unblocked");
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 
     public synchronized void block() {
         Logger.trace();
-        latch = new CountDownLatch(1);
+        if (latch == null || latch.getCount() == 0) {
+            latch = new CountDownLatch(1);
+        }
         // The delayed release caps the wait at 5000 ms even if the refresh never releases.
         handler.postDelayed(releaseTask, 5000);
     }
