@@ -22,11 +22,15 @@ public class TracingGsonConverter implements Converter {
     // The id returned here must reach stopTrace to close this same trace.
     String id = TraceLog.instance().startTrace("Gson", type.toString(), "fromBody");
     Logger.logStart(type);
-    final Object object = delegate.fromBody(body, type);
-    Logger.logEnd(type);
-    // Reached only when the delegate returns normally, so an exception from it skips logEnd and
-    // stopTrace. The body length is narrowed to int.
-    TraceLog.instance().stopTrace(id, type.toString(), (int) body.length());
+    final Object object;
+    try {
+      object = delegate.fromBody(body, type);
+    } finally {
+      Logger.logEnd(type);
+      // Runs whether the delegate returns normally or throws, so logEnd and stopTrace are
+      // always reached. The body length is narrowed to int.
+      TraceLog.instance().stopTrace(id, type.toString(), (int) body.length());
+    }
     return object;
   }
 
