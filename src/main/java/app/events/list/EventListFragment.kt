@@ -109,11 +109,11 @@ class EventListFragment : BaseRecyclerFragment2() {
 
         if (eventDirection == EventDirection.PAST) {
             // Null list values are ignored, so the adapter keeps its previous state.
-            parentViewModel.history.observe(this, Observer<EndlessList<Event2>?> {
+            parentViewModel.history.observe(viewLifecycleOwner, Observer<EndlessList<Event2>?> {
                 if (it != null) updateAdapter(it)
             })
         } else {
-            parentViewModel.upcoming.observe(this, Observer<EndlessList<Event2>?> {
+            parentViewModel.upcoming.observe(viewLifecycleOwner, Observer<EndlessList<Event2>?> {
                 if (it != null) updateAdapter(it)
             })
         }
