@@ -156,7 +156,7 @@ class FriendViewHolder(
             if (fieldIdsAddedAsSI.contains(value.fieldId)) continue
 
             val view = getRowForCustomValue(root.context, friend, field, value)
-            if (index < COLLAPSED_VISIBLE_ITEMS) customDataContainer.addView(view)
+            if (customDataContainer.childCount < COLLAPSED_VISIBLE_ITEMS) customDataContainer.addView(view)
             else customDataContainerCollapse.addView(view)
         }
 
