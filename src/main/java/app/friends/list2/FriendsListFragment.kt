@@ -127,57 +127,57 @@ class FriendsListFragment:BaseRecyclerFragment2() {
         }
 
         // Any emission stops the refresh spinner, whatever value it carries.
-        parentViewModel.refreshing.observe(this, Observer {
+        parentViewModel.refreshing.observe(viewLifecycleOwner, Observer {
             setRefreshing(false)
         })
 
 
         when (friendsListType) {
             FriendsListType.FRIENDS -> {
-                parentViewModel.friendsState.observe(this, Observer {
+                parentViewModel.friendsState.observe(viewLifecycleOwner, Observer {
                     it?.let {
                         updateAdapter(it)
                     }
                 })
-                parentViewModel.friendUpdates.observe(this, friendObserver)
-                parentViewModel.userIdUpdates.observe(this, userIdObserver)
-                parentViewModel.addErrors.observe(this, errorObserver)
-                parentViewModel.removeErrors.observe(this, errorObserver)
-                parentViewModel.basicErrors.observe(this, Observer {
+                parentViewModel.friendUpdates.observe(viewLifecycleOwner, friendObserver)
+                parentViewModel.userIdUpdates.observe(viewLifecycleOwner, userIdObserver)
+                parentViewModel.addErrors.observe(viewLifecycleOwner, errorObserver)
+                parentViewModel.removeErrors.observe(viewLifecycleOwner, errorObserver)
+                parentViewModel.basicErrors.observe(viewLifecycleOwner, Observer {
                     it?.let {
                         // Basic errors always reset the profile user's add-friend controls, never
                         // a list row.
                         updateUserRelationship(userId.toString(), Relationship.NO_RELATION)
                     }
                 })
-                parentViewModel.friendResults.observe(this, Observer {
+                parentViewModel.friendResults.observe(viewLifecycleOwner, Observer {
                     it?.let {
                         updateUserRelationship(it.id, it.relation)
                     }
                 })
             }
             FriendsListType.FOLLOWING -> {
-                parentViewModel.followingState.observe(this, Observer {
+                parentViewModel.followingState.observe(viewLifecycleOwner, Observer {
                     it?.let {
                         updateAdapter(it)
                     }
                 })
-                parentViewModel.followingUpdates.observe(this, friendObserver)
-                parentViewModel.followingUserIdUpdates.observe(this, userIdObserver)
-                parentViewModel.followingAddErrors.observe(this, errorObserver)
-                parentViewModel.followingRemoveErrors.observe(this, errorObserver)
+                parentViewModel.followingUpdates.observe(viewLifecycleOwner, friendObserver)
+                parentViewModel.followingUserIdUpdates.observe(viewLifecycleOwner, userIdObserver)
+                parentViewModel.followingAddErrors.observe(viewLifecycleOwner, errorObserver)
+                parentViewModel.followingRemoveErrors.observe(viewLifecycleOwner, errorObserver)
 
             }
             FriendsListType.FOLLOWERS -> {
-                parentViewModel.followersState.observe(this, Observer {
+                parentViewModel.followersState.observe(viewLifecycleOwner, Observer {
                     it?.let {
                         updateAdapter(it)
                     }
                 })
-                parentViewModel.followersUpdates.observe(this, friendObserver)
-                parentViewModel.followersUserIdUpdates.observe(this, userIdObserver)
-                parentViewModel.followersAddErrors.observe(this, errorObserver)
-                parentViewModel.followersRemoveErrors.observe(this, errorObserver)
+                parentViewModel.followersUpdates.observe(viewLifecycleOwner, friendObserver)
+                parentViewModel.followersUserIdUpdates.observe(viewLifecycleOwner, userIdObserver)
+                parentViewModel.followersAddErrors.observe(viewLifecycleOwner, errorObserver)
+                parentViewModel.followersRemoveErrors.observe(viewLifecycleOwner, errorObserver)
             }
             null -> Unit
         }
