@@ -22,6 +22,7 @@ import com.google.android.exoplayer.ParserException
 import com.google.android.exoplayer.upstream.HttpDataSource
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import uk.co.valroro.api.service.ConfigurationServiceUncached
 import uk.co.valroro.domain.livechat.ExoPlayerFragment2.ExoPlayerFragmentListener
@@ -37,6 +38,7 @@ class ExoPlayerViewModel(context: Context, discipleLogger: DiscipleLogger, chatC
     val playerState: MutableLiveData<PlayerState> = MutableLiveData()
     val streamingNotification = MutableLiveData<PlayerStatus>()
     var bag = CompositeDisposable()
+    private var streamStatusDisposable: Disposable? = null
     var listener: ExoPlayerFragmentListener? = null
 
     var url: String? = null
@@ -52,7 +54,8 @@ class ExoPlayerViewModel(context: Context, discipleLogger: DiscipleLogger, chatC
      * postValue lets the stream id arrive on any thread.
      */
     fun observeStreamStatus() {
-        liveStreamRepository.observeStreamId().subscribe { when (it) {
+        streamStatusDisposable?.dispose()
+        streamStatusDisposable = liveStreamRepository.observeStreamId().subscribe { when (it) {
                 BroadcastState.STANDBY.name, BroadcastState.LIVE.name -> if (subscriptionStatusManager.isSubscribed()) streamingNotification.postValue(PlayerStatus.START_SOON) else streamingNotification.postValue(PlayerStatus.STREAMING_NOT_ALLOWED)
                 else -> streamingNotification.postValue(PlayerStatus.STREAMING_NOTHING)
             }
@@ -187,6 +190,11 @@ class ExoPlayerViewModel(context: Context, discipleLogger: DiscipleLogger, chatC
         listener?.onReloadRequested()
         handler.removeCallbacks(streamReloader) // remove a possible posted scheduled reload first
         handler.postDelayed(streamReloader, (delay * 1000).toLong())
+    }
+
+    override fun onCleared() {
+        streamStatusDisposable?.dispose()
+        super.onCleared()
     }
 
     companion object {
