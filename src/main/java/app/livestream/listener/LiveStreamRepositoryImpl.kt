@@ -165,10 +165,10 @@ class LiveStreamRepositoryImpl<T : ResultType>(
         } else if(next == ShowStream) {
             playerState.onNext(next)
         } else if(next is ShowError) {
-            // An error after the stream has finished keeps the finish screen. The ShowStreamFinish
-            // re-emitted here is then dropped as a duplicate.
+            // An error after the stream has finished keeps the finish screen. Nothing is emitted
+            // then, since ShowStreamFinish is already the current state.
             if (y==ShowStreamFinish) {
-                playerState.onNext(ShowStreamFinish)
+                return
             } else {
                 playerState.onNext(next)
             }
