@@ -9,6 +9,7 @@ import java.net.InetAddress;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import rx.schedulers.Schedulers;
 
@@ -33,6 +34,7 @@ public class RemoteLogger {
     public static final DateFormat timestampFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
     public static final Subject<String, String> logSubject = PublishSubject.create();
     static {
+        timestampFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         // The timestamp is taken when the callback runs, not when log() was called.
         logSubject.observeOn(Schedulers.io())
                 .subscribe(new Action1<String>() {
