@@ -45,10 +45,11 @@ class MembersRepositoryImpl(private val membersService: MembersService) : Member
     return membersService.joinGroup(groupKey, body)
         .subscribeOn(Schedulers.io())
         .map {
-          val groupJoinRequest = it.valueOrNull()!!
-          // The group comes from the pending membership request, or else from the membership itself
-          val group = groupJoinRequest.groupMembershipRequest?.group ?: groupJoinRequest.groupMembership
-          Either.Right(MembersConverter.toGroup(group!!))
+          it.map { groupJoinRequest ->
+            // The group comes from the pending membership request, or else from the membership itself
+            val group = groupJoinRequest.groupMembershipRequest?.group ?: groupJoinRequest.groupMembership
+            Either.Right(MembersConverter.toGroup(group!!))
+          }
         }
   }
 
