@@ -106,8 +106,8 @@ open class MusicRepositoryImpl(val musicService: MusicService) : MusicRepository
     /**
      * The manager's reload() runs before the request. The response is then folded into that same
      * manager: error code, message and details go to onError, and the albums go to onSuccess. An
-     * exception thrown in the stream is only printed by StackTraceLogger and never reaches the
-     * manager.
+     * exception thrown in the stream is printed by StackTraceLogger and passed to the manager's
+     * onError.
      */
     override fun reload(albumType: AlbumType2) {
         val client = getManager(albumType)
@@ -122,7 +122,11 @@ open class MusicRepositoryImpl(val musicService: MusicService) : MusicRepository
                     }, { success ->
                         client.onSuccess(success.albums)
                     })
-                }, StackTraceLogger)
+                }, { e ->
+                    StackTraceLogger.accept(e)
+                    val error = BasicErrors.fromThrowable(e)
+                    client.onError(error.code, error.message, error.throwable)
+                })
     }
 
     /**
