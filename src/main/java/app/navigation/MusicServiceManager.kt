@@ -30,6 +30,7 @@ class MusicServiceManager(private val activity: FragmentActivity) {
                 .getString(activity.getString(R.string.prefs_streaming_service_key), null)
         val service = MusicService.values().firstOrNull { it.getName() == saved }
         if (service == null) {
+            if (!parsed.scheme.equals("spotify", ignoreCase = true)) return false
             // The chooser saves the choice; the link then opens as it says, or in the browser.
             val chooser = MusicServiceChooserFragment.newInstance()
             chooser.setCallback(Action1 { chosen ->
