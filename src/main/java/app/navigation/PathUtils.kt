@@ -24,8 +24,12 @@ object PathUtils {
             if (uri.scheme == null || uri.scheme == "file") {
                 return uri.path ?: ""
             }
-            val input = context.contentResolver.openInputStream(uri) ?: return ""
-            val file = File(context.cacheDir, displayName(context, uri))
+            val input = try {
+                context.contentResolver.openInputStream(uri)
+            } catch (e: Exception) {
+                null
+            } ?: return ""
+            val file = File(context.cacheDir, File(displayName(context, uri)).name)
             input.use { source -> file.outputStream().use { source.copyTo(it) } }
             return file.absolutePath
         }
