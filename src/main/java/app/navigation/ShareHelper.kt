@@ -67,10 +67,12 @@ class ShareHelper {
         sendIntent.type = "text/plain"
         sendIntent.putExtra(Intent.EXTRA_TITLE, title)
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, title)
-        // The text reads "<content> - <uri>" followed by the share_text_append string.
+        // The text reads "<content> - <uri>" followed by the share_text_append string; the
+        // " - <uri>" part is left out when there is no uri.
+        val linkText = if (uri != null) " - $uri" else ""
         sendIntent.putExtra(
             Intent.EXTRA_TEXT,
-            "$content - $uri${activity.getString(R.string.share_text_append)}"
+            "$content$linkText${activity.getString(R.string.share_text_append)}"
         )
         // The request code is the enum's ordinal, so reordering RequestCode changes the value the
         // result arrives with.
