@@ -13,7 +13,7 @@ class Poll2(
     var displayState: PollDisplayState? = null
 
     fun getFormattedEndsAt(): String {
-        return DateFormats.dateFormat.print(endsAt)
+        return endsAt?.let { DateFormats.dateFormat.print(it) } ?: ""
     }
 
     fun findQuestionById(id: Long): Question2? {
