@@ -12,6 +12,8 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
+import java.util.Collections
+import java.util.IdentityHashMap
 import posts.converters.PostsConverter
 import uk.co.valroro.disciple.core.kernel.list.EndlessList
 import uk.co.valroro.disciple.core.service.posts.dto.PostResponseDto
@@ -156,9 +158,10 @@ class PostsServiceImpl(private val postsApi: PostsApi) : PostsService {
 
     /** Applies change to each loaded copy of the post with that id and publishes the lists that hold one. */
     private fun change(postId: String, change: (Post2) -> Unit) {
+        val done = Collections.newSetFromMap(IdentityHashMap<Post2, Boolean>())
         lists.values.forEach { list ->
             val copies = list.items.filter { it.id == postId }
-            copies.forEach(change)
+            copies.filter { done.add(it) }.forEach(change)
             if (copies.isNotEmpty()) list.publish()
         }
     }
