@@ -99,7 +99,7 @@ class PostsServiceImpl(val retrofit: PostsServiceRetrofit) : PostsService, Posts
 
     override fun getPostsWithHashtag(text: String) = retrofit.getPostsWithHashtag(text)
 
-    override fun getRecentPostsByAuthor(userId: String, limit: Int?) = retrofit.getRecentPostsByAuthor(userId)
+    override fun getRecentPostsByAuthor(userId: String, limit: Int?) = retrofit.getRecentPostsByAuthor(userId, limit)
 
     override fun getWallPosts(wall: String, sortType: String, assetType: String) =
             retrofit.getWallPosts(wall, sortType, assetType)

@@ -58,7 +58,7 @@ interface PostsServiceRetrofit {
     fun getPostsWithHashtag(@Path("text") text: String?): Observable<PostsResponseDto>
 
     @GET("/api/v2/users/{user_id}/recent_posts")
-    fun getRecentPostsByAuthor(@Path("user_id") userId: String): Observable<PostsResponseDto>
+    fun getRecentPostsByAuthor(@Path("user_id") userId: String, @Query("per_page") limit: Int?): Observable<PostsResponseDto>
 
     @GET("/api/v2/recent_posts")
     fun getOneFeed(): Observable<PostsResponseDto>
