@@ -37,7 +37,7 @@ public class RelayHub<T> {
                 subscription.unsubscribe();
 
                 // drop the per-id relay once nobody listens to it
-                if (!relay.hasObservers()) {
+                if (!relay.hasObservers() && subjectsOf(RelayHub.this).get(id) == relay) {
                     subjectsOf(RelayHub.this).remove(id);
                 }
             }
