@@ -67,10 +67,16 @@ class ChatServiceAdapter(val retrofit: ChatServiceRetrofit) : ChatApi {
     }
 
     /**
-     * Any emitted Response maps to true. Its status code and body are not inspected here.
+     * A successful Response maps to true; an error status maps to a Failure carrying that status
+     * code. The body is not inspected here.
      */
     class HeartbeatSuccessMapper : Function<Response<Any>, Either<BasicError, Boolean>> {
         override fun apply(it: Response<Any>): Either<BasicError, Boolean> {
+            if (!it.isSuccessful) {
+                return Either.Failure(BasicError(code = it.code(),
+                        message = it.message() ?: "",
+                        throwable = Throwable(it.message())))
+            }
             return Either.Success(true)
         }
 
@@ -97,6 +103,11 @@ class ChatServiceAdapter(val retrofit: ChatServiceRetrofit) : ChatApi {
 
     class MessageSuccessMapper : Function<Response<Any>, Either<BasicError, Boolean>> {
         override fun apply(it: Response<Any>): Either<BasicError, Boolean> {
+            if (!it.isSuccessful) {
+                return Either.Failure(BasicError(code = it.code(),
+                        message = it.message() ?: "",
+                        throwable = Throwable(it.message())))
+            }
             return Either.Success(true)
         }
 
