@@ -29,7 +29,7 @@ public class SpeedTest {
     public Socket socket;
     public BufferedOutputStream outputStream;
     public Subject<Long, Long> progressSubject = BehaviorSubject.create();
-    public boolean cancelled;
+    public volatile boolean cancelled;
     public Handler handler = new Handler();
     public Action3<? super Long, ? super Integer, ? super Long> listener;
 
@@ -82,10 +82,17 @@ public class SpeedTest {
     }
 
     public final void upload(int size) throws IOException {
-        connect();
-        long start = System.currentTimeMillis();
-        writeChunks(size);
-        socket.close();
+        long start;
+        try {
+            connect();
+            start = System.currentTimeMillis();
+            writeChunks(size);
+            outputStream.flush();
+        } finally {
+            if (socket != null) {
+                socket.close();
+            }
+        }
 
         Logger.log(System.currentTimeMillis() - start);
         progressSubject.onCompleted();
