@@ -225,7 +225,7 @@ public class StreamController {
         Logger.log("", url, streamKey);
         stopped = false;
         if (!TextUtils.isEmpty(url))
-            RemoteLogger.log("opening " + url + "/" +streamKey);
+            RemoteLogger.log("opening " + url);
         this.url = url;
         this.name = streamKey;
 
