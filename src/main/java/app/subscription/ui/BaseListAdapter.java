@@ -95,7 +95,7 @@ public abstract class BaseListAdapter<T extends WithId> extends RecyclerView.Ada
 
     @Override
     public long getItemId(int position) {
-        return position;
+        return items.get(position).getId();
     }
 
     public void setItems(List<T> collection) {
@@ -167,18 +167,16 @@ public abstract class BaseListAdapter<T extends WithId> extends RecyclerView.Ada
             });
             notifyItemInserted(items.size() - 1);
         } else {//remove loading item
-            boolean hasLoadingItem = false;
-            for (T item : items) {
-                if (item.getId() == -1000L) {
-                    hasLoadingItem = true;
+            int loadingPosition = -1;
+            for (int i = 0; i < items.size(); i++) {
+                if (items.get(i).getId() == -1000L) {
+                    loadingPosition = i;
                 }
             }
-            if (hasLoadingItem) {
-                // The last position is removed when any placeholder exists, so this relies on the
-                // placeholder staying at the end.
-                int lastPosition = items.size() - 1;
-                items.remove(lastPosition);
-                notifyItemRemoved(lastPosition);
+            if (loadingPosition > -1) {
+                // The last placeholder is removed, wherever it sits in the list.
+                items.remove(loadingPosition);
+                notifyItemRemoved(loadingPosition);
             }
         }
     }
