@@ -292,6 +292,7 @@ class ActionBarSettings() {
         toolBarBackgroundColourId = "top_bar_background"
         // Define icons on left)
         leftIconMode = LeftIconMode.BACK
+        showSaveButton = true
         showInfoIcon = false
         threeDotsMode = ThreeDotsMode.NONE
         searchIconMode = SearchType.NONE
@@ -343,7 +344,7 @@ class ActionBarSettings() {
     fun createFriendsTitle(theFriendsTitle: String?): ActionBarSettings {
       val actionBarSettings = createBase(false)
       with(actionBarSettings) {
-        title = "${theFriendsTitle}'s friends"
+        title = theFriendsTitle?.let { "${it}'s friends" } ?: ""
         toolBarTextVisibility = View.VISIBLE
         toolBarImageVisibility = View.INVISIBLE
         leftIconMode = LeftIconMode.BACK
