@@ -27,6 +27,7 @@ class ActivityResultHelper {
         rc?.let {
             when (rc) {
                 RequestCode.PICK_MEDIA -> {
+                    if (resultCode != Activity.RESULT_OK) return
                     switchedListener?.let {
                         // A missing intent or data URI is passed on as an empty string, not null.
                         val openableFileUrl = intent?.dataString ?: ""
@@ -34,16 +35,19 @@ class ActivityResultHelper {
                     }
                 }
                 RequestCode.PICK_CAMERA -> {
+                    if (resultCode != Activity.RESULT_OK) return
                     switchedListener?.let {
                         switchedListener.onCameraPhotoTaken()
                     }
                 }
                 RequestCode.PICK_VIDEO -> {
+                    if (resultCode != Activity.RESULT_OK) return
                     switchedListener?.let {
                         switchedListener.onCameraVideoRecorded()
                     }
                 }
                 RequestCode.PICK_MEDIA_VIDEO -> {
+                    if (resultCode != Activity.RESULT_OK) return
                     switchedListener?.let {
                         val openableFileUrl = intent?.dataString ?: ""
                         switchedListener.onVideoPicked(openableFileUrl)
