@@ -85,7 +85,7 @@ public class PostDialogFragment extends DialogFragment {
         postButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the button runs the length check; the keyboard Go action submits directly.
+                // Both the button and the keyboard Go action run the length check before submitting.
                 if (canSubmit()) {
                     submitPost();
                 }
@@ -97,7 +97,9 @@ public class PostDialogFragment extends DialogFragment {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_GO) {
                     dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-                    submitPost();
+                    if (canSubmit()) {
+                        submitPost();
+                    }
                     return true; // consume.
                 }
                 return false; // pass on to other listeners.
