@@ -56,7 +56,7 @@ class WelcomeVideoActivityVM(
         // null, the !! throws.
         if (legal?.onboarding != null && legal.onboarding.url!!.isNotEmpty()) {
             view?.showLegalLink()
-        } else if (onboardingWebviews!!.isNotEmpty()) {
+        } else if (!onboardingWebviews.isNullOrEmpty()) {
             view?.showOnboarding()
         } else {
             view?.showWelcomeScreen()
