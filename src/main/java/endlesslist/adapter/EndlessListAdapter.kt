@@ -54,13 +54,13 @@ open class EndlessListAdapter<T : ListItem>(
 
     /**
      * Shimmer shows ten placeholder rows; loading adds one trailing loader row after headers and
-     * items; error shows a single row.
+     * items; error shows the headers and a single error row.
      */
     override fun getItemCount(): Int = when (dataList) {
         is EndlessList.ShimmerState<T> -> if (loadingEnabled && shimmerEnabled()) 10 else 0
         is EndlessList.EndlessListLoading<T> -> 1 + wrappedList.size
-        is EndlessList.LoadedState<T> -> wrappedList.size
-        is EndlessList.ErrorState<T> -> 1
+        is EndlessList.LoadedState<T> -> if (dataList.elements.isEmpty()) wrappedList.size + 1 else wrappedList.size
+        is EndlessList.ErrorState<T> -> headerLayouts.size + 1
     }
 
     /**
@@ -74,7 +74,8 @@ open class EndlessListAdapter<T : ListItem>(
             is EndlessList.EndlessListLoading<T> ->
                 if (position < wrappedList.size) getCustomItemViewType(position) else LOADER_ITEM_VIEW_TYPE
             is EndlessList.ErrorState<T> -> ERROR_ITEM_VIEW_TYPE
-            is EndlessList.LoadedState<T> -> getCustomItemViewType(position)
+            is EndlessList.LoadedState<T> ->
+                if (position < wrappedList.size) getCustomItemViewType(position) else EMPTY_ITEM_VIEW_TYPE
         }
     }
 
