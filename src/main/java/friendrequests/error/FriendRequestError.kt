@@ -2,6 +2,7 @@ package friendrequests.error
 
 import android.util.Log
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import retrofit2.HttpException
 import app.network.error.BasicError
 import friendrequests.error.SendRequestError.*
@@ -18,7 +19,11 @@ class FriendRequestError(val id: Long, private val basicError: BasicError) {
             val inputStream: String? = e.response()?.errorBody()?.string()
             Log.e("XXX", "get message code ${e.code()} ${e.message()} $inputStream")
             // Gson returns null for a null string, leaving errorBody null.
-            errorBody = (Gson()).fromJson(inputStream, MappedResponse::class.java)
+            errorBody = try {
+                (Gson()).fromJson(inputStream, MappedResponse::class.java)
+            } catch (ex: JsonParseException) {
+                null
+            }
         }
     }
 
