@@ -137,7 +137,7 @@ class ShapeDrawableBuilder {
             shape = GradientDrawable.RECTANGLE
             setColor(fill ?: Color.TRANSPARENT)
             strokeColor?.let { setStroke(strokeWidth, it) }
-            if (cornerRadius > 0) this.cornerRadius = this@ShapeDrawableBuilder.cornerRadius.toFloat()
+            if (this@ShapeDrawableBuilder.cornerRadius > 0) this.cornerRadius = this@ShapeDrawableBuilder.cornerRadius.toFloat()
             if (lineHeight > 0) setSize(-1, lineHeight)
         }
     }
