@@ -11,9 +11,10 @@ import java.net.URISyntaxException
 
 class RedirectResolver {
   fun resolveRedirect(context: Context, original: URI): URI {
+    var urlConnection: HttpURLConnection? = null
     try {
       val url = original.toURL()
-      val urlConnection = url.openConnection() as HttpURLConnection
+      urlConnection = url.openConnection() as HttpURLConnection
       val token = AuthenticationToken.load(context)
 
       if (token != null) {
@@ -38,6 +39,8 @@ class RedirectResolver {
       Logger.log(e.message)
     } catch (e: URISyntaxException) {
       Logger.log(e.message)
+    } finally {
+      urlConnection?.disconnect()
     }
 
     return original
