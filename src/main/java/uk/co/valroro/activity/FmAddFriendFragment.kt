@@ -123,9 +123,10 @@ class FmAddFriendFragment : BaseRecyclerFragment2() {
             }
             setLoadingStatus(false)
         }
-        // The failure carries no detail here, so hiding the spinner is the only reaction.
+        // The failure carries no detail here, so it only removes the loading row and hides the spinner.
         subscribeTo(service.errorObservable()) {
             Logger.log("Error fetching search results. It could be anything. Server/network/etc")
+            adapter!!.setLoadingItem(false)
             setLoadingStatus(false)
         }
     }
