@@ -108,6 +108,9 @@ class LikesFragment : BaseRecyclerFragment2() {
             }
         })
         subscribe(membersLikedService.errorObservable(), Action1<RetrofitError> {
+            if (adapter.hasLoadingItem()) {
+                adapter.setLoadingItem(false)
+            }
             setRefreshing(false)
         })
 
