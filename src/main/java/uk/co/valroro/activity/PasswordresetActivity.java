@@ -123,8 +123,16 @@ public class PasswordresetActivity extends BaseActionBarActivity {
                 PasswordresetActivity.this.finish();
             }
         });
+        if (savedInstanceState != null) {
+            sent = savedInstanceState.getBoolean("sent", false);
+        }
         if (sent) {
             viewSwitcher.showNext();
+            if (preloadedEmail != null && !preloadedEmail.isEmpty()) {
+                messageView.setText(R.string.reset_successful_change);
+            } else {
+                messageView.setText(R.string.reset_successful);
+            }
         }
 
         // Tint comes from a color resource plus an opacity percent resource.
@@ -188,6 +196,12 @@ public class PasswordresetActivity extends BaseActionBarActivity {
 
     @Override
     public void onConnectivityChanged(boolean b) {
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("sent", sent);
     }
 
     public final void submitPasswordReset() {
