@@ -229,6 +229,7 @@ public class PostOnWallActivity extends BaseActionBarActivity {
         RequestCode result = RequestCode.Companion.fromCode(requestCode);
         switch (result) {
           case PICK_CAMERA:
+            mediaType = MediaType.Photo;
             String photoPath = mediaPickerDialog.getCapturedPath();
             onMediaPicked("image", photoPath, "file://" + photoPath);
             mediaPending = false;
@@ -256,6 +257,7 @@ public class PostOnWallActivity extends BaseActionBarActivity {
             mediaPending = false;
             break;
           case PICK_VIDEO:
+            mediaType = MediaType.Video;
             String videoPath = mediaPickerDialog.getCapturedPath();
             onMediaPicked("video", videoPath, "file://" + videoPath);
             mediaPending = false;
@@ -264,7 +266,8 @@ public class PostOnWallActivity extends BaseActionBarActivity {
         // requestOptions exists by now because setupPostSettings runs in onCreate.
         requestOptions.setMediaType(mediaType);
         postButton.setEnabled(true);
-        hasMedia = true;
+        // A rejected file leaves mediaPath empty, and then nothing is attached.
+        hasMedia = !"".equals(mediaPath);
       } catch (Exception e) {
         e.printStackTrace();
         Crashlytics.logException(e);
@@ -382,6 +385,9 @@ public class PostOnWallActivity extends BaseActionBarActivity {
           uploadMedia(uploadParameters);
         } catch (FileNotFoundException e) {
           e.printStackTrace();
+          hideLoading();
+          setControlsEnabled(true);
+          new SnackbarHelper(PostOnWallActivity.this).showErrorSnackbar(getString(R.string.error_posting));
         }
       }
     });
@@ -744,7 +750,7 @@ public class PostOnWallActivity extends BaseActionBarActivity {
           case 4:
             // upload done: create the post or comment with the uploaded media
             if (postId == 0) {
-              CreatePostRequest request = buildPostRequest(message, requestOptions, null);
+              CreatePostRequest request = buildPostRequest(message, requestOptions, tagIds);
               s3Uploader.addMediaTo(request);
               submitPost(request);
             } else {
@@ -768,9 +774,9 @@ public class PostOnWallActivity extends BaseActionBarActivity {
       }
     };
     s3Uploader.upload(progressListener, parameters);
-    // The int cast holds because picked files are kept under FILE_MAX_SIZE, about 104.9 million
-    // bytes; the max is set only after upload() has been called.
-    progressBar.setMax((int) s3Uploader.getContentLength());
+    // The bar runs from 0 to 100 to match the percentage set by the listener; the max is set only
+    // after upload() has been called.
+    progressBar.setMax(100);
   }
 
   public final void onMediaPicked(String mediaType, String videoPath, String galleryUrl) {
@@ -791,6 +797,7 @@ public class PostOnWallActivity extends BaseActionBarActivity {
       } else {
         // A rejected file leaves mediaPath empty rather than null and clears the preview.
         mediaPath = "";
+        isVideo = false;
         previewBitmap = null;
         postImageView.setImageBitmap(previewBitmap);
         // Duration 0 is Toast.LENGTH_SHORT.
