@@ -147,7 +147,7 @@ class TermsPolicyActivity : BaseActionBarActivity() {
             webView.loadUrl(url)
         }
 
-        acceptButton.visibility = if (signInFlow || needsAgreement(type)) View.VISIBLE else View.GONE
+        acceptButton.visibility = if (signInFlow || documents.any { needsAgreement(it) }) View.VISIBLE else View.GONE
     }
 
     private fun documentOf(type: LegalType): Legal.LegalDocument? =
