@@ -20,6 +20,7 @@ import java.util.Set;
 
 import javax.inject.Inject;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 import app.subscription.ui.BaseViewHolder;
@@ -90,6 +91,8 @@ public class ConversationAdapter extends BaseListAdapter<Conversation> {
 
 		public ImageView[] avatars;
 
+		public Subscription subscription;
+
 		public ViewHolder(ViewGroup vg) {
 			super(vg);
 			ButterKnife.bind(this, vg);
@@ -153,6 +156,8 @@ public class ConversationAdapter extends BaseListAdapter<Conversation> {
 			if (!conversation.getOthers().isEmpty()) {
 				Participant other = conversation.getOther().getUser();
 				ImageLoader.loadCachedAvatar(other.getAvatar(), holder.avatar, other.getId());
+			} else {
+				holder.avatar.setImageDrawable(null);
 			}
 		}
 		holder.lastMessage.setText(conversation.getLastMessage().getDisplayText());
@@ -162,11 +167,16 @@ public class ConversationAdapter extends BaseListAdapter<Conversation> {
 		holder.updateNewMessages(conversation);
 		// The update only refreshes the new-message marker, and it uses the conversation captured
 		// at this bind.
-		this.subscriptions.add(conversationStore.subscribe(conversation.getId(), new Action1<FmConversationUpdater.ConversationUpdate>() {
+		if (holder.subscription != null) {
+			this.subscriptions.remove(holder.subscription);
+			holder.subscription.unsubscribe();
+		}
+		holder.subscription = conversationStore.subscribe(conversation.getId(), new Action1<FmConversationUpdater.ConversationUpdate>() {
 			@Override
 			public void call(FmConversationUpdater.ConversationUpdate u) {
 				holder.updateNewMessages(conversation);
 			}
-		}));
+		});
+		this.subscriptions.add(holder.subscription);
 	}
 }
