@@ -52,6 +52,11 @@ public class FriendNewMessageAdapter extends BaseListAdapter<FriendItem> {
 			super(vg);
 			ButterKnife.bind(this, vg);
 		}
+
+		// Footer row: its layout has none of the item views, so nothing is bound.
+		private ViewHolder(ViewGroup vg, boolean footer) {
+			super(vg);
+		}
 	}
 
 	@Override
@@ -59,7 +64,7 @@ public class FriendNewMessageAdapter extends BaseListAdapter<FriendItem> {
 		// -1000 is the loading footer row
 		if(viewType==-1000) {
 			ViewGroup vg = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.list_footer, parent, false);
-			return new ViewHolder(vg);
+			return new ViewHolder(vg, true);
 		} else {
 			ViewGroup vg = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_new_message_friend, parent, false);
 			return new ViewHolder(vg);
@@ -68,6 +73,9 @@ public class FriendNewMessageAdapter extends BaseListAdapter<FriendItem> {
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+		if(viewHolder.getItemViewType() == -1000) {
+			return;
+		}
 		final ViewHolder holder = (ViewHolder) viewHolder;
 
 		holder.select.setOnClickListener(new View.OnClickListener() {
