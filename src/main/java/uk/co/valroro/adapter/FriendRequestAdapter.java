@@ -117,6 +117,7 @@ public class FriendRequestAdapter extends BaseListAdapter<FriendRequest> {
 							}
 						});
 			} else {
+				busyOverlay.animate().cancel();
 				// The alpha is reset because an earlier fade may have left it at 0.
 				busyOverlay.setAlpha(1f);
 				busyOverlay.setVisibility(View.VISIBLE);
@@ -130,6 +131,7 @@ public class FriendRequestAdapter extends BaseListAdapter<FriendRequest> {
 	public void updateRequestState(FriendRequest r, FriendRequestAction action, Boolean enabled) {
 		Logger.requireNonNull(enabled);
 		ViewHolder holder = viewHolders.get(r);
+		if (holder == null) return;
 		holder.setBusy(action, enabled);
 	}
 
@@ -161,6 +163,7 @@ public class FriendRequestAdapter extends BaseListAdapter<FriendRequest> {
 		FriendRequest friend = getItems().get(position);
 		ImageLoader.loadCachedAvatar(friend.getSender().getAvatar(), holder.avatar, friend.getSender().getId());
 		holder.name.setText(friend.getDisplayName());
+		viewHolders.values().remove(holder);
 		viewHolders.put(friend, holder);
 	}
 }
