@@ -85,7 +85,7 @@ public class MessageAdapter extends BaseListAdapter<Message> {
 		DateTime current = getItems().get(position).getLastUpdated();
 		DateTime previous = getItems().get(position-1).getLastUpdated();
 
-		Duration duration = new Duration(previous, current);
+		Duration duration = new Duration(current, previous);
 
 		return duration.getStandardMinutes() >= 10;
 	}
@@ -95,7 +95,7 @@ public class MessageAdapter extends BaseListAdapter<Message> {
 		int insertStart = getItems().size();
 		getItems().addAll(messages);
 		sortMessages();
-		notifyItemRangeChanged(insertStart, messages.size());
+		notifyDataSetChanged();
 	}
 
 	public void sortMessages() {
