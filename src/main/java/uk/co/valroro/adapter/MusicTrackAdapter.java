@@ -119,7 +119,8 @@ public class MusicTrackAdapter extends BaseListAdapter<ArchiveItem> {
     public Set<Long> getDownloadedIds(Context context) {
         if (downloadedIds == null) {
             File f = context.getExternalFilesDir("TrackDownloads4");
-            String[] tmp = f.list();
+            String[] tmp = f == null ? null : f.list();
+            if (tmp == null) return new HashSet<>();
             downloadedIds = new HashSet<>();
             for (String s : tmp) {
                 try {
