@@ -41,6 +41,9 @@ public class EventAdapter extends BaseListAdapter<Event> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
+        if (holder.getItemViewType() == -1000) {
+            return;
+        }
         Event event = getItems().get(position);
         ViewHolder vh = (ViewHolder) holder;
 
@@ -69,7 +72,7 @@ public class EventAdapter extends BaseListAdapter<Event> {
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // -1000 is the footer view type
         if (viewType == -1000) {
-            return new ViewHolder((ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.list_footer, parent, false));
+            return new ViewHolder((ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.list_footer, parent, false), true);
         } else {
             // The direction is read only here, so holders created before a change of direction
             // keep the old layout.
@@ -106,6 +109,10 @@ public class EventAdapter extends BaseListAdapter<Event> {
         public ViewHolder(ViewGroup root) {
             super(root);
             ButterKnife.bind(this, root);
+        }
+
+        private ViewHolder(ViewGroup root, boolean footer) {
+            super(root);
         }
     }
 }
