@@ -55,6 +55,7 @@ public abstract class BaseService<Result, Param> implements Service<Result, Para
     public boolean hasCachedResult;
     public Param cachedParam;
     public Result cachedResult;
+    public MetaPagination cachedMetaPagination;
 
     /**
      * Runs on a background thread. Whatever it throws is published on errorObservable().
@@ -102,6 +103,7 @@ public abstract class BaseService<Result, Param> implements Service<Result, Para
     public void update(Param param) {
         this.param = param;
         if (hasCachedResult && (cachedParam == null ? param == null : cachedParam.equals(param))) {
+            metaPagination = cachedMetaPagination;
             publish(Observable.just(cachedResult));
             return;
         }
@@ -182,6 +184,7 @@ public abstract class BaseService<Result, Param> implements Service<Result, Para
                     // Only a first page is kept, so update() never brings back a later one.
                     if (pageUrl == null) {
                         keep(param, result);
+                        cachedMetaPagination = metaPagination;
                     }
                     return result;
                 } finally {
