@@ -41,13 +41,13 @@ public class VideoUrlService extends BaseService<String, Long> {
 
   /**
    * Returns null when there is no response or no Location header. If there are several, the last
-   * one wins, and the name match is case-sensitive.
+   * one wins, and the name match ignores case.
    */
   private String getRedirectUrl(RetrofitError error) {
     String urlToRedirect = null;
     if (error != null && error.getResponse() != null) {
       for (Header header : error.getResponse().getHeaders()) {
-        if ("Location".equals(header.getName())) {
+        if ("Location".equalsIgnoreCase(header.getName())) {
           urlToRedirect = header.getValue();
         }
       }
