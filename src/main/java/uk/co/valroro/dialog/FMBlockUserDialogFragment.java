@@ -137,6 +137,18 @@ public class FMBlockUserDialogFragment extends DialogFragment {
         handleDismiss();
     }
 
+    @Override
+    public void onDestroyView() {
+        // On a configuration change the retained dialog is built again and onCreateDialog
+        // subscribes again; the old dialog's dismiss would arrive by message once the new activity
+        // is attached, so that message is dropped and only the old handles are released.
+        if (getDialog() != null && getActivity() != null && getActivity().isChangingConfigurations()) {
+            getDialog().setDismissMessage(null);
+            cancelRequests();
+        }
+        super.onDestroyView();
+    }
+
     // -------------------------------------------------------------------------
     // METHODS
     // -------------------------------------------------------------------------
