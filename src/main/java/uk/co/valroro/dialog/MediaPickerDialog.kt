@@ -90,9 +90,10 @@ class MediaPickerDialog : DialogFragment() {
      * Called once the camera permission asked for by capture has been granted.
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        val granted = grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED
         when (RequestCode.fromCode(requestCode)) {
-            RequestCode.PICK_CAMERA -> capture(RequestCode.PICK_CAMERA)
-            RequestCode.PICK_VIDEO -> capture(RequestCode.PICK_VIDEO)
+            RequestCode.PICK_CAMERA -> if (granted) capture(RequestCode.PICK_CAMERA)
+            RequestCode.PICK_VIDEO -> if (granted) capture(RequestCode.PICK_VIDEO)
             else -> super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         }
     }
