@@ -180,7 +180,7 @@ class ChangeEmailDialogFragment : DiscipleDialogFragment<String>() {
         Toast.makeText(activity, error, Toast.LENGTH_LONG).show()
     }
 
-    fun unsubscribe() = compositeSubscription.unsubscribe()
+    fun unsubscribe() = compositeSubscription.clear()
 
 
     /**
