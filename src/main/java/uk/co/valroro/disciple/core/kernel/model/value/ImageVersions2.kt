@@ -35,6 +35,7 @@ class ImageVersions2 : Parcelable {
     fun setVersions(input: Map<String, ImageVersion2>){
         _versions.clear()
         _versions.putAll(input)
+        _imageVersionList = null
     }
 
     /**
