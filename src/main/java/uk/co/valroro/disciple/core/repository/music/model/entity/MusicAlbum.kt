@@ -94,7 +94,7 @@ class MusicAlbum(
     }
 
     val duration: Int
-        get() = meta?.duration?.takeIf { it != null }?.let { it / 1000 } ?: file!!.duration ?: 0
+        get() = meta?.duration?.takeIf { it != null }?.let { it / 1000 } ?: file?.duration ?: 0
 
 
     val fileUrl: String?
