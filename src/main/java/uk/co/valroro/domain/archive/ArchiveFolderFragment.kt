@@ -219,8 +219,8 @@ class ArchiveFolderFragment : BaseRecyclerFragment2(), IOnStartupUpdated {
         grantResults: IntArray
     ) {
         // Permission counts as granted only when no result differs from PERMISSION_GRANTED. An
-        // empty grantResults array therefore counts as granted.
-        val granted = !grantResults.any { permissionGranted -> permissionGranted != PackageManager.PERMISSION_GRANTED }
+        // empty grantResults array counts as not granted.
+        val granted = grantResults.isNotEmpty() && !grantResults.any { permissionGranted -> permissionGranted != PackageManager.PERMISSION_GRANTED }
         if (granted) {
             Logger.log("Permissions enabled...")
             val permissionRequester = PermissionRequester()
@@ -316,20 +316,20 @@ class ArchiveFolderFragment : BaseRecyclerFragment2(), IOnStartupUpdated {
         // before any download events arrive.
         archiveItemDownloader.initSharedPreferences(user!!.id.toString())
 
-        viewModel.onFolderLoadedLiveData.observe(this, Observer {
+        viewModel.onFolderLoadedLiveData.observe(viewLifecycleOwner, Observer {
             folder = it
             onFolderLoaded()
         })
 
-        viewModel.showArchiveErrorLiveData.observe(this, Observer {
+        viewModel.showArchiveErrorLiveData.observe(viewLifecycleOwner, Observer {
             showArchiveErrorDialog()
         })
 
-        viewModel.archiveListErrorLiveData.observe(this, Observer {
+        viewModel.archiveListErrorLiveData.observe(viewLifecycleOwner, Observer {
             setRefreshing(false)
         })
 
-        viewModel.onItemsLoadedLiveData.observe(this, Observer {
+        viewModel.onItemsLoadedLiveData.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 if (it is EndlessList.LoadedState) {
                     val items = ArrayList(it.items)
@@ -360,16 +360,16 @@ class ArchiveFolderFragment : BaseRecyclerFragment2(), IOnStartupUpdated {
             setRefreshing(false)
         })
 
-        viewModel.onOwnedProductsLiveData.observe(this, Observer { ownedProducts ->
+        viewModel.onOwnedProductsLiveData.observe(viewLifecycleOwner, Observer { ownedProducts ->
             if (ownedProducts != null) {
                 adapter.setOwnedProducts(ownedProducts)
                 adapter.notifyDataSetChanged()
             }
         })
 
-        viewModel.showArchiveErrorLiveData.observe(this, Observer<String> { })
+        viewModel.showArchiveErrorLiveData.observe(viewLifecycleOwner, Observer<String> { })
 
-        viewModel.onItemDownloadedLiveData.observe(this, object : Observer<ArchiveItem> {
+        viewModel.onItemDownloadedLiveData.observe(viewLifecycleOwner, object : Observer<ArchiveItem> {
             override fun onChanged(t: ArchiveItem?) {
                 if (t!!.fileType == ArchiveItemType.DOCUMENT) {
                     // The item is remembered so that handleDocPermissionSuccessResult can open it
