@@ -105,6 +105,10 @@ class ArchiveItemDownloader(private val application: Application) {
      * Deletes the downloaded file and forgets the item.
      */
     fun removeItem(archiveItem: ArchiveItem) {
+        downloads.filterValues { it == archiveItem.id }.keys.forEach { downloadId ->
+            downloads.remove(downloadId)
+            downloadManager.remove(downloadId)
+        }
         fileOf(archiveItem).delete()
         forget(archiveItem)
         archiveItem.isDownloaded = false
