@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import android.widget.Toast
 import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import rx.subscriptions.CompositeSubscription
 import javax.inject.Inject
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
@@ -58,6 +60,17 @@ class ArticleCommentsFragment : BaseRecyclerFragment2(), ProgressIndicator {
     }
 
     override fun onActivityResult(originalRequestCode: Int, resultCode: Int, data: Intent?) {
+        when (resultCode) {
+            -5 -> refresh()
+            -6 ->
+                Toast.makeText(
+                    activity, getString(R.string.comment_uploading_shortly),
+                    Toast.LENGTH_LONG
+                ).show()
+
+            else -> {}
+        }
+
         if (resultCode != Activity.RESULT_OK) {
             return
         }
@@ -69,17 +82,6 @@ class ArticleCommentsFragment : BaseRecyclerFragment2(), ProgressIndicator {
 
         Logger.log(requestCode)
         Logger.log(data)
-
-        when (resultCode) {
-            -5 -> refresh()
-            -6 ->
-                Toast.makeText(
-                    activity, getString(R.string.comment_uploading_shortly),
-                    Toast.LENGTH_LONG
-                ).show()
-
-            else -> {}
-        }
 
         // The handler receives the request code with only its lower 16 bits, and it needs an
         // attached activity.
@@ -132,12 +134,20 @@ class ArticleCommentsFragment : BaseRecyclerFragment2(), ProgressIndicator {
         get() = addCommentFragment?.attachMediaPresenter
     private lateinit var adapter: ArticleCommentsAdapter
     private lateinit var postClickListener: PostClickListener
+    private val disposables = CompositeDisposable()
+    private val subscriptions = CompositeSubscription()
 
     /**
      * Injection runs at construction, so the repository is ready before onViewCreated.
      */
     init {
         DiscipleApplication.appComponent.inject(this)
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        subscriptions.clear()
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -153,21 +163,21 @@ class ArticleCommentsFragment : BaseRecyclerFragment2(), ProgressIndicator {
             postClickListener = PostClickListener(activity as BaseActionBarActivity)
         }
 
-        postClickListener.onCommentLikeCreated.subscribe { comment ->
+        subscriptions.add(postClickListener.onCommentLikeCreated.subscribe { comment ->
             (adapter.getItemById(comment.id)!! as Comment).apply {
                 likeCount = comment.likeCount
                 isLiked = comment.isLiked
                 adapter.updateItem(this)
             }
-        }
+        })
 
-        postClickListener.onCommentLikeDeleted.subscribe { comment ->
+        subscriptions.add(postClickListener.onCommentLikeDeleted.subscribe { comment ->
             (adapter.getItemById(comment.id)!! as Comment).apply {
                 likeCount = comment.likeCount
                 isLiked = comment.isLiked
                 adapter.updateItem(this)
             }
-        }
+        })
 
         // This is built after postClickListener is set, because the bound mention and hashtag
         // references capture that instance when they are created.
@@ -182,13 +192,13 @@ class ArticleCommentsFragment : BaseRecyclerFragment2(), ProgressIndicator {
 
         // Emissions are moved to the main thread because they update the adapter and the
         // refreshing state.
-        commentRepository.commentsStream()
+        disposables.add(commentRepository.commentsStream()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { comments ->
                 adapter.toggleLoadMore(commentRepository.hasMorePages)
                 adapter.setItems(comments)
                 isRefreshing = false
-            }
+            })
 
         refresh()
     }
@@ -219,9 +229,9 @@ class ArticleCommentsFragment : BaseRecyclerFragment2(), ProgressIndicator {
             .commit()
 
         // The subscription is made on the new instance right after the commit is scheduled.
-        addCommentFragment!!.newCommentPosted.subscribe {
+        subscriptions.add(addCommentFragment!!.newCommentPosted.subscribe {
             onNewCommentPosted(it)
-        }
+        })
     }
 
     override fun setIndicatorProgress(progress: Int) {
