@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar
 import io.reactivex.android.schedulers.AndroidSchedulers.mainThread
+import io.reactivex.disposables.Disposable
 import java.util.Timer
 import java.util.TimerTask
 import org.jetbrains.anko.doAsync
@@ -43,7 +44,7 @@ import uk.co.valroro.logging.Logger
 import app.comment.holder.CommentsAdapter
 
 /**
- * The Disposables returned by subscribe are not kept.
+ * Most Disposables returned by subscribe are not kept.
  */
 @SuppressLint("CheckResult")
 class CommentsFragment : BaseRecyclerFragment2(), ProgressIndicator {
@@ -64,6 +65,7 @@ class CommentsFragment : BaseRecyclerFragment2(), ProgressIndicator {
     private var creatingNew = false
     private var scrollToCommentsSection = false
     private var isCommenting: Boolean = false
+    private var commentsDisposable: Disposable? = null
     /**
      * Computed on first access and fixed afterwards. Uses the theme colour when a context is
      * available, otherwise the resource colour.
@@ -123,6 +125,11 @@ class CommentsFragment : BaseRecyclerFragment2(), ProgressIndicator {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
+        when (resultCode) {
+            -6 -> showCommentUploadingToast()
+            -5 -> refresh()
+        }
+
         // Only RESULT_OK results reach the handling below, including handleActivityResult.
         if (resultCode != Activity.RESULT_OK) {
             return
@@ -142,17 +149,18 @@ class CommentsFragment : BaseRecyclerFragment2(), ProgressIndicator {
             }
         }
 
-        when (resultCode) {
-            -6 -> showCommentUploadingToast()
-            -5 -> refresh()
-        }
-
         activityResultHelper.handleActivityResult(requestCode, resultCode, data, activity ?: throw NullPointerException(), attachMediaPresenter)
     }
 
     override fun onPause() {
         adapter.clearSubscriptions()
         super.onPause()
+    }
+
+    override fun onDestroyView() {
+        commentsDisposable?.dispose()
+        commentsDisposable = null
+        super.onDestroyView()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -224,16 +232,17 @@ class CommentsFragment : BaseRecyclerFragment2(), ProgressIndicator {
         }
 
         // the comment bar is added once the view has settled
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
-                // Runs on the Timer's own background thread about 500 ms after view creation.
-                // setupAddCommentFragment checks that the fragment is still attached before using
-                // childFragmentManager.
-                setupAddCommentFragment()
+                // About 500 ms after view creation the timer's thread ends and the bar is set up on
+                // the main thread; setupAddCommentFragment checks that the fragment is still attached.
+                timer.cancel()
+                view.post { setupAddCommentFragment() }
             }
         }, 500)
 
-        commentRepository.observeComments()
+        commentsDisposable = commentRepository.observeComments()
                 .observeOn(mainThread())
                 .subscribe {
                     adapter.setNextPageState(commentRepository.nextPageState)
