@@ -169,7 +169,7 @@ class EventViewFragment : BaseFragment2() {
                 eventId = pathEventIdLong!!
                 viewModel.setEventId(eventId)
             }
-            viewModel.event.observe(this, Observer { event: Event2? ->
+            viewModel.event.observe(viewLifecycleOwner, Observer { event: Event2? ->
                 if (event != null) {
                     loadEvent(event)
                 }
