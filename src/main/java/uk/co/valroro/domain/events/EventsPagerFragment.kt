@@ -54,8 +54,14 @@ class EventsPagerFragment : BasePagerFragment(), VMProvider<EventsPagerActivityV
         super.onCreate(savedInstanceState)
         DiscipleApplication.appComponent.inject(this)
 
-        // Every noInternet emission shows a generic IOException error.
+        // Each new noInternet emission shows a generic IOException error; a value retained
+        // across recreation is not shown again.
+        var skipRetained = viewModel.noInternet.value != null
         viewModel.noInternet.observe(this, Observer {
+            if (skipRetained) {
+                skipRetained = false
+                return@Observer
+            }
             appConnectivityError.send(IOException())
         })
     }
