@@ -103,12 +103,12 @@ class FriendsPagerFragment : BasePagerFragment(), VMProvider<FriendsPagerActivit
         userId = arguments?.getLong("user_id") ?: 0L
         username = arguments?.getString("username") ?: ""
 
-        viewModel.networkChanged.observe(this, Observer {
+        viewModel.networkChanged.observe(viewLifecycleOwner, Observer {
             checkForNetwork()
         })
 
         // A null error value throws here.
-        viewModel.friendRequestError.observe(this, Observer { friendRequestError ->
+        viewModel.friendRequestError.observe(viewLifecycleOwner, Observer { friendRequestError ->
             showErrorDialog(friendRequestError!!)
         })
     }
