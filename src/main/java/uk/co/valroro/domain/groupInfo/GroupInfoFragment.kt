@@ -198,14 +198,14 @@ class GroupInfoFragment : BaseFragment2() {
             showLeaveGroupWarning()
         }
 
-        viewModel.groupData.observe(this, Observer {
+        viewModel.groupData.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 group = it
                 groupLoaded()
             }
         })
 
-        viewModel.leftGroup.observe(this, Observer<String> {
+        viewModel.leftGroup.observe(viewLifecycleOwner, Observer<String> {
             if (it != null) {
                 // For a SECRET group the status is not changed and alreadyLeft stays false, so
                 // back navigation keeps its default behaviour.
@@ -217,7 +217,7 @@ class GroupInfoFragment : BaseFragment2() {
             }
         })
 
-        viewModel.joinedGroup.observe(this, Observer<Group> {
+        viewModel.joinedGroup.observe(viewLifecycleOwner, Observer<Group> {
             if (it != null) {
                 group = it
                 // Joining a PRIVATE group only creates a request, so the status becomes REQUESTED
@@ -235,12 +235,12 @@ class GroupInfoFragment : BaseFragment2() {
             }
         })
 
-        viewModel.requestCancelled.observe(this, Observer<String> {
+        viewModel.requestCancelled.observe(viewLifecycleOwner, Observer<String> {
             group?.membershipStatus = MembershipStatus.NOT_MEMBER
             groupLoaded()
         })
 
-        viewModel.members.observe(this, Observer<EndlessList<Participant2>> {
+        viewModel.members.observe(viewLifecycleOwner, Observer<EndlessList<Participant2>> {
             if (it != null) {
                 // The count passed here is the number of participants loaded so far, not a
                 // separate group total.
@@ -251,7 +251,7 @@ class GroupInfoFragment : BaseFragment2() {
 
         // Every network error is reported as an IOException. The screen is then redrawn from the
         // unchanged group, which replaces the loading button.
-        viewModel.networkError.observe(this, Observer<Boolean> { appError ->
+        viewModel.networkError.observe(viewLifecycleOwner, Observer<Boolean> { appError ->
             appConnectivityError.send(IOException())
             groupLoaded()
         })
@@ -350,7 +350,7 @@ class GroupInfoFragment : BaseFragment2() {
         val isMine = user != null && user.id == participant.id.toLong()
         memberView.onClick {
             if (isLastItem) {
-                navigationHandler.openMembers(group?.key, group?.name, participant.id.toLong(), group?.isAdmin)
+                navigationHandler.openMembers(group?.key, group?.name, userHelper.loggedUser?.id, group?.isAdmin)
             } else {
                 if (isMine) {
                     navigationHandler.openProfile()
