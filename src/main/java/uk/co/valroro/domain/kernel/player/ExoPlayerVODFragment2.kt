@@ -27,6 +27,7 @@ import androidx.lifecycle.ViewModelProviders
 
 import butterknife.BindView
 import butterknife.ButterKnife
+import butterknife.Unbinder
 
 import com.facebook.share.model.ShareLinkContent
 import com.facebook.share.widget.ShareDialog
@@ -172,6 +173,8 @@ class ExoPlayerVODFragment2 : BaseFragment2(), PlayerControls {
     private var audioCapabilitiesReceiver: AudioCapabilitiesReceiver? = null
     private var audioCapabilities: AudioCapabilities? = null
     private var isBuffering: Boolean = false
+    private var unbinder: Unbinder? = null
+    private var videoSurface: Surface? = null
 
     private val tweetClickListener = object : View.OnClickListener {
         override fun onClick(v: View) {
@@ -390,6 +393,8 @@ class ExoPlayerVODFragment2 : BaseFragment2(), PlayerControls {
         get() = View.GONE
 
     override fun setLikedStateForCurrentPost() {
+        // The view model can answer after onDestroyView, when the bound views are unbound.
+        if (view == null) return
         if (viewModel.currentPost() != null) {
             val e = viewModel.currentPost()!!
             setLikedState(e.isLiked)
@@ -408,6 +413,8 @@ class ExoPlayerVODFragment2 : BaseFragment2(), PlayerControls {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        unbinder?.unbind()
+        unbinder = null
     }
 
     override fun onAttach(activity: Activity) {
@@ -442,7 +449,7 @@ class ExoPlayerVODFragment2 : BaseFragment2(), PlayerControls {
             viewModel.initialize(postId, userId, playerMode, flags)
         }
         val view = inflater.inflate(R.layout.fragment_exoplayer_vod, container, false)
-        ButterKnife.bind(this, view)
+        unbinder = ButterKnife.bind(this, view)
 
         // Pushes the close button below the status bar.
         val statusBarHeight = statusBarHeight
@@ -465,12 +472,12 @@ class ExoPlayerVODFragment2 : BaseFragment2(), PlayerControls {
         shareFbButton.setOnClickListener(shareFbClickListener)
         tweetButton.setOnClickListener(tweetClickListener)
         setLikedState(isLiked)
-        viewModel.mute().observe(this, object : Observer<Boolean> {
+        viewModel.mute().observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(mute: Boolean?) {
                 if (mute != null) muteStateChanged(mute)
             }
         })
-        viewModel.muteFeature().observe(this, object : Observer<Boolean> {
+        viewModel.muteFeature().observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(isEnable: Boolean?) {
                 if (isEnable != null) muteFeatureEnable(isEnable)
             }
@@ -549,8 +556,8 @@ class ExoPlayerVODFragment2 : BaseFragment2(), PlayerControls {
     }
 
     /**
-     * The player is prepared once the TextureView surface exists. Returning false from
-     * onSurfaceTextureDestroyed leaves releasing the SurfaceTexture to the app.
+     * The player is prepared once the TextureView surface exists. Returning true from
+     * onSurfaceTextureDestroyed lets the TextureView release the SurfaceTexture.
      */
     private val surfaceTextureListener: TextureView.SurfaceTextureListener  = object : TextureView.SurfaceTextureListener {
         override fun onSurfaceTextureAvailable(surfaceTexture: SurfaceTexture, i: Int, i1: Int) {
@@ -564,7 +571,9 @@ class ExoPlayerVODFragment2 : BaseFragment2(), PlayerControls {
         }
 
         override fun onSurfaceTextureDestroyed(surfaceTexture: SurfaceTexture): Boolean {
-            return false
+            videoSurface?.release()
+            videoSurface = null
+            return true
         }
 
         override fun onSurfaceTextureUpdated(surfaceTexture: SurfaceTexture) {
@@ -688,7 +697,7 @@ class ExoPlayerVODFragment2 : BaseFragment2(), PlayerControls {
             Logger.error(TAG, "onError " + e.message)
             playerError = true
             val error = PlayerError(e)
-            Logger.error("onError: " + error.kind!!.name)
+            Logger.error("onError: " + error.kind?.name)
             // Stream and generic errors restart from 0, while connectivity errors resume from the
             // current position. Ignored errors do nothing. Any other kind falls through to Error
             // and a restart from 0.
@@ -799,6 +808,8 @@ class ExoPlayerVODFragment2 : BaseFragment2(), PlayerControls {
                 if (surfaceTexture != null) {
                     val surface = Surface(surfaceTexture)
                     player!!.setSurface(surface)
+                    videoSurface?.release()
+                    videoSurface = surface
                     player!!.setPlayWhenReady(true)
                     // The saved position is applied once and then reset to 0. Later prepares start
                     // from the beginning unless suspendPlayback or a reload stores a new position.
