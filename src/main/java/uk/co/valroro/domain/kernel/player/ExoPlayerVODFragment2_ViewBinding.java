@@ -66,5 +66,25 @@ public final class ExoPlayerVODFragment2_ViewBinding implements Unbinder {
 
     target.surfaceView = null;
     target.textureView = null;
+    target.muteView = null;
+    target.rootView = null;
+    target.bufferingProgress = null;
+    target.videoFrame = null;
+    target.mediaPlayerInfo = null;
+    target.infoOverlay = null;
+    target.videoLikeButton = null;
+    target.videoCommentButton = null;
+    target.likeButtonImg = null;
+    target.likeProgress = null;
+    target.shareAllButton = null;
+    target.shareFbButton = null;
+    target.tweetButton = null;
+    target.postVideoOptionsLayout = null;
+    target.videoCornerLikeButton = null;
+    target.postVideoDivider = null;
+    target.shareLabel = null;
+    target.postVideoOptionsBottom = null;
+    target.videoControlsOverlay = null;
+    target.closeButton = null;
   }
 }
