@@ -344,7 +344,11 @@ class ArtistBroadcastActivity : BaseActionBarActivity(), ExoPlayerFragment2.ExoP
         standbyOverlay.post(runnable)
         cameraLiveButton.isEnabled = false
         // Going live is only allowed once the standby waiting period has elapsed
-        standByCounter = object : CountDownTimer(15000, 1000) {
+        startStandByCounter(15000)
+    }
+
+    private fun startStandByCounter(millis: Long) {
+        standByCounter = object : CountDownTimer(millis, 1000) {
             override fun onFinish() {
                 waitingPeriodForStandBy.visibility = View.GONE
                 cameraLiveButton.isEnabled = true
@@ -571,7 +575,7 @@ class ArtistBroadcastActivity : BaseActionBarActivity(), ExoPlayerFragment2.ExoP
                 if (t.GetParam1() > 0 && createLivestreamResponse != null) {
                     val hd = configurationService.latestConfiguration.getHdForId(createLivestreamResponse!!.id)
                     urlInfo.text = hd
-                    streamListener.startChatHub(hd, streamId)
+                    streamListener.startChatHub(hd, nanoWrapper.getStreamId())
                 }
             }
         })
@@ -646,6 +650,14 @@ class ArtistBroadcastActivity : BaseActionBarActivity(), ExoPlayerFragment2.ExoP
 
         viewModel.observe()
 
+        if (wasStandBy && !streaming) {
+            standbyOverlay.visibility = View.VISIBLE
+            standbyOverlay.post(runnable)
+            if (!cameraLiveButton.isEnabled) {
+                waitingPeriodForStandBy.visibility = View.VISIBLE
+                startStandByCounter(maxOf(0L, 15000 - (System.currentTimeMillis() - enterStandbyTime)))
+            }
+        }
     }
 
     override fun onStop() {
@@ -692,6 +704,11 @@ class ArtistBroadcastActivity : BaseActionBarActivity(), ExoPlayerFragment2.ExoP
         super.onRestart()
         // The record was cleared in onStop, so this restarts the preview only.
         createRecorder()
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     companion object {
