@@ -89,10 +89,10 @@ class LiveStreamChatFragment : Fragment(), LiveChatListener {
         super.onAttach(activity)
 
         try {
-            // With no parent fragment this cast gives null, and a later write click then fails on
-            // the !! call. Any other parent must implement WriteCommentCallback or attaching
+            // With no parent fragment the activity is used if it implements WriteCommentCallback.
+            // Any other parent must implement WriteCommentCallback or attaching
             // throws.
-            mWriteCommentCallback = parentFragment as WriteCommentCallback?
+            mWriteCommentCallback = parentFragment as WriteCommentCallback? ?: activity as? WriteCommentCallback
         } catch (e: ClassCastException) {
             throw ClassCastException(activity.toString() + " must implement WriteCommentCallback")
         }
@@ -140,6 +140,7 @@ class LiveStreamChatFragment : Fragment(), LiveChatListener {
         // currentChatListener gets a new adapter: INCOMING sets the first flag and CHAT the
         // second. The same type only submits the new list to the existing adapter.
         if (currentChatListener != chatData.first) {
+            currentChatListener = chatData.first
             chatAdapter = ChatAdapter(chatData.first == ChatListenerType.INCOMING, chatData.first == ChatListenerType.CHAT)
             chatAdapter.submitList(chatData.second)
             chatView.adapter = chatAdapter
@@ -168,7 +169,7 @@ class LiveStreamChatFragment : Fragment(), LiveChatListener {
 
         if(status == ChatStatus.allowed) {
             mWriteComment.isEnabled = true
-            mWriteComment.setOnClickListener { mWriteCommentCallback!!.onWriteCommentRequested() }
+            mWriteComment.setOnClickListener { mWriteCommentCallback?.onWriteCommentRequested() }
         } else if (status == ChatStatus.full) {
             mTooFullOverlay.visibility = View.VISIBLE
             // The too-full message is formatted with the configured maximum number of chat users.
@@ -182,7 +183,7 @@ class LiveStreamChatFragment : Fragment(), LiveChatListener {
         } else if (status == ChatStatus.notAllowedFreeUser) {
             mWriteComment.isEnabled = true
             mWriteComment.setOnClickListener {
-                mWriteCommentCallback!!.onWriteCommentRequested()
+                mWriteCommentCallback?.onWriteCommentRequested()
             }
             Logger.v("Not allowed to chat from server. Behaving as unable to connect")
         } else if (status == ChatStatus.connectionError) {
