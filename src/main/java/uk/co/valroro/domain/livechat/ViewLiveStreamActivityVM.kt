@@ -165,6 +165,7 @@ class ViewLiveStreamActivityVM(
     }
 
     private fun endStream() {
+        streamKey = null
         stopChat()
         playerView?.stopStream()
     }
