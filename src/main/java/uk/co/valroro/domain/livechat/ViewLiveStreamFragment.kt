@@ -3,6 +3,7 @@ package uk.co.valroro.domain.livechat
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -235,8 +236,19 @@ class ViewLiveStreamFragment : BaseFragment2(),
                 // window are reported here.
                 rootView = activity?.window?.decorView
                 rootView?.setOnSystemUiVisibilityChangeListener(this@ViewLiveStreamFragment)
+                landscape = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
                 lockOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR)
+        }
+
+        override fun onConfigurationChanged(newConfig: Configuration) {
+                super.onConfigurationChanged(newConfig)
+                landscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE
+        }
+
+        override fun onDestroyView() {
+                rootView?.setOnSystemUiVisibilityChangeListener(null)
+                super.onDestroyView()
         }
 
         override fun showAlert(
