@@ -113,18 +113,18 @@ class MembersFragment : BaseFragment2() {
         userId = arguments?.getLong(ARG_USER_ID)
         val canFetchRequests = arguments?.getBoolean(ARG_CAN_FETCH_REQUESTS)
 
-        viewModel.memberList().observe(this, Observer {
+        viewModel.memberList().observe(viewLifecycleOwner, Observer {
             if (it != null) updateList(it)
         })
 
-        viewModel.participantEvents().observe(this, Observer { event ->
+        viewModel.participantEvents().observe(viewLifecycleOwner, Observer { event ->
             if (event != null) {
                 val entry = event.consume()
                 if (entry != null) openMember(entry)
             }
         })
 
-        viewModel.memberUpdates().observe(this, Observer { event ->
+        viewModel.memberUpdates().observe(viewLifecycleOwner, Observer { event ->
             if (event != null) {
                 updateMember(event)
             }
