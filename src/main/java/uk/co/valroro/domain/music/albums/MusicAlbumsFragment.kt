@@ -40,8 +40,8 @@ class MusicAlbumsFragment : BaseRecyclerFragment2() {
         adapter.setListener { album -> activity?.let { MainNavigator(it).openMusicTrack(album) } }
 
         val tabs = view.findViewById<TabLayout>(R.id.music_album_tabs)
-        tabs.addTab(tabs.newTab().setText(R.string.music_albums_tab_albums).setTag(AlbumType2.ALBUM))
-        tabs.addTab(tabs.newTab().setText(R.string.music_albums_tab_singles).setTag(AlbumType2.SINGLE))
+        tabs.addTab(tabs.newTab().setText(R.string.music_albums_tab_albums).setTag(AlbumType2.ALBUM), albumType == AlbumType2.ALBUM)
+        tabs.addTab(tabs.newTab().setText(R.string.music_albums_tab_singles).setTag(AlbumType2.SINGLE), albumType == AlbumType2.SINGLE)
         tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 show(tab.tag as AlbumType2)
