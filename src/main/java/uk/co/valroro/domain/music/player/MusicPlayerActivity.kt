@@ -94,7 +94,8 @@ class MusicPlayerActivity : BaseActivity() {
     private fun followDownload(item: MusicAlbum) {
         subscriptions.add(DownloadProgressMonitor2().progressOf(this, item)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ percent -> if (percent >= 100) showDownloaded(true) }, { Logger.logException(it) }))
+                .subscribe({ percent -> if (percent >= 100) showDownloaded(true) }, { Logger.logException(it) },
+                        { showDownloaded(item.isDownloaded(this)) }))
     }
 
     private fun showDownloaded(downloaded: Boolean) {
