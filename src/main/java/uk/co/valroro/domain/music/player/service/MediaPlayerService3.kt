@@ -36,6 +36,8 @@ class MediaPlayerService3 : Service(), MediaPlayer.OnPreparedListener, MediaPlay
     var player: MediaPlayer? = null
         private set
 
+    private var prepared = false
+
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         when (intent?.action) {
             playAction -> play(intent.getParcelableExtra(ARG_TRACK))
@@ -54,12 +56,15 @@ class MediaPlayerService3 : Service(), MediaPlayer.OnPreparedListener, MediaPlay
     private fun play(track: MusicAlbumTrack?) {
         val current = mediaPlayerState.track
         if (player != null && current != null && (track == null || track.track == current.track)) {
+            // Still preparing: onPrepared starts it.
+            if (!prepared) return
             player!!.start()
             publish(current, true)
             return
         }
         if (track == null) return
         player?.release()
+        prepared = false
         player = MediaPlayer().apply {
             setOnPreparedListener(this@MediaPlayerService3)
             setOnCompletionListener(this@MediaPlayerService3)
@@ -77,6 +82,7 @@ class MediaPlayerService3 : Service(), MediaPlayer.OnPreparedListener, MediaPlay
     }
 
     override fun onPrepared(mp: MediaPlayer) {
+        prepared = true
         val track = mediaPlayerState.track ?: return
         mp.start()
         publish(track, true)
