@@ -82,7 +82,7 @@ class MusicTrackFragment : BaseRecyclerFragment2() {
         viewModel.loadAlbum(albumId, passedAlbum)
 
 
-        viewModel.albumList.observe(this, Observer<EndlessList<MusicAlbum>> {
+        viewModel.albumList.observe(viewLifecycleOwner, Observer<EndlessList<MusicAlbum>> {
             it?.let { albums ->
                 album_numtracks?.text =
                         stringProvider.getQuantityString(R.plurals.songs, albums.items.size)
@@ -92,7 +92,7 @@ class MusicTrackFragment : BaseRecyclerFragment2() {
             }
         })
 
-        viewModel.album.observe(this, Observer<MusicAlbum> {
+        viewModel.album.observe(viewLifecycleOwner, Observer<MusicAlbum> {
             it?.let {
                 loadAlbum(it)
             }
