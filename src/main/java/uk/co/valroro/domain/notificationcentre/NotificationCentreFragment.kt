@@ -32,6 +32,8 @@ class NotificationCentreFragment : RecyclerListFragment() {
 
     private var activities: List<NotificationActivity> = emptyList()
 
+    private var firstPageRequested = false
+
     override fun getLayoutId(): Int = R.layout.fragment_notification_centre
 
     override val routerConfig: ActionBarSettings
@@ -62,7 +64,7 @@ class NotificationCentreFragment : RecyclerListFragment() {
 
     override fun onRefresh() {
         setRefreshing(true)
-        activities = emptyList()
+        firstPageRequested = true
         notificationActivitiesService.firstPage()
         notificationActivitiesService.update(null)
     }
@@ -79,8 +81,9 @@ class NotificationCentreFragment : RecyclerListFragment() {
      * A first page replaces the list and marks everything up to its newest item as seen.
      */
     private fun onPageLoaded(response: NotificationActivityResponse) {
-        val firstPage = activities.isEmpty()
-        activities = activities + response.activities
+        val firstPage = firstPageRequested
+        firstPageRequested = false
+        activities = if (firstPage) response.activities else activities + response.activities
         adapter.state = EndlessList.LoadedState(activities)
         setRefreshing(false)
         val newest = response.activities.firstOrNull()
