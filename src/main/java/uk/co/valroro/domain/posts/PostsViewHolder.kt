@@ -245,6 +245,7 @@ open class PostsViewHolder(
 
         if (TextUtils.isEmpty(post.text)) {
             content.visibility = View.GONE
+            showMore.visibility = GONE
         } else {
             content.visibility = View.VISIBLE
             content.text = post.formattedText ?: ""
