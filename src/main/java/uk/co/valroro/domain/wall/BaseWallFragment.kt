@@ -181,7 +181,7 @@ abstract class BaseWallFragment : AccountFragmentBase() {
         internal fun updatePosts(posts: EndlessList<Post2>, target: PostsListAdapter) {
             this.posts = posts
             if (posts !is EndlessList.EndlessListLoading) {
-                loading = false
+                setLoading(false)
             }
             target.update(posts)
         }
