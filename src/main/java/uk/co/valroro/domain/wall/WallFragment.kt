@@ -162,32 +162,32 @@ class WallFragment: BaseWallFragment() {
         // update it.
         postsList().setInteractionsDisabled( viewModel.isLocked() || viewModel.isRestricted() )
 
-        viewModel.groupInfoEvents().observe(this@WallFragment, Observer<Group> { group ->
+        viewModel.groupInfoEvents().observe(viewLifecycleOwner, Observer<Group> { group ->
             if (group != null) {
                 launchGroupInfo(group, false)
             }
         })
 
-        viewModel.newPostButtonVisible().observe(this@WallFragment, Observer<Boolean> { newPostVisible ->
+        viewModel.newPostButtonVisible().observe(viewLifecycleOwner, Observer<Boolean> { newPostVisible ->
             if (newPostVisible != null) {
                 btn_new_post?.visibility = if (newPostVisible) View.VISIBLE else View.GONE
             }
         })
 
-        viewModel.filtersVisible().observe(this@WallFragment, Observer<Boolean> { newFiltersVisible ->
+        viewModel.filtersVisible().observe(viewLifecycleOwner, Observer<Boolean> { newFiltersVisible ->
             if (newFiltersVisible != null) {
                 showHideFilters(newFiltersVisible)
             }
         })
 
-        viewModel.posts().observe(this@WallFragment, Observer<EndlessList<Post>> { posts ->
+        viewModel.posts().observe(viewLifecycleOwner, Observer<EndlessList<Post>> { posts ->
             setLoading(false)
 
             if (posts != null) postsList().updatePosts(posts)
 
         })
 
-        viewModel.postsError().observe(this@WallFragment, Observer<BasicError> { basicError ->
+        viewModel.postsError().observe(viewLifecycleOwner, Observer<BasicError> { basicError ->
             setLoading(false)
 
             // The error value is not inspected. Only connectivity picks the message.
@@ -199,7 +199,7 @@ class WallFragment: BaseWallFragment() {
 
         })
 
-        viewModel.membershipRequests().observe(this@WallFragment, Observer<GroupMembershipRequestsResponse> { response ->
+        viewModel.membershipRequests().observe(viewLifecycleOwner, Observer<GroupMembershipRequestsResponse> { response ->
 
             if (response != null) {
                 // A count of zero or less hides the banner.
@@ -211,19 +211,19 @@ class WallFragment: BaseWallFragment() {
             }
         })
 
-        viewModel.groupError().observe(this@WallFragment, Observer<RetrofitError> { error ->
+        viewModel.groupError().observe(viewLifecycleOwner, Observer<RetrofitError> { error ->
             if (error != null) {
                 // Offline is checked first, so a lost connection shows the network snackbar
                 // whatever the status. Otherwise 503/504 map to a timeout, 404 to the secret-group
                 // dialog that navigates up, and any other status to the server's reason, or a
                 // generic server dialog when the reason is null or empty.
                 if (network.isConnected()) {
-                    if (error.response.status == 504 || error.response.status == 503) {
+                    if (error.response?.status == 504 || error.response?.status == 503) {
                         showTimeOutError()
-                    } else if (error.response.status == 404) {
+                    } else if (error.response?.status == 404) {
                         showSecretGroupError()
                     } else {
-                        val reason = error.response.reason
+                        val reason = error.response?.reason ?: ""
                         if (!reason.isNullOrEmpty()) {
                             showParseableError(reason)
                         } else {
@@ -236,7 +236,7 @@ class WallFragment: BaseWallFragment() {
             }
         })
 
-        viewModel.actionBarSettings().observe(this@WallFragment, Observer<ActionBarSettings> { settings ->
+        viewModel.actionBarSettings().observe(viewLifecycleOwner, Observer<ActionBarSettings> { settings ->
             settings?.let {
                 // Kept so getActionBarSettings returns the latest emitted value.
                 currentActionBarSettings = it
