@@ -109,7 +109,7 @@ class FmChatFragment : BaseRecyclerFragment2() {
 
             view?.findViewById<EditText?>(R.id.fm_chat_content)?.setText("")
 
-            adapter.addMessage(message ?: Message(99L, "server bug awaiting fix", DateTime(), null))
+            if (message != null) adapter.addMessage(message) else service.refresh(conversationId)
         })
 
         this.subscribeTo(createMessageService.busy(), Action1{ busy ->
