@@ -125,6 +125,10 @@ public class FmFriendsFragment extends RecyclerListFragment {
             subscribeTo(this.friendsService.errorObservable(), new Action1<RetrofitError>() {
                 @Override
                 public void call(RetrofitError error) {
+                    if (FmFriendsFragment.this.adapter.hasLoadingItem()) {
+                        FmFriendsFragment.this.adapter.setLoadingItem(false);
+                    }
+                    FmFriendsFragment.this.setRefreshing(false);
                 }
             });
             this.subscribed = true;
