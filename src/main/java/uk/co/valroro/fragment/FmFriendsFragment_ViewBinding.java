@@ -11,9 +11,15 @@ import butterknife.internal.Utils;
 import uk.co.valroro.rollingstones.R;
 
 public class FmFriendsFragment_ViewBinding implements Unbinder {
+    private FmFriendsFragment target;
+
+    private View addFriendButtonView;
+
     public FmFriendsFragment_ViewBinding(final FmFriendsFragment fmFriendsFragment, View source) {
+        this.target = fmFriendsFragment;
         View view = Utils.findRequiredView(source, R.id.addFriendButton, "field 'addFriendButton' and method 'nextScreen'");
         fmFriendsFragment.addFriendButton = view;
+        addFriendButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -25,5 +31,14 @@ public class FmFriendsFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        FmFriendsFragment target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+        target.addFriendButton = null;
+        target.addFriendCta = null;
+        addFriendButtonView.setOnClickListener(null);
+        addFriendButtonView = null;
     }
 }
