@@ -108,6 +108,14 @@ public class FmMessagesFragment extends RecyclerListFragment {
     }
 
     @Override
+    public void onDestroy() {
+        if (friendsSubscription != null) {
+            friendsSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         subscribeTo(sessionEvents.observeAll(), new Action1<FmConversationUpdater.ConversationUpdate>() {
@@ -142,6 +150,9 @@ public class FmMessagesFragment extends RecyclerListFragment {
     }
 
     public void startNewChat() {
+        if (friendsSubscription != null) {
+            friendsSubscription.unsubscribe();
+        }
         friendsSubscription = friendsService.asObservable().subscribe(new Action1<Friends>() {
             @Override
             public void call(Friends friends) {
