@@ -73,6 +73,8 @@ class SearchHashtagFragment : SearchableFragment() {
 
     override fun search(query: String) {
         val text = query.removePrefix("#")
+        groups = emptyList()
+        hashtags = emptyList()
         groupSearchService.update(text)
         hashtagSearchService.update(text)
     }
