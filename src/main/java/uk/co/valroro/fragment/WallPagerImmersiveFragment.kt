@@ -39,8 +39,8 @@ class WallPagerImmersiveFragment : BaseFragment2(), SwipeRightListener {
     @Inject lateinit var pnManager : PnManager
     private lateinit var adapter : ImmersiveWallPagerAdapter
     /**
-     * Set while a next-page request is in flight. It blocks duplicate requests and is cleared only
-     * by a non-empty result.
+     * Set while a next-page request is in flight. It blocks duplicate requests and is cleared when
+     * a result arrives.
      */
     var isLoadingMore = false
     lateinit var groupKey : String
@@ -73,8 +73,8 @@ class WallPagerImmersiveFragment : BaseFragment2(), SwipeRightListener {
     }
 
     /**
-     * Passing true hides the overlay and false shows it, so refresh() shows it and each non-empty
-     * result hides it.
+     * Passing true hides the overlay and false shows it, so refresh() shows it and each result
+     * hides it.
      */
     private fun toggleLoading(enabled: Boolean) {
         requireView().findViewById<RelativeLayout>(ViewIds.loading_overlay).visibility = if (enabled) View.GONE else View.VISIBLE
@@ -145,18 +145,21 @@ class WallPagerImmersiveFragment : BaseFragment2(), SwipeRightListener {
         subscribeTo(
             postsService.asObservable(),
             { posts ->
-                if(posts.posts.size == 0)
-                    // On an empty result the overlay stays visible and isLoadingMore stays set.
+                if(posts.posts.size == 0) {
+                    // On an empty result the overlay is hidden and isLoadingMore is cleared.
+                    toggleLoading(true)
+                    isLoadingMore = false
                     return@subscribeTo
+                }
 
                 // A different first post means the feed changed, so the pager gets its adapter again
                 var hasToUpdatePosts = posts.posts[0] != null && adapter.items.size > 0 && adapter.getItemAtPosition(0).id != posts.posts[0].id
-                // A next-page result replaces the whole list, while a refresh result is added to
-                // it.
+                // A next-page result is added to the list, while a refresh result replaces the
+                // whole list.
                 if (isLoadingMore) {
-                    adapter.setItems(posts.posts)
-                } else {
                     adapter.addItems(posts.posts)
+                } else {
+                    adapter.setItems(posts.posts)
                     if (!hasToUpdatePosts) {
                         adapter.notifyItemChanged(requireView().findViewById<ViewPager>(ViewIds.viewPager).currentItem)
                     } else {
@@ -208,6 +211,7 @@ class WallPagerImmersiveFragment : BaseFragment2(), SwipeRightListener {
     }
 
     override fun onDestroyView() {
+        activity?.getWindow()?.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
         super.onDestroyView()
     }
 
