@@ -195,6 +195,7 @@ open class WebViewFragment : BaseFragment2(), WebviewMVPView {
             filePathCallback?.let {
                 it.onReceiveValue(arrayOf<Uri>())
             }
+            filePathCallback = null
         } else if (RequestCode.fromCode(requestCode) == RequestCode.WEBVIEW_FILE_LOAD) {
             launchFileChooser()
         }
@@ -277,7 +278,7 @@ open class WebViewFragment : BaseFragment2(), WebviewMVPView {
         webview?.addJavascriptInterface(javascriptInterface, "HtmlViewer")
 
         if (Build.VERSION.SDK_INT >= 21) {
-            if (!CookieManager.getInstance().acceptCookie()) {
+            if (CookieManager.getInstance().acceptCookie()) {
                 CookieManager.getInstance().setAcceptThirdPartyCookies(webview, true)
             }
         }
