@@ -1,6 +1,7 @@
 package uk.co.valroro.giphy
 
 import android.app.Activity
+import android.app.Application
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -55,6 +56,21 @@ class GiphyMasterPresenter(
                 query = s?.toString()?.trim().orEmpty()
                 searchBox.removeCallbacks(pendingSearch)
                 searchBox.postDelayed(pendingSearch, SEARCH_DELAY_MS)
+            }
+        })
+        activity.application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(a: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(a: Activity) {}
+            override fun onActivityResumed(a: Activity) {}
+            override fun onActivityPaused(a: Activity) {}
+            override fun onActivityStopped(a: Activity) {}
+            override fun onActivitySaveInstanceState(a: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(a: Activity) {
+                if (a !== activity) return
+                loading?.dispose()
+                loading = null
+                searchBox.removeCallbacks(pendingSearch)
+                activity.application.unregisterActivityLifecycleCallbacks(this)
             }
         })
         reload()
