@@ -15,6 +15,10 @@ abstract class DownloadTask(context: Context, private val url: String) : AsyncTa
     private val appContext: Context = context.applicationContext
 
     override fun doInBackground(vararg params: Void?): String? {
-        return RedirectResolver().resolveRedirect(appContext, URI(url)).toString()
+        return try {
+            RedirectResolver().resolveRedirect(appContext, URI(url))?.toString() ?: url
+        } catch (e: Exception) {
+            url
+        }
     }
 }
