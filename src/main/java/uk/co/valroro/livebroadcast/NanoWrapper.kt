@@ -6,7 +6,9 @@ import app.stream.StreamController
 import net.nanocosmos.nanoStream.streamer.NanostreamEvent
 import rx.Observable
 import java.util.concurrent.Executor
-import java.util.concurrent.Executors
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
 
 /**
  * The artist's camera and RTMP publisher. Opening the encoder blocks for a second, so opens and
@@ -15,7 +17,9 @@ import java.util.concurrent.Executors
 class NanoWrapper {
 
     private val controller = StreamController().apply { speedAverager = SpeedAverager() }
-    private val worker: Executor = Executors.newSingleThreadExecutor()
+    // One thread keeps the jobs in order; it ends when idle, so no thread outlives the wrapper.
+    private val worker: Executor = ThreadPoolExecutor(1, 1, 5L, TimeUnit.SECONDS, LinkedBlockingQueue<Runnable>())
+            .apply { allowCoreThreadTimeOut(true) }
 
     /**
      * The camera preview is drawn on this surface from the next open on.
