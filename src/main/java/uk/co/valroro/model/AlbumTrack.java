@@ -90,7 +90,12 @@ public class AlbumTrack implements Parcelable, WithId, Iterable<AlbumTrack> {
         // A downloaded copy is played in preference to the remote URL.
         if (isDownloaded(context)) {
             Logger.log("Playing Downloaded");
-            player.setDataSource(new FileInputStream(getDownloadedFile(context)).getFD());
+            FileInputStream stream = new FileInputStream(getDownloadedFile(context));
+            try {
+                player.setDataSource(stream.getFD());
+            } finally {
+                stream.close();
+            }
         }
         else {
             Logger.log("Playing Remote");
