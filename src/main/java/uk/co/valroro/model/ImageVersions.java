@@ -134,7 +134,7 @@ public class ImageVersions implements Parcelable {
     }
 
     public int getWidth() {
-        int viewWidth = (int) (getDisplayHeight() / getAspectRatio());
+        int viewWidth = (int) (getDisplayHeight() * getAspectRatio());
         Logger.log(viewWidth);
         return viewWidth;
     }
@@ -238,6 +238,7 @@ public class ImageVersions implements Parcelable {
 
     public void setVersions(Map<String, ImageVersion> versions) {
         this.versions = versions;
+        this.imageVersionList = null;
     }
 
     @Override
