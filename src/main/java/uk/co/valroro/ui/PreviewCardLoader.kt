@@ -79,6 +79,7 @@ open class PreviewCardLoader {
 
     fun pause() {
         paused = true
+        if (request?.isDisposed == false) currentUrl = null
         request?.dispose()
     }
 
