@@ -130,14 +130,14 @@ class AccountFragment : BaseWallFragment(), VMProvider<AccountActivityVM> {
     // uses it.
     imageUploadHelper = ImageUploadHelper(activity!!)
 
-    viewModel.posts().observe(this, Observer { model ->
+    viewModel.posts().observe(viewLifecycleOwner, Observer { model ->
       showLoadingFooter(false)
       model?.let {
         adapter.setPosts(it)
       }
     })
 
-    viewModel.account().observe(this, Observer<Account> {
+    viewModel.account().observe(viewLifecycleOwner, Observer<Account> {
       it?.let { v ->
         v.customUserValues?.let { it.map { it } }
       }
@@ -148,7 +148,7 @@ class AccountFragment : BaseWallFragment(), VMProvider<AccountActivityVM> {
       }
     })
 
-    viewModel.customFields().observe(this, Observer<ArrayList<CustomUserField>> {
+    viewModel.customFields().observe(viewLifecycleOwner, Observer<ArrayList<CustomUserField>> {
       it?.let { (adapter as AccountListAdapter).setCustomFields(it) }
     })
 

@@ -128,7 +128,7 @@ class FriendAccountFragment : BaseWallFragment(), IOnBlockUserListener, VMProvid
         // fragment has no arguments bundle at all.
         userId = arguments?.getLong("userId")
 
-        viewModel.posts.observe(this, Observer<EndlessList<Post>> { posts ->
+        viewModel.posts.observe(viewLifecycleOwner, Observer<EndlessList<Post>> { posts ->
             if (posts != null) {
                 setRefreshing(false)
                 adapter.setPosts(posts)
@@ -136,7 +136,7 @@ class FriendAccountFragment : BaseWallFragment(), IOnBlockUserListener, VMProvid
         })
         // Posts are reset and reloaded only once the friend has loaded, so refresh() reaches the
         // posts through this observer rather than requesting them itself.
-        viewModel.friendData.observe(this, Observer<Friend> { loaded ->
+        viewModel.friendData.observe(viewLifecycleOwner, Observer<Friend> { loaded ->
             if (loaded != null) {
                 friend = loaded
                 updateActionbar(loaded)
@@ -146,12 +146,12 @@ class FriendAccountFragment : BaseWallFragment(), IOnBlockUserListener, VMProvid
                 EventBus.post(UpdateFriendEvent(loaded.id))
             }
         })
-        viewModel.customFields.observe(this, Observer<ArrayList<CustomUserField>> { fields ->
+        viewModel.customFields.observe(viewLifecycleOwner, Observer<ArrayList<CustomUserField>> { fields ->
             if (fields != null) {
                 (adapter as FriendListAdapter).setCustomFields(fields)
             }
         })
-        viewModel.followSuccess.observe(this, Observer<String> { result ->
+        viewModel.followSuccess.observe(viewLifecycleOwner, Observer<String> { result ->
             if (result != null) {
                 friend?.let {
                     // The format arguments are the state ("on" or "off"), the display name, and a
@@ -167,7 +167,7 @@ class FriendAccountFragment : BaseWallFragment(), IOnBlockUserListener, VMProvid
                 }
             }
         })
-        viewModel.unfollowSuccess.observe(this, Observer<String> { result ->
+        viewModel.unfollowSuccess.observe(viewLifecycleOwner, Observer<String> { result ->
             if (result != null) {
                 friend?.let {
                     val message = getString(R.string.fm_following_user_toast, "off", it.displayName, "")
@@ -179,13 +179,13 @@ class FriendAccountFragment : BaseWallFragment(), IOnBlockUserListener, VMProvid
                 }
             }
         })
-        viewModel.conversationCreated.observe(this, Observer<Conversation> { conversation ->
+        viewModel.conversationCreated.observe(viewLifecycleOwner, Observer<Conversation> { conversation ->
             if (conversation != null && activity != null) {
                 // The activity is checked in the condition above, so the !! here cannot throw.
                 MainNavigator(activity!!).openChat(conversation.id)
             }
         })
-        viewModel.relationUpdated.observe(this, Observer<Friend> { updated ->
+        viewModel.relationUpdated.observe(viewLifecycleOwner, Observer<Friend> { updated ->
             if (updated != null) {
                 friend?.let {
                     // The relation is matched by enum constant name. valueOf throws
@@ -198,7 +198,7 @@ class FriendAccountFragment : BaseWallFragment(), IOnBlockUserListener, VMProvid
                 }
             }
         })
-        viewModel.friendRequestCancelled.observe(this, Observer<String> { result ->
+        viewModel.friendRequestCancelled.observe(viewLifecycleOwner, Observer<String> { result ->
             if (result != null) {
                 friend?.let {
                     it.relation = FriendRelation.NO_RELATION
@@ -208,7 +208,7 @@ class FriendAccountFragment : BaseWallFragment(), IOnBlockUserListener, VMProvid
                 }
             }
         })
-        viewModel.friendRequestAccepted.observe(this, Observer<Long> { id ->
+        viewModel.friendRequestAccepted.observe(viewLifecycleOwner, Observer<Long> { id ->
             if (id != null) {
                 friend?.let {
                     it.relation = FriendRelation.FRIEND
@@ -218,7 +218,7 @@ class FriendAccountFragment : BaseWallFragment(), IOnBlockUserListener, VMProvid
                 }
             }
         })
-        viewModel.friendRequestDeclined.observe(this, Observer<Long> { id ->
+        viewModel.friendRequestDeclined.observe(viewLifecycleOwner, Observer<Long> { id ->
             if (id != null) {
                 friend?.let {
                     it.relation = FriendRelation.NO_RELATION
@@ -228,7 +228,7 @@ class FriendAccountFragment : BaseWallFragment(), IOnBlockUserListener, VMProvid
                 }
             }
         })
-        viewModel.followError.observe(this, Observer<BasicError> {
+        viewModel.followError.observe(viewLifecycleOwner, Observer<BasicError> {
             friend?.let {
                 val message = getString(R.string.fm_following_user_toast, "on", it.displayName, "failed")
                 showToast(message)
@@ -236,18 +236,18 @@ class FriendAccountFragment : BaseWallFragment(), IOnBlockUserListener, VMProvid
             // The list is redrawn even when no friend is loaded and so no message is shown.
             adapter.notifyDataSetChanged()
         })
-        viewModel.unfollowError.observe(this, Observer<BasicError> {
+        viewModel.unfollowError.observe(viewLifecycleOwner, Observer<BasicError> {
             friend?.let {
                 val message = getString(R.string.fm_following_user_toast, "off", it.displayName, "failed")
                 showToast(message)
             }
             adapter.notifyDataSetChanged()
         })
-        viewModel.conversationError.observe(this, Observer<RetrofitError> {
+        viewModel.conversationError.observe(viewLifecycleOwner, Observer<RetrofitError> {
             showToast("Error starting conversation")
             adapter.notifyDataSetChanged()
         })
-        viewModel.friendRequestError.observe(this, Observer<FriendRequestError> { error ->
+        viewModel.friendRequestError.observe(viewLifecycleOwner, Observer<FriendRequestError> { error ->
             if (error != null) {
                 // A fatal error sends the user back to the main screen when the dialog is closed,
                 // and a non-fatal one only closes the dialog.
@@ -269,7 +269,7 @@ class FriendAccountFragment : BaseWallFragment(), IOnBlockUserListener, VMProvid
                 adapter.notifyDataSetChanged()
             }
         })
-        viewModel.removeFriendError.observe(this, Observer<BasicError> { error ->
+        viewModel.removeFriendError.observe(viewLifecycleOwner, Observer<BasicError> { error ->
             if (error != null) {
                 // A 404 is logged and reported to the user. Every removeFriend error, whatever its
                 // code, still redraws the list.
@@ -280,15 +280,15 @@ class FriendAccountFragment : BaseWallFragment(), IOnBlockUserListener, VMProvid
                 adapter.notifyDataSetChanged()
             }
         })
-        viewModel.friendActionError.observe(this, Observer<BasicError> {
+        viewModel.friendActionError.observe(viewLifecycleOwner, Observer<BasicError> {
             adapter.notifyDataSetChanged()
         })
-        viewModel.friendRequestActionError.observe(this, Observer<FriendRequestError> {
+        viewModel.friendRequestActionError.observe(viewLifecycleOwner, Observer<FriendRequestError> {
             adapter.notifyDataSetChanged()
         })
-        viewModel.postsError.observe(this, Observer<BasicError> { })
-        viewModel.friendError.observe(this, Observer<BasicError> { })
-        viewModel.customFieldsError.observe(this, Observer<BasicError> { })
+        viewModel.postsError.observe(viewLifecycleOwner, Observer<BasicError> { })
+        viewModel.friendError.observe(viewLifecycleOwner, Observer<BasicError> { })
+        viewModel.customFieldsError.observe(viewLifecycleOwner, Observer<BasicError> { })
         // The first load starts only after every observer is registered, so its results are
         // delivered here.
         refresh()
