@@ -125,10 +125,8 @@ open class ProfileHeaderViewHolder(
             // format custom data containers
             customDataContainer.removeAllViews()
             customDataContainerCollapse.removeAllViews()
-            // The index counts every field, including skipped ones, so the first container can
-            // hold fewer than three rows. For fields [icon, icon, text, text], the icons at 0 and
-            // 1 are skipped, index 2 goes to the first container and index 3 to the collapsible
-            // one.
+            // Only rows actually added are counted, so skipped fields do not take places in the
+            // first container. It holds up to three rows and the rest go to the collapsible one.
             for ((index, dataItem) in valuesSortedByField.withIndex()) {
 
                 // setup field and value data
@@ -139,7 +137,7 @@ open class ProfileHeaderViewHolder(
                 if (fieldIdsAddedAsSI.contains(value.fieldId)) continue // if custom field is already added as SI, skip
 
                 val view = getRowForCustomValue(root.context, field, value)
-                if (index < COLLAPSED_VISIBLE_ITEMS) customDataContainer.addView(view)
+                if (customDataContainer.childCount < COLLAPSED_VISIBLE_ITEMS) customDataContainer.addView(view)
                 else customDataContainerCollapse.addView(view)
             }
 
