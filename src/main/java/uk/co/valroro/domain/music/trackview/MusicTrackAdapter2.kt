@@ -42,7 +42,7 @@ class MusicTrackAdapter2(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ percent ->
                 trackHolder.root.alpha = if (percent < 100) DOWNLOADING_ALPHA else 1f
-            }, { Logger.logException(it) })
+            }, { Logger.logException(it) }, { trackHolder.root.alpha = 1f })
     }
 
     companion object {
