@@ -123,7 +123,7 @@ class SearchArchiveFragment : SearchableFragment() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         val item = selectedItem ?: return
         val url = item.file?.url ?: return
-        if (requestCode != RequestCode.ACCESS_PDF_REQUEST.ordinal || grantResults.any { it != PackageManager.PERMISSION_GRANTED }) return
+        if (requestCode != RequestCode.ACCESS_PDF_REQUEST.ordinal || grantResults.isEmpty() || grantResults.any { it != PackageManager.PERMISSION_GRANTED }) return
         object : DownloadTask(requireContext(), url) {
             override fun onPostExecute(resolved: String?) {
                 item.redirectedUrl = resolved
