@@ -13,7 +13,7 @@ import uk.co.valroro.disciple.core.service.members.dto.GroupResponseDto
 /**
  * Every call turns a stream error into one Either.Failure item and then completes, so subscribers
  * never get onError. Failures carry code -1 and the throwable's localized message, or "" when it
- * has none.
+ * has none; an error status in a Response becomes a Failure carrying that status code.
  */
 class MembersServiceImpl(val retrofit: MembersServiceRetrofit) : GroupMembersApi {
 
@@ -26,10 +26,9 @@ class MembersServiceImpl(val retrofit: MembersServiceRetrofit) : GroupMembersApi
     }
 
     override fun approveMembershipRequest(groupKey: String, userId: Long): Observable<Either<BasicError, Boolean>> {
-        // Whatever the call emits is dropped and each emission becomes Success(true), so a caller
-        // learns only that the request did not fail.
+        // A successful Response becomes Success(true); its body is dropped.
         return retrofit.approveMembershipRequest(groupKey, userId)
-            .map { Either.Success(true) as Either<BasicError, Boolean> }
+            .map { if (!it.isSuccessful) Either.Failure(BasicError(it.code(), it.message() ?: "", Throwable(it.message()))) else Either.Success(true) as Either<BasicError, Boolean> }
             .onErrorReturn { Either.Failure(BasicError(-1, it.localizedMessage ?: "", it)) }
     }
 
@@ -50,16 +49,16 @@ class MembersServiceImpl(val retrofit: MembersServiceRetrofit) : GroupMembersApi
 
     override fun cancelMembershipRequest(groupKey: String?): Observable<Either<BasicError, Any>> {
         return retrofit.cancelMembershipRequest(groupKey)
-            .map { Either.Success(it) as Either<BasicError, Any> }
+            .map { if (!it.isSuccessful) Either.Failure(BasicError(it.code(), it.message() ?: "", Throwable(it.message()))) else Either.Success(it) as Either<BasicError, Any> }
             .onErrorReturn { Either.Failure(BasicError(-1, it.localizedMessage ?: "", it)) }
     }
 
     /**
-     * As with approve, the response is discarded and success is reported as true.
+     * As with approve, only the response's status is read and success is reported as true.
      */
     override fun declineMembershipRequest(groupKey: String, userId: Long): Observable<Either<BasicError, Boolean>> {
         return retrofit.declineMembershipRequest(groupKey, userId)
-            .map { Either.Success(true) as Either<BasicError, Boolean> }
+            .map { if (!it.isSuccessful) Either.Failure(BasicError(it.code(), it.message() ?: "", Throwable(it.message()))) else Either.Success(true) as Either<BasicError, Boolean> }
             .onErrorReturn { Either.Failure(BasicError(-1, it.localizedMessage ?: "", it)) }
     }
 
@@ -83,7 +82,7 @@ class MembersServiceImpl(val retrofit: MembersServiceRetrofit) : GroupMembersApi
 
     override fun leaveGroup(groupKey: String?): Observable<Either<BasicError, Any>> {
         return retrofit.leaveGroup(groupKey)
-            .map { Either.Success(it) as Either<BasicError, Any> }
+            .map { if (!it.isSuccessful) Either.Failure(BasicError(it.code(), it.message() ?: "", Throwable(it.message()))) else Either.Success(it) as Either<BasicError, Any> }
             .onErrorReturn { Either.Failure(BasicError(-1, it.localizedMessage ?: "", it)) }
     }
 
