@@ -67,6 +67,9 @@ public class MusicTrackAdapter extends BaseListAdapter<ArchiveItem> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        if (holder.getItemViewType() == -1000) {
+            return;
+        }
         final ArchiveItem item = getItems().get(position);
         Logger.log(item);
         ViewHolder vh = (ViewHolder) holder;
@@ -104,7 +107,7 @@ public class MusicTrackAdapter extends BaseListAdapter<ArchiveItem> {
 
         // -1000 is the footer view type
         if (viewType == -1000) {
-            return new ViewHolder((ViewGroup) inflater.inflate(R.layout.list_footer, parent, false));
+            return new ViewHolder((ViewGroup) inflater.inflate(R.layout.list_footer, parent, false), true);
         } else {
             ViewGroup root = (ViewGroup) inflater.inflate(getLayoutId(ArchiveItemType.values()[viewType]), parent, false);
             return new ViewHolder(root);
@@ -164,6 +167,10 @@ public class MusicTrackAdapter extends BaseListAdapter<ArchiveItem> {
                     }
                 }
             });
+        }
+
+        private ViewHolder(ViewGroup root, boolean footer) {
+            super(root);
         }
 
         public void setSelected(boolean downloaded) {
