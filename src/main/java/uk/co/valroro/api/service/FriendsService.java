@@ -40,6 +40,7 @@ public class FriendsService extends UncachedService<Friends, Void> {
             return;
         }
         cachedResult.getList().add(friendItem);
+        metaPagination = cachedMetaPagination;
         publish(Observable.just(cachedResult));
     }
 }
