@@ -156,6 +156,11 @@ class FmChatFragment : BaseRecyclerFragment2() {
             toggleProgress(false)
         })
 
+        this.subscribeTo(service.errorObservable(), Action1{
+            if (adapter.hasLoadingItem()) adapter.setLoadingItem(false)
+            setRefreshing(false)
+        })
+
         fmNotificationMsgSubject.post(FMMessagePn(conversationId.toString(), 0, 0, 0, "", "", 0L))
 
         refresh()

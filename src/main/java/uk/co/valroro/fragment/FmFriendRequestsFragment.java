@@ -144,6 +144,9 @@ public class FmFriendRequestsFragment extends RecyclerListFragment {
         subscribeTo(this.friendRequestsService.errorObservable(), new Action1<RetrofitError>() {
             @Override
             public void call(RetrofitError error) {
+                if (FmFriendRequestsFragment.this.adapter.hasLoadingItem()) {
+                    FmFriendRequestsFragment.this.adapter.setLoadingItem(false);
+                }
                 FmFriendRequestsFragment.this.setRefreshing(false);
             }
         });

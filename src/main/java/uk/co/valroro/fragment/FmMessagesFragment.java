@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import retrofit.RetrofitError;
 import rx.Subscription;
 import rx.functions.Action1;
 
@@ -145,7 +146,17 @@ public class FmMessagesFragment extends RecyclerListFragment {
             }
         });
 
-        // Runs after both subscriptions exist, so the first page is not missed.
+        subscribeTo(conversationsService.errorObservable(), new Action1<RetrofitError>() {
+            @Override
+            public void call(RetrofitError error) {
+                if (conversationAdapter.hasLoadingItem()) {
+                    conversationAdapter.setLoadingItem(false);
+                }
+                setRefreshing(false);
+            }
+        });
+
+        // Runs after the subscriptions exist, so the first page is not missed.
         onRefresh();
     }
 
