@@ -18,11 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.google.android.gms.common.PlayServicesDevice;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import uk.co.valroro.activity.startup.StartupActivity;
 import uk.co.valroro.api.DiscipleApi;
@@ -100,7 +103,17 @@ public abstract class AppTestCase {
     protected static Activity open(Intent intent) throws Exception {
         System.out.println("Opening: " + intent.getComponent().getShortClassName());
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    private static final Map<Activity, ActivityController<? extends Activity>> controllers = new WeakHashMap<>();
+
+    /** Pauses the opened activity and resumes it, as when the user turns away from the app and back. */
+    protected static void pauseAndResume(Activity activity) {
+        controllers.get(activity).pause().resume();
+        idle();
     }
 
     /** Runs the main looper until the condition holds, letting background requests finish. */

@@ -27,6 +27,8 @@ public class ChangeEmailDialogFragmentTest extends AppTestCase {
         ListView list = find(settings.getWindow().getDecorView(), ListView.class);
         list.performItemClick(list.getChildAt(0), 0, 0);
         idle();
+        // The screen pauses and resumes before the address is typed
+        pauseAndResume(settings);
 
         ChangeEmailDialogFragment dialog = (ChangeEmailDialogFragment)
                 ((FragmentActivity) settings).getSupportFragmentManager().findFragmentByTag("change_email");

@@ -1,11 +1,14 @@
 package uk.co.valroro.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -29,12 +32,7 @@ public class WallPagerImmersiveFragmentTest extends AppTestCase {
         api().createPost(new CreatePostRequest(NEWS, new PostRequestOptions("wall", false, false, null), null));
         Activity main = launch();
         View root = main.getWindow().getDecorView();
-        main.findViewById(R.id.menu).performClick();
-        waitFor(() -> find(root, "Wall in full screen") != null);
-
-        View row = find(root, "Wall in full screen");
-        ListView menu = (ListView) row.getParent();
-        menu.performItemClick(row, menu.getPositionForView(row), 0);
+        openImmersiveWall(main, root);
         waitFor(() -> find(root, NEWS) != null && !texts(root).contains("Hottest"));
 
         TextView text = find(root, NEWS);
@@ -43,5 +41,31 @@ public class WallPagerImmersiveFragmentTest extends AppTestCase {
         assertTrue(text.getTextSize() + "px", text.getTextSize() > 14 * main.getResources().getDisplayMetrics().density);
         assertTrue(text.getBottom() + "px", text.getTop() >= 0 && text.getBottom() <= ((View) text.getParent()).getHeight());
         assertTrue(text.getLayout().getHeight() + "px", text.getLayout().getHeight() <= text.getHeight() - text.getTotalPaddingTop() - text.getTotalPaddingBottom());
+    }
+
+    @Test
+    public void comingBackToTheImmersiveWallKeepsEachPostOnce() throws Exception {
+        signUp("returning@example.com");
+        api().createPost(new CreatePostRequest(NEWS, new PostRequestOptions("wall", false, false, null), null));
+        Activity main = launch();
+        View root = main.getWindow().getDecorView();
+        openImmersiveWall(main, root);
+        waitFor(() -> find(root, NEWS) != null);
+        ViewPager pager = main.findViewById(R.id.viewPager);
+        int posts = pager.getAdapter().getCount();
+
+        // The screen pauses and resumes, and loads its posts again
+        pauseAndResume(main);
+        View loading = main.findViewById(R.id.loading_overlay);
+        waitFor(() -> loading.getVisibility() == View.GONE);
+        assertEquals(posts, pager.getAdapter().getCount());
+    }
+
+    private static void openImmersiveWall(Activity main, View root) throws Exception {
+        main.findViewById(R.id.menu).performClick();
+        waitFor(() -> find(root, "Wall in full screen") != null);
+        View row = find(root, "Wall in full screen");
+        ListView menu = (ListView) row.getParent();
+        menu.performItemClick(row, menu.getPositionForView(row), 0);
     }
 }
