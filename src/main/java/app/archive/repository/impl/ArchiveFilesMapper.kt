@@ -3,6 +3,7 @@ package app.archive.repository.impl
 import io.reactivex.functions.Function
 import app.kernel.Either
 import app.network.error.BasicError
+import app.kernel.failureValue
 import app.kernel.valueOrNull
 import uk.co.valroro.disciple.core.repository.archive.mapper.ArchiveItemMapper
 import uk.co.valroro.disciple.core.repository.archive.model.ArchiveItem
@@ -18,6 +19,6 @@ internal class ArchiveFilesMapper : Function<Either<BasicError, ArchiveFilesResp
         return valueOrNull?.let { result ->
             val models = result.files.map { ArchiveItemMapper.map(it) }
             Either.Success(models)
-        } ?: throw NullPointerException()
+        } ?: throw (either.failureValue?.throwable ?: NullPointerException())
     }
 }

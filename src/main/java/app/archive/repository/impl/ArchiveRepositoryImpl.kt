@@ -13,6 +13,7 @@ import uk.co.valroro.disciple.core.kernel.list.EndlessListManager
 import uk.co.valroro.disciple.core.kernel.list.EndlessListManagerImpl
 import app.network.error.BasicError
 import app.kernel.toBasicError
+import app.kernel.failureValue
 import app.kernel.valueOrNull
 import uk.co.valroro.disciple.core.repository.archive.mapper.ArchiveItemMapper
 import uk.co.valroro.disciple.core.repository.archive.model.ArchiveItem
@@ -58,7 +59,7 @@ class ArchiveRepositoryImpl(private val archiveService: ArchiveService,
                         // items.
                         database.save(models, archiveFolderId)
                         Either.Success(models) as Either<BasicError, List<ArchiveItem>>
-                    } ?: throw NullPointerException()
+                    } ?: throw (either.failureValue?.throwable ?: NullPointerException())
                 }
                 .onErrorReturn {
                     // Show the cached items and report the failure
@@ -102,7 +103,7 @@ class ArchiveRepositoryImpl(private val archiveService: ArchiveService,
                         val models = result.files.map { ArchiveItemMapper.map(it) }
                         database.save(models, archiveFolderId)
                         Either.Success(models) as Either<BasicError, List<ArchiveItem>>
-                    } ?: throw NullPointerException()
+                    } ?: throw (either.failureValue?.throwable ?: NullPointerException())
                 }
                 .onErrorReturn {
                     // Show the cached items and report the failure
