@@ -1,6 +1,7 @@
 package standin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -42,12 +43,7 @@ public class AccountRepositoryTest {
 
     @Test
     public void savedCustomValueComesBackWithTheAccount() {
-        Application application = RuntimeEnvironment.getApplication();
-        AppNetwork network = new AppNetwork(application);
-        network.signUp("ann@example.com");
-        ApiModule module = network.module;
-        AccountRepository repository = module.provideAccountRepository(module.provideArchiveLocalDao(),
-                module.provideAccountApi(network.retrofit()));
+        AccountRepository repository = repository("ann@example.com");
 
         CustomUserField website = null;
         for (CustomUserField field : success(repository.getCustomUserFields().blockingFirst())) {
@@ -67,6 +63,21 @@ public class AccountRepositoryTest {
         assertEquals(website.getId(), saved.get(0).getFieldId());
         assertEquals("https://www.instagram.com/ann", saved.get(0).getText());
         assertEquals(SocialNetwork.INSTAGRAM, saved.get(0).getSocialNetwork());
+    }
+
+    @Test
+    public void aRefusedSaveIsAFailure() {
+        AccountRepository repository = repository("bob@example.com");
+        // The server refuses a body without values
+        assertTrue(repository.updateCustomUserValues(new JsonObject()).blockingFirst() instanceof Either.Failure);
+    }
+
+    private static AccountRepository repository(String email) {
+        Application application = RuntimeEnvironment.getApplication();
+        AppNetwork network = new AppNetwork(application);
+        network.signUp(email);
+        ApiModule module = network.module;
+        return module.provideAccountRepository(module.provideArchiveLocalDao(), module.provideAccountApi(network.retrofit()));
     }
 
     private static <T> T success(Either<?, T> either) {

@@ -28,9 +28,13 @@ public class PushTest extends AppTestCase {
     private static final String WALL_POST = "Ann posted on the wall";
 
     private static void push() {
+        push("{\"path\":\"/group/wall\"}");
+    }
+
+    private static void push(String data) {
         Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE");
         push.putExtra("message", WALL_POST);
-        push.putExtra("dm", "{\"path\":\"/group/wall\"}");
+        push.putExtra("dm", data);
         RuntimeEnvironment.getApplication().sendBroadcast(push);
         idle();
     }
@@ -43,6 +47,12 @@ public class PushTest extends AppTestCase {
     @Test
     public void pushShowsANotification() {
         push();
+        assertEquals(WALL_POST, shown().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
+    public void pushWhoseDataIsNoObjectStillShowsANotification() {
+        push("[\"/group/wall\"]");
         assertEquals(WALL_POST, shown().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
