@@ -117,8 +117,8 @@ class MainNavigator(val activity: FragmentActivity) {
     fun openWelcomeImage() {openActivity(WelcomeImageActivity::class.java, null)}
     fun openUpdateUser(email: String?, token: String?) {
         val intent = Intent(activity, UpdateUserActivity::class.java)
-        intent.putExtra(UpdateUserActivity.keyOne, email)
-        intent.putExtra(UpdateUserActivity.keyTwo, token)
+        intent.putExtra(UpdateUserActivity.EXTRA_DISPLAY_NAME, email)
+        intent.putExtra(UpdateUserActivity.EXTRA_TOKEN, token)
         // Clear all activities so user can not get back
         activity.finishAffinity()
         // The launch still goes ahead because finishAffinity only marks the activities as

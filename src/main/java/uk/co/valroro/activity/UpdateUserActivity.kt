@@ -44,7 +44,7 @@ class UpdateUserActivity : EditProfileActivity() {
         super.onCreate(savedInstanceState)
         DiscipleApplication.appComponent.inject(this)
 
-        initialDisplayName = intent.extras?.getString(keyOne)
+        initialDisplayName = intent.extras?.getString(EXTRA_DISPLAY_NAME)
         displayNameField = findViewById(R.id.update_user_display_name)
         mailingListBox = findViewById(R.id.update_user_mailing_list)
         if (savedInstanceState == null) {
@@ -117,7 +117,7 @@ class UpdateUserActivity : EditProfileActivity() {
     }
 
     companion object {
-        const val keyOne = "email"
-        const val keyTwo = "token"
+        const val EXTRA_DISPLAY_NAME = "email"
+        const val EXTRA_TOKEN = "token"
     }
 }
