@@ -15,12 +15,12 @@ import javax.inject.Provider;
 public final class OnboardingWebActivityInjector implements MembersInjector<OnboardingWebActvity> {
   public final MembersInjector<BaseActionBarActivity> baseInjector;
 
-  public final Provider<ConnectivityUtils> appDependency;
+  public final Provider<ConnectivityUtils> network;
 
   public OnboardingWebActivityInjector(MembersInjector<BaseActionBarActivity> baseInjector,
-      Provider<ConnectivityUtils> appDependency) {
+      Provider<ConnectivityUtils> network) {
     this.baseInjector = baseInjector;
-    this.appDependency = appDependency;
+    this.network = network;
   }
 
   @Override
@@ -31,11 +31,11 @@ public final class OnboardingWebActivityInjector implements MembersInjector<Onbo
     // Base fields come first, so network is assigned last, and a failure in the base leaves it
     // unset.
     baseInjector.injectMembers(instance);
-    instance.network = appDependency.get();
+    instance.network = network.get();
   }
 
   public static MembersInjector<OnboardingWebActvity> create(MembersInjector<BaseActionBarActivity> baseInjector,
-      Provider<ConnectivityUtils> appDependency) {
-    return new OnboardingWebActivityInjector(baseInjector, appDependency);
+      Provider<ConnectivityUtils> network) {
+    return new OnboardingWebActivityInjector(baseInjector, network);
   }
 }

@@ -34,7 +34,7 @@ public final class RegisterUserActivityInjector implements MembersInjector<Regis
 
   public final Provider<RegisterFacebookService> registerFacebookService;
 
-  public final Provider<DialogBuilder> registrationHelper;
+  public final Provider<DialogBuilder> dialogBuilder;
 
   public final Provider<DiscipleApi> discipleApi;
 
@@ -52,7 +52,7 @@ public final class RegisterUserActivityInjector implements MembersInjector<Regis
       Provider<RegisterService> registerService, Provider<RegisterAnonymousUserService> registerAnonymousUserService,
       Provider<LoginService> loginService, Provider<LoginFacebookService> loginFacebookService,
       Provider<RegisterFacebookService> registerFacebookService,
-      Provider<DialogBuilder> registrationHelper, Provider<DiscipleApi> discipleApi,
+      Provider<DialogBuilder> dialogBuilder, Provider<DiscipleApi> discipleApi,
       Provider<AccountHelper> accountHelper, Provider<UserAccountService> userAccountService,
       Provider<LegalDocumentsService> legalDocumentsService) {
     this.baseInjector = baseInjector;
@@ -61,7 +61,7 @@ public final class RegisterUserActivityInjector implements MembersInjector<Regis
     this.loginService = loginService;
     this.loginFacebookService = loginFacebookService;
     this.registerFacebookService = registerFacebookService;
-    this.registrationHelper = registrationHelper;
+    this.dialogBuilder = dialogBuilder;
     this.discipleApi = discipleApi;
     this.accountHelper = accountHelper;
     this.userAccountService = userAccountService;
@@ -86,7 +86,7 @@ public final class RegisterUserActivityInjector implements MembersInjector<Regis
     instance.loginService = loginService.get();
     instance.loginFacebookService = loginFacebookService.get();
     instance.registerFacebookService = registerFacebookService.get();
-    instance.registrationHelper = registrationHelper.get();
+    instance.dialogBuilder = dialogBuilder.get();
     instance.discipleApi = discipleApi.get();
     instance.accountHelper = accountHelper.get();
     instance.userAccountService = userAccountService.get();
@@ -97,10 +97,10 @@ public final class RegisterUserActivityInjector implements MembersInjector<Regis
       Provider<RegisterService> registerService, Provider<RegisterAnonymousUserService> registerAnonymousUserService,
       Provider<LoginService> loginService, Provider<LoginFacebookService> loginFacebookService,
       Provider<RegisterFacebookService> registerFacebookService,
-      Provider<DialogBuilder> registrationHelper, Provider<DiscipleApi> discipleApi,
+      Provider<DialogBuilder> dialogBuilder, Provider<DiscipleApi> discipleApi,
       Provider<AccountHelper> accountHelper, Provider<UserAccountService> userAccountService,
       Provider<LegalDocumentsService> legalDocumentsService) {
     // Static factory that takes arguments in the constructor's order.
-    return new RegisterUserActivityInjector(baseInjector, registerService, registerAnonymousUserService, loginService, loginFacebookService, registerFacebookService, registrationHelper, discipleApi, accountHelper, userAccountService, legalDocumentsService);
+    return new RegisterUserActivityInjector(baseInjector, registerService, registerAnonymousUserService, loginService, loginFacebookService, registerFacebookService, dialogBuilder, discipleApi, accountHelper, userAccountService, legalDocumentsService);
   }
 }

@@ -26,15 +26,15 @@ public final class StartupActivityInjector implements MembersInjector<StartupAct
 
   public final Provider<ConfigurationServiceUncached> configurationService;
 
-  public final Provider<NavHelper> appSessionStore;
+  public final Provider<NavHelper> navHelper;
 
-  public final Provider<PnManager> startupSettings;
+  public final Provider<PnManager> pnManager;
 
   public final Provider<SubscriptionStatusManager> billingStore;
 
   public final Provider<JsonConfiguration> jsonConfiguration;
 
-  public final Provider<UserHelper> deepLinkHandler;
+  public final Provider<UserHelper> userHelper;
 
   public final Provider<AuthenticationToken> authenticationToken;
 
@@ -44,17 +44,17 @@ public final class StartupActivityInjector implements MembersInjector<StartupAct
    */
   public StartupActivityInjector(MembersInjector<BaseStartupActivity> baseInjector,
       Provider<StartupService> startupService, Provider<ConfigurationServiceUncached> configurationService,
-      Provider<NavHelper> appSessionStore, Provider<PnManager> startupSettings,
+      Provider<NavHelper> navHelper, Provider<PnManager> pnManager,
       Provider<SubscriptionStatusManager> billingStore, Provider<JsonConfiguration> jsonConfiguration,
-      Provider<UserHelper> deepLinkHandler, Provider<AuthenticationToken> authenticationToken) {
+      Provider<UserHelper> userHelper, Provider<AuthenticationToken> authenticationToken) {
     this.baseInjector = baseInjector;
     this.startupService = startupService;
     this.configurationService = configurationService;
-    this.appSessionStore = appSessionStore;
-    this.startupSettings = startupSettings;
+    this.navHelper = navHelper;
+    this.pnManager = pnManager;
     this.billingStore = billingStore;
     this.jsonConfiguration = jsonConfiguration;
-    this.deepLinkHandler = deepLinkHandler;
+    this.userHelper = userHelper;
     this.authenticationToken = authenticationToken;
   }
 
@@ -71,11 +71,11 @@ public final class StartupActivityInjector implements MembersInjector<StartupAct
     // binding.
     instance.startupService = startupService.get();
     instance.configurationService = configurationService.get();
-    instance.navHelper = appSessionStore.get();
-    instance.pnManager = startupSettings.get();
+    instance.navHelper = navHelper.get();
+    instance.pnManager = pnManager.get();
     instance.subscriptionStatusManager = billingStore.get();
     instance.jsonConfiguration = jsonConfiguration.get();
-    instance.userHelper = deepLinkHandler.get();
+    instance.userHelper = userHelper.get();
     // the provider itself is injected, so the token is read lazily
     instance.authenticationTokenProvider = authenticationToken;
   }
@@ -85,9 +85,9 @@ public final class StartupActivityInjector implements MembersInjector<StartupAct
    */
   public static MembersInjector<StartupActivity> create(MembersInjector<BaseStartupActivity> baseInjector,
       Provider<StartupService> startupService, Provider<ConfigurationServiceUncached> configurationService,
-      Provider<NavHelper> appSessionStore, Provider<PnManager> startupSettings,
+      Provider<NavHelper> navHelper, Provider<PnManager> pnManager,
       Provider<SubscriptionStatusManager> billingStore, Provider<JsonConfiguration> jsonConfiguration,
-      Provider<UserHelper> deepLinkHandler, Provider<AuthenticationToken> authenticationToken) {
-    return new StartupActivityInjector(baseInjector, startupService, configurationService, appSessionStore, startupSettings, billingStore, jsonConfiguration, deepLinkHandler, authenticationToken);
+      Provider<UserHelper> userHelper, Provider<AuthenticationToken> authenticationToken) {
+    return new StartupActivityInjector(baseInjector, startupService, configurationService, navHelper, pnManager, billingStore, jsonConfiguration, userHelper, authenticationToken);
   }
 }

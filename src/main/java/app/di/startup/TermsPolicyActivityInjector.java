@@ -12,7 +12,7 @@ import javax.inject.Provider;
 
 /**
  * Injector for TermsPolicyActivity: base fields, then legalDocumentsService, userAccountService
- * and appTracker.
+ * and network.
  */
 public final class TermsPolicyActivityInjector implements MembersInjector<TermsPolicyActivity> {
   public final MembersInjector<BaseActionBarActivity> baseInjector;
@@ -21,15 +21,15 @@ public final class TermsPolicyActivityInjector implements MembersInjector<TermsP
 
   public final Provider<UserAccountService> userAccountService;
 
-  public final Provider<ConnectivityUtils> appTracker;
+  public final Provider<ConnectivityUtils> network;
 
   public TermsPolicyActivityInjector(MembersInjector<BaseActionBarActivity> baseInjector,
       Provider<LegalDocumentsService> legalDocumentsService,
-      Provider<UserAccountService> userAccountService, Provider<ConnectivityUtils> appTracker) {
+      Provider<UserAccountService> userAccountService, Provider<ConnectivityUtils> network) {
     this.baseInjector = baseInjector;
     this.legalDocumentsService = legalDocumentsService;
     this.userAccountService = userAccountService;
-    this.appTracker = appTracker;
+    this.network = network;
   }
 
   @Override
@@ -44,12 +44,12 @@ public final class TermsPolicyActivityInjector implements MembersInjector<TermsP
     // binding.
     instance.legalDocumentsService = legalDocumentsService.get();
     instance.userAccountService = userAccountService.get();
-    instance.appTracker = appTracker.get();
+    instance.network = network.get();
   }
 
   public static MembersInjector<TermsPolicyActivity> create(MembersInjector<BaseActionBarActivity> baseInjector,
       Provider<LegalDocumentsService> legalDocumentsService,
-      Provider<UserAccountService> userAccountService, Provider<ConnectivityUtils> appTracker) {
-    return new TermsPolicyActivityInjector(baseInjector, legalDocumentsService, userAccountService, appTracker);
+      Provider<UserAccountService> userAccountService, Provider<ConnectivityUtils> network) {
+    return new TermsPolicyActivityInjector(baseInjector, legalDocumentsService, userAccountService, network);
   }
 }

@@ -9,17 +9,17 @@ import uk.co.valroro.activity.startup.WelcomeImageActivity;
 import javax.inject.Provider;
 
 /**
- * Injector for WelcomeImageActivity. Beyond the base fields, it sets only appTracker.
+ * Injector for WelcomeImageActivity. Beyond the base fields, it sets only network.
  */
 public final class WelcomeImageActivityInjector implements MembersInjector<WelcomeImageActivity> {
   public final MembersInjector<BaseActionBarActivity> baseInjector;
 
-  public final Provider<ConnectivityUtils> appTracker;
+  public final Provider<ConnectivityUtils> network;
 
   public WelcomeImageActivityInjector(MembersInjector<BaseActionBarActivity> baseInjector,
-      Provider<ConnectivityUtils> appTracker) {
+      Provider<ConnectivityUtils> network) {
     this.baseInjector = baseInjector;
-    this.appTracker = appTracker;
+    this.network = network;
   }
 
   @Override
@@ -27,16 +27,16 @@ public final class WelcomeImageActivityInjector implements MembersInjector<Welco
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Base fields come first, so appTracker is set last. A null instance never reaches this line.
+    // Base fields come first, so network is set last. A null instance never reaches this line.
     baseInjector.injectMembers(instance);
-    instance.appTracker = appTracker.get();
+    instance.network = network.get();
   }
 
   /**
    * Static factory that gives the same result as the constructor.
    */
   public static MembersInjector<WelcomeImageActivity> create(MembersInjector<BaseActionBarActivity> baseInjector,
-      Provider<ConnectivityUtils> appTracker) {
-    return new WelcomeImageActivityInjector(baseInjector, appTracker);
+      Provider<ConnectivityUtils> network) {
+    return new WelcomeImageActivityInjector(baseInjector, network);
   }
 }

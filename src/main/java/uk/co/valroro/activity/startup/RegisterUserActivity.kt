@@ -54,7 +54,7 @@ class RegisterUserActivity : BaseActionBarActivity() {
     lateinit var loginService: LoginService
     lateinit var loginFacebookService: LoginFacebookService
     lateinit var registerFacebookService: RegisterFacebookService
-    lateinit var registrationHelper: DialogBuilder
+    lateinit var dialogBuilder: DialogBuilder
     lateinit var discipleApi: DiscipleApi
     lateinit var accountHelper: AccountHelper
     lateinit var userAccountService: UserAccountService
@@ -212,7 +212,7 @@ class RegisterUserActivity : BaseActionBarActivity() {
     private fun showError(error: RetrofitError, message: String) {
         setLoading(false)
         val text = if (error.kind == RetrofitError.Kind.NETWORK) getString(R.string.no_internet_connection) else message
-        registrationHelper.createMessageDialog(this, text, true, false).show()
+        dialogBuilder.createMessageDialog(this, text, true, false).show()
     }
 
     private fun setLoading(loading: Boolean) {

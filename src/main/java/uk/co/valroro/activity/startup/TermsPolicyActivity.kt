@@ -34,7 +34,7 @@ class TermsPolicyActivity : BaseActionBarActivity() {
 
     lateinit var userAccountService: UserAccountService
 
-    lateinit var appTracker: ConnectivityUtils
+    lateinit var network: ConnectivityUtils
 
     enum class LegalType {
         tc, pp, both
@@ -176,7 +176,7 @@ class TermsPolicyActivity : BaseActionBarActivity() {
             finish()
             return
         }
-        if (!appTracker.isConnected()) {
+        if (!network.isConnected()) {
             SnackbarHelper(this).showNoNetworkError()
             return
         }

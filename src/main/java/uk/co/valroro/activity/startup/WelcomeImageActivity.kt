@@ -15,7 +15,7 @@ import uk.co.valroro.rollingstones.R
  */
 class WelcomeImageActivity : BaseActionBarActivity() {
 
-    lateinit var appTracker: ConnectivityUtils
+    lateinit var network: ConnectivityUtils
 
     override fun onCreate(saved: Bundle?) {
         super.onCreate(saved)
@@ -26,7 +26,7 @@ class WelcomeImageActivity : BaseActionBarActivity() {
 
         // The sign-in screens need the network, so without one the user stays here.
         findViewById<android.view.View>(R.id.welcome_image_continue).setOnClickListener {
-            if (appTracker.isConnected()) {
+            if (network.isConnected()) {
                 MainNavigator(this).openAuthentication(configurationService.latestConfiguration.isLoginUsingMagicLinks)
             } else {
                 SnackbarHelper(this).showNoNetworkError()
