@@ -27,11 +27,11 @@ public final class PostOnWallActivityInjector implements MembersInjector<PostOnW
 
   public final Provider<RetrieveUploadParametersService> retrieveUploadParametersService;
 
-  public final Provider<NavHelper> postDraftStore;
+  public final Provider<NavHelper> navHelper;
 
-  public final Provider<AnalyticsTracker> mediaUploader;
+  public final Provider<AnalyticsTracker> analyticsTracker;
 
-  public final Provider<ConnectivityUtils> appTracker;
+  public final Provider<ConnectivityUtils> connectionChecker;
 
   public final Provider<ConfigurationServiceUncached> configurationService;
 
@@ -44,16 +44,16 @@ public final class PostOnWallActivityInjector implements MembersInjector<PostOnW
   public PostOnWallActivityInjector(MembersInjector<BaseActionBarActivity> baseInjector,
       Provider<CreatePostService> createPostService, Provider<CreateCommentService> createCommentService,
       Provider<RetrieveUploadParametersService> retrieveUploadParametersService,
-      Provider<NavHelper> postDraftStore, Provider<AnalyticsTracker> mediaUploader,
-      Provider<ConnectivityUtils> appTracker, Provider<ConfigurationServiceUncached> configurationService,
+      Provider<NavHelper> navHelper, Provider<AnalyticsTracker> analyticsTracker,
+      Provider<ConnectivityUtils> connectionChecker, Provider<ConfigurationServiceUncached> configurationService,
       Provider<WallPostFormatter> wallPostFormatter) {
     this.baseInjector = baseInjector;
     this.createPostService = createPostService;
     this.createCommentService = createCommentService;
     this.retrieveUploadParametersService = retrieveUploadParametersService;
-    this.postDraftStore = postDraftStore;
-    this.mediaUploader = mediaUploader;
-    this.appTracker = appTracker;
+    this.navHelper = navHelper;
+    this.analyticsTracker = analyticsTracker;
+    this.connectionChecker = connectionChecker;
     this.configurationService = configurationService;
     this.wallPostFormatter = wallPostFormatter;
   }
@@ -71,9 +71,9 @@ public final class PostOnWallActivityInjector implements MembersInjector<PostOnW
     instance.createPostService = createPostService.get();
     instance.createCommentService = createCommentService.get();
     instance.retrieveUploadParamsService = retrieveUploadParametersService.get();
-    instance.uploadHelper = postDraftStore.get();
-    instance.analyticsTracker = mediaUploader.get();
-    instance.connectionChecker = appTracker.get();
+    instance.uploadHelper = navHelper.get();
+    instance.analyticsTracker = analyticsTracker.get();
+    instance.connectionChecker = connectionChecker.get();
     instance.configurationService = configurationService.get();
     instance.linkPreviewHelper = wallPostFormatter.get();
   }
@@ -81,10 +81,10 @@ public final class PostOnWallActivityInjector implements MembersInjector<PostOnW
   public static MembersInjector<PostOnWallActivity> create(MembersInjector<BaseActionBarActivity> baseInjector,
       Provider<CreatePostService> createPostService, Provider<CreateCommentService> createCommentService,
       Provider<RetrieveUploadParametersService> retrieveUploadParametersService,
-      Provider<NavHelper> postDraftStore, Provider<AnalyticsTracker> mediaUploader,
-      Provider<ConnectivityUtils> appTracker, Provider<ConfigurationServiceUncached> configurationService,
+      Provider<NavHelper> navHelper, Provider<AnalyticsTracker> analyticsTracker,
+      Provider<ConnectivityUtils> connectionChecker, Provider<ConfigurationServiceUncached> configurationService,
       Provider<WallPostFormatter> wallPostFormatter) {
     // Static factory that takes arguments in the constructor's order.
-    return new PostOnWallActivityInjector(baseInjector, createPostService, createCommentService, retrieveUploadParametersService, postDraftStore, mediaUploader, appTracker, configurationService, wallPostFormatter);
+    return new PostOnWallActivityInjector(baseInjector, createPostService, createCommentService, retrieveUploadParametersService, navHelper, analyticsTracker, connectionChecker, configurationService, wallPostFormatter);
   }
 }
