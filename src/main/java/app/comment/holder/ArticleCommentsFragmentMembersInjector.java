@@ -15,17 +15,17 @@ import uk.co.valroro.domain.comments.ArticleCommentsFragment;
 public final class ArticleCommentsFragmentMembersInjector implements MembersInjector<ArticleCommentsFragment> {
   public final MembersInjector<RecyclerListFragment> parentInjector;
 
-  public final Provider<ConnectivityUtils> articleRepositoryProvider;
+  public final Provider<ConnectivityUtils> networkProvider;
 
-  public final Provider<AnalyticsTracker> commentRepositoryProvider;
+  public final Provider<AnalyticsTracker> postTrackerProvider;
 
-  public final Provider<CommentRepository> commentStoreProvider;
+  public final Provider<CommentRepository> commentRepositoryProvider;
 
-  public ArticleCommentsFragmentMembersInjector(MembersInjector<RecyclerListFragment> parentInjector, Provider<ConnectivityUtils> articleRepositoryProvider, Provider<AnalyticsTracker> commentRepositoryProvider, Provider<CommentRepository> commentStoreProvider) {
+  public ArticleCommentsFragmentMembersInjector(MembersInjector<RecyclerListFragment> parentInjector, Provider<ConnectivityUtils> networkProvider, Provider<AnalyticsTracker> postTrackerProvider, Provider<CommentRepository> commentRepositoryProvider) {
     this.parentInjector = parentInjector;
-    this.articleRepositoryProvider = articleRepositoryProvider;
+    this.networkProvider = networkProvider;
+    this.postTrackerProvider = postTrackerProvider;
     this.commentRepositoryProvider = commentRepositoryProvider;
-    this.commentStoreProvider = commentStoreProvider;
   }
 
   @Override
@@ -39,12 +39,12 @@ public final class ArticleCommentsFragmentMembersInjector implements MembersInje
     parentInjector.injectMembers(instance);
     // The pairing follows the field types: ConnectivityUtils goes to network,
     // AnalyticsTracker to postTracker, and CommentRepository to commentRepository.
-    instance.network = articleRepositoryProvider.get();
-    instance.postTracker = commentRepositoryProvider.get();
-    instance.commentRepository = commentStoreProvider.get();
+    instance.network = networkProvider.get();
+    instance.postTracker = postTrackerProvider.get();
+    instance.commentRepository = commentRepositoryProvider.get();
   }
 
-  public static MembersInjector<ArticleCommentsFragment> create(MembersInjector<RecyclerListFragment> parentInjector, Provider<ConnectivityUtils> articleRepositoryProvider, Provider<AnalyticsTracker> commentRepositoryProvider, Provider<CommentRepository> commentStoreProvider) {
-    return new ArticleCommentsFragmentMembersInjector(parentInjector, articleRepositoryProvider, commentRepositoryProvider, commentStoreProvider); 
+  public static MembersInjector<ArticleCommentsFragment> create(MembersInjector<RecyclerListFragment> parentInjector, Provider<ConnectivityUtils> networkProvider, Provider<AnalyticsTracker> postTrackerProvider, Provider<CommentRepository> commentRepositoryProvider) {
+    return new ArticleCommentsFragmentMembersInjector(parentInjector, networkProvider, postTrackerProvider, commentRepositoryProvider); 
   }
 }

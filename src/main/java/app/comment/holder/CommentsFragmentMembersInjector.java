@@ -16,19 +16,19 @@ import uk.co.valroro.domain.comments.CommentsFragment;
 public final class CommentsFragmentMembersInjector implements MembersInjector<CommentsFragment> {
   public final MembersInjector<RecyclerListFragment> parentInjector;
 
-  public final Provider<AnalyticsTracker> commentRepositoryProvider;
+  public final Provider<AnalyticsTracker> postTrackerProvider;
 
-  public final Provider<PostsService> settingsProvider;
+  public final Provider<PostsService> postsServiceProvider;
 
-  public final Provider<CommentRepository> commentStoreProvider;
+  public final Provider<CommentRepository> commentRepositoryProvider;
 
   public final Provider<PostDatabase> postDatabaseProvider;
 
-  public CommentsFragmentMembersInjector(MembersInjector<RecyclerListFragment> parentInjector, Provider<AnalyticsTracker> commentRepositoryProvider, Provider<PostsService> settingsProvider, Provider<CommentRepository> commentStoreProvider, Provider<PostDatabase> postDatabaseProvider) {
+  public CommentsFragmentMembersInjector(MembersInjector<RecyclerListFragment> parentInjector, Provider<AnalyticsTracker> postTrackerProvider, Provider<PostsService> postsServiceProvider, Provider<CommentRepository> commentRepositoryProvider, Provider<PostDatabase> postDatabaseProvider) {
     this.parentInjector = parentInjector;
+    this.postTrackerProvider = postTrackerProvider;
+    this.postsServiceProvider = postsServiceProvider;
     this.commentRepositoryProvider = commentRepositoryProvider;
-    this.settingsProvider = settingsProvider;
-    this.commentStoreProvider = commentStoreProvider;
     this.postDatabaseProvider = postDatabaseProvider;
   }
 
@@ -42,16 +42,16 @@ public final class CommentsFragmentMembersInjector implements MembersInjector<Co
     parentInjector.injectMembers(instance);
     // The pairing follows the field types: AnalyticsTracker goes to postTracker, PostsService to
     // postsRepository, CommentRepository to commentRepository, and PostDatabase to postDatabase.
-    instance.postTracker = commentRepositoryProvider.get();
-    instance.postsRepository = settingsProvider.get();
-    instance.commentRepository = commentStoreProvider.get();
+    instance.postTracker = postTrackerProvider.get();
+    instance.postsRepository = postsServiceProvider.get();
+    instance.commentRepository = commentRepositoryProvider.get();
     instance.postDatabase = postDatabaseProvider.get();
   }
 
   /**
    * Stores the providers only. None is queried until injectMembers runs.
    */
-  public static MembersInjector<CommentsFragment> create(MembersInjector<RecyclerListFragment> parentInjector, Provider<AnalyticsTracker> commentRepositoryProvider, Provider<PostsService> settingsProvider, Provider<CommentRepository> commentStoreProvider, Provider<PostDatabase> postDatabaseProvider) {
-    return new CommentsFragmentMembersInjector(parentInjector, commentRepositoryProvider, settingsProvider, commentStoreProvider, postDatabaseProvider); 
+  public static MembersInjector<CommentsFragment> create(MembersInjector<RecyclerListFragment> parentInjector, Provider<AnalyticsTracker> postTrackerProvider, Provider<PostsService> postsServiceProvider, Provider<CommentRepository> commentRepositoryProvider, Provider<PostDatabase> postDatabaseProvider) {
+    return new CommentsFragmentMembersInjector(parentInjector, postTrackerProvider, postsServiceProvider, commentRepositoryProvider, postDatabaseProvider); 
   }
 }
