@@ -9,22 +9,21 @@ import javax.inject.Provider;
 import uk.co.valroro.domain.events.EventViewFragment;
 
 /**
- * Fills an EventViewFragment's fields after its BaseFragment2 fields. eventRepository yields
- * PnManager and sessionStore yields NavHelper, whatever their names suggest.
+ * Fills an EventViewFragment's fields after its BaseFragment2 fields.
  */
 public final class EventViewFragmentMembersInjector implements MembersInjector<EventViewFragment> {
   public final MembersInjector<BaseFragment2> parentInjector;
-  public final Provider<PnManager> eventRepository;
+  public final Provider<PnManager> pnManagerProvider;
   public final Provider<EventsPresenter> eventsPresenter;
-  public final Provider<NavHelper> sessionStore;
+  public final Provider<NavHelper> navHelperProvider;
 
   public EventViewFragmentMembersInjector(MembersInjector<BaseFragment2> parentInjector,
-      Provider<PnManager> eventRepository, Provider<EventsPresenter> eventsPresenter,
-      Provider<NavHelper> sessionStore) {
+      Provider<PnManager> pnManagerProvider, Provider<EventsPresenter> eventsPresenter,
+      Provider<NavHelper> navHelperProvider) {
     this.parentInjector = parentInjector;
-    this.eventRepository = eventRepository;
+    this.pnManagerProvider = pnManagerProvider;
     this.eventsPresenter = eventsPresenter;
-    this.sessionStore = sessionStore;
+    this.navHelperProvider = navHelperProvider;
   }
 
   @Override public void injectMembers(EventViewFragment instance) {
@@ -34,18 +33,18 @@ public final class EventViewFragmentMembersInjector implements MembersInjector<E
     }
     // Parent first. If it throws, none of the three fields below is set.
     parentInjector.injectMembers(instance);
-    instance.pnManager = eventRepository.get();
+    instance.pnManager = pnManagerProvider.get();
     instance.eventsRepository = eventsPresenter.get();
-    instance.navHelper = sessionStore.get();
+    instance.navHelper = navHelperProvider.get();
   }
 
   /**
    * Same as calling the constructor, but returned as the MembersInjector interface.
    */
   public static MembersInjector<EventViewFragment> create(
-      MembersInjector<BaseFragment2> parentInjector, Provider<PnManager> eventRepository,
-      Provider<EventsPresenter> eventsPresenter, Provider<NavHelper> sessionStore) {
+      MembersInjector<BaseFragment2> parentInjector, Provider<PnManager> pnManagerProvider,
+      Provider<EventsPresenter> eventsPresenter, Provider<NavHelper> navHelperProvider) {
     return new EventViewFragmentMembersInjector(
-        parentInjector, eventRepository, eventsPresenter, sessionStore);
+        parentInjector, pnManagerProvider, eventsPresenter, navHelperProvider);
   }
 }

@@ -8,22 +8,21 @@ import javax.inject.Provider;
 import uk.co.valroro.api.service.EventsService;
 
 /**
- * Fills the injectable fields of an EventListFragment. Field names differ from the types they
- * carry: sessionStore yields NavHelper and eventRepository yields PnManager.
+ * Fills the injectable fields of an EventListFragment.
  */
 public final class EventsServiceMembersInjector implements MembersInjector<EventListFragment> {
   public final MembersInjector<RecyclerListFragment> parentInjector;
   public final Provider<EventsService> eventsService;
-  public final Provider<NavHelper> sessionStore;
-  public final Provider<PnManager> eventRepository;
+  public final Provider<NavHelper> navHelperProvider;
+  public final Provider<PnManager> pnManagerProvider;
 
   public EventsServiceMembersInjector(MembersInjector<RecyclerListFragment> parentInjector,
-      Provider<EventsService> eventsService, Provider<NavHelper> sessionStore,
-      Provider<PnManager> eventRepository) {
+      Provider<EventsService> eventsService, Provider<NavHelper> navHelperProvider,
+      Provider<PnManager> pnManagerProvider) {
     this.parentInjector = parentInjector;
     this.eventsService = eventsService;
-    this.sessionStore = sessionStore;
-    this.eventRepository = eventRepository;
+    this.navHelperProvider = navHelperProvider;
+    this.pnManagerProvider = pnManagerProvider;
   }
 
   @Override public void injectMembers(EventListFragment instance) {
@@ -37,15 +36,15 @@ public final class EventsServiceMembersInjector implements MembersInjector<Event
     // Each injection calls get() again. Whether fragments share an instance depends on the
     // provider's scope.
     instance.service = eventsService.get();
-    instance.navHelper = sessionStore.get();
-    instance.pnManager = eventRepository.get();
+    instance.navHelper = navHelperProvider.get();
+    instance.pnManager = pnManagerProvider.get();
   }
 
   public static MembersInjector<EventListFragment> create(
       MembersInjector<RecyclerListFragment> parentInjector,
-      Provider<EventsService> eventsService, Provider<NavHelper> sessionStore,
-      Provider<PnManager> eventRepository) {
+      Provider<EventsService> eventsService, Provider<NavHelper> navHelperProvider,
+      Provider<PnManager> pnManagerProvider) {
     return new EventsServiceMembersInjector(
-        parentInjector, eventsService, sessionStore, eventRepository);
+        parentInjector, eventsService, navHelperProvider, pnManagerProvider);
   }
 }

@@ -16,15 +16,15 @@ import uk.co.valroro.model.Event;
 public final class EventAdapterMembersInjector implements MembersInjector<EventAdapter> {
   public final MembersInjector<BaseListAdapter<Event>> superInjector;
   public final Provider<SubscriptionStatusManager> userSessionProvider;
-  public final Provider<PnManager> navigatorProvider;
+  public final Provider<PnManager> pnManagerProvider;
 
   public EventAdapterMembersInjector(
       MembersInjector<BaseListAdapter<Event>> superInjector,
       Provider<SubscriptionStatusManager> userSessionProvider,
-      Provider<PnManager> navigatorProvider) {
+      Provider<PnManager> pnManagerProvider) {
     this.superInjector = superInjector;
     this.userSessionProvider = userSessionProvider;
-    this.navigatorProvider = navigatorProvider;
+    this.pnManagerProvider = pnManagerProvider;
   }
 
   @Override
@@ -33,16 +33,16 @@ public final class EventAdapterMembersInjector implements MembersInjector<EventA
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     superInjector.injectMembers(instance);
-    // Field names do not match their types: eventStore receives the SubscriptionStatusManager and
-    // eventRepository receives the PnManager. Renaming either side must keep this pairing.
+    // The field name does not match its type: eventStore receives the SubscriptionStatusManager.
+    // Renaming either side must keep this pairing.
     instance.eventStore = userSessionProvider.get();
-    instance.eventRepository = navigatorProvider.get();
+    instance.pnManager = pnManagerProvider.get();
   }
 
   public static MembersInjector<EventAdapter> create(
       MembersInjector<BaseListAdapter<Event>> superInjector,
       Provider<SubscriptionStatusManager> userSessionProvider,
-      Provider<PnManager> navigatorProvider) {
-    return new EventAdapterMembersInjector(superInjector, userSessionProvider, navigatorProvider);
+      Provider<PnManager> pnManagerProvider) {
+    return new EventAdapterMembersInjector(superInjector, userSessionProvider, pnManagerProvider);
   }
 }

@@ -30,10 +30,10 @@ public class EventAdapter extends BaseListAdapter<Event> {
      * These are not injected. They are passed straight to EventButtonClickListener.bindButtons, so
      * the owner must set them before rows are bound.
      */
-    public NavHelper userService;
+    public NavHelper navHelper;
     public SubscriptionStatusManager eventStore;
     public BaseActionBarActivity calendarHelper;
-    public PnManager eventRepository;
+    public PnManager pnManager;
     public NavController navController;
 
     public EventDirection direction;
@@ -58,7 +58,7 @@ public class EventAdapter extends BaseListAdapter<Event> {
 
         // The three button views are handed over as a group, and that call decides what each one
         // shows and does.
-        EventButtonClickListener.bindButtons(event, vh.eventButton1, vh.eventButton2, vh.eventButton3, eventStore, calendarHelper, userService, eventRepository, navController);
+        EventButtonClickListener.bindButtons(event, vh.eventButton1, vh.eventButton2, vh.eventButton3, eventStore, calendarHelper, navHelper, pnManager, navController);
         // Future events get a red day-of-week label and others get grey. Both branches set a
         // colour because rows are recycled.
         if (direction == EventDirection.FUTURE) {
