@@ -9,17 +9,17 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Runs the BaseListAdapter<Message> injector first, then sets messageStore.
+ * Runs the BaseListAdapter<Message> injector first, then sets userHelper.
  */
 public final class MessageAdapter_MembersInjector implements MembersInjector<MessageAdapter> {
   public final MembersInjector<BaseListAdapter<Message>> supertypeInjector;
-  public final Provider<UserHelper> dataProvider;
+  public final Provider<UserHelper> userHelperProvider;
 
   public MessageAdapter_MembersInjector(
       MembersInjector<BaseListAdapter<Message>> supertypeInjector,
-      Provider<UserHelper> dataProvider) {
+      Provider<UserHelper> userHelperProvider) {
     this.supertypeInjector = supertypeInjector;
-    this.dataProvider = dataProvider;
+    this.userHelperProvider = userHelperProvider;
   }
 
   @Override
@@ -28,13 +28,12 @@ public final class MessageAdapter_MembersInjector implements MembersInjector<Mes
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     supertypeInjector.injectMembers(instance);
-    // The field messageStore receives a UserHelper; the field name does not match the type.
-    instance.messageStore = dataProvider.get();
+    instance.userHelper = userHelperProvider.get();
   }
 
   public static MembersInjector<MessageAdapter> create(
       MembersInjector<BaseListAdapter<Message>> supertypeInjector,
-      Provider<UserHelper> dataProvider) {
-    return new MessageAdapter_MembersInjector(supertypeInjector, dataProvider);
+      Provider<UserHelper> userHelperProvider) {
+    return new MessageAdapter_MembersInjector(supertypeInjector, userHelperProvider);
   }
 }

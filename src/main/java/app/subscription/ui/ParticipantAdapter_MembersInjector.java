@@ -15,15 +15,15 @@ import javax.inject.Provider;
 public final class ParticipantAdapter_MembersInjector implements MembersInjector<ParticipantAdapter> {
   public final MembersInjector<BaseListAdapter<Participant>> supertypeInjector;
   public final Provider<CreateConversationService> conversationServiceProvider;
-  public final Provider<NavHelper> participantProvider;
+  public final Provider<NavHelper> navHelperProvider;
 
   public ParticipantAdapter_MembersInjector(
       MembersInjector<BaseListAdapter<Participant>> supertypeInjector,
       Provider<CreateConversationService> conversationServiceProvider,
-      Provider<NavHelper> participantProvider) {
+      Provider<NavHelper> navHelperProvider) {
     this.supertypeInjector = supertypeInjector;
     this.conversationServiceProvider = conversationServiceProvider;
-    this.participantProvider = participantProvider;
+    this.navHelperProvider = navHelperProvider;
   }
 
   @Override
@@ -34,15 +34,13 @@ public final class ParticipantAdapter_MembersInjector implements MembersInjector
     // Supertype members go first, so fields declared in the base adapter are set before these two.
     supertypeInjector.injectMembers(instance);
     instance.conversationService = conversationServiceProvider.get();
-    // The field userService receives a NavHelper from participantProvider; neither name matches
-    // the type.
-    instance.userService = participantProvider.get();
+    instance.navHelper = navHelperProvider.get();
   }
 
   public static MembersInjector<ParticipantAdapter> create(
       MembersInjector<BaseListAdapter<Participant>> supertypeInjector,
       Provider<CreateConversationService> conversationServiceProvider,
-      Provider<NavHelper> participantProvider) {
-    return new ParticipantAdapter_MembersInjector(supertypeInjector, conversationServiceProvider, participantProvider);
+      Provider<NavHelper> navHelperProvider) {
+    return new ParticipantAdapter_MembersInjector(supertypeInjector, conversationServiceProvider, navHelperProvider);
   }
 }

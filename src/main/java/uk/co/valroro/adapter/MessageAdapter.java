@@ -59,7 +59,7 @@ public class MessageAdapter extends BaseListAdapter<Message> {
 	 * Supplies the current user for choosing view types. It is injected in the constructor, so it
 	 * is set before any getItemViewType call.
 	 */
-	@Inject public UserHelper messageStore;
+	@Inject public UserHelper userHelper;
 
 	public MessageAdapter() {
 		DiscipleApplication.getAppComponent().inject(this);
@@ -116,7 +116,7 @@ public class MessageAdapter extends BaseListAdapter<Message> {
 		// -1000 is the loading footer row
 		if (viewType == -1000) return viewType;
 		Message message = getItems().get(position);
-		boolean fromCurrentUser = message.isFrom(messageStore.getCurrentUser());
+		boolean fromCurrentUser = message.isFrom(userHelper.getCurrentUser());
 		// The view type depends on the current user, so it changes if that user changes.
 		return fromCurrentUser ? 0 : 1;
 	}

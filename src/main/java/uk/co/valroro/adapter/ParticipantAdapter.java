@@ -34,7 +34,7 @@ public class ParticipantAdapter extends BaseListAdapter<Participant> {
     @Inject
     public CreateConversationService conversationService;
     @Inject
-    public NavHelper userService;
+    public NavHelper navHelper;
 
     /**
      * Used both to inflate rows and to build the navigator when a profile is opened.
