@@ -21,11 +21,7 @@ import uk.co.valroro.fragment.FmFriendRequestsFragment;
  */
 public final class FmFriendRequestsFragmentInjector implements MembersInjector<FmFriendRequestsFragment> {
   public final MembersInjector<RecyclerListFragment> parentInjector;
-  /**
-   * Supplies a NavHelper, which ends up in the field named eventBus, not in a field called
-   * navigator.
-   */
-  public final Provider<NavHelper> navigatorProvider;
+  public final Provider<NavHelper> navHelperProvider;
   public final Provider<FriendRequestsService> friendRequestsServiceProvider;
   public final Provider<AcceptFriendRequestService> acceptFriendRequestServiceProvider;
   public final Provider<IgnoreFriendRequestService> ignoreFriendRequestServiceProvider;
@@ -42,7 +38,7 @@ public final class FmFriendRequestsFragmentInjector implements MembersInjector<F
    */
   public FmFriendRequestsFragmentInjector(
       MembersInjector<RecyclerListFragment> parentInjector,
-      Provider<NavHelper> navigatorProvider,
+      Provider<NavHelper> navHelperProvider,
       Provider<FriendRequestsService> friendRequestsServiceProvider,
       Provider<AcceptFriendRequestService> acceptFriendRequestServiceProvider,
       Provider<IgnoreFriendRequestService> ignoreFriendRequestServiceProvider,
@@ -50,7 +46,7 @@ public final class FmFriendRequestsFragmentInjector implements MembersInjector<F
       Provider<FileUploader> pushNotificationSourceProvider,
       Provider<StartupService> startupServiceProvider) {
     this.parentInjector = parentInjector;
-    this.navigatorProvider = navigatorProvider;
+    this.navHelperProvider = navHelperProvider;
     this.friendRequestsServiceProvider = friendRequestsServiceProvider;
     this.acceptFriendRequestServiceProvider = acceptFriendRequestServiceProvider;
     this.ignoreFriendRequestServiceProvider = ignoreFriendRequestServiceProvider;
@@ -65,9 +61,7 @@ public final class FmFriendRequestsFragmentInjector implements MembersInjector<F
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     parentInjector.injectMembers(instance);
-    // The NavHelper goes into eventBus. Code in the fragment that uses eventBus is using this
-    // NavHelper.
-    instance.eventBus = navigatorProvider.get();
+    instance.navHelper = navHelperProvider.get();
     instance.friendRequestsService = friendRequestsServiceProvider.get();
     instance.acceptFriendRequestService = acceptFriendRequestServiceProvider.get();
     instance.ignoreFriendRequestService = ignoreFriendRequestServiceProvider.get();
@@ -79,7 +73,7 @@ public final class FmFriendRequestsFragmentInjector implements MembersInjector<F
 
   public static MembersInjector<FmFriendRequestsFragment> create(
       MembersInjector<RecyclerListFragment> parentInjector,
-      Provider<NavHelper> navigatorProvider,
+      Provider<NavHelper> navHelperProvider,
       Provider<FriendRequestsService> friendRequestsServiceProvider,
       Provider<AcceptFriendRequestService> acceptFriendRequestServiceProvider,
       Provider<IgnoreFriendRequestService> ignoreFriendRequestServiceProvider,
@@ -88,7 +82,7 @@ public final class FmFriendRequestsFragmentInjector implements MembersInjector<F
       Provider<StartupService> startupServiceProvider) {
     return new FmFriendRequestsFragmentInjector(
         parentInjector,
-        navigatorProvider,
+        navHelperProvider,
         friendRequestsServiceProvider,
         acceptFriendRequestServiceProvider,
         ignoreFriendRequestServiceProvider,

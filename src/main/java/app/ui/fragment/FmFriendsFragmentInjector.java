@@ -17,17 +17,17 @@ import uk.co.valroro.fragment.FmFriendsFragment;
 public final class FmFriendsFragmentInjector implements MembersInjector<FmFriendsFragment> {
   public final MembersInjector<RecyclerListFragment> parentInjector;
   public final Provider<FriendsService> friendsServiceProvider;
-  public final Provider<NavHelper> navigatorProvider;
+  public final Provider<NavHelper> navHelperProvider;
   public final Provider<CreateConversationService> createConversationServiceProvider;
 
   public FmFriendsFragmentInjector(
       MembersInjector<RecyclerListFragment> parentInjector,
       Provider<FriendsService> friendsServiceProvider,
-      Provider<NavHelper> navigatorProvider,
+      Provider<NavHelper> navHelperProvider,
       Provider<CreateConversationService> createConversationServiceProvider) {
     this.parentInjector = parentInjector;
     this.friendsServiceProvider = friendsServiceProvider;
-    this.navigatorProvider = navigatorProvider;
+    this.navHelperProvider = navHelperProvider;
     this.createConversationServiceProvider = createConversationServiceProvider;
   }
 
@@ -38,8 +38,7 @@ public final class FmFriendsFragmentInjector implements MembersInjector<FmFriend
     }
     parentInjector.injectMembers(instance);
     instance.friendsService = friendsServiceProvider.get();
-    // The NavHelper from navigatorProvider is stored in the field named eventBus.
-    instance.eventBus = navigatorProvider.get();
+    instance.navHelper = navHelperProvider.get();
     instance.createConversationService = createConversationServiceProvider.get();
   }
 
@@ -49,12 +48,12 @@ public final class FmFriendsFragmentInjector implements MembersInjector<FmFriend
   public static MembersInjector<FmFriendsFragment> create(
       MembersInjector<RecyclerListFragment> parentInjector,
       Provider<FriendsService> friendsServiceProvider,
-      Provider<NavHelper> navigatorProvider,
+      Provider<NavHelper> navHelperProvider,
       Provider<CreateConversationService> createConversationServiceProvider) {
     return new FmFriendsFragmentInjector(
         parentInjector,
         friendsServiceProvider,
-        navigatorProvider,
+        navHelperProvider,
         createConversationServiceProvider);
   }
 }

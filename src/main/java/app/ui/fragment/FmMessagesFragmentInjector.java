@@ -18,27 +18,21 @@ import uk.co.valroro.fragment.FmMessagesFragment;
 public final class FmMessagesFragmentInjector implements MembersInjector<FmMessagesFragment> {
   public final MembersInjector<RecyclerListFragment> parentInjector;
   public final Provider<ConversationsService> conversationsServiceProvider;
-  /**
-   * An FmConversationUpdater, stored in the field sessionEvents.
-   */
-  public final Provider<FmConversationUpdater> sessionEventsProvider;
+  public final Provider<FmConversationUpdater> conversationUpdaterProvider;
   public final Provider<FriendsService> friendsServiceProvider;
-  /**
-   * A NavHelper, stored in the field named dataCache.
-   */
-  public final Provider<NavHelper> dataCacheProvider;
+  public final Provider<NavHelper> navHelperProvider;
 
   public FmMessagesFragmentInjector(
       MembersInjector<RecyclerListFragment> parentInjector,
       Provider<ConversationsService> conversationsServiceProvider,
-      Provider<FmConversationUpdater> sessionEventsProvider,
+      Provider<FmConversationUpdater> conversationUpdaterProvider,
       Provider<FriendsService> friendsServiceProvider,
-      Provider<NavHelper> dataCacheProvider) {
+      Provider<NavHelper> navHelperProvider) {
     this.parentInjector = parentInjector;
     this.conversationsServiceProvider = conversationsServiceProvider;
-    this.sessionEventsProvider = sessionEventsProvider;
+    this.conversationUpdaterProvider = conversationUpdaterProvider;
     this.friendsServiceProvider = friendsServiceProvider;
-    this.dataCacheProvider = dataCacheProvider;
+    this.navHelperProvider = navHelperProvider;
   }
 
   @Override
@@ -46,25 +40,25 @@ public final class FmMessagesFragmentInjector implements MembersInjector<FmMessa
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Parent first, then conversations, session events, friends and the NavHelper, in that order.
+    // Parent first, then conversations, the updater, friends and the NavHelper, in that order.
     parentInjector.injectMembers(instance);
     instance.conversationsService = conversationsServiceProvider.get();
-    instance.sessionEvents = sessionEventsProvider.get();
+    instance.conversationUpdater = conversationUpdaterProvider.get();
     instance.friendsService = friendsServiceProvider.get();
-    instance.dataCache = dataCacheProvider.get();
+    instance.navHelper = navHelperProvider.get();
   }
 
   public static MembersInjector<FmMessagesFragment> create(
       MembersInjector<RecyclerListFragment> parentInjector,
       Provider<ConversationsService> conversationsServiceProvider,
-      Provider<FmConversationUpdater> sessionEventsProvider,
+      Provider<FmConversationUpdater> conversationUpdaterProvider,
       Provider<FriendsService> friendsServiceProvider,
-      Provider<NavHelper> dataCacheProvider) {
+      Provider<NavHelper> navHelperProvider) {
     return new FmMessagesFragmentInjector(
         parentInjector,
         conversationsServiceProvider,
-        sessionEventsProvider,
+        conversationUpdaterProvider,
         friendsServiceProvider,
-        dataCacheProvider);
+        navHelperProvider);
   }
 }

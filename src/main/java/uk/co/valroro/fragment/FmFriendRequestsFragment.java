@@ -36,7 +36,7 @@ import uk.co.valroro.rollingstones.R;
 public class FmFriendRequestsFragment extends RecyclerListFragment {
     public final FriendRequestAdapter adapter = new FriendRequestAdapter();
     public View addFriendButton;
-    public NavHelper eventBus;
+    public NavHelper navHelper;
     public FriendRequestsService friendRequestsService;
     public StartupService startupService;
     public AcceptFriendRequestService acceptFriendRequestService;

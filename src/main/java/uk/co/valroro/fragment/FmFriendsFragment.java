@@ -28,7 +28,7 @@ import uk.co.valroro.rollingstones.R;
 public class FmFriendsFragment extends RecyclerListFragment {
     public View addFriendButton;
     public TextView addFriendCta;
-    public NavHelper eventBus;
+    public NavHelper navHelper;
     public AdapterFriends adapter = new AdapterFriends();
     public boolean subscribed = false;
     public FriendsService friendsService;

@@ -40,11 +40,11 @@ public class FmMessagesFragment extends RecyclerListFragment {
         return fragment;
     }
 
-    public FmConversationUpdater sessionEvents;
+    public FmConversationUpdater conversationUpdater;
 
     public ConversationsService conversationsService;
 
-    public NavHelper dataCache;
+    public NavHelper navHelper;
 
     public FriendsService friendsService;
 
@@ -119,7 +119,7 @@ public class FmMessagesFragment extends RecyclerListFragment {
     @Override
     public void onResume() {
         super.onResume();
-        subscribeTo(sessionEvents.observeAll(), new Action1<FmConversationUpdater.ConversationUpdate>() {
+        subscribeTo(conversationUpdater.observeAll(), new Action1<FmConversationUpdater.ConversationUpdate>() {
             @Override
             public void call(FmConversationUpdater.ConversationUpdate conversationUpdate) {
                 // Any conversation update reloads from the first page.
