@@ -1461,14 +1461,14 @@ open class BaseActionBarActivity : BaseSubscribingActivity(), CacheModeListener 
     /**
      * Stops / Starts the equalizer in the actionbar
      */
-    private fun stopStartEqAnimation(b: Boolean?) {
+    private fun stopStartEqAnimation(isPlaying: Boolean?) {
         // A null value is treated as not playing. The indicator's drawable must be an
         // AnimationDrawable, or the cast throws.
         if (eqIndicator != null) {
-            eqIndicator!!.visibility = if (b == true) View.VISIBLE else View.GONE
+            eqIndicator!!.visibility = if (isPlaying == true) View.VISIBLE else View.GONE
 
             // Music is playing...
-            if (b == true) {
+            if (isPlaying == true) {
 
                 // In case the user want's to navigate to the music player.
                 this.eqIndicator!!.setOnClickListener {
