@@ -16,13 +16,13 @@ public final class PasswordResetActivityInjector implements MembersInjector<Pass
 
   public final Provider<PasswordResetService> passwordResetService;
 
-  public final Provider<ImageHelper> passwordResetTracker;
+  public final Provider<ImageHelper> imageHelper;
 
   public PasswordResetActivityInjector(MembersInjector<BaseActionBarActivity> baseInjector,
-      Provider<PasswordResetService> passwordResetService, Provider<ImageHelper> passwordResetTracker) {
+      Provider<PasswordResetService> passwordResetService, Provider<ImageHelper> imageHelper) {
     this.baseInjector = baseInjector;
     this.passwordResetService = passwordResetService;
-    this.passwordResetTracker = passwordResetTracker;
+    this.imageHelper = imageHelper;
   }
 
   @Override
@@ -33,14 +33,14 @@ public final class PasswordResetActivityInjector implements MembersInjector<Pass
     }
     baseInjector.injectMembers(instance);
     instance.resetService = passwordResetService.get();
-    instance.imageLoader = passwordResetTracker.get();
+    instance.imageLoader = imageHelper.get();
   }
 
   /**
    * Static factory that gives the same result as calling the constructor.
    */
   public static MembersInjector<PasswordresetActivity> create(MembersInjector<BaseActionBarActivity> baseInjector,
-      Provider<PasswordResetService> passwordResetService, Provider<ImageHelper> passwordResetTracker) {
-    return new PasswordResetActivityInjector(baseInjector, passwordResetService, passwordResetTracker);
+      Provider<PasswordResetService> passwordResetService, Provider<ImageHelper> imageHelper) {
+    return new PasswordResetActivityInjector(baseInjector, passwordResetService, imageHelper);
   }
 }

@@ -21,18 +21,18 @@ public final class ApplicationMembersInjector implements MembersInjector<Discipl
   public final MembersInjector<Application> parentInjector;
   public final Provider<UserSessionTracker> sessionProvider;
   public final Provider<DiscipleApi> apiProvider;
-  public final Provider<TaplyticsTracker> storeProvider;
-  public final Provider<ImageLoader> dispatcherProvider;
+  public final Provider<TaplyticsTracker> taplyticsTrackerProvider;
+  public final Provider<ImageLoader> imageLoaderProvider;
   public final Provider<ConfigurationServiceUncached> configServiceProvider;
   public final Provider<JsonConfiguration> jsonConfigProvider;
   public final Provider<Analytics> analyticsProvider;
 
-  public ApplicationMembersInjector(MembersInjector<Application> parentInjector, Provider<UserSessionTracker> sessionProvider, Provider<DiscipleApi> apiProvider, Provider<TaplyticsTracker> storeProvider, Provider<ImageLoader> dispatcherProvider, Provider<ConfigurationServiceUncached> configServiceProvider, Provider<JsonConfiguration> jsonConfigProvider, Provider<Analytics> analyticsProvider) {
+  public ApplicationMembersInjector(MembersInjector<Application> parentInjector, Provider<UserSessionTracker> sessionProvider, Provider<DiscipleApi> apiProvider, Provider<TaplyticsTracker> taplyticsTrackerProvider, Provider<ImageLoader> imageLoaderProvider, Provider<ConfigurationServiceUncached> configServiceProvider, Provider<JsonConfiguration> jsonConfigProvider, Provider<Analytics> analyticsProvider) {
     this.parentInjector = parentInjector;
     this.sessionProvider = sessionProvider;
     this.apiProvider = apiProvider;
-    this.storeProvider = storeProvider;
-    this.dispatcherProvider = dispatcherProvider;
+    this.taplyticsTrackerProvider = taplyticsTrackerProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
     this.configServiceProvider = configServiceProvider;
     this.jsonConfigProvider = jsonConfigProvider;
     this.analyticsProvider = analyticsProvider;
@@ -51,14 +51,14 @@ public final class ApplicationMembersInjector implements MembersInjector<Discipl
     // from one leaves the later fields unassigned.
     instance.userSessionTracker = sessionProvider.get();
     instance.api = apiProvider.get();
-    instance.taplyticsTracker = storeProvider.get();
-    instance.imageLoader = dispatcherProvider.get();
+    instance.taplyticsTracker = taplyticsTrackerProvider.get();
+    instance.imageLoader = imageLoaderProvider.get();
     instance.configurationService = configServiceProvider.get();
     instance.jsonConfiguration = jsonConfigProvider.get();
     instance.analytics = analyticsProvider.get();
   }
 
-  public static MembersInjector<DiscipleApplication> create(MembersInjector<Application> parentInjector, Provider<UserSessionTracker> sessionProvider, Provider<DiscipleApi> apiProvider, Provider<TaplyticsTracker> storeProvider, Provider<ImageLoader> dispatcherProvider, Provider<ConfigurationServiceUncached> configServiceProvider, Provider<JsonConfiguration> jsonConfigProvider, Provider<Analytics> analyticsProvider) {
-    return new ApplicationMembersInjector(parentInjector, sessionProvider, apiProvider, storeProvider, dispatcherProvider, configServiceProvider, jsonConfigProvider, analyticsProvider);
+  public static MembersInjector<DiscipleApplication> create(MembersInjector<Application> parentInjector, Provider<UserSessionTracker> sessionProvider, Provider<DiscipleApi> apiProvider, Provider<TaplyticsTracker> taplyticsTrackerProvider, Provider<ImageLoader> imageLoaderProvider, Provider<ConfigurationServiceUncached> configServiceProvider, Provider<JsonConfiguration> jsonConfigProvider, Provider<Analytics> analyticsProvider) {
+    return new ApplicationMembersInjector(parentInjector, sessionProvider, apiProvider, taplyticsTrackerProvider, imageLoaderProvider, configServiceProvider, jsonConfigProvider, analyticsProvider);
   }
 }

@@ -14,34 +14,34 @@ import uk.co.valroro.api.service.LogoutService;
 
 /**
  * Fills AppDataClearer's seven injected fields. The assignments below decide which provider fills
- * which field, e.g. settingsStoreProvider fills gcmManager and postStoreProvider fills
+ * which field, e.g. gcmRegistrarProvider fills gcmManager and accountHelperProvider fills
  * googleSignInHelper.
  */
 public final class MainControllerMembersInjector implements MembersInjector<AppDataClearer> {
   public final Provider<ContactsApi> contactsApiProvider;
   public final Provider<LogoutService> logoutServiceProvider;
   public final Provider<FriendsService> friendsServiceProvider;
-  public final Provider<GcmRegistrar> settingsStoreProvider;
+  public final Provider<GcmRegistrar> gcmRegistrarProvider;
   public final Provider<SubscriptionStatusManager> eventBusProvider;
-  public final Provider<AccountHelper> postStoreProvider;
-  public final Provider<UserHelper> imageLoaderProvider;
+  public final Provider<AccountHelper> accountHelperProvider;
+  public final Provider<UserHelper> userHelperProvider;
 
   public MainControllerMembersInjector(
       Provider<ContactsApi> contactsApiProvider,
       Provider<LogoutService> logoutServiceProvider,
       Provider<FriendsService> friendsServiceProvider,
-      Provider<GcmRegistrar> settingsStoreProvider,
+      Provider<GcmRegistrar> gcmRegistrarProvider,
       Provider<SubscriptionStatusManager> eventBusProvider,
-      Provider<AccountHelper> postStoreProvider,
-      Provider<UserHelper> imageLoaderProvider
+      Provider<AccountHelper> accountHelperProvider,
+      Provider<UserHelper> userHelperProvider
   ) {
     this.contactsApiProvider = contactsApiProvider;
     this.logoutServiceProvider = logoutServiceProvider;
     this.friendsServiceProvider = friendsServiceProvider;
-    this.settingsStoreProvider = settingsStoreProvider;
+    this.gcmRegistrarProvider = gcmRegistrarProvider;
     this.eventBusProvider = eventBusProvider;
-    this.postStoreProvider = postStoreProvider;
-    this.imageLoaderProvider = imageLoaderProvider;
+    this.accountHelperProvider = accountHelperProvider;
+    this.userHelperProvider = userHelperProvider;
   }
 
   @Override
@@ -55,29 +55,29 @@ public final class MainControllerMembersInjector implements MembersInjector<AppD
     instance.localDataStorage = contactsApiProvider.get();
     instance.logoutService = logoutServiceProvider.get();
     instance.friendsService = friendsServiceProvider.get();
-    instance.gcmManager = settingsStoreProvider.get();
+    instance.gcmManager = gcmRegistrarProvider.get();
     instance.subscriptionStatusManager = eventBusProvider.get();
-    instance.googleSignInHelper = postStoreProvider.get();
-    instance.userHelper = imageLoaderProvider.get();
+    instance.googleSignInHelper = accountHelperProvider.get();
+    instance.userHelper = userHelperProvider.get();
   }
 
   public static MembersInjector<AppDataClearer> create(
       Provider<ContactsApi> contactsApiProvider,
       Provider<LogoutService> logoutServiceProvider,
       Provider<FriendsService> friendsServiceProvider,
-      Provider<GcmRegistrar> settingsStoreProvider,
+      Provider<GcmRegistrar> gcmRegistrarProvider,
       Provider<SubscriptionStatusManager> eventBusProvider,
-      Provider<AccountHelper> postStoreProvider,
-      Provider<UserHelper> imageLoaderProvider
+      Provider<AccountHelper> accountHelperProvider,
+      Provider<UserHelper> userHelperProvider
   ) {
     return new MainControllerMembersInjector(
         contactsApiProvider,
         logoutServiceProvider,
         friendsServiceProvider,
-        settingsStoreProvider,
+        gcmRegistrarProvider,
         eventBusProvider,
-        postStoreProvider,
-        imageLoaderProvider
+        accountHelperProvider,
+        userHelperProvider
     );
   }
 }

@@ -14,13 +14,13 @@ import uk.co.valroro.api.DiscipleApi;
  */
 public final class ServiceConsumerInjector implements MembersInjector<ImageLoader> {
   public final Provider<DiscipleApi> apiProvider;
-  public final Provider<PermissionRequester> sessionProvider;
-  public final Provider<ContactsApi> settingsProvider;
+  public final Provider<PermissionRequester> permissionRequesterProvider;
+  public final Provider<ContactsApi> contactsApiProvider;
 
-  public ServiceConsumerInjector(Provider<DiscipleApi> apiProvider, Provider<PermissionRequester> sessionProvider, Provider<ContactsApi> settingsProvider) {
+  public ServiceConsumerInjector(Provider<DiscipleApi> apiProvider, Provider<PermissionRequester> permissionRequesterProvider, Provider<ContactsApi> contactsApiProvider) {
     this.apiProvider = apiProvider;
-    this.sessionProvider = sessionProvider;
-    this.settingsProvider = settingsProvider;
+    this.permissionRequesterProvider = permissionRequesterProvider;
+    this.contactsApiProvider = contactsApiProvider;
   }
 
   @Override
@@ -28,14 +28,13 @@ public final class ServiceConsumerInjector implements MembersInjector<ImageLoade
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // sessionProvider supplies the PermissionRequester and settingsProvider the ContactsApi. Each
-    // provider is asked once per injection.
+    // Each provider is asked once per injection.
     instance.api = apiProvider.get();
-    instance.permissionRequester = sessionProvider.get();
-    instance.contactsApi = settingsProvider.get();
+    instance.permissionRequester = permissionRequesterProvider.get();
+    instance.contactsApi = contactsApiProvider.get();
   }
 
-  public static MembersInjector<ImageLoader> create(Provider<DiscipleApi> apiProvider, Provider<PermissionRequester> sessionProvider, Provider<ContactsApi> settingsProvider) {
-    return new ServiceConsumerInjector(apiProvider, sessionProvider, settingsProvider);
+  public static MembersInjector<ImageLoader> create(Provider<DiscipleApi> apiProvider, Provider<PermissionRequester> permissionRequesterProvider, Provider<ContactsApi> contactsApiProvider) {
+    return new ServiceConsumerInjector(apiProvider, permissionRequesterProvider, contactsApiProvider);
   }
 }

@@ -12,11 +12,11 @@ import uk.co.valroro.api.service.AvatarUploadService;
 public final class AvatarUploadMembersInjector implements MembersInjector<AvatarChanger> {
   public final Provider<AvatarUploadService> avatarUploadServiceProvider;
 
-  public final Provider<UserHelper> profileRepositoryProvider;
+  public final Provider<UserHelper> userHelperProvider;
 
-  public AvatarUploadMembersInjector(Provider<AvatarUploadService> avatarUploadServiceProvider, Provider<UserHelper> profileRepositoryProvider) {
+  public AvatarUploadMembersInjector(Provider<AvatarUploadService> avatarUploadServiceProvider, Provider<UserHelper> userHelperProvider) {
     this.avatarUploadServiceProvider = avatarUploadServiceProvider;
-    this.profileRepositoryProvider = profileRepositoryProvider;
+    this.userHelperProvider = userHelperProvider;
   }
 
   @Override
@@ -26,10 +26,10 @@ public final class AvatarUploadMembersInjector implements MembersInjector<Avatar
     }
     // Providers are queried in declaration order, once per injectMembers call.
     instance.avatarUploadService = avatarUploadServiceProvider.get();
-    instance.userHelper = profileRepositoryProvider.get();
+    instance.userHelper = userHelperProvider.get();
   }
 
-  public static MembersInjector<AvatarChanger> create(Provider<AvatarUploadService> avatarUploadServiceProvider, Provider<UserHelper> profileRepositoryProvider) {
-    return new AvatarUploadMembersInjector(avatarUploadServiceProvider, profileRepositoryProvider);
+  public static MembersInjector<AvatarChanger> create(Provider<AvatarUploadService> avatarUploadServiceProvider, Provider<UserHelper> userHelperProvider) {
+    return new AvatarUploadMembersInjector(avatarUploadServiceProvider, userHelperProvider);
   }
 }

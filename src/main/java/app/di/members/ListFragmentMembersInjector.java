@@ -18,25 +18,25 @@ import uk.co.valroro.helpers.navmenu.JsonConfiguration;
  */
 public final class ListFragmentMembersInjector implements MembersInjector<VerticalPostContentAdapter.WebHolder> {
   public final MembersInjector<RecyclerView.ViewHolder> superInjector;
-  public final Provider<PnManager> presenterProvider;
+  public final Provider<PnManager> pnManagerProvider;
   public final Provider<AnalyticsTracker> trackerProvider;
   public final Provider<JsonConfiguration> jsonConfigurationProvider;
   public final Provider<SubscriptionStatusManager> userSessionProvider;
-  public final Provider<UserHelper> preferencesProvider;
+  public final Provider<UserHelper> userHelperProvider;
 
   public ListFragmentMembersInjector(
       MembersInjector<RecyclerView.ViewHolder> superInjector,
-      Provider<PnManager> presenterProvider,
+      Provider<PnManager> pnManagerProvider,
       Provider<AnalyticsTracker> trackerProvider,
       Provider<JsonConfiguration> jsonConfigurationProvider,
       Provider<SubscriptionStatusManager> userSessionProvider,
-      Provider<UserHelper> preferencesProvider) {
+      Provider<UserHelper> userHelperProvider) {
     this.superInjector = superInjector;
-    this.presenterProvider = presenterProvider;
+    this.pnManagerProvider = pnManagerProvider;
     this.trackerProvider = trackerProvider;
     this.jsonConfigurationProvider = jsonConfigurationProvider;
     this.userSessionProvider = userSessionProvider;
-    this.preferencesProvider = preferencesProvider;
+    this.userHelperProvider = userHelperProvider;
   }
 
   @Override
@@ -46,31 +46,30 @@ public final class ListFragmentMembersInjector implements MembersInjector<Vertic
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     superInjector.injectMembers(instance);
-    // Provider names differ from the fields they feed: presenterProvider fills pnManager,
-    // trackerProvider fills postTracker and preferencesProvider fills userHelper. Keep these
-    // pairings when renaming either side.
-    instance.pnManager = presenterProvider.get();
+    // Provider names differ from the fields they feed: trackerProvider fills postTracker. Keep
+    // this pairing when renaming either side.
+    instance.pnManager = pnManagerProvider.get();
     instance.postTracker = trackerProvider.get();
     instance.jsonConfiguration = jsonConfigurationProvider.get();
     instance.subscriptionStatusManager = userSessionProvider.get();
-    instance.userHelper = preferencesProvider.get();
+    instance.userHelper = userHelperProvider.get();
   }
 
   public static MembersInjector<VerticalPostContentAdapter.WebHolder> create(
       MembersInjector<RecyclerView.ViewHolder> superInjector,
-      Provider<PnManager> presenterProvider,
+      Provider<PnManager> pnManagerProvider,
       Provider<AnalyticsTracker> trackerProvider,
       Provider<JsonConfiguration> jsonConfigurationProvider,
       Provider<SubscriptionStatusManager> userSessionProvider,
-      Provider<UserHelper> preferencesProvider) {
+      Provider<UserHelper> userHelperProvider) {
     // Arguments are passed in constructor order; two of them share the same Provider shape, so
     // swapping them would still compile.
     return new ListFragmentMembersInjector(
         superInjector,
-        presenterProvider,
+        pnManagerProvider,
         trackerProvider,
         jsonConfigurationProvider,
         userSessionProvider,
-        preferencesProvider);
+        userHelperProvider);
   }
 }

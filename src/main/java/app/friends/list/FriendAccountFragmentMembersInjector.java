@@ -10,27 +10,25 @@ import uk.co.valroro.api.service.CreateConversationService;
 import uk.co.valroro.domain.friend.FriendAccountFragment;
 
 /**
- * Fills a FriendAccountFragment after its AccountFragmentBase fields. Names do not follow types:
- * friendAccountPresenter yields PostsService, friendshipStatusProvider yields AccountRepository,
- * and friendshipActionProvider yields FriendRequestsRepository.
+ * Fills a FriendAccountFragment after its AccountFragmentBase fields.
  */
 public final class FriendAccountFragmentMembersInjector implements MembersInjector<FriendAccountFragment> {
   public final MembersInjector<AccountFragmentBase> parentInjector;
-  public final Provider<PostsService> friendAccountPresenter;
-  public final Provider<AccountRepository> friendshipStatusProvider;
-  public final Provider<FriendRequestsRepository> friendshipActionProvider;
+  public final Provider<PostsService> postsServiceProvider;
+  public final Provider<AccountRepository> accountRepositoryProvider;
+  public final Provider<FriendRequestsRepository> friendRequestsRepositoryProvider;
   public final Provider<CreateConversationService> createConversationService;
 
   public FriendAccountFragmentMembersInjector(
       MembersInjector<AccountFragmentBase> parentInjector,
-      Provider<PostsService> friendAccountPresenter,
-      Provider<AccountRepository> friendshipStatusProvider,
-      Provider<FriendRequestsRepository> friendshipActionProvider,
+      Provider<PostsService> postsServiceProvider,
+      Provider<AccountRepository> accountRepositoryProvider,
+      Provider<FriendRequestsRepository> friendRequestsRepositoryProvider,
       Provider<CreateConversationService> createConversationService) {
     this.parentInjector = parentInjector;
-    this.friendAccountPresenter = friendAccountPresenter;
-    this.friendshipStatusProvider = friendshipStatusProvider;
-    this.friendshipActionProvider = friendshipActionProvider;
+    this.postsServiceProvider = postsServiceProvider;
+    this.accountRepositoryProvider = accountRepositoryProvider;
+    this.friendRequestsRepositoryProvider = friendRequestsRepositoryProvider;
     this.createConversationService = createConversationService;
   }
 
@@ -42,9 +40,9 @@ public final class FriendAccountFragmentMembersInjector implements MembersInject
     // Base-class fields are set first, then this fragment's four fields in the order below. If the
     // parent throws, none of them is set.
     parentInjector.injectMembers(instance);
-    instance.postsRepository = friendAccountPresenter.get();
-    instance.accountRepository = friendshipStatusProvider.get();
-    instance.friendRequestRepository = friendshipActionProvider.get();
+    instance.postsRepository = postsServiceProvider.get();
+    instance.accountRepository = accountRepositoryProvider.get();
+    instance.friendRequestRepository = friendRequestsRepositoryProvider.get();
     // get() runs on every injection. Whether two fragments share an instance depends on the
     // provider's scope.
     instance.createConversationService = createConversationService.get();
@@ -52,11 +50,11 @@ public final class FriendAccountFragmentMembersInjector implements MembersInject
 
   public static MembersInjector<FriendAccountFragment> create(
       MembersInjector<AccountFragmentBase> parentInjector,
-      Provider<PostsService> friendAccountPresenter,
-      Provider<AccountRepository> friendshipStatusProvider,
-      Provider<FriendRequestsRepository> friendshipActionProvider,
+      Provider<PostsService> postsServiceProvider,
+      Provider<AccountRepository> accountRepositoryProvider,
+      Provider<FriendRequestsRepository> friendRequestsRepositoryProvider,
       Provider<CreateConversationService> createConversationService) {
-    return new FriendAccountFragmentMembersInjector(parentInjector, friendAccountPresenter,
-        friendshipStatusProvider, friendshipActionProvider, createConversationService);
+    return new FriendAccountFragmentMembersInjector(parentInjector, postsServiceProvider,
+        accountRepositoryProvider, friendRequestsRepositoryProvider, createConversationService);
   }
 }

@@ -10,22 +10,20 @@ import uk.co.valroro.domain.friendsandfollowers.FriendsPagerFragment;
 
 /**
  * Fills a FriendsPagerFragment's fields after its TabbedPagerFragment fields.
- * friendshipStatusProvider yields AccountRepository, followersProvider yields FriendsDataSource,
- * and friendshipActionProvider yields FriendRequestsRepository.
  */
 public final class FriendsPagerFragmentMembersInjector implements MembersInjector<FriendsPagerFragment> {
   public final MembersInjector<BasePagerFragment> parentInjector;
-  public final Provider<AccountRepository> friendshipStatusProvider;
-  public final Provider<FriendsDataSource> followersProvider;
-  public final Provider<FriendRequestsRepository> friendshipActionProvider;
+  public final Provider<AccountRepository> accountRepositoryProvider;
+  public final Provider<FriendsDataSource> friendsDataSourceProvider;
+  public final Provider<FriendRequestsRepository> friendRequestsRepositoryProvider;
 
   public FriendsPagerFragmentMembersInjector(MembersInjector<BasePagerFragment> parentInjector,
-      Provider<AccountRepository> friendshipStatusProvider, Provider<FriendsDataSource> followersProvider,
-      Provider<FriendRequestsRepository> friendshipActionProvider) {
+      Provider<AccountRepository> accountRepositoryProvider, Provider<FriendsDataSource> friendsDataSourceProvider,
+      Provider<FriendRequestsRepository> friendRequestsRepositoryProvider) {
     this.parentInjector = parentInjector;
-    this.friendshipStatusProvider = friendshipStatusProvider;
-    this.followersProvider = followersProvider;
-    this.friendshipActionProvider = friendshipActionProvider;
+    this.accountRepositoryProvider = accountRepositoryProvider;
+    this.friendsDataSourceProvider = friendsDataSourceProvider;
+    this.friendRequestsRepositoryProvider = friendRequestsRepositoryProvider;
   }
 
   @Override public void injectMembers(FriendsPagerFragment instance) {
@@ -35,9 +33,9 @@ public final class FriendsPagerFragmentMembersInjector implements MembersInjecto
     }
     // Base fields go first. The three fields below are set only if this call returns.
     parentInjector.injectMembers(instance);
-    instance.accountRepository = friendshipStatusProvider.get();
-    instance.friendsAndFollowingsRepository = followersProvider.get();
-    instance.friendRequestsRepository = friendshipActionProvider.get();
+    instance.accountRepository = accountRepositoryProvider.get();
+    instance.friendsAndFollowingsRepository = friendsDataSourceProvider.get();
+    instance.friendRequestsRepository = friendRequestsRepositoryProvider.get();
   }
 
   /**
@@ -45,9 +43,9 @@ public final class FriendsPagerFragmentMembersInjector implements MembersInjecto
    */
   public static MembersInjector<FriendsPagerFragment> create(
       MembersInjector<BasePagerFragment> parentInjector,
-      Provider<AccountRepository> friendshipStatusProvider, Provider<FriendsDataSource> followersProvider,
-      Provider<FriendRequestsRepository> friendshipActionProvider) {
+      Provider<AccountRepository> accountRepositoryProvider, Provider<FriendsDataSource> friendsDataSourceProvider,
+      Provider<FriendRequestsRepository> friendRequestsRepositoryProvider) {
     return new FriendsPagerFragmentMembersInjector(
-        parentInjector, friendshipStatusProvider, followersProvider, friendshipActionProvider);
+        parentInjector, accountRepositoryProvider, friendsDataSourceProvider, friendRequestsRepositoryProvider);
   }
 }
