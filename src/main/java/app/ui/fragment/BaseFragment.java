@@ -31,7 +31,7 @@ public abstract class BaseFragment extends Fragment {
 
     public NavHelper navigator;
 
-    public UserHelper preferences;
+    public UserHelper userHelper;
 
     public SubscriptionStatusManager dataStore;
 

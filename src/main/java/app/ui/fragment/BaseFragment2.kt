@@ -71,7 +71,7 @@ abstract class BaseFragment2 : Fragment(), StateCheck, StateFlag, SubscriptionPr
         get() = discipleLocationService
 
     @Inject
-    lateinit var postDatabase2: PostCache
+    lateinit var postCache: PostCache
 
     @Inject
     lateinit var activityResultRouter: ActivityResultHelper

@@ -14,25 +14,25 @@ import app.subscription.SubscriptionStatusManager;
 import uk.co.valroro.api.service.ConfigurationServiceUncached;
 
 /**
- * Supplies exactly the four public fields declared in BaseFragment: navigator, preferences,
+ * Supplies exactly the four public fields declared in BaseFragment: navigator, userHelper,
  * dataStore and configurationService.
  */
 public final class BaseFragmentInjector implements MembersInjector<BaseFragment> {
   public final MembersInjector<Fragment> parentInjector;
   public final Provider<NavHelper> navigatorProvider;
-  public final Provider<UserHelper> preferencesProvider;
+  public final Provider<UserHelper> userHelperProvider;
   public final Provider<SubscriptionStatusManager> dataStoreProvider;
   public final Provider<ConfigurationServiceUncached> configurationServiceProvider;
 
   public BaseFragmentInjector(
       MembersInjector<Fragment> parentInjector,
       Provider<NavHelper> navigatorProvider,
-      Provider<UserHelper> preferencesProvider,
+      Provider<UserHelper> userHelperProvider,
       Provider<SubscriptionStatusManager> dataStoreProvider,
       Provider<ConfigurationServiceUncached> configurationServiceProvider) {
     this.parentInjector = parentInjector;
     this.navigatorProvider = navigatorProvider;
-    this.preferencesProvider = preferencesProvider;
+    this.userHelperProvider = userHelperProvider;
     this.dataStoreProvider = dataStoreProvider;
     this.configurationServiceProvider = configurationServiceProvider;
   }
@@ -46,7 +46,7 @@ public final class BaseFragmentInjector implements MembersInjector<BaseFragment>
     // get() from its provider.
     parentInjector.injectMembers(instance);
     instance.navigator = navigatorProvider.get();
-    instance.preferences = preferencesProvider.get();
+    instance.userHelper = userHelperProvider.get();
     instance.dataStore = dataStoreProvider.get();
     instance.configurationService = configurationServiceProvider.get();
   }
@@ -57,13 +57,13 @@ public final class BaseFragmentInjector implements MembersInjector<BaseFragment>
   public static MembersInjector<BaseFragment> create(
       MembersInjector<Fragment> parentInjector,
       Provider<NavHelper> navigatorProvider,
-      Provider<UserHelper> preferencesProvider,
+      Provider<UserHelper> userHelperProvider,
       Provider<SubscriptionStatusManager> dataStoreProvider,
       Provider<ConfigurationServiceUncached> configurationServiceProvider) {
     return new BaseFragmentInjector(
         parentInjector,
         navigatorProvider,
-        preferencesProvider,
+        userHelperProvider,
         dataStoreProvider,
         configurationServiceProvider);
   }

@@ -30,8 +30,8 @@ public final class WallFragmentInjector implements MembersInjector<BaseFragment2
    */
   public final MembersInjector<Fragment> parentInjector;
   public final Provider<SubscriptionStatusManager> dataStoreProvider;
-  public final Provider<JsonConfiguration> navConfigProvider;
-  public final Provider<UserHelper> preferencesProvider;
+  public final Provider<JsonConfiguration> jsonConfigurationProvider;
+  public final Provider<UserHelper> userHelperProvider;
   public final Provider<AvatarUploadService> avatarUploadServiceProvider;
   public final Provider<ConfigurationServiceUncached> configurationServiceProvider;
   public final Provider<EventDispatcher> fmNotificationCountSubjectProvider;
@@ -40,7 +40,7 @@ public final class WallFragmentInjector implements MembersInjector<BaseFragment2
    * An ImageLoader, although it is assigned to the field discipleLocationService.
    */
   public final Provider<ImageLoader> discipleLocationServiceProvider;
-  public final Provider<PostCache> postDatabaseProvider;
+  public final Provider<PostCache> postCacheProvider;
   public final Provider<ActivityResultHelper> activityResultRouterProvider;
 
   /**
@@ -50,25 +50,25 @@ public final class WallFragmentInjector implements MembersInjector<BaseFragment2
   public WallFragmentInjector(
       MembersInjector<Fragment> parentInjector,
       Provider<SubscriptionStatusManager> dataStoreProvider,
-      Provider<JsonConfiguration> navConfigProvider,
-      Provider<UserHelper> preferencesProvider,
+      Provider<JsonConfiguration> jsonConfigurationProvider,
+      Provider<UserHelper> userHelperProvider,
       Provider<AvatarUploadService> avatarUploadServiceProvider,
       Provider<ConfigurationServiceUncached> configurationServiceProvider,
       Provider<EventDispatcher> fmNotificationCountSubjectProvider,
       Provider<ErrorCallback> appConnectivityErrorProvider,
       Provider<ImageLoader> discipleLocationServiceProvider,
-      Provider<PostCache> postDatabaseProvider,
+      Provider<PostCache> postCacheProvider,
       Provider<ActivityResultHelper> activityResultRouterProvider) {
     this.parentInjector = parentInjector;
     this.dataStoreProvider = dataStoreProvider;
-    this.navConfigProvider = navConfigProvider;
-    this.preferencesProvider = preferencesProvider;
+    this.jsonConfigurationProvider = jsonConfigurationProvider;
+    this.userHelperProvider = userHelperProvider;
     this.avatarUploadServiceProvider = avatarUploadServiceProvider;
     this.configurationServiceProvider = configurationServiceProvider;
     this.fmNotificationCountSubjectProvider = fmNotificationCountSubjectProvider;
     this.appConnectivityErrorProvider = appConnectivityErrorProvider;
     this.discipleLocationServiceProvider = discipleLocationServiceProvider;
-    this.postDatabaseProvider = postDatabaseProvider;
+    this.postCacheProvider = postCacheProvider;
     this.activityResultRouterProvider = activityResultRouterProvider;
   }
 
@@ -81,41 +81,41 @@ public final class WallFragmentInjector implements MembersInjector<BaseFragment2
     // these fields filled.
     parentInjector.injectMembers(instance);
     instance.subscriptionStatusManager = dataStoreProvider.get();
-    instance.jsonConfiguration = navConfigProvider.get();
-    instance.userHelper = preferencesProvider.get();
+    instance.jsonConfiguration = jsonConfigurationProvider.get();
+    instance.userHelper = userHelperProvider.get();
     instance.avatarUploadService = avatarUploadServiceProvider.get();
     instance.configurationService = configurationServiceProvider.get();
     instance.fmNotificationCountSubject = fmNotificationCountSubjectProvider.get();
     instance.appConnectivityError = appConnectivityErrorProvider.get();
     // discipleLocationService receives the ImageLoader instance.
     instance.discipleLocationService = discipleLocationServiceProvider.get();
-    instance.postDatabase2 = postDatabaseProvider.get();
+    instance.postCache = postCacheProvider.get();
     instance.activityResultRouter = activityResultRouterProvider.get();
   }
 
   public static MembersInjector<BaseFragment2> create(
       MembersInjector<Fragment> parentInjector,
       Provider<SubscriptionStatusManager> dataStoreProvider,
-      Provider<JsonConfiguration> navConfigProvider,
-      Provider<UserHelper> preferencesProvider,
+      Provider<JsonConfiguration> jsonConfigurationProvider,
+      Provider<UserHelper> userHelperProvider,
       Provider<AvatarUploadService> avatarUploadServiceProvider,
       Provider<ConfigurationServiceUncached> configurationServiceProvider,
       Provider<EventDispatcher> fmNotificationCountSubjectProvider,
       Provider<ErrorCallback> appConnectivityErrorProvider,
       Provider<ImageLoader> discipleLocationServiceProvider,
-      Provider<PostCache> postDatabaseProvider,
+      Provider<PostCache> postCacheProvider,
       Provider<ActivityResultHelper> activityResultRouterProvider) {
     return new WallFragmentInjector(
         parentInjector,
         dataStoreProvider,
-        navConfigProvider,
-        preferencesProvider,
+        jsonConfigurationProvider,
+        userHelperProvider,
         avatarUploadServiceProvider,
         configurationServiceProvider,
         fmNotificationCountSubjectProvider,
         appConnectivityErrorProvider,
         discipleLocationServiceProvider,
-        postDatabaseProvider,
+        postCacheProvider,
         activityResultRouterProvider);
   }
 }

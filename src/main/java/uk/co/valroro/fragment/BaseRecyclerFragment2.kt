@@ -89,7 +89,7 @@ abstract class BaseRecyclerFragment2 : RecyclerListFragment() {
      * The posts shared between the screens, which a post screen writes its changed post back to.
      */
     val postStore: PostCache
-        get() = postDatabase2
+        get() = postCache
 
     val activityResultHelper: ActivityResultHelper
         get() = activityResultRouter

@@ -52,7 +52,7 @@ abstract class BaseWallFragment : AccountFragmentBase() {
      * The posts shared with the post screen, which writes a changed post back before it closes.
      */
     val postsCache: PostCache
-        get() = postDatabase2
+        get() = postCache
 
     val filterHottest: View
         get() = requireView().findViewById(R.id.wall_filter_hottest)
