@@ -15,16 +15,16 @@ import javax.inject.Provider;
  */
 public final class AppSessionManagerFactory implements Factory<AppSessionManager> {
   public final AppComponent component;
-  public final Provider<TrackPlayQueue> responseCacheProvider;
+  public final Provider<TrackPlayQueue> trackPlayQueueProvider;
   public final Provider<Application> applicationProvider;
 
   public AppSessionManagerFactory(
       AppComponent component,
-      Provider<TrackPlayQueue> responseCacheProvider,
+      Provider<TrackPlayQueue> trackPlayQueueProvider,
       Provider<Application> applicationProvider
   ) {
     this.component = component;
-    this.responseCacheProvider = responseCacheProvider;
+    this.trackPlayQueueProvider = trackPlayQueueProvider;
     this.applicationProvider = applicationProvider;
   }
 
@@ -32,7 +32,7 @@ public final class AppSessionManagerFactory implements Factory<AppSessionManager
   public AppSessionManager get() {
     // Both providers are read on every call, the TrackPlayQueue first. Whether they return fresh
     // or reused objects is up to those providers.
-    AppSessionManager provided = component.createAdapter(responseCacheProvider.get(), applicationProvider.get());
+    AppSessionManager provided = component.createAdapter(trackPlayQueueProvider.get(), applicationProvider.get());
     // A null manager throws here.
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -42,9 +42,9 @@ public final class AppSessionManagerFactory implements Factory<AppSessionManager
 
   public static Factory<AppSessionManager> create(
       AppComponent component,
-      Provider<TrackPlayQueue> responseCacheProvider,
+      Provider<TrackPlayQueue> trackPlayQueueProvider,
       Provider<Application> applicationProvider
   ) {
-    return new AppSessionManagerFactory(component, responseCacheProvider, applicationProvider);
+    return new AppSessionManagerFactory(component, trackPlayQueueProvider, applicationProvider);
   }
 }

@@ -14,22 +14,22 @@ import uk.co.valroro.application.ApiModule;
  */
 public final class ArchiveCacheProvider implements Factory<AccountRepository> {
   public final ApiModule module;
-  public final Provider<ArchiveLocalDao> dependency;
-  public final Provider<AccountApi> otherDependency;
+  public final Provider<ArchiveLocalDao> archiveLocalDaoProvider;
+  public final Provider<AccountApi> accountApiProvider;
 
-  public ArchiveCacheProvider(ApiModule module, Provider<ArchiveLocalDao> dependency, Provider<AccountApi> otherDependency) {
+  public ArchiveCacheProvider(ApiModule module, Provider<ArchiveLocalDao> archiveLocalDaoProvider, Provider<AccountApi> accountApiProvider) {
     this.module = module;
-    this.dependency = dependency;
-    this.otherDependency = otherDependency;
+    this.archiveLocalDaoProvider = archiveLocalDaoProvider;
+    this.accountApiProvider = accountApiProvider;
   }
 
   @Override public AccountRepository get() {
     // Both dependencies are resolved on each call, the DAO first; a null result throws
     // NullPointerException instead of being injected.
-    return Preconditions.checkNotNull(module.provideAccountRepository(dependency.get(), otherDependency.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideAccountRepository(archiveLocalDaoProvider.get(), accountApiProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<AccountRepository> create(ApiModule module, Provider<ArchiveLocalDao> dependency, Provider<AccountApi> otherDependency) {
-    return new ArchiveCacheProvider(module, dependency, otherDependency);
+  public static Factory<AccountRepository> create(ApiModule module, Provider<ArchiveLocalDao> archiveLocalDaoProvider, Provider<AccountApi> accountApiProvider) {
+    return new ArchiveCacheProvider(module, archiveLocalDaoProvider, accountApiProvider);
   }
 }

@@ -14,22 +14,22 @@ import uk.co.valroro.application.ApiModule;
  */
 public final class ArchiveDaoProvider implements Factory<ArchiveDao> {
   public final ApiModule module;
-  public final Provider<ArchiveLocalDao> dependency;
-  public final Provider<SettingsApi> otherDependency;
+  public final Provider<ArchiveLocalDao> archiveLocalDaoProvider;
+  public final Provider<SettingsApi> settingsApiProvider;
 
-  public ArchiveDaoProvider(ApiModule module, Provider<ArchiveLocalDao> dependency, Provider<SettingsApi> otherDependency) {
+  public ArchiveDaoProvider(ApiModule module, Provider<ArchiveLocalDao> archiveLocalDaoProvider, Provider<SettingsApi> settingsApiProvider) {
     this.module = module;
-    this.dependency = dependency;
-    this.otherDependency = otherDependency;
+    this.archiveLocalDaoProvider = archiveLocalDaoProvider;
+    this.settingsApiProvider = settingsApiProvider;
   }
 
   @Override public ArchiveDao get() {
     // Both providers are resolved on every call, local DAO first; a null result throws
     // NullPointerException instead of being injected.
-    return Preconditions.checkNotNull(module.provideArchiveDao(dependency.get(), otherDependency.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideArchiveDao(archiveLocalDaoProvider.get(), settingsApiProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<ArchiveDao> create(ApiModule module, Provider<ArchiveLocalDao> dependency, Provider<SettingsApi> otherDependency) {
-    return new ArchiveDaoProvider(module, dependency, otherDependency);
+  public static Factory<ArchiveDao> create(ApiModule module, Provider<ArchiveLocalDao> archiveLocalDaoProvider, Provider<SettingsApi> settingsApiProvider) {
+    return new ArchiveDaoProvider(module, archiveLocalDaoProvider, settingsApiProvider);
   }
 }

@@ -17,30 +17,30 @@ import uk.co.valroro.api.service.ConfigurationServiceUncached;
  */
 public final class ConfigRepositoryFactory implements Factory<LiveStreamSource> {
   public final AppComponent component;
-  public final Provider<DiscipleLogger> apiProvider;
-  public final Provider<ContactsApi> cacheProvider;
-  public final Provider<ChatChannelApi> hostProvider;
+  public final Provider<DiscipleLogger> loggerProvider;
+  public final Provider<ContactsApi> contactsApiProvider;
+  public final Provider<ChatChannelApi> chatChannelApiProvider;
   public final Provider<ConfigurationServiceUncached> configServiceProvider;
-  public final Provider<Converter2<ResultType>> listenerProvider;
+  public final Provider<Converter2<ResultType>> converterProvider;
 
-  public ConfigRepositoryFactory(AppComponent component, Provider<DiscipleLogger> apiProvider,
-      Provider<ContactsApi> cacheProvider, Provider<ChatChannelApi> hostProvider,
+  public ConfigRepositoryFactory(AppComponent component, Provider<DiscipleLogger> loggerProvider,
+      Provider<ContactsApi> contactsApiProvider, Provider<ChatChannelApi> chatChannelApiProvider,
       Provider<ConfigurationServiceUncached> configServiceProvider,
-      Provider<Converter2<ResultType>> listenerProvider) {
+      Provider<Converter2<ResultType>> converterProvider) {
     this.component = component;
-    this.apiProvider = apiProvider;
-    this.cacheProvider = cacheProvider;
-    this.hostProvider = hostProvider;
+    this.loggerProvider = loggerProvider;
+    this.contactsApiProvider = contactsApiProvider;
+    this.chatChannelApiProvider = chatChannelApiProvider;
     this.configServiceProvider = configServiceProvider;
-    this.listenerProvider = listenerProvider;
+    this.converterProvider = converterProvider;
   }
 
   public static Factory<LiveStreamSource> create(AppComponent component,
-      Provider<DiscipleLogger> apiProvider, Provider<ContactsApi> cacheProvider,
-      Provider<ChatChannelApi> hostProvider,
+      Provider<DiscipleLogger> loggerProvider, Provider<ContactsApi> contactsApiProvider,
+      Provider<ChatChannelApi> chatChannelApiProvider,
       Provider<ConfigurationServiceUncached> configServiceProvider,
-      Provider<Converter2<ResultType>> listenerProvider) {
-    return new ConfigRepositoryFactory(component, apiProvider, cacheProvider, hostProvider, configServiceProvider, listenerProvider);
+      Provider<Converter2<ResultType>> converterProvider) {
+    return new ConfigRepositoryFactory(component, loggerProvider, contactsApiProvider, chatChannelApiProvider, configServiceProvider, converterProvider);
   }
 
   /**
@@ -49,7 +49,7 @@ public final class ConfigRepositoryFactory implements Factory<LiveStreamSource> 
    */
   @Override public LiveStreamSource get() {
     LiveStreamSource result =
-        component.createLiveStreamSource(apiProvider.get(), cacheProvider.get(), hostProvider.get(), configServiceProvider.get(), listenerProvider.get());
+        component.createLiveStreamSource(loggerProvider.get(), contactsApiProvider.get(), chatChannelApiProvider.get(), configServiceProvider.get(), converterProvider.get());
     if (result == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }

@@ -12,16 +12,16 @@ import uk.co.valroro.application.ApiModule;
  */
 public final class DataSourceFactory implements Factory<FriendRequestsRepository> {
   public final ApiModule module;
-  public final Provider<FriendRequestsApi> retrofitProvider;
+  public final Provider<FriendRequestsApi> friendRequestsApiProvider;
 
-  public DataSourceFactory(ApiModule module, Provider<FriendRequestsApi> retrofitProvider) {
+  public DataSourceFactory(ApiModule module, Provider<FriendRequestsApi> friendRequestsApiProvider) {
     this.module = module;
-    this.retrofitProvider = retrofitProvider;
+    this.friendRequestsApiProvider = friendRequestsApiProvider;
   }
 
   public static Factory<FriendRequestsRepository> create(ApiModule module,
-      Provider<FriendRequestsApi> retrofitProvider) {
-    return new DataSourceFactory(module, retrofitProvider);
+      Provider<FriendRequestsApi> friendRequestsApiProvider) {
+    return new DataSourceFactory(module, friendRequestsApiProvider);
   }
 
   /**
@@ -29,7 +29,7 @@ public final class DataSourceFactory implements Factory<FriendRequestsRepository
    * being injected.
    */
   @Override public FriendRequestsRepository get() {
-    FriendRequestsRepository result = module.provideFriendRequestSource(retrofitProvider.get());
+    FriendRequestsRepository result = module.provideFriendRequestSource(friendRequestsApiProvider.get());
     if (result == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }

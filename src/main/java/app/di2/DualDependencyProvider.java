@@ -14,22 +14,22 @@ import uk.co.valroro.application.ApiModule;
  */
 public final class DualDependencyProvider implements Factory<ChannelListener> {
   public final ApiModule module;
-  public final Provider<ChatChannelApi> dependency;
-  public final Provider<DiscipleLogger> otherDependency;
+  public final Provider<ChatChannelApi> chatChannelApiProvider;
+  public final Provider<DiscipleLogger> loggerProvider;
 
-  public DualDependencyProvider(ApiModule module, Provider<ChatChannelApi> dependency, Provider<DiscipleLogger> otherDependency) {
+  public DualDependencyProvider(ApiModule module, Provider<ChatChannelApi> chatChannelApiProvider, Provider<DiscipleLogger> loggerProvider) {
     this.module = module;
-    this.dependency = dependency;
-    this.otherDependency = otherDependency;
+    this.chatChannelApiProvider = chatChannelApiProvider;
+    this.loggerProvider = loggerProvider;
   }
 
   @Override public ChannelListener get() {
     // Both providers are resolved on every call, ChatChannelApi first; a null result throws
     // NullPointerException rather than reaching the injection site.
-    return Preconditions.checkNotNull(module.provideChannelListener(dependency.get(), otherDependency.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideChannelListener(chatChannelApiProvider.get(), loggerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<ChannelListener> create(ApiModule module, Provider<ChatChannelApi> dependency, Provider<DiscipleLogger> otherDependency) {
-    return new DualDependencyProvider(module, dependency, otherDependency);
+  public static Factory<ChannelListener> create(ApiModule module, Provider<ChatChannelApi> chatChannelApiProvider, Provider<DiscipleLogger> loggerProvider) {
+    return new DualDependencyProvider(module, chatChannelApiProvider, loggerProvider);
   }
 }

@@ -19,23 +19,23 @@ import uk.co.valroro.model.AuthenticationToken;
 public final class FallbackRetrofitProvider implements Factory<Retrofit> {
   public final ApiModule module;
   public final Provider<Application> application;
-  public final Provider<Gson> requestInterceptor;
+  public final Provider<Gson> gson;
   public final Provider<AuthenticationToken> token;
 
-  public FallbackRetrofitProvider(ApiModule module, Provider<Application> application, Provider<Gson> requestInterceptor, Provider<AuthenticationToken> token) {
+  public FallbackRetrofitProvider(ApiModule module, Provider<Application> application, Provider<Gson> gson, Provider<AuthenticationToken> token) {
     this.module = module;
     this.application = application;
-    this.requestInterceptor = requestInterceptor;
+    this.gson = gson;
     this.token = token;
   }
 
   @Override public Retrofit get() {
     // The token provider itself is passed, letting the module read the token at use time; a null
     // result throws NullPointerException.
-    return Preconditions.checkNotNull(module.provideFallbackRetrofit(application.get(), requestInterceptor.get(), token), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideFallbackRetrofit(application.get(), gson.get(), token), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<Retrofit> create(ApiModule module, Provider<Application> application, Provider<Gson> requestInterceptor, Provider<AuthenticationToken> token) {
-    return new FallbackRetrofitProvider(module, application, requestInterceptor, token);
+  public static Factory<Retrofit> create(ApiModule module, Provider<Application> application, Provider<Gson> gson, Provider<AuthenticationToken> token) {
+    return new FallbackRetrofitProvider(module, application, gson, token);
   }
 }

@@ -12,23 +12,23 @@ import uk.co.valroro.application.ApiModule;
  */
 public final class ModelFactory implements Factory<FriendsDataSource> {
   public final ApiModule module;
-  public final Provider<FriendsApi> retrofitProvider;
+  public final Provider<FriendsApi> friendsApiProvider;
 
-  public ModelFactory(ApiModule module, Provider<FriendsApi> retrofitProvider) {
+  public ModelFactory(ApiModule module, Provider<FriendsApi> friendsApiProvider) {
     this.module = module;
-    this.retrofitProvider = retrofitProvider;
+    this.friendsApiProvider = friendsApiProvider;
   }
 
   public static Factory<FriendsDataSource> create(ApiModule module,
-      Provider<FriendsApi> retrofitProvider) {
-    return new ModelFactory(module, retrofitProvider);
+      Provider<FriendsApi> friendsApiProvider) {
+    return new ModelFactory(module, friendsApiProvider);
   }
 
   /**
    * FriendsApi is requested again on every call. A null result throws instead of being injected.
    */
   @Override public FriendsDataSource get() {
-    FriendsDataSource result = module.provideFriendsDataSource(retrofitProvider.get());
+    FriendsDataSource result = module.provideFriendsDataSource(friendsApiProvider.get());
     if (result == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }

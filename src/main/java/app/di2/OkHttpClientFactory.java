@@ -14,13 +14,13 @@ public final class OkHttpClientFactory implements Factory<OkHttpClient> {
   public final ApiModule module;
   public final Provider<Application> applicationProvider;
   public final Provider<Cache> cacheProvider;
-  public final Provider<ContactsApi> storageProvider;
+  public final Provider<ContactsApi> contactsApiProvider;
 
-  public OkHttpClientFactory(ApiModule module, Provider<Application> applicationProvider, Provider<Cache> cacheProvider, Provider<ContactsApi> storageProvider) {
+  public OkHttpClientFactory(ApiModule module, Provider<Application> applicationProvider, Provider<Cache> cacheProvider, Provider<ContactsApi> contactsApiProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.cacheProvider = cacheProvider;
-    this.storageProvider = storageProvider;
+    this.contactsApiProvider = contactsApiProvider;
   }
 
   @Override
@@ -28,7 +28,7 @@ public final class OkHttpClientFactory implements Factory<OkHttpClient> {
     // Every get() pulls a value from all three providers, in argument order, and has the module
     // build a client from them.
     OkHttpClient result =
-        module.provideOkHttpClient(applicationProvider.get(), cacheProvider.get(), storageProvider.get());
+        module.provideOkHttpClient(applicationProvider.get(), cacheProvider.get(), contactsApiProvider.get());
     // A null from the module fails here with NullPointerException instead of reaching whoever
     // asked for the client.
     if (result == null) {
@@ -37,7 +37,7 @@ public final class OkHttpClientFactory implements Factory<OkHttpClient> {
     return result;
   }
 
-  public static Factory<OkHttpClient> create(ApiModule module, Provider<Application> applicationProvider, Provider<Cache> cacheProvider, Provider<ContactsApi> storageProvider) {
-    return new OkHttpClientFactory(module, applicationProvider, cacheProvider, storageProvider);
+  public static Factory<OkHttpClient> create(ApiModule module, Provider<Application> applicationProvider, Provider<Cache> cacheProvider, Provider<ContactsApi> contactsApiProvider) {
+    return new OkHttpClientFactory(module, applicationProvider, cacheProvider, contactsApiProvider);
   }
 }

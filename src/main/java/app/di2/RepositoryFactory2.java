@@ -8,18 +8,18 @@ import uk.co.valroro.application.ApiModule;
 
 public final class RepositoryFactory2 implements Factory<MembersRepository> {
   public final ApiModule module;
-  public final Provider<GroupMembersApi> repositoryProvider;
+  public final Provider<GroupMembersApi> groupMembersApiProvider;
 
-  public RepositoryFactory2(ApiModule module, Provider<GroupMembersApi> repositoryProvider) {
+  public RepositoryFactory2(ApiModule module, Provider<GroupMembersApi> groupMembersApiProvider) {
     this.module = module;
-    this.repositoryProvider = repositoryProvider;
+    this.groupMembersApiProvider = groupMembersApiProvider;
   }
 
   @Override
   public MembersRepository get() {
     // The GroupMembersApi is fetched from its provider on each call and handed to the module. The
     // repository it returns is null-checked.
-    MembersRepository result = module.provideMembersRepository(repositoryProvider.get());
+    MembersRepository result = module.provideMembersRepository(groupMembersApiProvider.get());
     if (result == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
@@ -29,7 +29,7 @@ public final class RepositoryFactory2 implements Factory<MembersRepository> {
   /**
    * Same as calling the constructor.
    */
-  public static Factory<MembersRepository> create(ApiModule module, Provider<GroupMembersApi> repositoryProvider) {
-    return new RepositoryFactory2(module, repositoryProvider);
+  public static Factory<MembersRepository> create(ApiModule module, Provider<GroupMembersApi> groupMembersApiProvider) {
+    return new RepositoryFactory2(module, groupMembersApiProvider);
   }
 }

@@ -18,23 +18,23 @@ import uk.co.valroro.model.AuthenticationToken;
 public final class RetrofitProvider implements Factory<Retrofit> {
   public final ApiModule module;
   public final Provider<Application> application;
-  public final Provider<Gson> requestInterceptor;
+  public final Provider<Gson> gson;
   public final Provider<AuthenticationToken> token;
 
-  public RetrofitProvider(ApiModule module, Provider<Application> application, Provider<Gson> requestInterceptor, Provider<AuthenticationToken> token) {
+  public RetrofitProvider(ApiModule module, Provider<Application> application, Provider<Gson> gson, Provider<AuthenticationToken> token) {
     this.module = module;
     this.application = application;
-    this.requestInterceptor = requestInterceptor;
+    this.gson = gson;
     this.token = token;
   }
 
   @Override public Retrofit get() {
     // The token provider is passed itself rather than its value, so the module can read the
     // current token later; a null result throws NullPointerException.
-    return Preconditions.checkNotNull(module.provideRetrofit(application.get(), requestInterceptor.get(), token), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideRetrofit(application.get(), gson.get(), token), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<Retrofit> create(ApiModule module, Provider<Application> application, Provider<Gson> requestInterceptor, Provider<AuthenticationToken> token) {
-    return new RetrofitProvider(module, application, requestInterceptor, token);
+  public static Factory<Retrofit> create(ApiModule module, Provider<Application> application, Provider<Gson> gson, Provider<AuthenticationToken> token) {
+    return new RetrofitProvider(module, application, gson, token);
   }
 }

@@ -12,23 +12,23 @@ import uk.co.valroro.application.ApiModule;
  */
 public final class SettingsFactory implements Factory<GroupsRepository> {
   public final ApiModule module;
-  public final Provider<GroupsApi> storeProvider;
+  public final Provider<GroupsApi> groupsApiProvider;
 
-  public SettingsFactory(ApiModule module, Provider<GroupsApi> storeProvider) {
+  public SettingsFactory(ApiModule module, Provider<GroupsApi> groupsApiProvider) {
     this.module = module;
-    this.storeProvider = storeProvider;
+    this.groupsApiProvider = groupsApiProvider;
   }
 
   public static Factory<GroupsRepository> create(ApiModule module,
-      Provider<GroupsApi> storeProvider) {
-    return new SettingsFactory(module, storeProvider);
+      Provider<GroupsApi> groupsApiProvider) {
+    return new SettingsFactory(module, groupsApiProvider);
   }
 
   /**
    * GroupsApi is requested on every call. A null repository throws rather than being injected.
    */
   @Override public GroupsRepository get() {
-    GroupsRepository result = module.provideGroupsRepository(storeProvider.get());
+    GroupsRepository result = module.provideGroupsRepository(groupsApiProvider.get());
     if (result == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }

@@ -14,12 +14,12 @@ import uk.co.valroro.application.ApiModule;
 public final class SettingsServiceFactory implements Factory<PubNubClientFactory> {
   public final ApiModule module;
   public final Provider<ConfigurationServiceUncached> configServiceProvider;
-  public final Provider<UserHelper> settingsProvider;
+  public final Provider<UserHelper> userHelperProvider;
 
-  public SettingsServiceFactory(ApiModule module, Provider<ConfigurationServiceUncached> configServiceProvider, Provider<UserHelper> settingsProvider) {
+  public SettingsServiceFactory(ApiModule module, Provider<ConfigurationServiceUncached> configServiceProvider, Provider<UserHelper> userHelperProvider) {
     this.module = module;
     this.configServiceProvider = configServiceProvider;
-    this.settingsProvider = settingsProvider;
+    this.userHelperProvider = userHelperProvider;
   }
 
   @Override
@@ -27,7 +27,7 @@ public final class SettingsServiceFactory implements Factory<PubNubClientFactory
     // Both providers are queried on every get(), configuration service first. Nothing is cached in
     // this factory.
     PubNubClientFactory result =
-        module.providePubNubClient(configServiceProvider.get(), settingsProvider.get());
+        module.providePubNubClient(configServiceProvider.get(), userHelperProvider.get());
     // A null from the module becomes NullPointerException here.
     if (result == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -35,7 +35,7 @@ public final class SettingsServiceFactory implements Factory<PubNubClientFactory
     return result;
   }
 
-  public static Factory<PubNubClientFactory> create(ApiModule module, Provider<ConfigurationServiceUncached> configServiceProvider, Provider<UserHelper> settingsProvider) {
-    return new SettingsServiceFactory(module, configServiceProvider, settingsProvider);
+  public static Factory<PubNubClientFactory> create(ApiModule module, Provider<ConfigurationServiceUncached> configServiceProvider, Provider<UserHelper> userHelperProvider) {
+    return new SettingsServiceFactory(module, configServiceProvider, userHelperProvider);
   }
 }

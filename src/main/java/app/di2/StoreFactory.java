@@ -11,23 +11,23 @@ import javax.inject.Provider;
  */
 public final class StoreFactory implements Factory<MusicStore> {
   public final AppComponent component;
-  public final Provider<MusicRepository> dataProvider;
+  public final Provider<MusicRepository> musicRepositoryProvider;
 
-  public StoreFactory(AppComponent component, Provider<MusicRepository> dataProvider) {
+  public StoreFactory(AppComponent component, Provider<MusicRepository> musicRepositoryProvider) {
     this.component = component;
-    this.dataProvider = dataProvider;
+    this.musicRepositoryProvider = musicRepositoryProvider;
   }
 
   public static Factory<MusicStore> create(AppComponent component,
-      Provider<MusicRepository> dataProvider) {
-    return new StoreFactory(component, dataProvider);
+      Provider<MusicRepository> musicRepositoryProvider) {
+    return new StoreFactory(component, musicRepositoryProvider);
   }
 
   /**
    * Each call builds a new store around whatever repository the provider returns at that moment.
    */
   @Override public MusicStore get() {
-    MusicStore result = component.createStore(dataProvider.get());
+    MusicStore result = component.createStore(musicRepositoryProvider.get());
     if (result == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
