@@ -23,24 +23,24 @@ public final class ArticleFragmentInjector implements MembersInjector<ArticleFra
     public final Provider<DeleteLikeService> deleteLikeServiceProvider;
     public final MembersInjector<WebViewFragment> fragmentInjector;
     public final Provider<PostLikeService> postLikeServiceProvider;
-    public final Provider<StringResolver> sessionProvider;
+    public final Provider<StringResolver> stringResolverProvider;
 
     /**
      * Parameter order differs from field order: base injector, ArticleAssetService,
      * CreateLikeService, DeleteLikeService, PostLikeService, StringResolver. create keeps this
      * order.
      */
-    public ArticleFragmentInjector(MembersInjector<WebViewFragment> membersInjector, Provider<ArticleAssetService> provider, Provider<CreateLikeService> provider2, Provider<DeleteLikeService> provider3, Provider<PostLikeService> provider4, Provider<StringResolver> provider5) {
+    public ArticleFragmentInjector(MembersInjector<WebViewFragment> membersInjector, Provider<ArticleAssetService> articleAssetServiceProvider, Provider<CreateLikeService> createLikeServiceProvider, Provider<DeleteLikeService> deleteLikeServiceProvider, Provider<PostLikeService> postLikeServiceProvider, Provider<StringResolver> stringResolverProvider) {
         this.fragmentInjector = membersInjector;
-        this.articleAssetServiceProvider = provider;
-        this.createLikeServiceProvider = provider2;
-        this.deleteLikeServiceProvider = provider3;
-        this.postLikeServiceProvider = provider4;
-        this.sessionProvider = provider5;
+        this.articleAssetServiceProvider = articleAssetServiceProvider;
+        this.createLikeServiceProvider = createLikeServiceProvider;
+        this.deleteLikeServiceProvider = deleteLikeServiceProvider;
+        this.postLikeServiceProvider = postLikeServiceProvider;
+        this.stringResolverProvider = stringResolverProvider;
     }
 
-    public static MembersInjector<ArticleFragment> create(MembersInjector<WebViewFragment> membersInjector, Provider<ArticleAssetService> provider, Provider<CreateLikeService> provider2, Provider<DeleteLikeService> provider3, Provider<PostLikeService> provider4, Provider<StringResolver> provider5) {
-        return new ArticleFragmentInjector(membersInjector, provider, provider2, provider3, provider4, provider5);
+    public static MembersInjector<ArticleFragment> create(MembersInjector<WebViewFragment> membersInjector, Provider<ArticleAssetService> articleAssetServiceProvider, Provider<CreateLikeService> createLikeServiceProvider, Provider<DeleteLikeService> deleteLikeServiceProvider, Provider<PostLikeService> postLikeServiceProvider, Provider<StringResolver> stringResolverProvider) {
+        return new ArticleFragmentInjector(membersInjector, articleAssetServiceProvider, createLikeServiceProvider, deleteLikeServiceProvider, postLikeServiceProvider, stringResolverProvider);
     }
 
     @Override
@@ -55,7 +55,6 @@ public final class ArticleFragmentInjector implements MembersInjector<ArticleFra
         articleFragment.createLikeService = this.createLikeServiceProvider.get();
         articleFragment.deleteLikeService = this.deleteLikeServiceProvider.get();
         articleFragment.postLikeService = this.postLikeServiceProvider.get();
-        // stringResolver comes from the provider field named sessionProvider.
-        articleFragment.stringResolver = this.sessionProvider.get();
+        articleFragment.stringResolver = this.stringResolverProvider.get();
     }
 }

@@ -18,14 +18,14 @@ public final class NotificationBlocksFragmentInjector implements MembersInjector
     public final Provider<RetrieveNotificationsBlocksService> retrieveServiceProvider;
     public final Provider<UpdateNotificationBlocksService> updateServiceProvider;
 
-    public NotificationBlocksFragmentInjector(MembersInjector<PreferenceFragmentCompat> membersInjector, Provider<RetrieveNotificationsBlocksService> provider, Provider<UpdateNotificationBlocksService> provider2) {
+    public NotificationBlocksFragmentInjector(MembersInjector<PreferenceFragmentCompat> membersInjector, Provider<RetrieveNotificationsBlocksService> retrieveServiceProvider, Provider<UpdateNotificationBlocksService> updateServiceProvider) {
         this.fragmentInjector = membersInjector;
-        this.retrieveServiceProvider = provider;
-        this.updateServiceProvider = provider2;
+        this.retrieveServiceProvider = retrieveServiceProvider;
+        this.updateServiceProvider = updateServiceProvider;
     }
 
-    public static MembersInjector<NotificationSettingsFragment> create(MembersInjector<PreferenceFragmentCompat> membersInjector, Provider<RetrieveNotificationsBlocksService> provider, Provider<UpdateNotificationBlocksService> provider2) {
-        return new NotificationBlocksFragmentInjector(membersInjector, provider, provider2);
+    public static MembersInjector<NotificationSettingsFragment> create(MembersInjector<PreferenceFragmentCompat> membersInjector, Provider<RetrieveNotificationsBlocksService> retrieveServiceProvider, Provider<UpdateNotificationBlocksService> updateServiceProvider) {
+        return new NotificationBlocksFragmentInjector(membersInjector, retrieveServiceProvider, updateServiceProvider);
     }
 
     @Override

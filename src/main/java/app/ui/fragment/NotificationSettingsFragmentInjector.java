@@ -22,25 +22,25 @@ public final class NotificationSettingsFragmentInjector implements MembersInject
     public final Provider<PurserApi> purserApiProvider;
     public final Provider<SubscriptionStatusManager> sessionProvider;
     public final Provider<ConfigurationServiceUncached> configurationProvider;
-    public final Provider<UserHelper> postProvider;
-    public final Provider<WallPostFormatter> likesProvider;
+    public final Provider<UserHelper> userHelperProvider;
+    public final Provider<WallPostFormatter> wallPostFormatterProvider;
 
     /**
      * Parameter order is fixed: base injector, then PurserApi, SubscriptionStatusManager,
      * ConfigurationServiceUncached, UserHelper, WallPostFormatter. create passes them through in
      * the same order.
      */
-    public NotificationSettingsFragmentInjector(MembersInjector<Fragment> membersInjector, Provider<PurserApi> provider, Provider<SubscriptionStatusManager> provider2, Provider<ConfigurationServiceUncached> provider3, Provider<UserHelper> provider4, Provider<WallPostFormatter> provider5) {
+    public NotificationSettingsFragmentInjector(MembersInjector<Fragment> membersInjector, Provider<PurserApi> purserApiProvider, Provider<SubscriptionStatusManager> provider2, Provider<ConfigurationServiceUncached> configurationProvider, Provider<UserHelper> userHelperProvider, Provider<WallPostFormatter> wallPostFormatterProvider) {
         this.fragmentInjector = membersInjector;
-        this.purserApiProvider = provider;
+        this.purserApiProvider = purserApiProvider;
         this.sessionProvider = provider2;
-        this.configurationProvider = provider3;
-        this.postProvider = provider4;
-        this.likesProvider = provider5;
+        this.configurationProvider = configurationProvider;
+        this.userHelperProvider = userHelperProvider;
+        this.wallPostFormatterProvider = wallPostFormatterProvider;
     }
 
-    public static MembersInjector<AddCommentFragment> create(MembersInjector<Fragment> membersInjector, Provider<PurserApi> provider, Provider<SubscriptionStatusManager> provider2, Provider<ConfigurationServiceUncached> provider3, Provider<UserHelper> provider4, Provider<WallPostFormatter> provider5) {
-        return new NotificationSettingsFragmentInjector(membersInjector, provider, provider2, provider3, provider4, provider5);
+    public static MembersInjector<AddCommentFragment> create(MembersInjector<Fragment> membersInjector, Provider<PurserApi> purserApiProvider, Provider<SubscriptionStatusManager> provider2, Provider<ConfigurationServiceUncached> configurationProvider, Provider<UserHelper> userHelperProvider, Provider<WallPostFormatter> wallPostFormatterProvider) {
+        return new NotificationSettingsFragmentInjector(membersInjector, purserApiProvider, provider2, configurationProvider, userHelperProvider, wallPostFormatterProvider);
     }
 
     @Override
@@ -54,9 +54,8 @@ public final class NotificationSettingsFragmentInjector implements MembersInject
         addCommentFragment.purserApi = this.purserApiProvider.get();
         addCommentFragment.subscriptionStatusManager = this.sessionProvider.get();
         addCommentFragment.configurationService = this.configurationProvider.get();
-        // userHelper receives the UserHelper from postProvider, and previewCardLoader receives the
-        // WallPostFormatter from likesProvider.
-        addCommentFragment.userHelper = this.postProvider.get();
-        addCommentFragment.previewCardLoader = this.likesProvider.get();
+        // previewCardLoader receives the WallPostFormatter.
+        addCommentFragment.userHelper = this.userHelperProvider.get();
+        addCommentFragment.previewCardLoader = this.wallPostFormatterProvider.get();
     }
 }

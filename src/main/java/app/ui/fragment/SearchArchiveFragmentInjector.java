@@ -17,21 +17,21 @@ public final class SearchArchiveFragmentInjector implements MembersInjector<Sear
     public final MembersInjector<SearchableFragment> fragmentInjector;
     public final Provider<ArchiveSearchService> archiveSearchServiceProvider;
     public final Provider<OwnedProductsService> ownedProductsServiceProvider;
-    public final Provider<ArchiveRepository> searchProvider;
+    public final Provider<ArchiveRepository> archiveRepositoryProvider;
 
     /**
      * The first provider is the ArchiveRepository. Each provider has a distinct type, so passing
      * them in a different order does not compile.
      */
-    public SearchArchiveFragmentInjector(MembersInjector<SearchableFragment> membersInjector, Provider<ArchiveRepository> provider, Provider<ArchiveSearchService> provider2, Provider<OwnedProductsService> provider3) {
+    public SearchArchiveFragmentInjector(MembersInjector<SearchableFragment> membersInjector, Provider<ArchiveRepository> archiveRepositoryProvider, Provider<ArchiveSearchService> archiveSearchServiceProvider, Provider<OwnedProductsService> ownedProductsServiceProvider) {
         this.fragmentInjector = membersInjector;
-        this.searchProvider = provider;
-        this.archiveSearchServiceProvider = provider2;
-        this.ownedProductsServiceProvider = provider3;
+        this.archiveRepositoryProvider = archiveRepositoryProvider;
+        this.archiveSearchServiceProvider = archiveSearchServiceProvider;
+        this.ownedProductsServiceProvider = ownedProductsServiceProvider;
     }
 
-    public static MembersInjector<SearchArchiveFragment> create(MembersInjector<SearchableFragment> membersInjector, Provider<ArchiveRepository> provider, Provider<ArchiveSearchService> provider2, Provider<OwnedProductsService> provider3) {
-        return new SearchArchiveFragmentInjector(membersInjector, provider, provider2, provider3);
+    public static MembersInjector<SearchArchiveFragment> create(MembersInjector<SearchableFragment> membersInjector, Provider<ArchiveRepository> archiveRepositoryProvider, Provider<ArchiveSearchService> archiveSearchServiceProvider, Provider<OwnedProductsService> ownedProductsServiceProvider) {
+        return new SearchArchiveFragmentInjector(membersInjector, archiveRepositoryProvider, archiveSearchServiceProvider, ownedProductsServiceProvider);
     }
 
     @Override
@@ -41,8 +41,7 @@ public final class SearchArchiveFragmentInjector implements MembersInjector<Sear
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         this.fragmentInjector.injectMembers(searchArchiveFragment);
-        // archiveRepository comes from the provider field named searchProvider.
-        searchArchiveFragment.archiveRepository = this.searchProvider.get();
+        searchArchiveFragment.archiveRepository = this.archiveRepositoryProvider.get();
         searchArchiveFragment.archiveSearchService = this.archiveSearchServiceProvider.get();
         searchArchiveFragment.ownedProductsService = this.ownedProductsServiceProvider.get();
     }
