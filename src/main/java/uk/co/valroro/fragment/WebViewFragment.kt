@@ -426,12 +426,12 @@ open class WebViewFragment : BaseFragment2(), WebviewMVPView {
         }
     }
 
-    override fun setupMoreButton(b: Boolean) {
-        webcontrol_more?.visibility = if (b){ View.VISIBLE }else{ View.GONE }
+    override fun setupMoreButton(visible: Boolean) {
+        webcontrol_more?.visibility = if (visible){ View.VISIBLE }else{ View.GONE }
     }
 
-    override fun setWebcontrolsVisibility(b: Boolean) {
-        webcontrols?.visibility = if (b){ View.VISIBLE }else{ View.GONE }
+    override fun setWebcontrolsVisibility(visible: Boolean) {
+        webcontrols?.visibility = if (visible){ View.VISIBLE }else{ View.GONE }
     }
 
     override fun setZoom(enable: Boolean) {

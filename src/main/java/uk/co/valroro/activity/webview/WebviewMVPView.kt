@@ -27,9 +27,9 @@ interface WebviewMVPView {
 
     fun setFwdButton(enable: Boolean)
 
-    fun setupMoreButton(b: Boolean)
+    fun setupMoreButton(visible: Boolean)
 
-    fun setWebcontrolsVisibility(b: Boolean)
+    fun setWebcontrolsVisibility(visible: Boolean)
 
     fun setZoom(enable: Boolean)
 }
