@@ -47,7 +47,6 @@ class UnicodeHelper {
 
     fun normalize(text: String): String {
         // NFC composes base letters and combining marks into precomposed forms where one exists.
-        val norm = Normalizer.normalize(text, Normalizer.Form.NFC)
-        return norm
+        return Normalizer.normalize(text, Normalizer.Form.NFC)
     }
 }

@@ -55,10 +55,9 @@ open class NotificationCountPnParser : PnParser() {
      * null.
      */
     fun parseUnreadPostCounts(key: String, pnData: JsonObject): UnreadPostCounts {
-        var unreadPostCounts = UnreadPostCounts()
-        if(JsonExtensions.hasNonNull(pnData, key))
-            unreadPostCounts = ApiModule.UnreadPostsCountsInOut().deserialize(pnData.get(key),UnreadPostCounts::class.java, null)
-        return unreadPostCounts
+        return if(JsonExtensions.hasNonNull(pnData, key))
+            ApiModule.UnreadPostsCountsInOut().deserialize(pnData.get(key),UnreadPostCounts::class.java, null)
+        else UnreadPostCounts()
     }
 
     /**

@@ -128,8 +128,7 @@ class VerticalPostContentAdapter(
         when {
             viewType == VIEW_TYPE_HEADER -> {
                 val view = ViewInflater.inflate(parent, R.layout.item_wall_immersive_header)
-                val vh = PostElementHeaderHolder(view)
-                return vh
+                return PostElementHeaderHolder(view)
             }
             viewType == VIEW_TYPE_WEB -> {
                 val view = ViewInflater.inflate(parent, R.layout.item_wall_immersive_web)

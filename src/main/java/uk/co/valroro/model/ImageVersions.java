@@ -94,8 +94,7 @@ public class ImageVersions implements Parcelable {
     }
 
     public ImageVersion getPortrait_h1920() {
-        ImageVersion version = versions.get("portrait_h1920");
-        return version;
+        return versions.get("portrait_h1920");
     }
 
     /**

@@ -18,10 +18,9 @@ class ArchiveServiceImpl(
     val retrofit: ArchiveServiceRetrofit
 ) : ArchiveService {
     override fun archiveSearch(query: String): Observable<Either<BasicError, ArchiveFilesResponseDto>> {
-        val observable: Observable<ArchiveFilesResponseDto> = retrofit.archiveSearch(query)
         // onErrorReturn comes after map, so it also catches anything thrown while mapping. After
         // it emits the Failure item, the upstream is dropped and nothing more is emitted.
-        return observable
+        return retrofit.archiveSearch(query)
             .map(ArchiveSearchResult)
             .onErrorReturn(ArchiveSearchError)
     }
@@ -30,22 +29,19 @@ class ArchiveServiceImpl(
         archiveFolderId: String,
         assetType: String?): Observable<Either<BasicError, ArchiveFilesResponseDto>> {
         // assetType may be null and is passed through unchanged.
-        val observable: Observable<ArchiveFilesResponseDto> = retrofit.getArchiveFiles(archiveFolderId, assetType)
-        return observable
+        return retrofit.getArchiveFiles(archiveFolderId, assetType)
             .map(ArchiveFilesResult)
             .onErrorReturn(ArchiveFilesError)
     }
 
     override fun getArchiveFolder(archiveFolderId: String): Observable<Either<BasicError, ArchiveFolderResponseDto>> {
-        val observable: Observable<ArchiveFolderResponseDto> = retrofit.getArchiveFolder(archiveFolderId)
-        return observable
+        return retrofit.getArchiveFolder(archiveFolderId)
             .map(ArchiveFolderResult)
             .onErrorReturn(ArchiveFolderError)
     }
 
     override fun getArchiveFolders(archiveFolderId: String): Observable<Either<BasicError, ArchiveFoldersResponseDto>> {
-        val observable: Observable<ArchiveFoldersResponseDto> = retrofit.getArchiveFolders(archiveFolderId)
-        return observable
+        return retrofit.getArchiveFolders(archiveFolderId)
             .map(ArchiveFoldersResult)
             .onErrorReturn(ArchiveFoldersError)
     }
@@ -55,15 +51,13 @@ class ArchiveServiceImpl(
      * files DTO and error handling as the search and folder-file calls.
      */
     override fun getNextPage(url: String): Observable<Either<BasicError, ArchiveFilesResponseDto>> {
-        val observable: Observable<ArchiveFilesResponseDto> = retrofit.getNextPage(url)
-        return observable
+        return retrofit.getNextPage(url)
             .map(NextPageResult)
             .onErrorReturn(NextPageError)
     }
 
     override fun getTaggedArchiveFolder(tag: String): Observable<Either<BasicError, ArchiveFolderResponseDto>> {
-        val observable: Observable<ArchiveFolderResponseDto> = retrofit.getTaggedArchiveFolder(tag)
-        return observable
+        return retrofit.getTaggedArchiveFolder(tag)
             .map(TaggedArchiveFolderResult)
             .onErrorReturn(TaggedArchiveFolderError)
     }
