@@ -885,7 +885,7 @@ open class BaseActionBarActivity : BaseSubscribingActivity(), CacheModeListener 
         })
 
         // Update the indicator for equalizer
-        this.stopStartEqAnimation(musicRepository.playingState().value as Boolean?)
+        this.stopStartEqAnimation(musicRepository.playingState().value)
 
         // The views must be looked up before the live stream and notification subscriptions below,
         // because their handlers read the banner fields.
@@ -1380,7 +1380,7 @@ open class BaseActionBarActivity : BaseSubscribingActivity(), CacheModeListener 
         this.actionBarSettings = settings
 
         // reset the equalizer indicator
-        this.stopStartEqAnimation(musicRepository.playingState().value as Boolean?)
+        this.stopStartEqAnimation(musicRepository.playingState().value)
     }
 
     /**

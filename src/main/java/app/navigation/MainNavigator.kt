@@ -562,11 +562,11 @@ class MainNavigator(val activity: FragmentActivity) {
         }
 
         if (nav != null) {
-            options = options.plus(Pair.create(nav as View, ViewCompat.getTransitionName(nav as View)))
+            options = options.plus(Pair.create(nav as View, ViewCompat.getTransitionName(nav)))
         }
 
         if (toolbar != null) {
-            options = options.plus(Pair.create(toolbar as View, ViewCompat.getTransitionName(toolbar as View)))
+            options = options.plus(Pair.create(toolbar as View, ViewCompat.getTransitionName(toolbar)))
         }
 
         // The options bundle carries the shared-element pairs collected above, so the new activity

@@ -60,7 +60,7 @@ class Snackbars {
         }
 
         val view = snackbar!!.getView()
-        val textView = view.findViewById(R.id.snackbar_text) as TextView
+        val textView = view.findViewById<TextView>(R.id.snackbar_text)
         view.setBackgroundColor(Color.RED)
         textView.setBackgroundColor(Color.RED)
         textView.setTextColor(Color.WHITE)

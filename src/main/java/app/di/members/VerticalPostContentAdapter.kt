@@ -201,7 +201,7 @@ class VerticalPostContentAdapter(
             // shown (indices 1 to 3). With 6 images the range is 1..3. With 0 or 1 image the range
             // is empty (1..-1 or 1..0) and only the header is listed.
             for (i in 1..Math.min(post.images.size, 4) - 1) {
-                val postImage: PostImage = (post.images[i] as PostImage)
+                val postImage: PostImage = post.images[i]
                 prefetchImage(postImage, context)
                 list.add(PostElementImage(postImage))
             }

@@ -67,8 +67,8 @@ public class PostDialogFragment extends DialogFragment {
 
         DateFormatter.format(System.currentTimeMillis());
 
-        ImageView thumbnail = (ImageView) popupView.findViewById(R.id.statusitem_postedbythumb);
-        postText = (EditText) popupView.findViewById(R.id.newPostText);
+        ImageView thumbnail = popupView.findViewById(R.id.statusitem_postedbythumb);
+        postText = popupView.findViewById(R.id.newPostText);
         postText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {

@@ -97,7 +97,7 @@ public class RecyclerListFragment extends BaseFragment2 {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutId(), container, false);
-        recyclerView = (DiscipleRecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
 
         final LinearLayoutManager layoutManager = createLayoutManager();
         recyclerView.setLayoutManager(layoutManager);
@@ -136,8 +136,8 @@ public class RecyclerListFragment extends BaseFragment2 {
             });
         }
 
-        ViewGroup listHolder = (ViewGroup) view.findViewById(R.id.container);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh);
+        ViewGroup listHolder = view.findViewById(R.id.container);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh);
         setupSwipeRefresh();
 
         // getItemListener is called twice, so it should return the same listener each time.

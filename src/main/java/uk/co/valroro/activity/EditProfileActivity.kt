@@ -52,8 +52,8 @@ public open class EditProfileActivity() : BaseActionBarActivity() {
 
     readArguments()
 
-    fieldsContainer = findViewById(R.id.profile_edit_container) as LinearLayout
-    progressBar = findViewById(R.id.progress_bar) as CircleProgressBar
+    fieldsContainer = findViewById<LinearLayout>(R.id.profile_edit_container)
+    progressBar = findViewById<CircleProgressBar>(R.id.progress_bar)
 
     fieldsContainer.onClick(HideKeyboardAction)
 

@@ -41,9 +41,9 @@ public class ImageViewActivity extends EventsPagerActivityVM {
         imageVersions2 = getIntent().getExtras().getParcelable("imageVersions2");
         url = getIntent().getExtras().getString("url");
 
-        gifImage = (ImageView) findViewById(R.id.gif_image);
-        imageView = (TouchImageView) findViewById(com.facebook.stetho.R.id.image);
-        loadingLayout = (RelativeLayout) findViewById(R.id.image_loading_progressbar);
+        gifImage = findViewById(R.id.gif_image);
+        imageView = findViewById(com.facebook.stetho.R.id.image);
+        loadingLayout = findViewById(R.id.image_loading_progressbar);
 
         Bundle extras = getIntent().getExtras();
 

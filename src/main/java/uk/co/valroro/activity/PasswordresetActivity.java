@@ -70,14 +70,14 @@ public class PasswordresetActivity extends BaseActionBarActivity {
                 preloadedEmail = extras.getString("preloadedEmail");
             }
         }
-        emailField = (EditText) findViewById(R.id.email);
+        emailField = findViewById(R.id.email);
         emailContainer = findViewById(R.id.reg_email_container);
-        resetButton = (Button) findViewById(R.id.btn_reset_password);
-        continueButton = (Button) findViewById(R.id.btn_continue);
-        loader = (ProgressBar) findViewById(R.id.loader);
-        messageView = (TextView) findViewById(R.id.message);
-        viewSwitcher = (ViewSwitcher) findViewById(R.id.viewswitcher);
-        backgroundImage = (ImageView) findViewById(R.id.reset_password_image);
+        resetButton = findViewById(R.id.btn_reset_password);
+        continueButton = findViewById(R.id.btn_continue);
+        loader = findViewById(R.id.loader);
+        messageView = findViewById(R.id.message);
+        viewSwitcher = findViewById(R.id.viewswitcher);
+        backgroundImage = findViewById(R.id.reset_password_image);
         backgroundOverlay = findViewById(R.id.reset_password_image_overlay);
         emailContainer.setOnClickListener(v -> {
             emailField.requestFocus();

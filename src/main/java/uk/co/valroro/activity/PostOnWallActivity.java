@@ -298,7 +298,7 @@ public class PostOnWallActivity extends BaseActionBarActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_main);
-    ViewGroup container = (ViewGroup) findViewById(R.id.container);
+    ViewGroup container = findViewById(R.id.container);
     LayoutInflater inflater = LayoutInflater.from(this);
     inflater.inflate(R.layout.popup_newpost, container, true);
     ButterKnife.bind(this);
@@ -333,7 +333,7 @@ public class PostOnWallActivity extends BaseActionBarActivity {
     setupAddMedia();
     setupImagePreview();
     setupPostButton();
-    ImageView avatar = (ImageView) findViewById(R.id.statusitem_postedbythumb);
+    ImageView avatar = findViewById(R.id.statusitem_postedbythumb);
     ImageLoader.loadCachedAvatar(user.getImage(), avatar, user.getId());
     // Must run after groupKey is resolved, since it copies groupKey into requestOptions.
     setupPostSettings();
@@ -462,7 +462,7 @@ public class PostOnWallActivity extends BaseActionBarActivity {
       retrieveUploadParamsService.update();
       // The bar must be found here, before parameters arrive, because the progress listener writes
       // to it.
-      progressBar = (CircleProgressBar) findViewById(R.id.progress_bar);
+      progressBar = findViewById(R.id.progress_bar);
     }
   }
 
