@@ -800,8 +800,7 @@ public class PostOnWallActivity extends BaseActionBarActivity {
         isVideo = false;
         previewBitmap = null;
         postImageView.setImageBitmap(previewBitmap);
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this, R.string.post_file_size_too_large, 0).show();
+        Toast.makeText(this, R.string.post_file_size_too_large, Toast.LENGTH_SHORT).show();
       }
     } else {
       isVideo = false;
