@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.taplytics.fox;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import retrofit.RetrofitError;
 import retrofit.client.Client;
@@ -52,7 +53,7 @@ public class RefreshingClient implements Client {
     }
 
     public final boolean isForbidden(Response response) {
-        return response.getStatus() == 403;
+        return response.getStatus() == HttpURLConnection.HTTP_FORBIDDEN;
     }
 
     public Response executeWithRefresh(Request request) throws IOException {
@@ -78,7 +79,7 @@ public class RefreshingClient implements Client {
                         // Only a 401 or 403 from the refresh call starts logout. The static flag
                         // limits it to one logout screen however many requests fail together. The
                         // request keeps its old headers for the next try.
-                        if ((e.getResponse().getStatus() == 403 || e.getResponse().getStatus() == 401) && !DiscipleApplication.logoutInProgress) {
+                        if ((e.getResponse().getStatus() == HttpURLConnection.HTTP_FORBIDDEN || e.getResponse().getStatus() == HttpURLConnection.HTTP_UNAUTHORIZED) && !DiscipleApplication.logoutInProgress) {
                             DiscipleApplication.logoutInProgress = true;
                             Intent i = new Intent(fox.getActivity(), InvisibleLogoutActivityHelper.class);
                             fox.getActivity().startActivity(i);

@@ -16,6 +16,7 @@ import uk.co.valroro.disciple.core.service.settings.dto.ChangeDisplayEmailReques
 import uk.co.valroro.disciple.core.service.settings.dto.ChangeDisplayNameRequestDto
 import uk.co.valroro.disciple.core.service.settings.dto.ChangeDisplayNameResponseDto
 import uk.co.valroro.disciple.core.service.settings.dto.ChangeEmailResponseDto
+import java.net.HttpURLConnection
 
 class SettingsServiceImpl(
         val context: Context,
@@ -48,7 +49,7 @@ class SettingsServiceImpl(
 
     override fun changeName(request: ChangeDisplayNameRequestDto): Observable<Either<BasicError, ChangeDisplayNameResponseDto>> {
         return retrofit.changeDisplayName(request).map { response ->
-            if (response.code() == 200) {
+            if (response.code() == HttpURLConnection.HTTP_OK) {
                 // A 200 reply with no body throws here. onErrorReturn below then turns that into a
                 // Failure with status -1.
                 response.body()!!.asSuccess<BasicError, ChangeDisplayNameResponseDto>()

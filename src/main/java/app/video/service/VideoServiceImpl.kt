@@ -9,6 +9,7 @@ import uk.co.valroro.disciple.backend.service.video.VideoServiceRetrofit
 import uk.co.valroro.disciple.core.service.video.VideoService
 import u.a.b.l.d.c.video.VideoAdApi
 import uk.co.valroro.disciple.core.service.video.dto.VideoAdResponseDto
+import java.net.HttpURLConnection
 
 class VideoServiceImpl(private val retrofit: VideoServiceRetrofit) : VideoService, VideoAdApi {
 
@@ -55,7 +56,7 @@ class VideoServiceImpl(private val retrofit: VideoServiceRetrofit) : VideoServic
     class VideoUrlErrorMapper private constructor() : Function<Throwable, Either<BasicError, String>> {
         override fun apply(it: Throwable): Either<BasicError, String> {
             // a redirect carries the actual video url in its Location header
-            if (it is HttpException && it.code() == 302) {
+            if (it is HttpException && it.code() == HttpURLConnection.HTTP_MOVED_TEMP) {
                 // A 302 with no Location header still yields Success, with an empty string as the
                 // url.
                 return Either.Success(it.response()?.headers()?.get("Location") ?: "")
