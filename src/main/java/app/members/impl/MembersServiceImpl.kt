@@ -3,6 +3,7 @@ package app.members.impl
 import io.reactivex.Observable
 import app.kernel.Either
 import app.network.error.BasicError
+import retrofit2.Response
 import uk.co.valroro.disciple.backend.service.members.MembersServiceRetrofit
 import app.groupmembers.GroupMembersApi
 import uk.co.valroro.disciple.core.service.members.dto.GetMembersResponseDto
@@ -28,7 +29,7 @@ class MembersServiceImpl(val retrofit: MembersServiceRetrofit) : GroupMembersApi
     override fun approveMembershipRequest(groupKey: String, userId: Long): Observable<Either<BasicError, Boolean>> {
         // A successful Response becomes Success(true); its body is dropped.
         return retrofit.approveMembershipRequest(groupKey, userId)
-            .map { if (!it.isSuccessful) Either.Failure(BasicError(it.code(), it.message() ?: "", Throwable(it.message()))) else Either.Success(true) as Either<BasicError, Boolean> }
+            .map { it.toEither(true) }
             .onErrorReturn { Either.Failure(BasicError(-1, it.localizedMessage ?: "", it)) }
     }
 
@@ -49,7 +50,7 @@ class MembersServiceImpl(val retrofit: MembersServiceRetrofit) : GroupMembersApi
 
     override fun cancelMembershipRequest(groupKey: String?): Observable<Either<BasicError, Any>> {
         return retrofit.cancelMembershipRequest(groupKey)
-            .map { if (!it.isSuccessful) Either.Failure(BasicError(it.code(), it.message() ?: "", Throwable(it.message()))) else Either.Success(it) as Either<BasicError, Any> }
+            .map { it.toEither<Any>(it) }
             .onErrorReturn { Either.Failure(BasicError(-1, it.localizedMessage ?: "", it)) }
     }
 
@@ -58,7 +59,7 @@ class MembersServiceImpl(val retrofit: MembersServiceRetrofit) : GroupMembersApi
      */
     override fun declineMembershipRequest(groupKey: String, userId: Long): Observable<Either<BasicError, Boolean>> {
         return retrofit.declineMembershipRequest(groupKey, userId)
-            .map { if (!it.isSuccessful) Either.Failure(BasicError(it.code(), it.message() ?: "", Throwable(it.message()))) else Either.Success(true) as Either<BasicError, Boolean> }
+            .map { it.toEither(true) }
             .onErrorReturn { Either.Failure(BasicError(-1, it.localizedMessage ?: "", it)) }
     }
 
@@ -82,8 +83,12 @@ class MembersServiceImpl(val retrofit: MembersServiceRetrofit) : GroupMembersApi
 
     override fun leaveGroup(groupKey: String?): Observable<Either<BasicError, Any>> {
         return retrofit.leaveGroup(groupKey)
-            .map { if (!it.isSuccessful) Either.Failure(BasicError(it.code(), it.message() ?: "", Throwable(it.message()))) else Either.Success(it) as Either<BasicError, Any> }
+            .map { it.toEither<Any>(it) }
             .onErrorReturn { Either.Failure(BasicError(-1, it.localizedMessage ?: "", it)) }
     }
+
+    /** Success(value) for a successful Response, else a Failure carrying its status code. */
+    private fun <T> Response<*>.toEither(value: T): Either<BasicError, T> =
+        if (isSuccessful) Either.Success(value) else Either.Failure(BasicError(code(), message() ?: "", Throwable(message())))
 
 }
