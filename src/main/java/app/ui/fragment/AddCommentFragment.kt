@@ -492,7 +492,7 @@ open class AddCommentFragment() : Fragment(), AddCommentView {
     }
 
     //add mention
-    var newRepliedToInCommentBox = "" + comment.author.username
+    var newRepliedToInCommentBox = "@" + comment.author.username
     if (existingTxt != null && !existingTxt.contains(newRepliedToInCommentBox)) {
       if (!existingTxt.contains(" ")) {
         //add a space before adding comment

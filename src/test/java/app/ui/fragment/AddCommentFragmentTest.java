@@ -40,6 +40,7 @@ import standin.AppTestCase;
 import standin.PostViews;
 import uk.co.valroro.api.request.CreatePostRequest;
 import uk.co.valroro.api.request.PostRequestOptions;
+import uk.co.valroro.api.request.UpdateUserAccountRequest;
 import uk.co.valroro.application.DiscipleApplication;
 import uk.co.valroro.disciple.core.service.comments.dto.CommentDto;
 import uk.co.valroro.disciple.core.service.comments.dto.CommentRepliesResponseDto;
@@ -64,10 +65,15 @@ public class AddCommentFragmentTest extends AppTestCase {
         for (String comment : comments) {
             comments().createComment("posts", String.valueOf(post), new CreateCommentRequestDto(comment)).blockingFirst();
         }
+        showComments("Say something");
+    }
+
+    /** Launches the app and opens the comments of the post with the text from its comment button on the wall. */
+    private void showComments(String text) throws Exception {
         main = launch();
         View root = main.getWindow().getDecorView();
-        waitFor(() -> PostViews.rowShowing(root, "Say something") != null);
-        PostViews.rowShowing(root, "Say something").findViewById(R.id.comment_button).performClick();
+        waitFor(() -> PostViews.rowShowing(root, text) != null);
+        PostViews.rowShowing(root, text).findViewById(R.id.comment_button).performClick();
         waitFor(() -> main.findViewById(R.id.add_comment_post_button) != null);
     }
 
@@ -259,5 +265,32 @@ public class AddCommentFragmentTest extends AppTestCase {
         CommentDto question = ((Either.Success<CommentsResponseDto>) comments().getComments("posts", String.valueOf(post)).blockingFirst()).getValue().getComments().get(0);
         List<CommentDto> replies = ((Either.Success<CommentRepliesResponseDto>) comments().getReplies(String.valueOf(question.getId())).blockingFirst()).getValue().getReplies();
         assertTrue(replies.get(0).getContent(), replies.get(0).getContent().endsWith("Satisfaction!"));
+    }
+
+    /** Taps reply on the comment, once the list is scrolled to its position. */
+    private void replyTo(int position, String comment) throws Exception {
+        RecyclerView list = main.findViewById(R.id.recycler_view);
+        list.scrollToPosition(position);
+        waitFor(() -> PostViews.rowShowing(list, comment) != null);
+        PostViews.rowShowing(list, comment).findViewById(R.id.btn_reply).performClick();
+    }
+
+    /** Replying to a second comment puts its author's @mention in place of the first one's. */
+    @Test
+    public void replyingToAnotherCommentSwapsTheMention() throws Exception {
+        signUp("mick@example.com");
+        api().updateUserAccount(new UpdateUserAccountRequest("Mick", null, null));
+        post = api().createPost(new CreatePostRequest("Setlist", new PostRequestOptions("wall", false, false, null), null)).post.id;
+        comments().createComment("posts", String.valueOf(post), new CreateCommentRequestDto("Encore?")).blockingFirst();
+        signUp("keith@example.com");
+        api().updateUserAccount(new UpdateUserAccountRequest("Keith", null, null));
+        comments().createComment("posts", String.valueOf(post), new CreateCommentRequestDto("Louder!")).blockingFirst();
+        showComments("Setlist");
+        EditText text = main.findViewById(R.id.comment_text);
+
+        replyTo(2, "Louder!");
+        assertEquals("@Keith ", text.getText().toString());
+        replyTo(1, "Encore?");
+        assertEquals("@Mick ", text.getText().toString());
     }
 }
