@@ -55,7 +55,7 @@ class PostClickListener(val activity: BaseActionBarActivity) {
         postViewModel = PostViewModel(postsRepository, commentsRepository, hashtagColor)
         postViewModel.postDeleted().observe(activity, { onPostDeleted.onNext(it) })
         postViewModel.postShared().observe(activity, {
-            onNotificationBlock.onNext(it.second.postId)
+            onPostShared.onNext(it.first.id)
             ShareHelper().sharePost(it.first, activity, it.second)
         })
         postViewModel.likeCreated().observe(activity, { onLikeCreated.onNext(it) })
@@ -113,7 +113,7 @@ class PostClickListener(val activity: BaseActionBarActivity) {
     fun onHighLightedItemClicked(post: Post) {
         activity.postCache().put(post)
         activity.modelDatabase().put(uk.co.valroro.model.Post.fromCore(post.highlightedPost()!!))
-        MainNavigator(activity).openCommentsForRequest(post.id.toLong(), false, RequestCode.POST_UPDATED)
+        MainNavigator(activity).openCommentsForRequest(post.highlightedPost()!!.id.toLong(), false, RequestCode.POST_UPDATED)
     }
 
     fun onHightLightedAvatarClicked(post: Post) {
@@ -184,7 +184,7 @@ class PostClickListener(val activity: BaseActionBarActivity) {
             MainNavigator(activity).openImageView(url)
         } else if (mediaType == MediaType.VIDEO) {
             val video = videos.last()
-            MainNavigator(activity).openVideoPlayerForRequest(RequestCode.POST_UPDATED, video.url(), video.previewUrl(), postId.toLong(), liked, true)
+            MainNavigator(activity).openVideoPlayerForRequest(RequestCode.POST_UPDATED, video.url(), video.previewUrl(), postId.toLongOrNull() ?: 0L, liked, true)
         } else if (mediaType == MediaType.GIF) {
             MainNavigator(activity).openImageVersions(gifs[0].versions)
         }

@@ -228,7 +228,6 @@ class PostsServiceImpl(private val postsApi: PostsApi) : PostsService {
 
     override fun fetchVideo(postId: String): Observable<Either<BasicError, ShareLink>> =
             postsApi.getPostShareLink(postId).map(ShareLinkMapper)
-                    .doOnNext { result -> result.fold({}, { change(postId) { it.shareLinksCount++ } }) }
 
     override fun reportPost(postId: String, reason: String): Observable<Either<BasicError, ReportEntity>> =
             postsApi.reportPost(ReportRequestDto(postId, reason)).map(ReportResultMapper)

@@ -2,6 +2,8 @@ package uk.co.valroro.domain.comments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -45,6 +47,23 @@ public class CommentsFragmentTest extends AppTestCase {
 
         assertEquals(2, api().getPost(id).post.commentsCount);
         assertNotNull(texts(root).toString(), PostViews.rowShowing(root, "Second!"));
+    }
+
+    /** C9 on the post screen: the post counts the share once it is shared. */
+    @Test
+    public void shareOnThePostScreenCountsIt() throws Exception {
+        signUp("counted@example.com");
+        api().createPost(new CreatePostRequest("Pass it on", new PostRequestOptions("wall", false, false, null), null));
+        Activity main = launch();
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> PostViews.rowShowing(root, "Pass it on") != null);
+        PostViews.rowShowing(root, "Pass it on").findViewById(R.id.comment_button).performClick();
+        waitFor(() -> main.findViewById(R.id.add_comment_post_button) != null);
+
+        PostViews.rowShowing(root, "Pass it on").findViewById(R.id.share_post_button).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        idle();
+        assertTrue(texts(root).toString(), texts(root).contains("1 share"));
     }
 
     /** C5: the post screen opened by its id alone (as a link does) fetches the post from the server. */
