@@ -15,10 +15,11 @@ public class MusicServiceInfoFragment extends BaseDialogFragment<MusicService> {
     }
 
     /**
-     * Closing only clears the cached views.
+     * Closing clears the cached views and dismisses the dialog.
      */
     public void onClose() {
         clearCachedViews();
+        dismiss();
     }
 
     @Override

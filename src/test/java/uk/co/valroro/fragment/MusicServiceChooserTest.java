@@ -1,7 +1,9 @@
 package uk.co.valroro.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -54,5 +56,25 @@ public class MusicServiceChooserTest extends AppTestCase {
         idle();
         assertSame(chooser, ShadowDialog.getLatestDialog());
         assertEquals(album.toUri(0), shadowOf(main).getNextStartedActivity().toUri(0));
+    }
+
+    /** Another service: the link opens in the browser and a note says why, which its close button closes. */
+    @Test
+    public void otherServiceShowsANoteThatCloses() throws Exception {
+        signUp("other@example.com");
+        FragmentActivity main = (FragmentActivity) launch();
+        View root = main.getWindow().getDecorView();
+        openSection(main, "Archive");
+        waitFor(() -> texts(root).contains("Sticky Fingers on Spotify"));
+
+        click(find(root, "Sticky Fingers on Spotify"));
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.choose_other).performClick();
+        idle();
+        Dialog note = ShadowDialog.getLatestDialog();
+        assertTrue(note.isShowing());
+        note.findViewById(R.id.close).performClick();
+        idle();
+        assertFalse(note.isShowing());
     }
 }
