@@ -11,9 +11,10 @@ import retrofit2.Response
 internal class CancelRequestResultMapper(private val userId: Long) : Function<Either<BasicError, Response<ResponseBody?>>,
         Either<SendRequestError, Long>> {
     override fun apply(either: Either<BasicError, Response<ResponseBody?>>): Either<SendRequestError, Long> {
-        // Failures are rebuilt with userId by FriendRequestMapper.toError. Any Response reaching
-        // the success branch counts as success, and its status and body are not read.
+        // Failures, and a reply with an error status, are rebuilt with userId by
+        // FriendRequestMapper.toError; the body is not read.
         return either.fold({ error -> either.failure(FriendRequestMapper.toError(userId, error).type) },
-            { success: Response<ResponseBody?> -> either.success(userId) }) as Either<SendRequestError, Long>
+            { success: Response<ResponseBody?> -> if (success.isSuccessful) either.success(userId)
+                else either.failure(FriendRequestMapper.toError(userId, BasicError(success.code(), success.message())).type) }) as Either<SendRequestError, Long>
     }
 }

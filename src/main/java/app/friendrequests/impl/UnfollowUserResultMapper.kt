@@ -9,8 +9,9 @@ import retrofit2.Response
 internal class UnfollowUserResultMapper(private val userId: String) : Function<Either<BasicError, Response<ResponseBody?>>,
         Either<BasicError, String>> {
     override fun apply(either: Either<BasicError, Response<ResponseBody?>>): Either<BasicError, String> {
-        // The failure passes through unchanged. On success the Response is not inspected, and the
-        // unfollowed userId string is returned.
-        return either.fold({ error -> either.failure(error) }, { success: Response<ResponseBody?> -> either.success(userId) }) as Either<BasicError, String>
+        // The failure passes through unchanged. A reply with an error status becomes a failure with
+        // its code; otherwise the unfollowed userId string is returned.
+        return either.fold({ error -> either.failure(error) }, { success: Response<ResponseBody?> ->
+            if (success.isSuccessful) either.success(userId) else either.failure(BasicError(success.code(), success.message())) }) as Either<BasicError, String>
     }
 }

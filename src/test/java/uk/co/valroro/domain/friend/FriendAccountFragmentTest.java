@@ -19,10 +19,12 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import app.avatar.upload.AvatarUploadThread;
 import standin.PeopleTestCase;
 import uk.co.valroro.api.request.SendFriendRequestParams;
+import uk.co.valroro.application.DiscipleApplication;
 import uk.co.valroro.dialog.FMBlockUserDialogFragment;
 import uk.co.valroro.model.Relationship;
 import uk.co.valroro.rollingstones.R;
@@ -124,6 +126,23 @@ public class FriendAccountFragmentTest extends PeopleTestCase {
 
         main.findViewById(R.id.friend_button_relation).performClick();
         waitForRelation(fay, Relationship.NO_RELATION);
+    }
+
+    /** Removing a friend whose friendship has already ended (on another device) says the user isn't there. */
+    @Test
+    public void unfriendAfterTheFriendshipEndedSaysSo() throws Exception {
+        long nat = person("Nat");
+        long olly = person("Olly");
+        api().sendFriendRequest(new SendFriendRequestParams(nat));
+        signIn("Nat");
+        api().acceptFriendRequest(String.valueOf(olly), "");
+        Activity main = openProfile("Olly");
+        waitForText(main, "Remove friend");
+        DiscipleApplication.getAppComponent().friendRequestApiProvider.get().unfriend(String.valueOf(olly)).blockingFirst();
+
+        main.findViewById(R.id.friend_button_relation).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(main.getString(R.string.recipient_not_exist), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
