@@ -10,11 +10,13 @@ import android.content.IntentFilter
 import android.content.SharedPreferences
 import android.net.Uri
 import android.os.Environment
+import androidx.core.content.FileProvider
 import com.google.gson.Gson
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import java.io.File
 import uk.co.valroro.activity.NoPdfViewerActivity
+import uk.co.valroro.dialog.MediaPickerDialog
 import uk.co.valroro.helpers.DownloadTask
 import uk.co.valroro.disciple.core.repository.archive.model.ArchiveItem
 import uk.co.valroro.logging.Logger
@@ -123,7 +125,7 @@ class ArchiveItemDownloader(private val application: Application) {
     fun openPdf(archiveItem: ArchiveItem) {
         val file = fileOf(archiveItem)
         val uri = when {
-            archiveItem.isDownloaded && file.exists() -> Uri.fromFile(file)
+            archiveItem.isDownloaded && file.exists() -> FileProvider.getUriForFile(application, application.packageName + MediaPickerDialog.FILE_PROVIDER_SUFFIX, file)
             archiveItem.redirectedUrl != null -> Uri.parse(archiveItem.redirectedUrl)
             archiveItem.file?.url != null -> Uri.parse(archiveItem.file?.url)
             else -> return

@@ -184,23 +184,7 @@ public class ArchiveTest extends AppTestCase {
 
         // L3: a long press hands the device's DownloadManager the file's address, resolved through
         // the server's signed redirect; the device fetches what it is handed and says it is done.
-        longClick(find(root, "Hyde Park 1969"));
-        ShadowDownloadManager downloads = shadowOf((DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE));
-        waitFor(() -> downloads.getRequestCount() == 1);
-        long downloadId = 0;
-        while (downloads.getRequest(downloadId) == null && downloadId < 10) downloadId++;
-        ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(downloadId));
-        HttpURLConnection fetch = (HttpURLConnection) new URL(request.getUri().toString()).openConnection();
-        request.getRequestHeaders().forEach(header -> fetch.setRequestProperty(header.first, header.second));
-        assertEquals(200, fetch.getResponseCode());
-        File file = new File(request.getDestination().getPath());
-        file.getParentFile().mkdirs();
-        try (InputStream body = fetch.getInputStream()) {
-            Files.copy(body, file.toPath());
-        }
-        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        main.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, downloadId));
-        idle();
+        download(main, root, "Hyde Park 1969");
 
         // The root lists the Downloads folder, which lists the file; removing it there forgets it.
         main.onBackPressed();
@@ -230,14 +214,9 @@ public class ArchiveTest extends AppTestCase {
         Fragment folder = current(main);
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         folder.onRequestPermissionsResult(RequestCode.ACCESS_PDF_REQUEST.ordinal(), storage, granted);
-        Intent[] viewer = new Intent[1];
-        waitFor(() -> {
-            Intent started = app.getNextStartedActivity();
-            if (started != null && Intent.ACTION_VIEW.equals(started.getAction())) viewer[0] = started;
-            return viewer[0] != null;
-        });
-        assertEquals("application/pdf", viewer[0].getType());
-        assertTrue(viewer[0].getData().toString().matches(java.util.regex.Pattern.quote(server.url()) + "/files/archive/\\d+"));
+        Intent viewer = viewer(app);
+        assertEquals("application/pdf", viewer.getType());
+        assertTrue(viewer.getData().toString().matches(java.util.regex.Pattern.quote(server.url()) + "/files/archive/\\d+"));
 
         // Without a PDF viewer on the device, a screen says so.
         app.checkActivities(true);
@@ -273,6 +252,56 @@ public class ArchiveTest extends AppTestCase {
         ImageView image = gallery.findViewById(R.id.image);
         waitFor(() -> image.getDrawable() != null);
         assertEquals(View.INVISIBLE, gallery.findViewById(R.id.image_loading_progressbar).getVisibility());
+    }
+
+    /** The PDF viewer's intent, once the app starts one. */
+    private static Intent viewer(ShadowApplication app) throws Exception {
+        Intent[] viewer = new Intent[1];
+        waitFor(() -> {
+            Intent started = app.getNextStartedActivity();
+            if (started != null && Intent.ACTION_VIEW.equals(started.getAction())) viewer[0] = started;
+            return viewer[0] != null;
+        });
+        return viewer[0];
+    }
+
+    /** A downloaded document goes to the viewer as the app's content, not as a file address, which a current device refuses to hand on. */
+    @Test
+    public void openDownloadedPdfDocument() throws Exception {
+        signUp("offlinepdf@example.com");
+        FragmentActivity main = (FragmentActivity) launch();
+        View root = main.getWindow().getDecorView();
+        openArchiveFolder(main, "The Seventies", "Tour Programme 1972");
+        download(main, root, "Tour Programme 1972");
+
+        click(find(root, "Tour Programme 1972"));
+        idle();
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        current(main).onRequestPermissionsResult(RequestCode.ACCESS_PDF_REQUEST.ordinal(), storage,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Intent viewer = viewer(shadowOf(RuntimeEnvironment.getApplication()));
+        assertEquals("content", viewer.getData().getScheme());
+    }
+
+    /** Long-presses the item; as the device's DownloadManager, fetches what it is handed and says it is done. */
+    private static void download(FragmentActivity main, View root, String title) throws Exception {
+        longClick(find(root, title));
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE));
+        waitFor(() -> downloads.getRequestCount() == 1);
+        long downloadId = 0;
+        while (downloads.getRequest(downloadId) == null && downloadId < 10) downloadId++;
+        ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(downloadId));
+        HttpURLConnection fetch = (HttpURLConnection) new URL(request.getUri().toString()).openConnection();
+        request.getRequestHeaders().forEach(header -> fetch.setRequestProperty(header.first, header.second));
+        assertEquals(200, fetch.getResponseCode());
+        File file = new File(request.getDestination().getPath());
+        file.getParentFile().mkdirs();
+        try (InputStream body = fetch.getInputStream()) {
+            Files.copy(body, file.toPath());
+        }
+        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        main.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, downloadId));
+        idle();
     }
 
     /** The root's Downloads folder, shown by its icon. */
