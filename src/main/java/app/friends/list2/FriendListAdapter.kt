@@ -11,7 +11,7 @@ class FriendListAdapter(
     shimmerCount: Int,
     private val fmEnabled: Boolean
 ) : EndlessListAdapter<Friend>(
-    errorLayout = shimmerCount, loaderLayout = R.layout.shimmer_item_friends_and_followings,
+    loaderLayout = R.layout.shimmer_item_friends_and_followings,
     customLayout = R.layout.item_friends_and_followings
 ) {
 
