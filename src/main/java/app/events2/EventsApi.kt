@@ -10,7 +10,7 @@ interface EventsApi {
     fun getEvent(eventId: String): Observable<Either<BasicError, EventDto>>
 
     /**
-     * Takes a full URL rather than an event id.
+     * Takes the list's direction ("past" or "future") rather than an event id.
      */
     fun getEvents(url: String): Observable<Either<BasicError, EventsDto>>
 }
