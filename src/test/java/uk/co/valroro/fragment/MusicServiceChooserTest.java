@@ -39,12 +39,7 @@ public class MusicServiceChooserTest extends AppTestCase {
         spotify.activityInfo.packageName = spotify.activityInfo.applicationInfo.packageName = "com.spotify.music";
         spotify.activityInfo.name = "com.spotify.music.MainActivity";
         shadowOf(main.getPackageManager()).addResolveInfoForIntent(album, spotify);
-        openSection(main, "Archive");
-        waitFor(() -> texts(root).contains("Sticky Fingers on Spotify"));
-
-        click(find(root, "Sticky Fingers on Spotify"));
-        idle();
-        Dialog chooser = ShadowDialog.getLatestDialog();
+        Dialog chooser = openChooser(main);
         chooser.findViewById(R.id.choose_spotify).performClick();
         idle();
         assertEquals("spotify", PreferenceManager.getDefaultSharedPreferences(main)
@@ -58,18 +53,21 @@ public class MusicServiceChooserTest extends AppTestCase {
         assertEquals(album.toUri(0), shadowOf(main).getNextStartedActivity().toUri(0));
     }
 
+    /** Taps the archive's link to the album on Spotify, which asks for the service: the dialog that asks. */
+    private static Dialog openChooser(FragmentActivity main) throws Exception {
+        View root = main.getWindow().getDecorView();
+        openSection(main, "Archive");
+        waitFor(() -> texts(root).contains("Sticky Fingers on Spotify"));
+        click(find(root, "Sticky Fingers on Spotify"));
+        idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
     /** Another service: the link opens in the browser and a note says why, which its close button closes. */
     @Test
     public void otherServiceShowsANoteThatCloses() throws Exception {
         signUp("other@example.com");
-        FragmentActivity main = (FragmentActivity) launch();
-        View root = main.getWindow().getDecorView();
-        openSection(main, "Archive");
-        waitFor(() -> texts(root).contains("Sticky Fingers on Spotify"));
-
-        click(find(root, "Sticky Fingers on Spotify"));
-        idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.choose_other).performClick();
+        openChooser((FragmentActivity) launch()).findViewById(R.id.choose_other).performClick();
         idle();
         Dialog note = ShadowDialog.getLatestDialog();
         assertTrue(note.isShowing());

@@ -209,18 +209,16 @@ public class ArchiveTest extends AppTestCase {
         // through the server's redirect and the file goes to a PDF viewer.
         click(find(root, "Tour Programme 1972"));
         idle();
-        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-        int[] granted = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED};
         Fragment folder = current(main);
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        folder.onRequestPermissionsResult(RequestCode.ACCESS_PDF_REQUEST.ordinal(), storage, granted);
+        grantStorage(folder);
         Intent viewer = viewer(app);
         assertEquals("application/pdf", viewer.getType());
         assertTrue(viewer.getData().toString().matches(java.util.regex.Pattern.quote(server.url()) + "/files/archive/\\d+"));
 
         // Without a PDF viewer on the device, a screen says so.
         app.checkActivities(true);
-        folder.onRequestPermissionsResult(RequestCode.ACCESS_PDF_REQUEST.ordinal(), storage, granted);
+        grantStorage(folder);
         idle();
         Intent started = app.getNextStartedActivity();
         while (started != null && started.getComponent() == null) started = app.getNextStartedActivity();
@@ -254,6 +252,13 @@ public class ArchiveTest extends AppTestCase {
         assertEquals(View.INVISIBLE, gallery.findViewById(R.id.image_loading_progressbar).getVisibility());
     }
 
+    /** The user grants the folder's request for storage access. */
+    private static void grantStorage(Fragment folder) {
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        int[] granted = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED};
+        folder.onRequestPermissionsResult(RequestCode.ACCESS_PDF_REQUEST.ordinal(), storage, granted);
+    }
+
     /** The PDF viewer's intent, once the app starts one. */
     private static Intent viewer(ShadowApplication app) throws Exception {
         Intent[] viewer = new Intent[1];
@@ -276,9 +281,7 @@ public class ArchiveTest extends AppTestCase {
 
         click(find(root, "Tour Programme 1972"));
         idle();
-        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-        current(main).onRequestPermissionsResult(RequestCode.ACCESS_PDF_REQUEST.ordinal(), storage,
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        grantStorage(current(main));
         Intent viewer = viewer(shadowOf(RuntimeEnvironment.getApplication()));
         assertEquals("content", viewer.getData().getScheme());
     }

@@ -46,6 +46,18 @@ public class FriendAccountFragmentTest extends PeopleTestCase {
         return main;
     }
 
+    /** Makes the two people friends, then the viewer opens the friend's profile, which offers to remove them. */
+    private static Activity openFriendsProfile(String viewer, String friend) throws Exception {
+        long viewerId = person(viewer);
+        long friendId = person(friend);
+        api().sendFriendRequest(new SendFriendRequestParams(viewerId));
+        signIn(viewer);
+        api().acceptFriendRequest(String.valueOf(friendId), "");
+        Activity main = openProfile(friend);
+        assertTrue(waitForText(main, "Remove friend").contains("Remove friend"));
+        return main;
+    }
+
     private static void waitForRelation(long id, Relationship relationship) throws Exception {
         waitFor(() -> api().getUser(id).getRelationship() == relationship);
         assertEquals(relationship, api().getUser(id).getRelationship());
@@ -116,29 +128,17 @@ public class FriendAccountFragmentTest extends PeopleTestCase {
 
     @Test
     public void unfriendOnAProfileEndsTheFriendship() throws Exception {
-        long eve = person("Eve");
-        long fay = person("Fay");
-        api().sendFriendRequest(new SendFriendRequestParams(eve));
-        signIn("Eve");
-        api().acceptFriendRequest(String.valueOf(fay), "");
-        Activity main = openProfile("Fay");
-        assertTrue(waitForText(main, "Remove friend").contains("Remove friend"));
+        Activity main = openFriendsProfile("Eve", "Fay");
 
         main.findViewById(R.id.friend_button_relation).performClick();
-        waitForRelation(fay, Relationship.NO_RELATION);
+        waitForRelation(find("Fay"), Relationship.NO_RELATION);
     }
 
     /** Removing a friend whose friendship has already ended (on another device) says the user isn't there. */
     @Test
     public void unfriendAfterTheFriendshipEndedSaysSo() throws Exception {
-        long nat = person("Nat");
-        long olly = person("Olly");
-        api().sendFriendRequest(new SendFriendRequestParams(nat));
-        signIn("Nat");
-        api().acceptFriendRequest(String.valueOf(olly), "");
-        Activity main = openProfile("Olly");
-        waitForText(main, "Remove friend");
-        DiscipleApplication.getAppComponent().friendRequestApiProvider.get().unfriend(String.valueOf(olly)).blockingFirst();
+        Activity main = openFriendsProfile("Nat", "Olly");
+        DiscipleApplication.getAppComponent().friendRequestApiProvider.get().unfriend(String.valueOf(find("Olly"))).blockingFirst();
 
         main.findViewById(R.id.friend_button_relation).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
